@@ -1,0 +1,24 @@
+package app.database;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Shared stateless instance; each get() builds a new SqlBrite with its own logger.
+ */
+public final class SqlBriteFactory implements Factory<b.i.a.d_2> {
+  private static final SqlBriteFactory INSTANCE = new SqlBriteFactory();
+
+  public static SqlBriteFactory create() {
+    return INSTANCE;
+  }
+
+  public static b.i.a.d_2 provideSqlBrite() {
+    return Preconditions.checkNotNull(AppModule.createSqlBrite(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  @Override
+  public b.i.a.d_2 get() {
+    return provideSqlBrite();
+  }
+}

@@ -1,0 +1,48 @@
+package app.di;
+
+import android.app.Application;
+import android.content.res.AssetManager;
+
+import com.welvarel.io.cameras.CameraConfigQueue;
+import com.welvarel.io.cameras.JobQueueConverter;
+import com.squareup.moshi.Moshi;
+
+import java.io.File;
+import java.io.IOException;
+
+import app.core.config.MainApplication;
+
+/**
+ * Dagger module binding the application instance and its resources; the factories in this package
+ * call its methods directly.
+ */
+public class AppModule {
+
+    private final MainApplication app;
+
+    public AppModule(MainApplication app) {
+        this.app = app;
+    }
+
+    Application getApp() {
+        return app;
+    }
+
+    AssetManager getAssetManager() {
+        return app.getAssets();
+    }
+
+    static CameraConfigQueue provideCameraQueue(Application app, Moshi moshi) {
+        try {
+            // File-backed queue of pending camera configuration tasks
+            File file = new File(app.getFilesDir(), "configure_camera_task_queue");
+            // The file is opened once here, so a corrupt or unreadable queue file fails the whole
+            // provision.
+            b.i.b.b_2 queue = b.i.b.b_2.a(new b.i.b.c_2.a_2(file).a(), new JobQueueConverter<>(moshi, CameraConfigQueue.ConfigureCameraTask.class));
+            return new CameraConfigQueue(queue, app);
+        } catch (IOException e) {
+            // The IOException is not chained, so its cause is lost.
+            throw new RuntimeException("Unable to create file queue");
+        }
+    }
+}

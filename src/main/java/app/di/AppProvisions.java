@@ -1,0 +1,37 @@
+package app.di;
+
+import android.app.Application;
+
+import app.config.ApiConfig;
+import app.config.FeatureFlags;
+import app.config.NetworkClientConfigurator;
+import app.diagnostics.FeedbackSubmitter;
+import app.diagnostics.UserDataProvider;
+import app.preferences.LocalPreferences;
+import app.preferences.UserPreferences;
+
+import com.welvarel.io.managers.OwlrServiceManager;
+
+/**
+ * Application-wide objects that any component extending this interface must expose to dependants.
+ */
+public interface AppProvisions {
+
+  Application getApplication();
+
+  NetworkClientConfigurator getStorage();
+
+  LocalPreferences getPreferenceHelper();
+
+  FeatureFlags getInjectorHelper();
+
+  UserDataProvider getTokenProvider();
+
+  FeedbackSubmitter getAuthProvider();
+
+  OwlrServiceManager getCameraManager2();
+
+  UserPreferences getPreferenceStore();
+
+  ApiConfig getSessionStore();
+}

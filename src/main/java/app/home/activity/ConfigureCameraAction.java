@@ -1,0 +1,28 @@
+package app.home.activity;
+
+import android.content.Intent;
+
+import com.welvarel.app.services.ConfigureCameraService;
+import com.welvarel.app.services.OwlrFirebaseMessagingService;
+
+/**
+ * Runs one second after the home screen is created. It starts the camera configuration service and
+ * refreshes the push token.
+ */
+public final class ConfigureCameraAction implements j.q.a_2 {
+    /**
+     * Holding the activity keeps it reachable until this action has run.
+     */
+    final HomeActivity activity;
+    @Override
+    public final void call() {
+        HomeActivity homeActivity = this.activity;
+        Intent intent = new Intent(homeActivity, ConfigureCameraService.class);
+        a.l.a.a_2.b(homeActivity, intent);
+        OwlrFirebaseMessagingService.Companion.refreshPushToken();
+    }
+
+    public ConfigureCameraAction(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+}

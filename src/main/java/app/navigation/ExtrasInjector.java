@@ -1,0 +1,15 @@
+package app.navigation;
+
+import app.di.AppProvisions;
+
+import c.MembersInjector;
+
+public final class ExtrasInjector<C extends AppProvisions> implements MembersInjector<BaseActivity<C>> {
+
+    /**
+     * Assigns the extras into the activity's bundleController field.
+     */
+    public static <C extends AppProvisions> void injectExtras(BaseActivity<C> instance, ActivityExtras extras) {
+        instance.bundleController = extras;
+    }
+}

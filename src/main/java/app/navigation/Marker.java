@@ -1,0 +1,8 @@
+package app.navigation;
+
+/**
+ * Empty marker interface.
+ */
+public interface Marker {
+
+}

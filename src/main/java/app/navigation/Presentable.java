@@ -1,0 +1,7 @@
+package app.navigation;
+
+/**
+ * Marker interface for presenters; {@link ViewPresenter} implements it.
+ */
+public interface Presentable {
+}

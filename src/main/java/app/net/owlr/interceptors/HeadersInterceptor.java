@@ -1,0 +1,39 @@
+package app.net.owlr.interceptors;
+
+import android.os.Build;
+
+import app.res.AppUtils;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public final class HeadersInterceptor implements Interceptor {
+  @Override
+  public Response intercept(Interceptor.Chain chain) {
+    Intrinsics.b(chain, "chain");
+    Request.Builder builder = chain.t().f();
+    Intrinsics.a(builder, "chain.request().newBuilder()");
+    return chain.proceed(addAppHeaders(builder).a());
+  }
+
+  /**
+   * Uses add rather than set, so a header already on the request is sent twice instead of being
+   * replaced.
+   */
+  public final Request.Builder addAppHeaders(Request.Builder builder) {
+    Intrinsics.b(builder, "$this$addAppHeaders");
+    builder.a("X-App-Platform", "android");
+    builder.a("X-App-Platform-Version", Build.VERSION.RELEASE);
+    // Needs the app settings context to be available before the first request passes through.
+    builder.a("X-App-PackageName", AppUtils.getSettings().getContext().getPackageName());
+    builder.a("X-App-Version", "2.8.2.2");
+    builder.a("X-App-VersionCode", String.valueOf(900022896));
+    return builder;
+  }
+
+  public HeadersInterceptor() {
+  }
+}

@@ -1,0 +1,27 @@
+package app.player.snapshot;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Runs the snapshot right away when the permission is already granted.
+ */
+final class PermissionGrantedAction extends Lambda implements Function0 {
+    final SnapshotTask snapshotTask;
+
+    public final void execute() {
+        this.snapshotTask.execute();
+    }
+
+    PermissionGrantedAction(SnapshotTask snapshotTask) {
+        this.snapshotTask = snapshotTask;
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        execute();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,59 @@
+package app.player.snapshot;
+
+import android.app.Activity;
+import android.widget.Button;
+
+import app.res.IdRes;
+import app.res.PermissionsRequestResult;
+import app.player.video.VideoViewProvider;
+
+import butterknife.ButterknifeKt;
+
+import com.welvarel.ui.activities.player.VideoPlayerOverlayController;
+
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+import kotlin.y.d.j_2;
+import kotlin.y.d.w;
+
+/**
+ * Snapshot controller that finds its button by view id and binds it when attached.
+ */
+public final class SnapshotButtonController extends BaseSnapshotController {
+    static final KProperty[] delegates;
+
+    private final ReadOnlyProperty snapshotButtonProperty = ButterknifeKt.findView(this, IdRes.player_controller_btn_snapshot);
+
+    /**
+     * The argument checks run before super. Each check throws if its argument is null.
+     */
+    public SnapshotButtonController(VideoPlayerOverlayController videoPlayerOverlayController, VideoViewProvider videoViewProvider, Activity activity, j.w.b_2<PermissionsRequestResult> permissionSubject) {
+        j_2.b(videoPlayerOverlayController, "videoPlayerOverlayController");
+        j_2.b(videoViewProvider, "videoViewProvider");
+        j_2.b(activity, "activity");
+        j_2.b(permissionSubject, "permissionSubject");
+        super(activity, permissionSubject, videoPlayerOverlayController, videoViewProvider);
+    }
+
+    static {
+        // Property metadata used by the lazy view lookup. delegates[0] must stay the snapshot
+        // button's entry.
+        PropertyReference1Impl delegate = new PropertyReference1Impl(w.a(SnapshotButtonController.class), "snapshotButton", "getSnapshotButton()Landroid/widget/Button;");
+        w.a(delegate);
+        delegates = new KProperty[]{delegate};
+    }
+
+    private final Button getSnapshotButton() {
+        // The button is looked up on first access, so call this only once the view exists, as in
+        // onAttach.
+        return (Button) this.snapshotButtonProperty.getValue(this, delegates[0]);
+    }
+
+    @Override
+    protected void onAttach() {
+        super.onAttach();
+        // The base attach runs first and sets the footer view before the click handler is bound.
+        bindSnapshotButton(getSnapshotButton());
+    }
+}

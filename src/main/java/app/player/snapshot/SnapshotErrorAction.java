@@ -1,0 +1,26 @@
+package app.player.snapshot;
+
+import app.res.PublicLogger;
+import app.res.StringIds;
+
+import kotlin.y.d.j_2;
+
+/**
+ * Logs the snapshot failure as a warning and shows the error toast.
+ */
+final class SnapshotErrorAction<T> implements j.q.b_2<Throwable> {
+    final SnapshotTask snapshotTask;
+
+    @Override
+    public final void a(Throwable th) {
+        PublicLogger publicLogger = PublicLogger.INSTANCE;
+        // This check throws if the error is null.
+        j_2.a(th, "it");
+        publicLogger.logWarning(th, "Snapshot err");
+        this.snapshotTask.controller.showToast(StringIds.video_snackbar_snapshot_error);
+    }
+
+    SnapshotErrorAction(SnapshotTask snapshotTask) {
+        this.snapshotTask = snapshotTask;
+    }
+}

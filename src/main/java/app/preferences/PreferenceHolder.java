@@ -1,0 +1,7 @@
+package app.preferences;
+
+/**
+ * Marker interface for classes that hold application preferences.
+ */
+public interface PreferenceHolder {
+}

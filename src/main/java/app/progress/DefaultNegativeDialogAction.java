@@ -1,0 +1,29 @@
+package app.progress;
+
+import android.app.Dialog;
+
+import kotlin.Unit;
+import kotlin.y.c.Function1;
+import kotlin.y.d.Intrinsics;
+import kotlin.y.d.Lambda;
+
+/**
+ * Default negative action. It checks that the dialog is non-null and otherwise does nothing.
+ */
+final class DefaultNegativeDialogAction extends Lambda implements Function1 {
+   public static final DefaultNegativeDialogAction INSTANCE = new DefaultNegativeDialogAction();
+
+   DefaultNegativeDialogAction() {
+      super(1);
+   }
+
+   @Override
+   public Object a(Object o) {
+      invoke((Dialog) o);
+      return Unit.a;
+   }
+
+   public final void invoke(Dialog receiver) {
+      Intrinsics.b(receiver, "$receiver");
+   }
+}

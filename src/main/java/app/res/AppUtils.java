@@ -1,0 +1,33 @@
+package app.res;
+
+import android.app.Application;
+
+import app.res.application.MainApplication;
+import app.di.ServiceComponent;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class AppUtils {
+    /**
+     * Created on first use of getSharedInstance and reused afterwards.
+     */
+    private static final Lazy lazyInstance = LazyKt.lazy(AppUtilsLazyHolder.instance);
+    public static final String getAppName(Application application) {
+        Intrinsics.checkParameterIsNotNull(application, "$this$getAppName");
+        String string = application.getString(StringIds.app_name);
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "this.getString(R.string.app_name)");
+        return string;
+    }
+
+    /**
+     * Requires MainApplication to be created before this is called.
+     */
+    public static final ServiceComponent getSettings() {
+        return MainApplication.Companion.getInstance().getAppComponent();
+    }
+
+    public static final j.j_2.a_2 getSharedInstance() {
+        return (j.j_2.a_2) lazyInstance.getValue();
+    }
+}

@@ -1,0 +1,16 @@
+package app.setup.camera;
+
+/**
+ * Field injector for RemoteAddressFragment.
+ */
+public final class ActivityMembersInjector implements c.b_2<RemoteAddressFragment> {
+
+    /**
+     * Assigns the presenter directly, so the field must stay non-private.
+     */
+    public static void injectController(
+            final RemoteAddressFragment instance,
+            final HostPortFragment remoteAddressPresenter) {
+        instance.remoteAddressPresenter = remoteAddressPresenter;
+    }
+}

@@ -1,0 +1,13 @@
+package app.setup.camera;
+
+import dagger.MembersInjector;
+
+public final class ConnectedFragmentInjector
+    implements MembersInjector<ConnectedCameraFragment> {
+  /**
+   * Writes the package-private field directly, so the field must not be private.
+   */
+  public static void injectPresenter(ConnectedCameraFragment instance, CameraSuccessPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,16 @@
+package app.setup.camera;
+
+/**
+ * Field injector for CameraNameFragment2.
+ */
+public final class FragmentMembersInjector implements c.b_2<CameraNameFragment2> {
+
+    /**
+     * Assigns the presenter directly, so the field must stay non-private.
+     */
+    public static void injectController(
+            final CameraNameFragment2 instance,
+            final CameraNameFragment namePresenter) {
+        instance.namePresenter = namePresenter;
+    }
+}

@@ -1,0 +1,13 @@
+package app.setup.camera;
+
+import dagger.MembersInjector;
+
+public final class RemoteCameraFragmentInjector
+    implements MembersInjector<RemoteCameraFragment> {
+  /**
+   * Writes the package-private field directly, so the field must not be private.
+   */
+  public static void injectPresenter(RemoteCameraFragment instance, RemoteAccessPresenter presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,24 @@
+package com.welvarel.controller.ui.activities.alert;
+
+import app.alert.billing.BillingManager2;
+import dagger.MembersInjector;
+
+/**
+ * Writes fields directly, so AlertOnboardingActivity must expose viewModel and tracker as
+ * non-private fields.
+ */
+public final class AlertOnboardingActivityMembersInjector
+    implements MembersInjector<AlertOnboardingActivity> {
+  public static void injectViewModel(
+      AlertOnboardingActivity instance, AlertOnboardingPresenter viewModel) {
+    instance.viewModel = viewModel;
+  }
+
+  /**
+   * The field named tracker receives a BillingManager2.
+   */
+  public static void injectTracker(
+      AlertOnboardingActivity instance, BillingManager2 tracker) {
+    instance.tracker = tracker;
+  }
+}

@@ -1,0 +1,189 @@
+package com.welvarel.controller.ui.activities.alert
+
+import app.alert.billing.BillingManager2
+import app.preferences.UserPreferences
+import com.welvarel.data.DiscoveredCamera
+import com.welvarel.data.MDState
+import com.welvarel.data.NotificationChannel
+import com.welvarel.data.getDeviceSmtpObject
+import com.welvarel.data.getMotionSensitivityFromSeekbar
+import com.welvarel.data.hasExternalConfigured
+import com.welvarel.io.cameras.CameraScriptPlayer
+import com.welvarel.io.cameras.CameraScriptPlayer.MotionDetection
+import com.welvarel.io.managers.CameraDataManager
+import com.welvarel.io.managers.OwlrServiceManager
+import com.welvarel.io.models.DeviceSmtp
+import java.util.concurrent.TimeUnit
+
+interface AlertProvider {
+
+  fun observeAlertState(): j.g_2<AlertState>
+  fun snoozeNotifications(position: Int = 0): j.g_2<NotificationChannel>
+  fun configureAlert(
+    pushEnabled: Boolean,
+    emailEnabled: Boolean,
+    motionSensitivity: Int,
+    emailAddress: String
+  ): j.g_2<AlertState>
+
+  fun observeCamera(): j.g_2<DiscoveredCamera>
+  fun observeMotionSensitivity(sensitivity: Int): j.g_2<AlertState>
+
+  class CameraAlertProvider constructor(
+    private val cameraId: String,
+    private val cameraDataManager: CameraDataManager,
+    private val owlrService: OwlrServiceManager,
+    private val preferences: UserPreferences,
+    private val cameraScriptPlayer: CameraScriptPlayer,
+    private val billingController: BillingManager2
+  ) : AlertProvider {
+
+    // Built once per provider instance, so every observeAlertState call reuses this same
+    // camera-and-features source.
+    private val cameraAndFeatureLazy: j.g_2<CameraDataManager.DeviceMapperResult2> by lazy {
+      cameraDataManager.getDiscoveredCameraWithFeatures(cameraId, true)
+        .b(j.v.a_2.d())
+        .a(1)
+        .u()
+    }
+
+    override fun observeCamera(): j.g_2<DiscoveredCamera> =
+      cameraDataManager.getDiscoveredCamera(cameraId)
+
+    override fun configureAlert(
+      pushEnabled: Boolean,
+      emailEnabled: Boolean,
+      motionSensitivity: Int,
+      emailAddress: String
+    ): j.g_2<AlertState> =
+      cameraDataManager.getDiscoveredCamera(cameraId)
+        .g { camera -> owlrService.updateCameraDetails(camera.cameraId, camera.location
+          ?: "", camera.name ?: "", camera.cameraModel, camera.cameraManufacturer) }
+        .g { camera ->
+
+          val motionSensitivityScore = getMotionSensitivityFromSeekbar(camera, motionSensitivity)
+
+          // The first argument is true here but false in observeMotionSensitivity, which only
+          // previews a sensitivity on a camera not yet set up.
+          val motionDetection = MotionDetection(true, motionSensitivityScore)
+
+          // Cameras with no stored SMTP settings get a default DeviceSmtp rather than skipping the
+          // SMTP step.
+          val deviceSmtp = getDeviceSmtpObject(camera) ?: DeviceSmtp()
+
+          val smtpUpdate = cameraScriptPlayer.setSmtp(camera, deviceSmtp)
+          val motionDetectionUpdate = cameraScriptPlayer.setMotionDetection(camera, motionDetection)
+
+          // SMTP is written to the camera before motion detection, and the pair carries the
+          // settings into the Active state.
+          smtpUpdate
+            .g { motionDetectionUpdate }
+            .j { Pair(camera, motionDetection) }
+        }
+        .g { pair ->
+          applyAlertSettings(pair.first, pushEnabled, emailEnabled, emailAddress)
+            .j { pair }
+        }
+        .j { AlertState.Active(it.first, it.second) }
+
+    override fun observeMotionSensitivity(sensitivity: Int): j.g_2<AlertState> =
+      cameraDataManager.getDiscoveredCamera(cameraId)
+        .g { camera ->
+          cameraScriptPlayer.setMotionDetection(
+            camera,
+            MotionDetection(false, getMotionSensitivityFromSeekbar(camera, sensitivity))
+          )
+        }
+        .j { AlertState.NotSetup(it) }
+
+    override fun snoozeNotifications(position: Int): j.g_2<NotificationChannel> =
+      cameraDataManager.getDiscoveredCamera(cameraId)
+        .g { camera ->
+          camera.owlrCameraId?.let { owlrCameraId -> owlrService.snoozeNotifications(owlrCameraId, position) }
+            ?: j.g_2.s()
+        }
+        .b(500L, TimeUnit.MILLISECONDS)
+
+    override fun observeAlertState(): j.g_2<AlertState> =
+      cameraAndFeatureLazy.g().g { (camera, features) ->
+
+        val supportsMotionDetectionAndPushNotifications = features.value.split(',').containsAll(listOf("SMTP", "MD"))
+
+        // The order of branches matters. A camera lacking the features reports NotSupported even
+        // without external access, and NoExternalAccess is reached only when the features are
+        // present.
+        when {
+
+          hasExternalConfigured(camera) && supportsMotionDetectionAndPushNotifications -> {
+            val pair = cameraDataManager.getDiscoveredCamera(cameraId)
+              .g { CameraStatePairer.pairWithState(it) }
+
+            val completeOnceCameraSetup = cameraDataManager.getDiscoveredCamera(cameraId)
+              .a(CameraSmtpMapper(this), ::unitCompletable)
+              .g(CameraSmtpStateMapper(this))
+
+            val state= j.g_2.c(pair, completeOnceCameraSetup)
+
+            billingController.userHasSubscription(SubscriptionCheck)
+              .g(SubscriptionStateMapper(state))
+          }
+
+          !supportsMotionDetectionAndPushNotifications -> j.g_2.d(AlertState.NotSupported)
+
+          else -> j.g_2.d(AlertState.NoExternalAccess)
+        }.g { alertState ->
+          // Motion detection is switched off on the camera while alerts are not active
+          if (alertState !is AlertState.Active && camera.motionDetectionState == MDState.ON && alertState.isActive()) {
+            cameraDataManager.updateCamera(camera.copy(motionDetectionState = MDState.OFF)).j { alertState }
+          } else {
+            j.g_2.d(alertState)
+          }
+        }
+      }
+
+    private fun applyAlertSettings(
+      camera: DiscoveredCamera,
+      pushEnabled: Boolean,
+      emailEnabled: Boolean,
+      emailAddress: String
+    ): j.g_2<DiscoveredCamera> {
+
+      // A camera without an Owlr id skips both channel updates and is passed through unchanged.
+      return camera.owlrCameraId?.let { cam ->
+
+        val authToken = preferences.getAuthToken() ?: ""
+
+        // Registration errors are ignored so the camera is still emitted
+        val pushRegistration = owlrService.updatePushChannel(cam, authToken, pushEnabled and !authToken.isNullOrBlank()).p()
+          .a(j.p.c.a_2.b())
+          .b { j.b_2.c() }
+
+        val emailRegistration = owlrService.updateEmailChannel(cam, emailAddress, emailEnabled).p()
+          .a(j.p.c.a_2.b())
+          .b { j.b_2.c() }
+
+        // Push registration finishes before email registration starts. The camera is emitted after
+        // both.
+        pushRegistration.a(emailRegistration).a(j.g_2.d(camera))
+
+      } ?: j.g_2.d(camera)
+    }
+  }
+
+  sealed class AlertState(val camera: DiscoveredCamera? = null, val settings: MotionDetection? = null) {
+
+    /**
+     * True for every state except NoExternalAccess and NotSupported, which are the states where
+     * the camera cannot host alerts at all.
+     */
+    fun isActive() = this == Disabled || this is NotSetup || this is Pending || this is Ready || this is Active
+
+    object NoExternalAccess : AlertState()
+    object Disabled : AlertState()
+    class NotSetup(camera: DiscoveredCamera) : AlertState(camera)
+    class Pending(camera: DiscoveredCamera) : AlertState(camera)
+    class Ready(camera: DiscoveredCamera) : AlertState(camera)
+    class Active(camera: DiscoveredCamera, settings: MotionDetection? = null) : AlertState(camera, settings)
+    object NotSupported : AlertState()
+  }
+}

@@ -1,0 +1,23 @@
+package com.welvarel.controller.ui.activities.alert;
+
+/**
+ * Disposes the billing processor when invoked; it is used as cleanup after quit tracking.
+ */
+final class RefreshBillingAction extends kotlin.y.d.k_2 implements kotlin.y.c.a_2 {
+    final CameraCreator owner;
+
+    @Override
+    public Object invoke() {
+        this.refresh();
+        return kotlin.s.a;
+    }
+
+    public final void refresh() {
+        CameraCreator.getBillingController(this.owner).disposeProcessor();
+    }
+
+    RefreshBillingAction(CameraCreator owner) {
+        super(0);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,17 @@
+package com.welvarel.controller.ui.activities.alert;
+
+/**
+ * Releases billing once quit tracking completes normally.
+ */
+final class RefreshOnCompleteAction implements j.q.a_2 {
+    final RefreshBillingAction refreshBilling;
+
+    @Override
+    public final void call() {
+        this.refreshBilling.refresh();
+    }
+
+    RefreshOnCompleteAction(RefreshBillingAction refreshBilling) {
+        this.refreshBilling = refreshBilling;
+    }
+}

@@ -1,0 +1,32 @@
+package com.welvarel.controller.ui.activities.player;
+
+import app.res.PermissionsRequestResult;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the permissions subject from the module, typed with the odd generic as it stands.
+ */
+public final class PlayerEventsFactory implements Factory<j.w.b_2<PermissionsRequestResult>> {
+    private final PlayerModule module;
+
+    public PlayerEventsFactory(PlayerModule module) {
+        this.module = module;
+    }
+
+    public static PlayerEventsFactory create(PlayerModule module) {
+        return new PlayerEventsFactory(module);
+    }
+
+    /**
+     * Null from the module is rejected here with the standard Dagger message.
+     */
+    public static j.w.b_2<PermissionsRequestResult> provideEvents(PlayerModule module) {
+        return Preconditions.checkNotNull(module.permissionsSubject(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public j.w.b_2<PermissionsRequestResult> get() {
+        return provideEvents(module);
+    }
+}

@@ -1,0 +1,35 @@
+package com.welvarel.controller.ui.fragments.cameras;
+
+import app.discovery.CameraSource;
+
+import c.c.e_2;
+import c.c.h_2;
+
+/**
+ * Provider that hands out the CameraSource built by MyCamerasModule.provideConnectivityChecker();
+ * it keeps no cached value, so every get() asks the module again.
+ */
+public final class ModuleValueFactory implements e_2<CameraSource> {
+  private final MyCamerasModule module;
+
+  public ModuleValueFactory(MyCamerasModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public CameraSource get() {
+    return provideValue(module);
+  }
+
+  public static ModuleValueFactory create(MyCamerasModule module) {
+    return new ModuleValueFactory(module);
+  }
+
+  /**
+   * Static form, so callers can get the value without a factory instance; the message names the
+   * rule that this provider must not yield null.
+   */
+  public static CameraSource provideValue(MyCamerasModule module) {
+    return h_2.a(module.provideConnectivityChecker(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,13 @@
+package com.welvarel.controller.ui.fragments.camerasettings;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets the presenter field of the host fragment directly, so that field must stay package-visible.
+ */
+public final class CameraSettingsHostFragmentMembersInjector implements MembersInjector<CameraSettingsHostFragment> {
+  public static void injectPresenter(CameraSettingsHostFragment instance,
+      CameraSettingsInternalController presenter) {
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,13 @@
+package com.welvarel.controller.ui.fragments.camerasettings;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets the controller field of CameraSettingsVideoFragment directly, so that field must stay
+ * visible to this package.
+ */
+public final class ControllerMembersInjector implements MembersInjector<CameraSettingsVideoFragment> {
+  public static void injectController(CameraSettingsVideoFragment instance, CameraVideoSettingsController controller) {
+    instance.controller = controller;
+  }
+}

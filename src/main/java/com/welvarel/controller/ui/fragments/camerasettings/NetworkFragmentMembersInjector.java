@@ -1,0 +1,12 @@
+package com.welvarel.controller.ui.fragments.camerasettings;
+
+import c.MembersInjector;
+
+/**
+ * Sets the controller field on the network fragment; this must run before onViewCreated.
+ */
+public final class NetworkFragmentMembersInjector implements MembersInjector<CameraNetworkSettingsFragment> {
+    public static void injectController(CameraNetworkSettingsFragment instance, CameraNetworkSettingsController controller) {
+        instance.controller = controller;
+    }
+}

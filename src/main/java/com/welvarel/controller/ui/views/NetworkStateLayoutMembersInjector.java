@@ -1,0 +1,12 @@
+package com.welvarel.controller.ui.views;
+
+import app.discovery.NetworkStateManager;
+
+/**
+ * Assigns the network state field directly; it must run before the layout first reads it.
+ */
+public final class NetworkStateLayoutMembersInjector implements c.MembersInjector<NetworkStateLayout> {
+    public static void injectConnectivity(NetworkStateLayout networkStateLayout, NetworkStateManager networkStateManager) {
+        networkStateLayout.networkStateManager = networkStateManager;
+    }
+}

@@ -1,0 +1,30 @@
+package com.welvarel.controller.video.view;
+
+import com.welvarel.data.NotificationChannel;
+import com.welvarel.io.managers.CameraServiceManager;
+import com.welvarel.ui.activities.player.VideoPlayerOverlayController;
+
+import j.g_2;
+
+import java.util.List;
+
+/**
+ * Assigns injected dependencies straight into the view's fields; each method writes one field and
+ * returns nothing, so callers must invoke all three before the view uses them.
+ */
+public final class DiscoveredCameraPlayerStatusViewMembersInjector implements c.b_2<DiscoveredCameraPlayerStatusView> {
+  public static void injectStatusSource(DiscoveredCameraPlayerStatusView instance,
+      g_2<CameraServiceManager.CameraAndFeaturesResult> statusSource) {
+    instance.statusSource = statusSource;
+  }
+
+  public static void injectNotificationChannels(DiscoveredCameraPlayerStatusView instance,
+      g_2<List<NotificationChannel>> notificationChannels) {
+    instance.notificationChannels = notificationChannels;
+  }
+
+  public static void injectPlayer(DiscoveredCameraPlayerStatusView instance,
+      VideoPlayerOverlayController player) {
+    instance.player = player;
+  }
+}

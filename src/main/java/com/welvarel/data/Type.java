@@ -1,0 +1,6 @@
+package com.welvarel.data;
+
+public enum Type {
+
+    AUTOMATIC, MANUAL
+}

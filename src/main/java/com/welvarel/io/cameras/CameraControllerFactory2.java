@@ -1,0 +1,36 @@
+package com.welvarel.io.cameras;
+
+import c.c.Factory;
+import com.welvarel.io.managers.CameraServiceManager;
+import e.a.Provider;
+import g.OkHttpClient;
+
+/**
+ * Builds a FallbackCameraScriptPlayer, pulling a fresh value from each provider on every get.
+ */
+public final class CameraControllerFactory2 implements Factory<FallbackCameraScriptPlayer> {
+    private final Provider<CameraServiceManager> cameraManager;
+    private final Provider<CameraScriptFinder> scriptFinder;
+    private final Provider<OkHttpClient> okHttp;
+    private final Provider<b.g.m0.c0.l> logger;
+    private final Provider<CameraScriptPlayer> scriptPlayer;
+
+    public static CameraControllerFactory2 create(Provider<CameraServiceManager> cameraManager, Provider<CameraScriptFinder> scriptFinder, Provider<OkHttpClient> okHttp, Provider<b.g.m0.c0.l> logger, Provider<CameraScriptPlayer> scriptPlayer) {
+        return new CameraControllerFactory2(cameraManager, scriptFinder, okHttp, logger, scriptPlayer);
+    }
+
+    @Override
+    public FallbackCameraScriptPlayer get() {
+        // Argument order must match the FallbackCameraScriptPlayer constructor; swapping
+        // same-typed providers would not fail to compile.
+        return new FallbackCameraScriptPlayer(this.cameraManager.get(), this.scriptFinder.get(), this.okHttp.get(), this.logger.get(), this.scriptPlayer.get());
+    }
+
+    public CameraControllerFactory2(Provider<CameraServiceManager> cameraManager, Provider<CameraScriptFinder> scriptFinder, Provider<OkHttpClient> okHttp, Provider<b.g.m0.c0.l> logger, Provider<CameraScriptPlayer> scriptPlayer) {
+        this.cameraManager = cameraManager;
+        this.scriptFinder = scriptFinder;
+        this.okHttp = okHttp;
+        this.logger = logger;
+        this.scriptPlayer = scriptPlayer;
+    }
+}

@@ -1,0 +1,36 @@
+package com.welvarel.io.cameras;
+
+import app.camera.db.schema.RowMappers;
+import b.i.a.d_2.e_2;
+import com.welvarel.data.CameraFeature;
+import kotlin.jvm.functions.Function1;
+import rx.Observable;
+import rx.functions.Func1;
+
+/**
+ * Maps query results to CameraFeature rows and flattens them into single emissions.
+ */
+final class FeatureRowsMapper<T, R> implements Func1 {
+    public static final FeatureRowsMapper INSTANCE;
+
+    public final Observable<CameraFeature> call(e_2 it) {
+        Function1 mapper = RowMappers.INSTANCE.getCameraFeature();
+        // The Kotlin mapper is wrapped so it can be passed as an Rx function
+        Func1 rowMapper = mapper != null ? new FunctionAdapter2(mapper) : null;
+        return it.a(rowMapper).g();
+    }
+
+    @Override
+    public Object call(Object value) {
+        e_2 query = (e_2) value;
+        return this.call(query);
+    }
+
+    FeatureRowsMapper() {
+    }
+
+    static {
+        FeatureRowsMapper mapper = new FeatureRowsMapper();
+        INSTANCE = mapper;
+    }
+}

@@ -1,0 +1,23 @@
+package com.welvarel.io.cameras;
+
+import j.q.Func2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+/**
+ * Pairs the connection state first and the check result second. findCamera's MAC step and
+ * CameraBuilder read a() and b() in that order.
+ */
+final class ResultZipper implements Func2<CameraSetupManager.FindCameraConnectionState, CameraSetupManager.FindCameraResult,
+        Pair<CameraSetupManager.FindCameraConnectionState, CameraSetupManager.FindCameraResult>> {
+
+    public static final ResultZipper INSTANCE = new ResultZipper();
+
+    @Override
+    public Pair<CameraSetupManager.FindCameraConnectionState, CameraSetupManager.FindCameraResult> call(
+            CameraSetupManager.FindCameraConnectionState connectionState,
+            CameraSetupManager.FindCameraResult deviceTypeResult) {
+
+        return TuplesKt.to(connectionState, deviceTypeResult);
+    }
+}

@@ -1,0 +1,12 @@
+package com.welvarel.ui.activities.entry;
+
+import dagger.MembersInjector;
+
+/**
+ * Sets the activity's public controller field directly.
+ */
+public final class EntryActivityInjector implements MembersInjector<EntryActivity> {
+  public static void injectRouter(EntryActivity instance, DeepLinkRouter router) {
+    instance.controller = router;
+  }
+}

@@ -1,0 +1,17 @@
+package com.welvarel.ui.activities.feedback;
+
+import app.navigation.ToolbarController;
+
+/**
+ * Assigns public fields directly, so the activity fields must stay public and non-final.
+ */
+public final class FeedBackActivityInjector implements c.b_2<FeedBackActivity> {
+  public static void injectToolbarController(FeedBackActivity instance,
+      ToolbarController toolbarController) {
+    instance.toolbarController = toolbarController;
+  }
+
+  public static void injectController(FeedBackActivity instance, FeedbackController controller) {
+    instance.controller = controller;
+  }
+}

@@ -1,0 +1,238 @@
+package com.welvarel.ui.activities.player
+
+import android.content.res.Configuration
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.Space
+import androidx.appcompat.widget.Toolbar
+import app.res.AppUtils
+import app.res.IdRes
+import app.res.LayoutRes
+import app.res.PermissionsRequestResult
+import app.res.StringIds
+import app.di.ServiceComponent
+import app.discovery.NetworkStateManager
+import app.player.video.VideoViewProvider
+import app.config.AppRating
+import app.navigation.BaseActivity
+import app.navigation.Navigator
+import app.navigation.ToolbarController
+import butterknife.bindView
+import com.google.android.material.snackbar.Snackbar
+import com.welvarel.data.WorldCamera
+import com.welvarel.ui.views.ProgressView
+import com.welvarel.video.view.IjkVideoView
+import tv.danmaku.ijk.media.player.IMediaPlayer
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+
+/**
+ * Receives the player's completion, error and info callbacks itself and exposes its video view so
+ * the overlay controllers can drive it.
+ */
+class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener, VideoViewProvider {
+
+    @Inject
+    lateinit var navigationController: Navigator
+    @Inject
+    lateinit var appRatingManager: AppRating
+    @Inject
+    lateinit var worldCamera: WorldCamera
+    @Inject
+    lateinit var networkStateManger: NetworkStateManager
+    private var networkSubscription: j.o? = null
+    private var snackbar: Snackbar? = null
+
+    @Inject
+    lateinit var toolbarController: ToolbarController
+    @Inject
+    lateinit var videoPlayerOverlayController: VideoPlayerOverlayController
+
+    private val cameraCache = AppUtils.getSettings().analyticsTracker
+
+    override val videoView: IjkVideoView by bindView(IdRes.player_video_view)
+
+    private val coordLayout: View by bindView(IdRes.player_controller_coord)
+
+    private val space: Space by bindView(IdRes.player_top_space)
+
+    private val progressView: ProgressView by bindView(IdRes.player_progress_view)
+
+    private val permissionsSubject = j.w.b_2.t<PermissionsRequestResult>()
+
+    override val layoutId: Int
+        get() = LayoutRes.public_player_activity
+
+    override fun onCompletion(mPlayer: IMediaPlayer?) {
+        // Completion is treated like a failure: a live camera stream ending means playback
+        // stopped, so the retry Snackbar is shown.
+        AppUtils.getSharedInstance().post { this.inflateLayout() }
+    }
+
+    /**
+     * Inflates an error layout with a Snackbar. A retry is attempted if someone clicks retry on
+     * the Snackbar
+     */
+    protected fun inflateLayout() {
+        val coordLayout = coordLayout
+
+        val message = StringIds.video_player_error_occurred_playing_snackbar
+        // The Snackbar stays until dismissed, either by retry or by the rendering-started info
+        // event.
+        val duration = Snackbar.LENGTH_INDEFINITE
+        val snackbar = Snackbar.a(coordLayout, message, duration)
+        snackbar.a(StringIds.video_player_error_occurred_playing_retry) { v -> this.startPlayback() }
+
+        videoView.f()
+        progressView.a()
+
+        snackbar.k()
+        // Kept so a later rendering-started event can dismiss it.
+        this.snackbar = snackbar
+    }
+
+    public override fun onConfigurationChanged(newConfig: Configuration) {
+        k.a.a_2.a("Screen Configuration: %s", newConfig)
+
+        super.onConfigurationChanged(newConfig)
+
+        updateForOrientation(newConfig.orientation)
+        videoPlayerOverlayController.onConfigChanged(newConfig)
+    }
+
+    /**
+     * Update orientation specific elements
+     * @param orientation    one of Configuration.ORIENTATION_LANDSCAPE or Configuration.ORIENTATION_PORTRAIT
+     */
+    private fun updateForOrientation(orientation: Int) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            space.visibility = View.GONE
+            videoView.setBackgroundColor(Color.BLACK)
+        } else {
+            space.visibility = View.VISIBLE
+            videoView.background = null
+        }
+    }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The controller fragment is restored with the saved state, so it is only added on a fresh
+        // start to avoid a duplicate.
+        if (savedInstanceState == null) {
+            val manager = supportFragmentManager
+            val transaction = manager.beginTransaction()
+
+            transaction.add(IdRes.player_controller_frame, PlayerControllerFragment.newInstance())
+            transaction.commit()
+        }
+
+        toolbarController.attachToolbar(findViewById<Toolbar>(IdRes.toolbar))
+        toolbarController.showBackButton()
+        toolbarController.refreshTitle()
+
+        videoPlayerOverlayController.attach(rootView)
+
+        videoView.setOnErrorListener(this)
+        videoView.setOnCompletionListener(this)
+        videoView.setOnInfoListener(this)
+
+        val resources = resources
+        val configuration = resources.configuration
+
+        // Applies the orientation layout at creation, since onConfigurationChanged only fires on
+        // later changes.
+        updateForOrientation(configuration.orientation)
+    }
+
+    override fun onError(iMediaPlayer: IMediaPlayer?, i: Int, i1: Int): Boolean {
+        // Returning true marks the error handled, so the completion callback is not also fired for
+        // it; the error layout is shown after a 200 ms delay on the shared handler.
+        AppUtils.getSharedInstance().postDelayed({ this.inflateLayout() }, 200, TimeUnit.MILLISECONDS)
+        return true
+    }
+
+    override fun onInfo(mediaPlayer: IMediaPlayer?, i: Int, i1: Int): Boolean {
+        when (i) {
+            // video rendering has started
+            3 -> AppUtils.getSharedInstance().post {
+                this@VideoPlayerActivity.snackbar?.b()
+                progressView.a()
+            }
+        }
+        // Returning false leaves other info codes unhandled.
+        return false
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Forwards every permission result to the subject shared with the component.
+        permissionsSubject.b(PermissionsRequestResult(requestCode, permissions, grantResults))
+    }
+
+    override fun onStart() {
+        super.onStart()
+
+        // Playback only restarts when the view is not already playing, so returning to the
+        // activity does not reset a running stream.
+        if (!videoView.isPlaying) {
+            startPlayback()
+            cameraCache.flush()
+            appRatingManager.config
+        }
+
+        // support reconnecting from flipping off then back on the wifi/data whilst having the app placed in the foreground
+        networkSubscription = networkStateManger.observeNetworkState()
+                .b(1)
+                .a(j.p.c.a_2.b())
+                .c {
+                    startPlayback()
+                }
+    }
+
+    override fun onStop() {
+        // Unsubscribed here because onStart creates a new subscription each time.
+        if (networkSubscription != null) networkSubscription!!.b()
+
+        // During a configuration change the activity is recreated, so stopping the video and
+        // recording the camera are skipped.
+        if (!isChangingConfigurations) {
+            videoView.f()
+            progressView.a()
+            cameraCache.addWorldCamera(worldCamera)
+        }
+
+        super.onStop()
+    }
+
+    public override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        videoPlayerOverlayController.scheduleAutoHide(hasFocus)
+    }
+
+    /**
+     * Start playback of the currently displayed world camera
+     */
+    fun startPlayback() {
+        progressView.b()
+
+        // Resets the view before setting the new stream, so a retry starts from a clean player.
+        videoView.setGesturesEnabled(true)
+        videoView.c()
+        videoView.a(Uri.parse(worldCamera.streamUri), true)
+        videoView.start()
+    }
+
+    override fun createComponent(component: ServiceComponent): VideoPlayerActivityComponent {
+        // The camera must be passed as a serializable extra; a missing extra makes this cast
+        // throw.
+        val cameraExtra = intent.getSerializableExtra("extra_video_camera") as WorldCamera
+        return VideoPlayerComponentProvider.provideComponent(component, this, cameraExtra, permissionsSubject)
+    }
+
+    fun ToolbarController.refreshTitle() {
+        setTitle(worldCamera.name)
+    }
+}

@@ -1,0 +1,92 @@
+package com.welvarel.ui.activities.player
+
+import android.view.MenuItem
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.c_2
+import androidx.appcompat.widget.Toolbar
+import app.core.DrawableRes
+import app.res.IdRes
+import app.res.MenuIds
+import app.res.StringIds
+import app.navigation.Navigator
+import app.navigation.ToolbarController
+import com.welvarel.data.WorldCamera
+import com.welvarel.io.managers.WorldCameraManager
+
+class VideoPlayerMenuController(toolbarController: ToolbarController,
+                                private val navigationController: Navigator,
+                                private val cameraDataManager: WorldCameraManager,
+                                private var camera: WorldCamera) : VideoPlayerOverlayController(toolbarController), View.OnSystemUiVisibilityChangeListener, Toolbar.OnMenuItemClickListener {
+
+    private var favouriteItem: MenuItem? = null
+
+    override fun setup() {
+        toolbarController.inflateMenu(MenuIds.player_menu)
+        favouriteItem = toolbarController.findMenuItem(IdRes.action_favourite)
+        val menuSettings = toolbarController.findMenuItem(IdRes.action_settings)
+
+        // Owners get the settings item and others the favourite item; the two are never shown
+        // together.
+        val myCamera = camera.isOwnedByCurrentUser
+
+        favouriteItem?.isVisible = !myCamera
+        menuSettings.isVisible = myCamera
+
+        animateControls(camera.favourite)
+    }
+
+    override fun onMenuItemClick(item: MenuItem): Boolean {
+        val itemId = item.itemId
+
+        //@formatter:off
+        if (itemId == IdRes.action_favourite) {
+            // The click asks for the opposite of the current state; removing a favourite asks for
+            // confirmation first, and adding does not.
+            toggleFavourite(camera, !camera.favourite)
+            return true
+        } else if (itemId == IdRes.action_settings) {
+            navigationController.openPublicCameraSettings(camera)
+            return true
+        }
+        //@formatter:on
+
+        return false
+    }
+
+    private fun toggleFavourite(worldCamera: WorldCamera, fav: Boolean) {
+        if (!fav) {
+            val adb = c_2.a_2(decorView.context)
+
+            adb.b(StringIds.favourites_remove_favourite_title)
+            adb.a(StringIds.favourites_remove_favourite_message)
+            // A null listener means the dialog just closes and nothing changes.
+            adb.a(StringIds.favourites_remove_favourite_no, null)
+            adb.c(StringIds.favourites_remove_favourite_yes) { dialogInterface, i -> setFavourite(worldCamera, false) }
+            adb.c()
+        } else {
+            setFavourite(worldCamera, true)
+        }
+    }
+
+    private fun setFavourite(worldCamera: WorldCamera, fav: Boolean) {
+        // Runs the update on a background scheduler and delivers the result on the main thread,
+        // where the toast and icon changes happen.
+        cameraDataManager.setFavorite(worldCamera, fav)
+                .b(j.v.a_2.d())
+                .a(j.p.c.a_2.b())
+                .a(j.q.a_2 { animateControls(camera.favourite) })
+                .a(j.q.a_2 { camera = worldCamera.copy(favourite = fav) },
+                        j.q.b_2<Throwable> { throwable ->
+                            k.a.a_2.d(throwable, "Failed Adding Camera to Favourites")
+
+                            Toast.makeText(decorView.context, StringIds.video_player_failed_to_favourite_toast, Toast.LENGTH_SHORT).show()
+                        })
+    }
+
+    private fun animateControls(favourite: Boolean) {
+        val icon = if (favourite) DrawableRes.ic_favourites_selected else DrawableRes.ic_favourites_hollow
+        favouriteItem?.setIcon(icon)
+    }
+
+}
