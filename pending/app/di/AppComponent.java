@@ -24,7 +24,7 @@ import app.core.base.DeviceStatus;
 import app.core.base.DeviceStatusFactory;
 import app.config.EnvironmentConfig;
 import app.config.EnvironmentConfigImpl_Factory;
-import app.core.base.MainApplication;
+import app.config.BaseApplication;
 import app.core.base.events.AppEventTracker;
 import app.core.base.events.AppEventTrackerFactory;
 import app.core.base.prefs.AccountPreferences;
@@ -540,7 +540,7 @@ public final class AppComponent implements ServiceComponent {
     }
 
     @Override
-    public void injectPreferences(MainApplication apat) {
+    public void injectPreferences(BaseApplication apat) {
         injectApat(apat);
     }
 
@@ -643,7 +643,7 @@ public final class AppComponent implements ServiceComponent {
      * analytics, account preferences, session and hooks, are not built until the application first
      * calls get() on them.
      */
-    private MainApplication injectApat(MainApplication instance) {
+    private BaseApplication injectApat(BaseApplication instance) {
         AppMembersInjector.injectLifeCycleManager(instance, requestFactoryProvider.get());
         AppMembersInjector.injectRatingManager(instance, eventBusProvider.get());
         AppMembersInjector.injectAnalyticsManager(instance, DoubleCheck.lazy(factoryProvider));

@@ -38,7 +38,7 @@ import app.config.EnvironmentConfig;
 import app.config.EnvironmentConfigImpl_Factory;
 import app.config.FeatureFlags;
 import app.config.FeatureFlagsImpl_Factory;
-import app.config.MainApplication;
+import app.config.BaseApplication;
 import app.config.ManifestApiConfigFactory;
 import app.config.NetworkClientConfigurator;
 import app.config.RemoteConfigManager;
@@ -742,11 +742,11 @@ public final class AppComponentImpl implements MainComponent {
    * bindings immediately.
    */
   @Override
-  public void injectPreferences(MainApplication instance) {
+  public void injectPreferences(BaseApplication instance) {
     injectMainApplication(instance);
   }
 
-  private MainApplication injectMainApplication(MainApplication instance) {
+  private BaseApplication injectMainApplication(BaseApplication instance) {
     app.config.AppMembersInjector.injectLifeCycleManager(instance, injectorHelper.get());
     app.config.AppMembersInjector.injectAppRatingManager(instance, logProvider.get());
     // These fields get lazy wrappers, so their bindings are only resolved when the application

@@ -10,7 +10,7 @@ import com.squareup.moshi.Moshi;
 import java.io.File;
 import java.io.IOException;
 
-import app.core.config.MainApplication;
+import app.config.BaseApplication;
 
 /**
  * Dagger module binding the application instance and its resources; the factories in this package
@@ -18,9 +18,9 @@ import app.core.config.MainApplication;
  */
 public class AppModule {
 
-    private final MainApplication app;
+    private final BaseApplication app;
 
-    public AppModule(MainApplication app) {
+    public AppModule(BaseApplication app) {
         this.app = app;
     }
 

@@ -1,7 +1,7 @@
 package app.di;
 
 import app.camera.action.HookRegistry;
-import app.config.MainApplication;
+import app.config.BaseApplication;
 
 import com.welvarel.app.services.ConfigureCameraService;
 import com.welvarel.io.cameras.CameraScriptManager;
@@ -14,7 +14,7 @@ public interface ServiceComponent extends
     AppProvisions,
     AppComponent2 {
 
-  void injectPreferences(MainApplication mainApplication);
+  void injectPreferences(BaseApplication mainApplication);
 
   void injectCameraService(ConfigureCameraService configureCameraService);
 

@@ -3,7 +3,7 @@ package app.diagnostics;
 import android.app.Application;
 import android.content.Context;
 
-import app.res.StringIds;
+import com.welvarel.controller.R;
 import app.config.ApiConfig;
 
 import java.text.SimpleDateFormat;
@@ -92,7 +92,7 @@ public final class UserVoiceFeedbackApi implements FeedbackApi {
         SimpleDateFormat sdf = getDateFormat();
         
         String issue = isCamera ? "Failed to find Camera" : "Feedback";
-        String pre = application.getString(StringIds.app_uservoice_name);
+        String pre = application.getString(R.string.app_uservoice_name);
         Intrinsics.checkExpressionValueIsNotNull(c, "c");
         return "[" + pre + "] " + issue + " - " + sdf.format(c.getTime());
     }

@@ -11,7 +11,7 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.res.StringIds;
+import com.welvarel.controller.R;
 
 import com.welvarel.data.AlertSetupBuilder;
 import com.welvarel.data.DiscoveredCamera;
@@ -100,11 +100,11 @@ public final class Navigator {
         String appUrl = "https://LINK_PREFIX.app.goo.gl/?link=http://viewer.example&apn=" + activity.getPackageName() + "&ibi=" + activity.getPackageName();
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(StringIds.share_app_body, appUrl));
+        intent.putExtra(Intent.EXTRA_TEXT, activity.getResources().getString(R.string.share_app_body, appUrl));
         intent.setType("text/plain");
         // The chooser is titled from a string resource and always lets the user pick the target
         // app.
-        activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(StringIds.share_app_chooser_title)));
+        activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.share_app_chooser_title)));
     }
 
     @SuppressLint("InlinedApi")

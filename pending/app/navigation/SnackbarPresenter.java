@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import app.res.StringIds;
+import com.welvarel.controller.R;
 import app.discovery.NetworkStateManager;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -38,8 +38,8 @@ public final class SnackbarPresenter extends ViewPresenter {
     private void showNotConnectedSnackbar() {
         View view = getView();
         if (view != null) {
-            Snackbar snackbar = Snackbar.a(view, StringIds.snackbar_not_connected, Snackbar.LENGTH_INDEFINITE);
-            snackbar.a(StringIds.snackbar_not_connected_dismiss, new View.OnClickListener() {
+            Snackbar snackbar = Snackbar.a(view, R.string.snackbar_not_connected, Snackbar.LENGTH_INDEFINITE);
+            snackbar.a(R.string.snackbar_not_connected_dismiss, new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // Reads the field at click time, so the tap dismisses the latest snackbar

@@ -3,7 +3,7 @@ package app.preferences;
 import android.app.backup.BackupAgentHelper;
 import android.app.backup.BackupManager;
 
-import app.config.OwlrApplication;
+import app.config.BaseApplication;
 
 /**
  * Backup agent; requestBackup tells the backup manager that the backed up data has changed.
@@ -18,7 +18,7 @@ public class AppBackupAgent extends BackupAgentHelper {
      */
     public static void requestBackup() {
         if (backupManager == null) {
-            backupManager = new BackupManager(OwlrApplication.Companion.getInstance());
+            backupManager = new BackupManager(BaseApplication.Companion.getInstance());
         }
 
         backupManager.dataChanged();

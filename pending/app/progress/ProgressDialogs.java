@@ -8,7 +8,7 @@ import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.res.LayoutRes;
+import com.welvarel.controller.R;
 
 import j.Completable;
 import j.Observable;
@@ -110,7 +110,7 @@ public final class ProgressDialogs {
             builder.b(titleRes.intValue());
         }
 
-        builder.setView(LayoutRes.include_progress_dialog);
+        builder.setView(R.layout.include_progress_dialog);
         Intrinsics.checkExpressionValueIsNotNull(builder, "AlertDialog.Builder(cont\u2026.include_progress_dialog)");
         AlertDialog dialog = extras.invoke(builder).create();
         Intrinsics.checkExpressionValueIsNotNull(dialog, "AlertDialog.Builder(cont\u2026s()\n            .create()");

@@ -2,7 +2,7 @@ package app.res;
 
 import android.app.Application;
 
-import app.res.application.MainApplication;
+import app.config.BaseApplication;
 import app.di.ServiceComponent;
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -21,10 +21,10 @@ public final class AppUtils {
     }
 
     /**
-     * Requires MainApplication to be created before this is called.
+     * Requires BaseApplication to be created before this is called.
      */
     public static final ServiceComponent getSettings() {
-        return MainApplication.Companion.getInstance().getAppComponent();
+        return BaseApplication.Companion.getInstance().getAppComponent();
     }
 
     public static final j.j_2.a_2 getSharedInstance() {

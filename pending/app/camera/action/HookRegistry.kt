@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.welvarel.data.DiscoveredCamera
-import com.viewer.app.MainApplication
+import app.config.BaseApplication
 import j.Completable
 import j.Single
 
@@ -44,7 +44,7 @@ internal class HookRegistry {
               if (CameraActionRegistry::class.java.isAssignableFrom(clazz)) {
                 // Throws ClassCastException if the application is not a MainApplication; only
                 // ClassNotFoundException is caught below.
-                val component = (application as MainApplication).getAppComponent()
+                val component = (application as BaseApplication).getAppComponent()
 
                 // Uses whichever constructor reflection lists first, so a module should declare a
                 // single constructor.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.res.ColorRes;
+import com.welvarel.controller.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +34,7 @@ public final class CameraItemOfflineState extends CameraItemState {
 		itemView.getNoConnectionImageView().setVisibility(View.VISIBLE);
 		itemView.getNoConnectionTextView().setVisibility(View.VISIBLE);
 		itemView.getRetryTextView().setVisibility(View.VISIBLE);
-		int card_background_no_connection = ColorRes.card_background_no_connection;
+		int card_background_no_connection = R.color.card_background_no_connection;
 		View rootView = itemView.itemView;
 		Intrinsics.checkExpressionValueIsNotNull(rootView, "itemView");
 		int color = ContextCompat.getColor(rootView.getContext(), card_background_no_connection);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import app.res.ColorRes;
+import com.welvarel.controller.R;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +37,7 @@ public abstract class CameraItemState {
 		itemView.getNoConnectionTextView().setVisibility(View.GONE);
 		itemView.getRetryTextView().setVisibility(View.GONE);
 
-		int card_background = ColorRes.card_background;
+		int card_background = R.color.card_background;
 		View rootView = itemView.itemView;
 		Intrinsics.checkExpressionValueIsNotNull(rootView, "itemView");
 		int color = ContextCompat.getColor(rootView.getContext(), card_background);

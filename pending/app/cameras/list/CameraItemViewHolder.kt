@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.res.AppUtils
 import app.res.CameraCreator
-import app.res.IdRes
+import com.welvarel.controller.R
 import camera.list.holders.CameraViewHolder
 import camera.list.holders.LifecycleCameraViewHolder
 import app.res.data.preferences.AppPreferences
@@ -26,25 +26,25 @@ import tv.danmaku.ijk.media.player.IMediaPlayer
 class CameraItemViewHolder(itemView: View) : LifecycleCameraViewHolder(itemView), CameraItemState.ItemStateVisitor, View.OnClickListener {
 
 
-    internal val nameTextView: TextView by bindView(IdRes.video_item_name_text)
-    internal val subtitleTextView: TextView by bindView(IdRes.video_item_subtitle_text)
-    internal val connectingText: View by findView(IdRes.video_item_connecting_text)
-    internal val videoView: IjkVideoView by bindView(IdRes.video_item_video_view)
-    internal val snapshotImageView: SimpleDraweeView by bindView(IdRes.video_item_snapshot_drawee_view)
-    internal val placeholderImageView: View by bindView(IdRes.video_item_placeholder_image)
-    internal val progressBar: View by findView(IdRes.video_item_name_loading_progress_bar)
-    internal val favouriteButton: ImageButton by bindView(IdRes.video_item_favourite_button)
-    internal val settingsButton: View by bindView(IdRes.video_item_settings_button)
-    internal val newLabel: View by findView(IdRes.video_item_new_label)
-    internal val noConnectionImageView: View by findView(IdRes.video_item_no_connection_image)
-    internal val noConnectionTextView: View by findView(IdRes.video_item_no_connection_text)
-    internal val retryTextView: View by findView(IdRes.video_item_no_retry_text)
-    internal val rebooting2TextView: View by findView(IdRes.video_item_rebooting2_text)
-    internal val rebootingFailedTextView: View by findView(IdRes.video_item_reboot_failed_text)
-    internal val testing2TextView: View by findView(IdRes.video_item_testing2_text)
-    internal val testingRetryTextView: View by findView(IdRes.video_item_testing_failed_more_info_text)
-    internal val testingFailedTextView: View by findView(IdRes.video_item_testing_failed_text)
-    internal val cardView: CardView by bindView(IdRes.video_card_view)
+    internal val nameTextView: TextView by bindView(R.id.video_item_name_text)
+    internal val subtitleTextView: TextView by bindView(R.id.video_item_subtitle_text)
+    internal val connectingText: View by findView(R.id.video_item_connecting_text)
+    internal val videoView: IjkVideoView by bindView(R.id.video_item_video_view)
+    internal val snapshotImageView: SimpleDraweeView by bindView(R.id.video_item_snapshot_drawee_view)
+    internal val placeholderImageView: View by bindView(R.id.video_item_placeholder_image)
+    internal val progressBar: View by findView(R.id.video_item_name_loading_progress_bar)
+    internal val favouriteButton: ImageButton by bindView(R.id.video_item_favourite_button)
+    internal val settingsButton: View by bindView(R.id.video_item_settings_button)
+    internal val newLabel: View by findView(R.id.video_item_new_label)
+    internal val noConnectionImageView: View by findView(R.id.video_item_no_connection_image)
+    internal val noConnectionTextView: View by findView(R.id.video_item_no_connection_text)
+    internal val retryTextView: View by findView(R.id.video_item_no_retry_text)
+    internal val rebooting2TextView: View by findView(R.id.video_item_rebooting2_text)
+    internal val rebootingFailedTextView: View by findView(R.id.video_item_reboot_failed_text)
+    internal val testing2TextView: View by findView(R.id.video_item_testing2_text)
+    internal val testingRetryTextView: View by findView(R.id.video_item_testing_failed_more_info_text)
+    internal val testingFailedTextView: View by findView(R.id.video_item_testing_failed_text)
+    internal val cardView: CardView by bindView(R.id.video_card_view)
 
     private val settingsLazy by lazy {
         AppUtils.getSettings().preferences

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.res.LayoutRes;
+import com.welvarel.controller.R;
 import camera.list.holders.CameraViewHolder.FavouriteToggleListener;
 import camera.list.holders.CameraViewHolder.WorldCameraRemoveListener;
 import camera.list.holders.CameraViewHolder.WorldCameraSelectListener;
@@ -67,7 +67,7 @@ public final class CameraListAdapter extends CameraViewHolderAdapter<CameraItemV
     public CameraItemViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
 
         LayoutInflater inflater =  LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(LayoutRes.element_video_item, parent, false);
+        View view = inflater.inflate(R.layout.element_video_item, parent, false);
         // The companion reference is unused; construction goes through the constructor below.
         Object companion = CameraItemViewHolder.Companion;
         return new CameraItemViewHolder(view);

@@ -10,9 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.res.ColorRes;
-import app.res.IdRes;
-import app.res.StringIds;
+import com.welvarel.controller.R;
 import app.discovery.NetworkStateManager;
 import app.navigation.Marker;
 import app.navigation.Navigator;
@@ -100,9 +98,9 @@ public abstract class ChannelController extends ViewPresenter implements CameraV
         this.cameraDataManager = cameraDataManager;
         this.lifeCycleHelper = lifeCycleControllerHelper;
         this.layoutManager = layoutManager;
-        this.recyclerView$delegate = ButterknifeKt.bindView(this, IdRes.channel_recycler_view);
-        this.emptyView$delegate = ButterknifeKt.bindView(this, IdRes.emptyView);
-        this.swipeRefreshLayout$delegate = ButterknifeKt.bindView(this, IdRes.swipeRefreshLayout);
+        this.recyclerView$delegate = ButterknifeKt.bindView(this, R.id.channel_recycler_view);
+        this.emptyView$delegate = ButterknifeKt.bindView(this, R.id.emptyView);
+        this.swipeRefreshLayout$delegate = ButterknifeKt.bindView(this, R.id.swipeRefreshLayout);
     }
 
     private final FrameLayout getEmptyView() {
@@ -146,7 +144,7 @@ public abstract class ChannelController extends ViewPresenter implements CameraV
 
         SwipeRefreshLayout swipeRefreshLayout2 = this.getSwipeRefreshLayout();
         if (swipeRefreshLayout2 != null) {
-            swipeRefreshLayout2.setColorSchemeResources(ColorRes.primary, ColorRes.primary_grey, ColorRes.secondary_grey);
+            swipeRefreshLayout2.setColorSchemeResources(R.color.primary, R.color.primary_grey, R.color.secondary_grey);
         }
         // getEmptyView may return null here despite the non-null parameter.
         this.onCreateHeader(this.getEmptyView());
@@ -261,7 +259,7 @@ public abstract class ChannelController extends ViewPresenter implements CameraV
                 // The row is told the change failed before the toast is shown.
                 callback.invoke(false);
                 ViewGroup recyclerView = ChannelController.this.getRecyclerView();
-                Toast.makeText(recyclerView != null ? recyclerView.getContext() : null, StringIds.camera_item_failed_to_favourite_toast, Toast.LENGTH_SHORT).show();
+                Toast.makeText(recyclerView != null ? recyclerView.getContext() : null, R.string.camera_item_failed_to_favourite_toast, Toast.LENGTH_SHORT).show();
             }
         }));
     }

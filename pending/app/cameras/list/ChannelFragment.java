@@ -3,7 +3,7 @@ package app.cameras.list;
 import android.os.Bundle;
 import android.view.View;
 
-import app.res.LayoutRes;
+import com.welvarel.controller.R;
 import app.navigation.ViewPresenter;
 import app.home.activity.HomeActivityComponent;
 import ui.fragment.BaseFragment;
@@ -128,7 +128,7 @@ public final class ChannelFragment extends BaseFragment<ChannelComponent, HomeAc
         initialValue = false;
         initialValue2 = initialValue;
         this.isStartedDelegate$delegate = (ReadWriteProperty)(new StartedDelegate(initialValue2, initialValue2, this));
-        this.layoutRes = LayoutRes.channel_fragment;
+        this.layoutRes = R.layout.channel_fragment;
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.discovery.NetworkStateManager;
 import app.navigation.Navigator;
-import app.res.LayoutRes;
+import com.welvarel.controller.R;
 
 import camera.list.holders.StartStopController;
 
@@ -47,6 +47,6 @@ public final class DiscoverPresenter extends ChannelController {
     protected void onCreateHeader(ViewGroup header) {
         // Inflates the empty-state layout into the header. The header gets no click handlers,
         // unlike in FavouritesPresenter.
-        LayoutInflater.from(header != null ? header.getContext() : null).inflate(LayoutRes.channel_discover_empty, header, true);
+        LayoutInflater.from(header != null ? header.getContext() : null).inflate(R.layout.channel_discover_empty, header, true);
     }
 }

@@ -16,9 +16,7 @@ import app.navigation.ToolbarController;
 import app.home.activity.HomeTabController;
 import app.discovery.NetworkStateManager;
 import app.res.AppUtils;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StringIds;
+import com.welvarel.controller.R;
 
 import camera.list.holders.StartStopController;
 
@@ -82,7 +80,7 @@ public final class FavouritesPresenter extends ChannelController {
 			return false;
 
 		int itemId = item.getItemId();
-		if (IdRes.action_add == itemId) {
+		if (R.id.action_add == itemId) {
 			getNavigationController().openAddCamera();
 			return true;
 		}
@@ -105,10 +103,10 @@ public final class FavouritesPresenter extends ChannelController {
 	protected void onCreateHeader(ViewGroup header) {
 		// The empty-state layout is inflated into the header and attached to it, which is why
 		// findViewById below searches header.
-		LayoutInflater.from(header != null ? header.getContext() : null).inflate(LayoutRes.channel_favourites_empty, header, true);
+		LayoutInflater.from(header != null ? header.getContext() : null).inflate(R.layout.channel_favourites_empty, header, true);
 
-		Button browse = header != null ? (Button)header.findViewById(IdRes.favourites_browse) : null;
-		Button addManually = header != null ? (Button)header.findViewById(IdRes.favourites_add_manually) : null;
+		Button browse = header != null ? (Button)header.findViewById(R.id.favourites_browse) : null;
+		Button addManually = header != null ? (Button)header.findViewById(R.id.favourites_add_manually) : null;
 
 		if (browse != null) {
 			browse.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
@@ -143,9 +141,9 @@ public final class FavouritesPresenter extends ChannelController {
 		Context contextParam = parent.getContext();
 		Intrinsics.checkExpressionValueIsNotNull(contextParam, "recyclerView!!.context");
 
-		int title = StringIds.favourites_remove_favourite_title;
+		int title = R.string.favourites_remove_favourite_title;
 		Integer message = app.res.StringIds.favourites_remove_favourite_message;
-		Integer negativeLabel = StringIds.favourites_remove_favourite_no;
+		Integer negativeLabel = R.string.favourites_remove_favourite_no;
 
 		// Runs the base removal once the user confirms the dialog
 		final class RemoveConfirmedLambda extends Lambda implements Function1 {
@@ -182,7 +180,7 @@ public final class FavouritesPresenter extends ChannelController {
 		AppUtils.getSharedInstance().post((Action0)(new Action0() {
 			@Override
 			public final void call() {
-				FavouritesPresenter.getToolbarController(FavouritesPresenter.this).setMenuItemEnabled(IdRes.action_add, started);
+				FavouritesPresenter.getToolbarController(FavouritesPresenter.this).setMenuItemEnabled(R.id.action_add, started);
 			}
 		}));
 	}

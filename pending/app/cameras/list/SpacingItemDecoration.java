@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.main.DimenRes;
+import com.welvarel.controller.R;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,10 +21,10 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     public SpacingItemDecoration( Context context) {
             Resources resources = context.getResources();
-            this.spacing = resources.getDimensionPixelOffset(DimenRes.space_xsmall);
+            this.spacing = resources.getDimensionPixelOffset(R.dimen.space_xsmall);
             // For example, 8px spacing with a 2px shadow gives 8 - 2*2 = 4px; a shadow over half
             // the spacing makes this negative.
-            this.bottomSpacing = this.spacing - resources.getDimensionPixelOffset(DimenRes.video_item_card_shadow) * 2;
+            this.bottomSpacing = this.spacing - resources.getDimensionPixelOffset(R.dimen.video_item_card_shadow) * 2;
     }
 
     @Override

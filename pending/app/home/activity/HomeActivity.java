@@ -12,11 +12,8 @@ import app.navigation.ToolbarController;
 import app.navigation.ViewPresenter;
 
 import app.res.AppUtils;
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.MenuIds;
+import com.welvarel.controller.R;
 import app.res.PermissionsRequestResult;
-import app.res.StringIds;
 
 import app.di.ServiceComponent;
 
@@ -47,8 +44,8 @@ public class HomeActivity extends BaseActivity<HomeActivityComponent> {
      * consumers share it.
      */
     private final j.w.b_2<PermissionsRequestResult> permissionResults = j.w.b_2.t();
-    private final ReadOnlyProperty toolbarDelegate = ButterknifeKt.bindView(this, IdRes.toolbar);
-    private final int layoutId = LayoutRes.home_activity;
+    private final ReadOnlyProperty toolbarDelegate = ButterknifeKt.bindView(this, R.id.toolbar);
+    private final int layoutId = R.layout.home_activity;
 
     /**
      * Property metadata required by the toolbar view delegate. It is set once in the static block.
@@ -106,7 +103,7 @@ public class HomeActivity extends BaseActivity<HomeActivityComponent> {
 
             // The toolbar is attached before any menu is inflated into it.
             toolbar.attachToolbar(this.getToolbar2());
-            toolbar.inflateMenu(MenuIds.add_camera_menu);
+            toolbar.inflateMenu(R.menu.add_camera_menu);
             ViewPresenter presenter = this.controller;
 
             if (controller == null) {
@@ -123,7 +120,7 @@ public class HomeActivity extends BaseActivity<HomeActivityComponent> {
                     throw null;
                 } else {
 
-                    presenter.attach(this.findViewById(IdRes.home_root_layout));
+                    presenter.attach(this.findViewById(R.id.home_root_layout));
                     // Camera configuration and push token refresh run one second later, scheduled
                     // off the creation path.
                     AppUtils.getSharedInstance().schedule(new ConfigureCameraAction(this), 1L, TimeUnit.SECONDS);
@@ -174,7 +171,7 @@ public class HomeActivity extends BaseActivity<HomeActivityComponent> {
             throw null;
         } else {
             // Title and logo are reset on every start.
-            toolbar.setTitleRes(StringIds.app_name);
+            toolbar.setTitleRes(R.string.app_name);
             toolbar.showLogo();
         }
     }

@@ -12,8 +12,7 @@ import app.navigation.ViewPresenter;
 import app.config.NetworkClientConfigurator;
 
 import app.res.AppConfig;
-import app.res.IdRes;
-import app.res.MenuIds;
+import com.welvarel.controller.R;
 
 import butterknife.ButterknifeKt;
 
@@ -58,11 +57,11 @@ public final class HomeTabController extends ViewPresenter implements Toolbar.On
         this.getTabLayout2().setupWithViewPager(getViewPager2());
 
         toolbarController.showLogo();
-        toolbarController.inflateMenu(MenuIds.home_menu);
+        toolbarController.inflateMenu(R.menu.home_menu);
 
         // The debug menu items exist only in debug builds.
         if (AppConfig.companion.isDebugBuild()) {
-            toolbarController.inflateMenu(MenuIds.home_menu_debug);
+            toolbarController.inflateMenu(R.menu.home_menu_debug);
         }
 
         toolbarController.addMenuItemListener(this);
@@ -94,19 +93,19 @@ public final class HomeTabController extends ViewPresenter implements Toolbar.On
         int itemId = item.getItemId();
         boolean isHandled;
         // The debug-build check comes first, so the reset item does nothing in release builds.
-        if (AppConfig.companion.isDebugBuild() && itemId == IdRes.action_debug_clear_preferences) {
+        if (AppConfig.companion.isDebugBuild() && itemId == R.id.action_debug_clear_preferences) {
             this.debugManager.reset();
             isHandled = true;
-        } else if (itemId == IdRes.action_shop) {
+        } else if (itemId == R.id.action_shop) {
             this.navigationController.openStore();
             isHandled = true;
-        } else if (itemId == IdRes.action_feedback) {
+        } else if (itemId == R.id.action_feedback) {
             this.navigationController.sendFeedback();
             isHandled = true;
-        } else if (itemId == IdRes.action_share) {
+        } else if (itemId == R.id.action_share) {
             this.navigationController.shareApp();
             isHandled = true;
-        } else if (itemId == IdRes.action_about) {
+        } else if (itemId == R.id.action_about) {
             this.navigationController.openAbout();
             isHandled = true;
         } else {
@@ -131,8 +130,8 @@ public final class HomeTabController extends ViewPresenter implements Toolbar.On
         this.extras = homeActivityExtras;
         // Views are bound lazily through delegates and resolved only after the controller is
         // attached to a root view.
-        this.viewPagerDelegate = ButterknifeKt.bindView(this, IdRes.home_view_pager);
-        this.tabLayoutDelegate = ButterknifeKt.bindView(this, IdRes.home_tab_layout);
+        this.viewPagerDelegate = ButterknifeKt.bindView(this, R.id.home_view_pager);
+        this.tabLayoutDelegate = ButterknifeKt.bindView(this, R.id.home_tab_layout);
     }
 
     static {

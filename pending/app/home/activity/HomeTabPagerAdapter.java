@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.n;
 
-import app.res.StringIds;
+import com.welvarel.controller.R;
 import app.config.FeatureFlags;
 
 /**
@@ -64,17 +64,17 @@ public class HomeTabPagerAdapter extends n {
       switch (resolveTabPosition(position)) {
          case 0:
             if (tabConfig.isYoursEnabled()) {
-               return activity.getString(StringIds.home_your_cameras);
+               return activity.getString(R.string.home_your_cameras);
             }
             break;
          case 1:
             if (tabConfig.isDiscoveryEnabled()) {
-               return activity.getString(StringIds.home_discover);
+               return activity.getString(R.string.home_discover);
             }
             break;
          case 2:
             if (tabConfig.isFavoritesEnabled()) {
-               return activity.getString(StringIds.home_favourites);
+               return activity.getString(R.string.home_favourites);
             }
             break;
          // Positions beyond the three known tabs fall back to the parent's title.

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import app.res.PermissionResult;
 import app.res.PermissionUtils;
 import app.res.PermissionsRequestResult;
-import app.res.StringIds;
+import com.welvarel.controller.R;
 import app.player.video.VideoViewProvider;
 import app.navigation.ViewPresenter;
 
@@ -121,7 +121,7 @@ public abstract class BaseSnapshotController extends ViewPresenter {
                             if (result.isGranted()) {
                                 snapshotTask.execute();
                             } else {
-                                BaseSnapshotController.this.showToast(StringIds.video_snackbar_snapshot_permission_denied);
+                                BaseSnapshotController.this.showToast(R.string.video_snackbar_snapshot_permission_denied);
                             }
                         }
                     }

@@ -3,7 +3,7 @@ package app.player.snapshot;
 import android.app.Activity;
 import android.widget.Button;
 
-import app.res.IdRes;
+import com.welvarel.controller.R;
 import app.res.PermissionsRequestResult;
 import app.player.video.VideoViewProvider;
 
@@ -23,7 +23,7 @@ import kotlin.y.d.w;
 public final class SnapshotButtonController extends BaseSnapshotController {
     static final KProperty[] delegates;
 
-    private final ReadOnlyProperty snapshotButtonProperty = ButterknifeKt.findView(this, IdRes.player_controller_btn_snapshot);
+    private final ReadOnlyProperty snapshotButtonProperty = ButterknifeKt.findView(this, R.id.player_controller_btn_snapshot);
 
     /**
      * The argument checks run before super. Each check throws if its argument is null.

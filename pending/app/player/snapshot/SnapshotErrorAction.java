@@ -1,7 +1,7 @@
 package app.player.snapshot;
 
 import app.res.PublicLogger;
-import app.res.StringIds;
+import com.welvarel.controller.R;
 
 import kotlin.y.d.j_2;
 
@@ -17,7 +17,7 @@ final class SnapshotErrorAction<T> implements j.q.b_2<Throwable> {
         // This check throws if the error is null.
         j_2.a(th, "it");
         publicLogger.logWarning(th, "Snapshot err");
-        this.snapshotTask.controller.showToast(StringIds.video_snackbar_snapshot_error);
+        this.snapshotTask.controller.showToast(R.string.video_snackbar_snapshot_error);
     }
 
     SnapshotErrorAction(SnapshotTask snapshotTask) {

@@ -1,6 +1,6 @@
 package app.player.snapshot;
 
-import app.res.StringIds;
+import com.welvarel.controller.R;
 
 import j.q.b_2;
 
@@ -15,7 +15,7 @@ final class SnapshotSavedAction<T> implements b_2<File> {
     @Override
     public final void a(File file) {
         k.a.a_2.c("Snapshot saved: " + file);
-        this.snapshotTask.controller.showToast(StringIds.video_snackbar_snapshot_saved);
+        this.snapshotTask.controller.showToast(R.string.video_snackbar_snapshot_saved);
     }
 
     SnapshotSavedAction(SnapshotTask snapshotTask) {

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import app.config.core.MainApplication;
+import app.config.BaseApplication;
 
 import com.welvarel.io.cameras.CameraConfigQueue;
 
@@ -119,7 +119,7 @@ public final class ConfigureCameraService
   public void onCreate()
   {
     super.onCreate();
-    MainApplication.Companion.getInstance().getAppComponent().inject(this);
+    BaseApplication.Companion.getInstance().getAppComponent().inject(this);
   }
   
   @Override

@@ -3,7 +3,7 @@ package com.welvarel.controller.app
 import android.content.Context
 import app.res.AppConfig
 import app.cameras.data.RuntimeConfig
-import app.config.OwlrApplication
+import app.config.BaseApplication
 import app.camera.db.schema.DatabaseSchema
 import app.di.AppComponentImpl
 import app.di.AppModule
@@ -14,7 +14,7 @@ import app.discovery.BuildConfig
 import app.discovery.presenter.ControllerPresenter
 import timber.log.Timber
 
-open class OwlrControllerApplication : OwlrApplication() {
+open class OwlrControllerApplication : BaseApplication() {
 
     override fun registerPublicTables(sqlStatementHelper: DatabaseSchema) {
         super.registerPublicTables(sqlStatementHelper)

@@ -17,9 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.res.AppUtils;
-import app.core.DrawableIds;
-import app.res.IdRes;
-import app.res.StringIds;
+import com.welvarel.controller.R;
 import app.core.Utils;
 import app.navigation.Navigator;
 import app.navigation.ViewPresenter;
@@ -61,10 +59,10 @@ public final class AddCameraPresenter extends ViewPresenter
      * Every view is looked up as optional, so each accessor may return null. Each use below checks
      * for null before touching the view.
      */
-    private final ReadOnlyProperty addCameraButton = ButterknifeKt.findOptionalView(this, IdRes.add_camera_button);
-    private final ReadOnlyProperty addCameraInputLayout = ButterknifeKt.findOptionalView(this, IdRes.add_camera_input);
-    private final ReadOnlyProperty addCameraEditText = ButterknifeKt.findOptionalView(this, IdRes.add_camera_edit);
-    private final ReadOnlyProperty progressView = ButterknifeKt.findOptionalView(this, IdRes.progressView);
+    private final ReadOnlyProperty addCameraButton = ButterknifeKt.findOptionalView(this, R.id.add_camera_button);
+    private final ReadOnlyProperty addCameraInputLayout = ButterknifeKt.findOptionalView(this, R.id.add_camera_input);
+    private final ReadOnlyProperty addCameraEditText = ButterknifeKt.findOptionalView(this, R.id.add_camera_edit);
+    private final ReadOnlyProperty progressView = ButterknifeKt.findOptionalView(this, R.id.progressView);
 
     private MjpgVideoSource mjpgVideoSource;
 
@@ -77,7 +75,7 @@ public final class AddCameraPresenter extends ViewPresenter
     @Override
     protected void onAttach() {
         if(getProgressView() != null) {
-            getProgressView().setIcon(DrawableIds.ic_camera_connecting);
+            getProgressView().setIcon(R.drawable.ic_camera_connecting);
         }
         if (getAddCameraButton() != null) {
             getAddCameraButton().setOnClickListener(this);
@@ -136,11 +134,11 @@ public final class AddCameraPresenter extends ViewPresenter
             }
             if (getView() != null) {
                 Snackbar addCameraSnackBar = Snackbar
-                        .make(getView(), StringIds.add_camera_url_copied_from_clipboard,
+                        .make(getView(), R.string.add_camera_url_copied_from_clipboard,
                                 Snackbar.LENGTH_LONG);
                 // The clear action empties the field that was just filled. It does not touch the
                 // clipboard.
-                addCameraSnackBar.setAction(StringIds.add_camera_snackbar_clear,
+                addCameraSnackBar.setAction(R.string.add_camera_snackbar_clear,
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View vw) {
@@ -162,14 +160,14 @@ public final class AddCameraPresenter extends ViewPresenter
         Resources res = activity.getResources();
         if (TextUtils.isEmpty(url)) {
             if(getAddCameraInputLayout() != null)
-                getAddCameraInputLayout().setError(res.getString(StringIds.add_camera_error_no_url));
+                getAddCameraInputLayout().setError(res.getString(R.string.add_camera_error_no_url));
             return;
         }
         // HttpUrl.parse returns null for anything that is not an http or https URL. Other schemes,
         // and bare hosts with no scheme, are rejected here.
         if (HttpUrl.parse(url) == null) {
             if(getAddCameraInputLayout() != null)
-                getAddCameraInputLayout().setError(res.getString(StringIds.add_camera_error_invalid_url));
+                getAddCameraInputLayout().setError(res.getString(R.string.add_camera_error_invalid_url));
             return;
         }
         // The previous error is cleared only once the URL passes both checks.
@@ -182,7 +180,7 @@ public final class AddCameraPresenter extends ViewPresenter
         try {
             startVideoSource(url, 320, 240);
         } catch (IllegalArgumentException e) {
-            showError(e, true, StringIds.camera_item_could_not_connect);
+            showError(e, true, R.string.camera_item_could_not_connect);
         }
     }
 
@@ -211,7 +209,7 @@ public final class AddCameraPresenter extends ViewPresenter
             getProgressView().setLoading(connecting);
         }
         if(getAddCameraButton() != null) {
-            getAddCameraButton().setText(connecting ? StringIds.add_camera_connecting : StringIds.add_camera);
+            getAddCameraButton().setText(connecting ? R.string.add_camera_connecting : R.string.add_camera);
             getAddCameraButton().setEnabled(!connecting);
         }
     }
@@ -224,7 +222,7 @@ public final class AddCameraPresenter extends ViewPresenter
         if (getView() != null) {
             Snackbar errorSnackBar = Snackbar.make(getView(), message, Snackbar.LENGTH_LONG);
             if(retry) {
-                errorSnackBar.setAction(StringIds.add_camera_snackbar_error_retry, new View.OnClickListener() {
+                errorSnackBar.setAction(R.string.add_camera_snackbar_error_retry, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         connectToCamera();
@@ -257,7 +255,7 @@ public final class AddCameraPresenter extends ViewPresenter
             AppUtils.getSharedInstance().runOnUiThread( new Action0() {
             @Override
             public void call() {
-                showError(throwable, true, StringIds.camera_item_could_not_connect);
+                showError(throwable, true, R.string.camera_item_could_not_connect);
             }
         });
     }
@@ -291,7 +289,7 @@ public final class AddCameraPresenter extends ViewPresenter
                             mjpgVideoSource.stop();
                         }
 
-                        showError(new RuntimeException("Invalid Stream"), true, StringIds.camera_item_invalid_stream_mjpg);
+                        showError(new RuntimeException("Invalid Stream"), true, R.string.camera_item_invalid_stream_mjpg);
                     }
                     break;
             }

@@ -1,6 +1,6 @@
 package com.welvarel.ui.activities.camerasettings;
 
-import app.res.IdRes;
+import com.welvarel.controller.R;
 
 import kotlin.text.StringsKt;
 
@@ -10,8 +10,8 @@ public final class CameraLocationInputView extends BaseCameraSettingsView {
     protected void onAttach() {
         // Both the field and the button come from getView(), so the view must be attached. A
         // missing id leaves that part unbound.
-        bindInputField(getView(), IdRes.camera_settings_location);
-        bindActionButton(getView(), IdRes.camera_settings_save_location);
+        bindInputField(getView(), R.id.camera_settings_location);
+        bindActionButton(getView(), R.id.camera_settings_save_location);
     }
 
     @Override

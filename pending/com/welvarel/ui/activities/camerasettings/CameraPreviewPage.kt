@@ -10,8 +10,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.ImageView
-import app.res.IdRes
-import app.res.StringIds
+import com.welvarel.controller.R
 import app.res.ViewUtils
 import app.player.video.ErrorListener
 import app.core.player.source.VideoSource
@@ -22,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout
 class CameraPreviewPage(private val activity: Activity) : BaseCameraSettingsView(), ErrorListener {
 
   // Views
-  private val videoImageView: ImageView by findView(IdRes.camera_settings_preview_image_view)
+  private val videoImageView: ImageView by findView(R.id.camera_settings_preview_image_view)
 
   private var videoSource : VideoSource? = null
   private var hasGoodFrame = false
@@ -31,21 +30,21 @@ class CameraPreviewPage(private val activity: Activity) : BaseCameraSettingsView
     val builder = androidx.appcompat.app.c_2.a_2(activity)
 
     builder.a(true)
-    builder.b(StringIds.camera_settings_continue_anyway_title)
-    builder.a(StringIds.camera_settings_continue_anyway_desc)
-    builder.c(StringIds.camera_settings_continue_anyway_ok, object : DialogInterface.OnClickListener {
+    builder.b(R.string.camera_settings_continue_anyway_title)
+    builder.a(R.string.camera_settings_continue_anyway_desc)
+    builder.c(R.string.camera_settings_continue_anyway_ok, object : DialogInterface.OnClickListener {
       override fun onClick(di: DialogInterface, i: Int) {
         notifyPresenter(null, null, getInputText())
       }
     })
-    builder.a(StringIds.camera_settings_continue_anyway_cancel, null)
+    builder.a(R.string.camera_settings_continue_anyway_cancel, null)
 
     builder.c()
   }
 
   override fun onAttach() {
-    bindInputField(view, IdRes.camera_settings_url)
-    bindActionButton(view, IdRes.camera_settings_save_url)
+    bindInputField(view, R.id.camera_settings_url)
+    bindActionButton(view, R.id.camera_settings_save_url)
     inputField?.addTextChangedListener(object : TextWatcher {
       override fun onTextChanged(s: CharSequence, p1: Int, p2: Int, p3: Int) {
 
@@ -77,7 +76,7 @@ class CameraPreviewPage(private val activity: Activity) : BaseCameraSettingsView
     // A blank URL sets the error on the enclosing TextInputLayout and comes back as "", so callers
     // always get a non-null string.
     if (url.isBlank()) {
-      (inputField?.parent as TextInputLayout).error = activity.getString(StringIds.camera_settings_url_error)
+      (inputField?.parent as TextInputLayout).error = activity.getString(R.string.camera_settings_url_error)
       url = ""
     }
     return url
@@ -95,7 +94,7 @@ class CameraPreviewPage(private val activity: Activity) : BaseCameraSettingsView
     frameSubscription?.b()
     // Any earlier wait still running is dropped first, so two quick saves cannot both notify the
     // presenter.
-    frameSubscription = ProgressDialogs.liftProgressDialog(waitForGoodFrame(url).b(j.v.a_2.d()).a(j.p.c.a_2.b()), view, StringIds.camera_settings_updating, 0L, false)
+    frameSubscription = ProgressDialogs.liftProgressDialog(waitForGoodFrame(url).b(j.v.a_2.d()).a(j.p.c.a_2.b()), view, R.string.camera_settings_updating, 0L, false)
         .a(object : j.h_2<String> {
           override fun c() {
             notifyPresenter(null, null, getInputText())

@@ -3,9 +3,7 @@ package com.welvarel.ui.activities.camerasettings
 import android.view.View
 import android.widget.TextView
 import android.widget.ViewFlipper
-import app.core.AnimRes
-import app.res.IdRes
-import app.res.StringIds
+import com.welvarel.controller.R
 import app.progress.AlertDialogs
 import app.progress.ProgressDialogs
 import app.navigation.Navigator
@@ -27,15 +25,15 @@ class CameraSettingsPage(private var worldCamera: WorldCamera,
 ) : ViewPresenter(), View.OnClickListener {
 
 
-    private val deleteButton: View? by findOptionalView(IdRes.camera_settings_delete)
-    private val locationLayout: View? by findOptionalView(IdRes.camera_location_layout)
-    private val nameLayout: View? by findOptionalView(IdRes.camera_name_layout)
-    private val urlLayout: View? by findOptionalView(IdRes.camera_url_layout)
-    private val viewFlipper: ViewFlipper by findView(IdRes.camera_settings_view_flipper)
+    private val deleteButton: View? by findOptionalView(R.id.camera_settings_delete)
+    private val locationLayout: View? by findOptionalView(R.id.camera_location_layout)
+    private val nameLayout: View? by findOptionalView(R.id.camera_name_layout)
+    private val urlLayout: View? by findOptionalView(R.id.camera_url_layout)
+    private val viewFlipper: ViewFlipper by findView(R.id.camera_settings_view_flipper)
 
-    private val namePreviewText: TextView? by findOptionalView(IdRes.camera_name_preview)
-    private val locationPreviewText: TextView? by findOptionalView(IdRes.camera_location_preview)
-    private val urlPreviewText: TextView? by findOptionalView(IdRes.camera_url_preview)
+    private val namePreviewText: TextView? by findOptionalView(R.id.camera_name_preview)
+    private val locationPreviewText: TextView? by findOptionalView(R.id.camera_location_preview)
+    private val urlPreviewText: TextView? by findOptionalView(R.id.camera_url_preview)
 
     enum class PageType {
         MAIN, NAME, LOCATION, URL
@@ -45,18 +43,18 @@ class CameraSettingsPage(private var worldCamera: WorldCamera,
         val context = view!!.context
 
         AlertDialogs.showDialog(context,
-                StringIds.camera_settings_delete,
-                StringIds.camera_settings_delete_sure,
-                StringIds.camera_settings_delete, {
+                R.string.camera_settings_delete,
+                R.string.camera_settings_delete_sure,
+                R.string.camera_settings_delete, {
             // On success the whole screen finishes; on failure a snackbar is shown and the page
             // stays open.
             ProgressDialogs.liftProgressDialogCompletable(cameraDataManager.removeWorldCamera(worldCamera.key)
                     .b(j.v.a_2.d())
-                    .a(j.p.c.a_2.b()), view, StringIds.camera_settings_deleting)
+                    .a(j.p.c.a_2.b()), view, R.string.camera_settings_deleting)
                     .a(j.q.a_2 {
                         navigationController.finish()
                     }, j.q.b_2<Throwable> {
-                        showError(it, StringIds.camera_settings_delete_error)
+                        showError(it, R.string.camera_settings_delete_error)
                     })
         }, null, null, android.R.string.cancel)
     }
@@ -69,9 +67,9 @@ class CameraSettingsPage(private var worldCamera: WorldCamera,
 
         // Each controller binds to its own child root: page1 for name, page2 for location, page3
         // for URL.
-        nameController.attach(view?.findViewById<View>(IdRes.add_camera_root_page1 ))
-        locationController.attach(view?.findViewById<View>(IdRes.add_camera_root_page2))
-        urlController.attach(view?.findViewById<View>(IdRes.add_camera_root_page3))
+        nameController.attach(view?.findViewById<View>(R.id.add_camera_root_page1 ))
+        locationController.attach(view?.findViewById<View>(R.id.add_camera_root_page2))
+        urlController.attach(view?.findViewById<View>(R.id.add_camera_root_page3))
 
         nameController.setPresenter(this)
         locationController.setPresenter(this)
@@ -114,11 +112,11 @@ class CameraSettingsPage(private var worldCamera: WorldCamera,
         val context = view?.context
         // Going back to MAIN slides in from the left; the sub-pages slide in from the right.
         if (pageType == PageType.MAIN) {
-            viewFlipper.setInAnimation(context, AnimRes.in_from_left)
-            viewFlipper.setOutAnimation(context, AnimRes.out_to_right)
+            viewFlipper.setInAnimation(context, R.anim.in_from_left)
+            viewFlipper.setOutAnimation(context, R.anim.out_to_right)
         } else {
-            viewFlipper.setInAnimation(context, AnimRes.in_from_right)
-            viewFlipper.setOutAnimation(context, AnimRes.out_to_left)
+            viewFlipper.setInAnimation(context, R.anim.in_from_right)
+            viewFlipper.setOutAnimation(context, R.anim.out_to_left)
         }
         toolbarController.setTitleRes(titleResourceFor(pageType))
         // Relies on the PageType order MAIN, NAME, LOCATION, URL matching the order of the
@@ -136,10 +134,10 @@ class CameraSettingsPage(private var worldCamera: WorldCamera,
 
     private fun titleResourceFor(pageType: PageType): Int {
         return when(pageType) {
-            PageType.MAIN -> StringIds.camera_settings_title
-            PageType.NAME -> StringIds.camera_settings_camera_name
-            PageType.LOCATION -> StringIds.camera_settings_location
-            PageType.URL -> StringIds.camera_settings_url
+            PageType.MAIN -> R.string.camera_settings_title
+            PageType.NAME -> R.string.camera_settings_camera_name
+            PageType.LOCATION -> R.string.camera_settings_location
+            PageType.URL -> R.string.camera_settings_url
         }
     }
 
@@ -174,11 +172,11 @@ class CameraSettingsPage(private var worldCamera: WorldCamera,
         ProgressDialogs.liftProgressDialogCompletable(cameraDataManager.updateWorldCamera(
                 newCamera.key, newCamera.name, newCamera.location, newCamera.streamUri)
                 .b(j.v.a_2.d())
-                .a(j.p.c.a_2.b()), view, StringIds.camera_settings_updating)
+                .a(j.p.c.a_2.b()), view, R.string.camera_settings_updating)
                 .a(j.q.a_2 {
                     switchPage(PageType.MAIN)
                 }, j.q.b_2<Throwable> {
-                    showError(it, StringIds.camera_settings_updating_error)
+                    showError(it, R.string.camera_settings_updating_error)
                 })
     }
 

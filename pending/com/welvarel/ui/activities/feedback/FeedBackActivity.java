@@ -4,10 +4,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.welvarel.controller.R;
 import app.res.PermissionsRequestResult;
-import app.res.StringIds;
 import app.di.ServiceComponent;
 import app.navigation.BaseActivity;
 import app.navigation.ToolbarController;
@@ -18,7 +16,7 @@ public final class FeedBackActivity extends BaseActivity<FeedBackComponent> {
      * same instance to the controller that this activity pushes permission results into.
      */
     private final j.w.b_2<PermissionsRequestResult> permissionResults = j.w.b_2.t();
-    private final int layoutId = LayoutRes.feedback_activity;
+    private final int layoutId = R.layout.feedback_activity;
 
     public ToolbarController toolbarController;
     public FeedbackController controller;
@@ -38,7 +36,7 @@ public final class FeedBackActivity extends BaseActivity<FeedBackComponent> {
 
     @Override public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        Toolbar toolbar = findViewById(IdRes.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbarController.attachToolbar(toolbar);
         // Runs after super.onCreate, which is expected to inject toolbarController and controller;
         // both fields are null before that.
@@ -64,6 +62,6 @@ public final class FeedBackActivity extends BaseActivity<FeedBackComponent> {
         super.onStart();
         // Set on every start, not once in onCreate, so the title is reapplied when the activity
         // returns to the foreground.
-        toolbarController.setTitleRes(StringIds.action_feedback);
+        toolbarController.setTitleRes(R.string.action_feedback);
     }
 }

@@ -18,12 +18,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.res.IdRes;
-import app.res.MenuIds;
+import com.welvarel.controller.R;
 import app.res.PermissionResult;
 import app.res.PermissionUtils;
 import app.res.PermissionsRequestResult;
-import app.res.StringIds;
 import app.analytics.AnalyticsTracker;
 import app.diagnostics.FeedbackApi.FeedbackRequest;
 import app.diagnostics.FeedbackSubmitter;
@@ -104,15 +102,15 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
         this.feedbackUserDataController = feedbackUserDataController;
         this.fromCamera = fromCamera;
         this.analyticsManager = analyticsManager;
-        this.snackbarRoot$delegate = ButterknifeKt.bindView(this, IdRes.feedback_root_layout);
-        this.feedbackText$delegate = ButterknifeKt.bindView(this, IdRes.feedback_about_text);
-        this.nameInput$delegate = ButterknifeKt.bindView(this, IdRes.feedback_name_input);
-        this.nameEditText$delegate = ButterknifeKt.bindView(this, IdRes.feedback_name_edit);
-        this.emailInput$delegate = ButterknifeKt.bindView(this, IdRes.feedback_email_input);
-        this.emailEditText$delegate = ButterknifeKt.bindView(this, IdRes.feedback_email_edit);
-        this.feedbackInput$delegate = ButterknifeKt.bindView(this, IdRes.feedback_feedback_input);
-        this.feedbackEditText$delegate = ButterknifeKt.bindView(this, IdRes.feedback_feedback_edit);
-        this.sendButton$delegate = ButterknifeKt.bindView(this, IdRes.feedback_send_button);
+        this.snackbarRoot$delegate = ButterknifeKt.bindView(this, R.id.feedback_root_layout);
+        this.feedbackText$delegate = ButterknifeKt.bindView(this, R.id.feedback_about_text);
+        this.nameInput$delegate = ButterknifeKt.bindView(this, R.id.feedback_name_input);
+        this.nameEditText$delegate = ButterknifeKt.bindView(this, R.id.feedback_name_edit);
+        this.emailInput$delegate = ButterknifeKt.bindView(this, R.id.feedback_email_input);
+        this.emailEditText$delegate = ButterknifeKt.bindView(this, R.id.feedback_email_edit);
+        this.feedbackInput$delegate = ButterknifeKt.bindView(this, R.id.feedback_feedback_input);
+        this.feedbackEditText$delegate = ButterknifeKt.bindView(this, R.id.feedback_feedback_edit);
+        this.sendButton$delegate = ButterknifeKt.bindView(this, R.id.feedback_send_button);
         this.subscriptions = new CompositeSubscription();
     }
 
@@ -162,15 +160,15 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
         String feedback = getFeedbackEditText().getText().toString();
         boolean hasError = false;
         if (name == null || StringsKt.isBlank(name)) {
-            getNameInput().setError(this.activity.getString(StringIds.feedback_error_name));
+            getNameInput().setError(this.activity.getString(R.string.feedback_error_name));
             hasError = true;
         }
         if (!isValidEmail(email)) {
-            getEmailInput().setError(this.activity.getString(StringIds.feedback_error_email));
+            getEmailInput().setError(this.activity.getString(R.string.feedback_error_email));
             hasError = true;
         }
         if (feedback == null || StringsKt.isBlank(feedback)) {
-            getFeedbackInput().setError(this.activity.getString(StringIds.feedback_error_feedback));
+            getFeedbackInput().setError(this.activity.getString(R.string.feedback_error_feedback));
             hasError = true;
         }
         if (hasError) {
@@ -189,7 +187,7 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
         FocusViews.configure(getEmailEditText());
         FocusViews.configure(getFeedbackEditText());
         getEmailEditText().setOnFocusChangeListener(new FeedbackController$onAttach$1(this));
-        this.toolbarController.inflateMenu(MenuIds.about_menu);
+        this.toolbarController.inflateMenu(R.menu.about_menu);
         this.toolbarController.addMenuItemListener(this);
         requestAccountsPermission();
         // Only the IME send action triggers a submit. The subscription joins the composite set so
@@ -199,10 +197,10 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
         // The camera default is only written when the box is empty, so text the user already typed
         // survives a reattach.
         if (this.fromCamera) {
-            getFeedbackText().setText(StringIds.feedback_camera_text);
+            getFeedbackText().setText(R.string.feedback_camera_text);
             Editable editableText = getFeedbackEditText().getEditableText();
             if ((editableText == null || editableText.length() == 0 ? 1 : 0) != 0) {
-                getFeedbackEditText().setText(StringIds.feedback_feedback_camera_default);
+                getFeedbackEditText().setText(R.string.feedback_feedback_camera_default);
             }
         }
     }
@@ -217,7 +215,7 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
 
     @Override
     public boolean onMenuItemClick(MenuItem menuItem) {
-        if (menuItem.getItemId() != IdRes.action_close) {
+        if (menuItem.getItemId() != R.id.action_close) {
             return false;
         }
         this.navigationController.finish();
@@ -242,7 +240,7 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
             // The dialog title comes from feedback_submit_title. The name and email are captured
             // now so the success callback does not re-read the fields, which may have changed by
             // then.
-            ProgressDialogs.liftProgressDialog(this.feedbackDataController.submitFeedback(this.activity, validateAndBuildFeedback).b(Schedulers.d()).a(AndroidSchedulers.mainThread()), getView(), Integer.valueOf(StringIds.feedback_submit_title), 0L, false).a(new FeedbackController$submitFeedback$2(this, name, email), new FeedbackController$submitFeedback$3(this), new FeedbackController$submitFeedback$4(this));
+            ProgressDialogs.liftProgressDialog(this.feedbackDataController.submitFeedback(this.activity, validateAndBuildFeedback).b(Schedulers.d()).a(AndroidSchedulers.mainThread()), getView(), Integer.valueOf(R.string.feedback_submit_title), 0L, false).a(new FeedbackController$submitFeedback$2(this, name, email), new FeedbackController$submitFeedback$3(this), new FeedbackController$submitFeedback$4(this));
         }
     }
 
@@ -347,9 +345,9 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
         @Override
         public final void call(Throwable throwable) {
             if (FeedbackController.peekRootView(this.this$0).getWindowToken() != null) {
-                Snackbar snackbar = Snackbar.make(FeedbackController.peekRootView(this.this$0), StringIds.feedback_snackbar_error_sending, 0);
+                Snackbar snackbar = Snackbar.make(FeedbackController.peekRootView(this.this$0), R.string.feedback_snackbar_error_sending, 0);
                 // Retry runs the full validate-and-submit path again.
-                snackbar.setAction(StringIds.feedback_snackbar_error_retry, new RetryClickListener(this.this$0, true));
+                snackbar.setAction(R.string.feedback_snackbar_error_retry, new RetryClickListener(this.this$0, true));
                 snackbar.k();
             }
         }
@@ -367,7 +365,7 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
          */
         @Override
         public final void call() {
-            Toast.makeText(FeedbackController.peekActivity(this.this$0), StringIds.feedback_snackbar_success, 1).show();
+            Toast.makeText(FeedbackController.peekActivity(this.this$0), R.string.feedback_snackbar_success, 1).show();
             Editable text = FeedbackController.peekFeedbackEditText(this.this$0).getText();
             if (text != null) {
                 text.clear();
@@ -403,7 +401,7 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
             public final void showRationale() {
                 View rootView = this.this$0.feedbackController.getView();
                 Context context = rootView.getContext();
-                AlertDialogs.showDialogWithDefaults$default(context, StringIds.feedback_email_permission_title, Integer.valueOf(StringIds.feedback_email_permission_message), Integer.valueOf(StringIds.feedback_email_permission_ok_btn), new RationaleDialogAction(this), null, null, null, null, null, null, null, 4064, null);
+                AlertDialogs.showDialogWithDefaults$default(context, R.string.feedback_email_permission_title, Integer.valueOf(R.string.feedback_email_permission_message), Integer.valueOf(R.string.feedback_email_permission_ok_btn), new RationaleDialogAction(this), null, null, null, null, null, null, null, 4064, null);
             }
 
             final class RationaleDialogAction extends Lambda implements Function1 {

@@ -7,8 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
+import com.welvarel.controller.R;
 import app.navigation.ViewPresenter;
 import ui.fragment.BaseFragment;
 import app.player.snapshot.BaseSnapshotController;
@@ -21,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * configuration change.
  */
 public final class PlayerControllerFragment extends BaseFragment<VideoControllerFragmentSubcomponent, VideoPlayerActivityComponent> {
-  private int layoutId = LayoutRes.player_controller_fragment;
+  private int layoutId = R.layout.player_controller_fragment;
   public BaseSnapshotController videoControlsController;
   public static final PlayerControllerFragmentCompanion Companion = new PlayerControllerFragmentCompanion( null);
 
@@ -53,7 +52,7 @@ public final class PlayerControllerFragment extends BaseFragment<VideoController
     // Detach before the old views are removed so the controller never holds stale views.
     controller.detach();
     Activity activity = this.getActivity();
-    ViewGroup frameLayout = activity != null ? (ViewGroup)activity.findViewById(IdRes.player_controller_frame) : null;
+    ViewGroup frameLayout = activity != null ? (ViewGroup)activity.findViewById(R.id.player_controller_frame) : null;
     if (frameLayout != null) {
       // Re-inflates the controls for the new configuration and reattaches the controller.
       frameLayout.removeAllViews();

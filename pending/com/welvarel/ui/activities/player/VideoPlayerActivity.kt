@@ -8,10 +8,8 @@ import android.view.View
 import android.widget.Space
 import androidx.appcompat.widget.Toolbar
 import app.res.AppUtils
-import app.res.IdRes
-import app.res.LayoutRes
+import com.welvarel.controller.R
 import app.res.PermissionsRequestResult
-import app.res.StringIds
 import app.di.ServiceComponent
 import app.discovery.NetworkStateManager
 import app.player.video.VideoViewProvider
@@ -52,18 +50,18 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
 
     private val cameraCache = AppUtils.getSettings().analyticsTracker
 
-    override val videoView: IjkVideoView by bindView(IdRes.player_video_view)
+    override val videoView: IjkVideoView by bindView(R.id.player_video_view)
 
-    private val coordLayout: View by bindView(IdRes.player_controller_coord)
+    private val coordLayout: View by bindView(R.id.player_controller_coord)
 
-    private val space: Space by bindView(IdRes.player_top_space)
+    private val space: Space by bindView(R.id.player_top_space)
 
-    private val progressView: ProgressView by bindView(IdRes.player_progress_view)
+    private val progressView: ProgressView by bindView(R.id.player_progress_view)
 
     private val permissionsSubject = j.w.b_2.t<PermissionsRequestResult>()
 
     override val layoutId: Int
-        get() = LayoutRes.public_player_activity
+        get() = R.layout.public_player_activity
 
     override fun onCompletion(mPlayer: IMediaPlayer?) {
         // Completion is treated like a failure: a live camera stream ending means playback
@@ -78,12 +76,12 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
     protected fun inflateLayout() {
         val coordLayout = coordLayout
 
-        val message = StringIds.video_player_error_occurred_playing_snackbar
+        val message = R.string.video_player_error_occurred_playing_snackbar
         // The Snackbar stays until dismissed, either by retry or by the rendering-started info
         // event.
         val duration = Snackbar.LENGTH_INDEFINITE
         val snackbar = Snackbar.a(coordLayout, message, duration)
-        snackbar.a(StringIds.video_player_error_occurred_playing_retry) { v -> this.startPlayback() }
+        snackbar.a(R.string.video_player_error_occurred_playing_retry) { v -> this.startPlayback() }
 
         videoView.f()
         progressView.a()
@@ -125,11 +123,11 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
             val manager = supportFragmentManager
             val transaction = manager.beginTransaction()
 
-            transaction.add(IdRes.player_controller_frame, PlayerControllerFragment.newInstance())
+            transaction.add(R.id.player_controller_frame, PlayerControllerFragment.newInstance())
             transaction.commit()
         }
 
-        toolbarController.attachToolbar(findViewById<Toolbar>(IdRes.toolbar))
+        toolbarController.attachToolbar(findViewById<Toolbar>(R.id.toolbar))
         toolbarController.showBackButton()
         toolbarController.refreshTitle()
 

@@ -5,10 +5,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.c_2
 import androidx.appcompat.widget.Toolbar
-import app.core.DrawableRes
-import app.res.IdRes
-import app.res.MenuIds
-import app.res.StringIds
+import com.welvarel.controller.R
 import app.navigation.Navigator
 import app.navigation.ToolbarController
 import com.welvarel.data.WorldCamera
@@ -22,9 +19,9 @@ class VideoPlayerMenuController(toolbarController: ToolbarController,
     private var favouriteItem: MenuItem? = null
 
     override fun setup() {
-        toolbarController.inflateMenu(MenuIds.player_menu)
-        favouriteItem = toolbarController.findMenuItem(IdRes.action_favourite)
-        val menuSettings = toolbarController.findMenuItem(IdRes.action_settings)
+        toolbarController.inflateMenu(R.menu.player_menu)
+        favouriteItem = toolbarController.findMenuItem(R.id.action_favourite)
+        val menuSettings = toolbarController.findMenuItem(R.id.action_settings)
 
         // Owners get the settings item and others the favourite item; the two are never shown
         // together.
@@ -40,12 +37,12 @@ class VideoPlayerMenuController(toolbarController: ToolbarController,
         val itemId = item.itemId
 
         //@formatter:off
-        if (itemId == IdRes.action_favourite) {
+        if (itemId == R.id.action_favourite) {
             // The click asks for the opposite of the current state; removing a favourite asks for
             // confirmation first, and adding does not.
             toggleFavourite(camera, !camera.favourite)
             return true
-        } else if (itemId == IdRes.action_settings) {
+        } else if (itemId == R.id.action_settings) {
             navigationController.openPublicCameraSettings(camera)
             return true
         }
@@ -58,11 +55,11 @@ class VideoPlayerMenuController(toolbarController: ToolbarController,
         if (!fav) {
             val adb = c_2.a_2(decorView.context)
 
-            adb.b(StringIds.favourites_remove_favourite_title)
-            adb.a(StringIds.favourites_remove_favourite_message)
+            adb.b(R.string.favourites_remove_favourite_title)
+            adb.a(R.string.favourites_remove_favourite_message)
             // A null listener means the dialog just closes and nothing changes.
-            adb.a(StringIds.favourites_remove_favourite_no, null)
-            adb.c(StringIds.favourites_remove_favourite_yes) { dialogInterface, i -> setFavourite(worldCamera, false) }
+            adb.a(R.string.favourites_remove_favourite_no, null)
+            adb.c(R.string.favourites_remove_favourite_yes) { dialogInterface, i -> setFavourite(worldCamera, false) }
             adb.c()
         } else {
             setFavourite(worldCamera, true)
@@ -80,12 +77,12 @@ class VideoPlayerMenuController(toolbarController: ToolbarController,
                         j.q.b_2<Throwable> { throwable ->
                             k.a.a_2.d(throwable, "Failed Adding Camera to Favourites")
 
-                            Toast.makeText(decorView.context, StringIds.video_player_failed_to_favourite_toast, Toast.LENGTH_SHORT).show()
+                            Toast.makeText(decorView.context, R.string.video_player_failed_to_favourite_toast, Toast.LENGTH_SHORT).show()
                         })
     }
 
     private fun animateControls(favourite: Boolean) {
-        val icon = if (favourite) DrawableRes.ic_favourites_selected else DrawableRes.ic_favourites_hollow
+        val icon = if (favourite) R.drawable.ic_favourites_selected else R.drawable.ic_favourites_hollow
         favouriteItem?.setIcon(icon)
     }
 

@@ -7,9 +7,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.res.IdRes;
-import app.res.LayoutRes;
-import app.res.StringIds;
+import com.welvarel.controller.R;
 import app.di.ServiceComponent;
 import app.navigation.BaseActivity;
 import app.navigation.ToolbarController;
@@ -31,13 +29,13 @@ public class WebViewActivity extends BaseActivity<WebViewComponent> {
         // they must be set by the time super.onCreate returns.
         super.onCreate(savedInstanceState);
 
-        toolbarHelper.setToolbar((Toolbar) findViewById(IdRes.toolbar));
+        toolbarHelper.setToolbar((Toolbar) findViewById(R.id.toolbar));
 
         presenter.setupView(getWindow().getDecorView());
 
         if(getIntent() != null){
-            // Falls back to StringIds.about when no title extra was passed.
-            int titleRes = getIntent().getIntExtra(EXTRA_TITLE, StringIds.about);
+            // Falls back to R.string.about when no title extra was passed.
+            int titleRes = getIntent().getIntExtra(EXTRA_TITLE, R.string.about);
             String loadFrom = getIntent().getStringExtra(EXTRA_SOURCE);
 
             toolbarHelper.setTitle(titleRes);
@@ -50,7 +48,7 @@ public class WebViewActivity extends BaseActivity<WebViewComponent> {
     }
 
     @Override protected int getLayoutId() {
-        return LayoutRes.webview_activity;
+        return R.layout.webview_activity;
     }
 
     @Override

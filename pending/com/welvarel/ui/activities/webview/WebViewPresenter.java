@@ -6,8 +6,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.res.IdRes;
-import app.res.MenuIds;
+import com.welvarel.controller.R;
 import app.navigation.Navigator;
 import app.navigation.Presentable;
 import app.navigation.ToolbarController;
@@ -29,9 +28,9 @@ public class WebViewPresenter implements Presentable, Toolbar.OnMenuItemClickLis
      */
     public void setupView(View decorView) {
 
-        webView = decorView.findViewById(IdRes.webview);
+        webView = decorView.findViewById(R.id.webview);
 
-        toolbarHelper.inflateMenu(MenuIds.about_menu);
+        toolbarHelper.inflateMenu(R.menu.about_menu);
         toolbarHelper.setOnMenuItemClickListener(this);
     }
 
@@ -40,7 +39,7 @@ public class WebViewPresenter implements Presentable, Toolbar.OnMenuItemClickLis
 
         // Only the close action is consumed. Other items return false so the toolbar can handle
         // them elsewhere.
-        if (item.getItemId() == IdRes.action_close) {
+        if (item.getItemId() == R.id.action_close) {
             navigator.close();
             return true;
         }
