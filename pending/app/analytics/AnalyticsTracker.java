@@ -5,10 +5,10 @@ import com.welvarel.data.WorldCamera;
 
 import java.util.List;
 
-import j.b_2;
+import rx.Completable;
 
 /**
- * Camera add and remove calls return b_2, so callers can chain or subscribe to the result.
+ * Camera add and remove calls return Completable, so callers can chain or subscribe to the result.
  */
 public interface AnalyticsTracker {
 
@@ -35,15 +35,15 @@ public interface AnalyticsTracker {
       boolean timeout
   );
 
-  b_2 addCamera(DiscoveredCamera discoveredCamera);
+  Completable addCamera(DiscoveredCamera discoveredCamera);
 
-  b_2 addCameraWithName(DiscoveredCamera discoveredCamera, String name);
+  Completable addCameraWithName(DiscoveredCamera discoveredCamera, String name);
 
   void updateCamera(DiscoveredCamera discoveredCamera);
 
   void updateCameras(List<DiscoveredCamera> cameras);
 
-  b_2 removeCamera(DiscoveredCamera discoveredCamera);
+  Completable removeCamera(DiscoveredCamera discoveredCamera);
 
   void flush();
 

@@ -15,7 +15,7 @@ import com.welvarel.data.WorldCamera
 import org.json.JSONArray
 import org.json.JSONObject
 import rx.Completable
-import tools.log.Logger
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class AnalyticsTracker2(application: Application) : AnalyticsTracker {
@@ -37,7 +37,7 @@ class AnalyticsTracker2(application: Application) : AnalyticsTracker {
         amplitude.initialize(application, key)
         amplitude.enableForegroundTracking(application)
         // This is applied after initialize so that it acts on the configured client.
-        amplitude.a(AnalyticsSettings.amplitudeSetting())
+        amplitude.setTrackingOptions(AnalyticsSettings.amplitudeSetting())
         amplitude
     }
 
@@ -86,7 +86,7 @@ class AnalyticsTracker2(application: Application) : AnalyticsTracker {
         // was never called. Several views with no flush() in between each report the total time
         // since that point.
         val time = System.currentTimeMillis() - viewStartTime
-        Logger.d("Camera View Open For: $time")
+        Timber.d("Camera View Open For: $time")
 
         amplitude.logEvent("Camera Viewed", JSONObject()
                 .put("OWLR Camera", false)
@@ -107,7 +107,7 @@ class AnalyticsTracker2(application: Application) : AnalyticsTracker {
 
     override fun updateCamera(camera: DiscoveredCamera) {
         val time = System.currentTimeMillis() - viewStartTime
-        Logger.d("Camera View Open For: $time")
+        Timber.d("Camera View Open For: $time")
 
         amplitude.logEvent("Camera Viewed", JSONObject()
                 .put("OWLR Camera", true)
@@ -426,7 +426,7 @@ class AnalyticsTracker2(application: Application) : AnalyticsTracker {
         val time = System.currentTimeMillis() - cameraViewStartTime
         // The duration runs from the first trackLogout since the last report. A later trackLogout
         // does not move that start time.
-        Logger.d("Camera View Open For: $time")
+        Timber.d("Camera View Open For: $time")
 
         val trackEvent = JSONObject()
         // A null list still logs the event, but with only "Viewed Duration". An empty list logs
@@ -518,7 +518,7 @@ class AnalyticsTracker2(application: Application) : AnalyticsTracker {
 
     override fun trackError(s: String?) {
         amplitude.apply {
-            Logger.d("Amplitude Init")
+            Timber.d("Amplitude Init")
             if (!s.isNullOrBlank()) {
                 // A null or blank value leaves any user id already set on the Amplitude client
                 // unchanged. Touching both clients here also forces their lazy setup.
@@ -526,7 +526,7 @@ class AnalyticsTracker2(application: Application) : AnalyticsTracker {
             }
         }
         firebase.apply {
-            Logger.d("Firebase Analytics Init")
+            Timber.d("Firebase Analytics Init")
         }
     }
 

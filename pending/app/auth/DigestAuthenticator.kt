@@ -1,9 +1,9 @@
 package app.auth
 
-import g.c0
-import g.e0
-import g.g0
-import g.u
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.Route
+import okhttp3.Headers
 import java.nio.charset.Charset
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -19,28 +19,28 @@ class DigestAuthenticator : CachedAuthenticator {
 		private val secureRandomLazy = lazy(::SecureRandom)
 	}
 
-	override fun authenticate(route: g0?, response: e0): c0? {
+	override fun authenticate(route: Route?, response: Response): Request? {
 		// Challenges are cached per host:port, and the preemptive method builds the same key, so
 		// both must stay in step.
-		val mapKey = response.y().g().let { "${it.g()}:${it.l()}" }
+		val mapKey = response.request().url().let { "${it.host()}:${it.port()}" }
 		// A match means the nonce we already answered was rejected. The cache is dropped and null
 		// is returned so the same failing credentials aren't retried.
 		if (challenges[mapKey]?.get("nonce")?.let {
-				Helpers.checkPreviousDigestFailed(response.y(), it)
+				Helpers.checkPreviousDigestFailed(response.request(), it)
 			} == true) {
-			k.a.a_2.e("Previous Digest authentication failed, returning null")
+			timber.log.Timber.w("Previous Digest authentication failed, returning null")
 			challenges.remove(mapKey)
 			return null
 		}
 		// substring(7) drops the "Digest " prefix. Fields are cached only when a header could be
 		// built.
-		return Helpers.selectDigestHeader(response.p())
+		return Helpers.selectDigestHeader(response.headers())
 			?.let { Helpers.parseAuthFields(it.substring(7)) }
-			?.let { fields -> authenticate(fields, response.y())?.also { challenges[mapKey] = fields } } // if digest fails it returns null
+			?.let { fields -> authenticate(fields, response.request())?.also { challenges[mapKey] = fields } } // if digest fails it returns null
 	}
 
-	override fun authenticate(request: c0): c0? {
-		val mapKey = request.g().let { "${it.g()}:${it.l()}" }
+	override fun authenticate(request: Request): Request? {
+		val mapKey = request.url().let { "${it.host()}:${it.port()}" }
 		return challenges[mapKey]
 			?.let {
 				// Realm and nonce are both needed for the hash, so without them no header is
@@ -52,7 +52,7 @@ class DigestAuthenticator : CachedAuthenticator {
 			}
 	}
 
-	fun authenticate(authFields: MutableMap<String, String>, request: c0): c0? {
+	fun authenticate(authFields: MutableMap<String, String>, request: Request): Request? {
 		val credentials = Credentials(request)
 		val username = credentials.userName
 		val password = credentials.password
@@ -86,10 +86,10 @@ class DigestAuthenticator : CachedAuthenticator {
 		if (authFields["algorithm"] == "MD5-sess")
 			ha1 = listOf(ha1, authFields["nonce"], cnonce).joinToString(":").let(hash::md5Hex)
 
-		val httpURL = request.g()
+		val httpURL = request.url()
 		// The hashed uri must equal the uri field sent below, or the server computes a different
 		// response.
-		val ha2 = "${request.e()}:${httpURL.c()}${httpURL.e() ?: ""}".let(hash::md5Hex)
+		val ha2 = "${request.method()}:${httpURL.encodedPath()}${httpURL.encodedQuery() ?: ""}".let(hash::md5Hex)
 
 		val digestResponse = when (authFields["qop"]) {
 			"auth", "auth-int" -> listOf(ha1, authFields["nonce"], nc, cnonce, authFields["qop"], ha2).joinToString(":")
@@ -113,7 +113,7 @@ class DigestAuthenticator : CachedAuthenticator {
 		}${
 			payloadField("nonce", authFields["nonce"].toString())
 		}${
-			payloadField("uri", "${httpURL.c()}${httpURL.e() ?: ""}")
+			payloadField("uri", "${httpURL.encodedPath()}${httpURL.encodedQuery() ?: ""}")
 		}${payloadField("qop", authFields["qop"], false)}"
 
 		val authValueTerminator = "${payloadField("response", digestResponse)}opaque=\"${authFields["opaque"] ?: ""}\""
@@ -129,7 +129,7 @@ class DigestAuthenticator : CachedAuthenticator {
 			}$authValueTerminator"
 		}
 
-		return request.f().b("Authorization", authValue).a()
+		return request.newBuilder().header("Authorization", authValue).build()
 	}
 
 	private object Helpers {
@@ -149,17 +149,17 @@ class DigestAuthenticator : CachedAuthenticator {
 			return map
 		}
 
-		fun selectDigestHeader(headers: u): String? {
-			return headers.b("WWW-Authenticate").find {
+		fun selectDigestHeader(headers: Headers): String? {
+			return headers.values("WWW-Authenticate").find {
 				it.startsWith("Digest ")
 			}
 		}
 
-		fun checkPreviousDigestFailed(request: c0, nonce: String): Boolean {
-			request.a("Authorization")?.apply {
+		fun checkPreviousDigestFailed(request: Request, nonce: String): Boolean {
+			request.header("Authorization")?.apply {
 				if (this.startsWith("Digest")) {
 					val map = this.substring(7).let(::parseAuthFields)
-					k.a.a_2.a("Last Request nonce: ${map["nonce"]}")
+					timber.log.Timber.d("Last Request nonce: ${map["nonce"]}")
 					// This is false when the sent header carries no nonce.
 					return map["nonce"]?.let { it == nonce } ?: return false
 				}
@@ -179,5 +179,5 @@ class DigestAuthenticator : CachedAuthenticator {
 		return digest().toHex()
 	}
 
-	private fun ByteArray.toHex() = h.h_2.g.a(*this).l()
+	private fun ByteArray.toHex() = okio.ByteString.of(*this).hex()
 }

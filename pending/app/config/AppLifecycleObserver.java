@@ -8,7 +8,7 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import app.core.config.preferences.LocalPreferenceManager;
+import app.preferences.OwlrPreferences;
 import app.receiver.ActionReceiver;
 
 import timber.log.Timber;
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class AppLifecycleObserver implements Application.ActivityLifecycleCallbacks {
 
   private final Application application;
-  private final LocalPreferenceManager preferenceManager;
+  private final OwlrPreferences preferenceManager;
   private final AtomicInteger startedCount = new AtomicInteger();
 
   private BroadcastReceiver connectivityReceiver;
@@ -29,7 +29,7 @@ public class AppLifecycleObserver implements Application.ActivityLifecycleCallba
 
   public AppLifecycleObserver(
       Application application,
-      LocalPreferenceManager preferenceManager,
+      OwlrPreferences preferenceManager,
       AppRating listener
   ) {
 

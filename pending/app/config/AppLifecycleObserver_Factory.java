@@ -2,7 +2,7 @@ package app.config;
 
 import android.app.Application;
 
-import app.core.config.preferences.LocalPreferenceManager;
+import app.preferences.OwlrPreferences;
 
 import dagger.internal.Factory;
 import javax.inject.Provider;
@@ -14,12 +14,12 @@ import javax.inject.Provider;
 public final class AppLifecycleObserver_Factory implements Factory<AppLifecycleObserver> {
   private final Provider<Application> applicationProvider;
 
-  private final Provider<LocalPreferenceManager> preferenceManagerProvider;
+  private final Provider<OwlrPreferences> preferenceManagerProvider;
 
   private final Provider<AppRating> listenerProvider;
 
   public AppLifecycleObserver_Factory(Provider<Application> applicationProvider,
-      Provider<LocalPreferenceManager> preferenceManagerProvider,
+      Provider<OwlrPreferences> preferenceManagerProvider,
       Provider<AppRating> listenerProvider) {
     this.applicationProvider = applicationProvider;
     this.preferenceManagerProvider = preferenceManagerProvider;
@@ -32,7 +32,7 @@ public final class AppLifecycleObserver_Factory implements Factory<AppLifecycleO
   }
 
   public static AppLifecycleObserver_Factory create(Provider<Application> applicationProvider,
-      Provider<LocalPreferenceManager> preferenceManagerProvider, Provider<AppRating> listenerProvider) {
+      Provider<OwlrPreferences> preferenceManagerProvider, Provider<AppRating> listenerProvider) {
     return new AppLifecycleObserver_Factory(applicationProvider, preferenceManagerProvider, listenerProvider);
   }
 }

@@ -3,7 +3,7 @@ package app.config;
 import app.analytics.AnalyticsTracker;
 import app.camera.action.HookRegistry;
 import app.cameras.data.FirebaseCameraRepository;
-import app.preferences.LocalPreferences;
+import app.preferences.OwlrPreferences;
 import app.preferences.UserPreferences;
 
 import okhttp3.OkHttpClient;
@@ -12,7 +12,7 @@ import okhttp3.OkHttpClient;
  * Each static method sets one injected field on the application; injectComponent calls them
  * through the component before onCreate reads those fields.
  */
-public final class AppMembersInjector implements c.b_2<BaseApplication> {
+public final class AppMembersInjector {
 
     /**
      * Must be set before registerLifecycleCallbacks.
@@ -44,7 +44,7 @@ public final class AppMembersInjector implements c.b_2<BaseApplication> {
         application.analyticsManager = analyticsManager;
     }
 
-    public final static void injectLocalPreferenceManager(BaseApplication application, LocalPreferences localPreferences) {
+    public final static void injectLocalPreferenceManager(BaseApplication application, OwlrPreferences localPreferences) {
         application.localPreferenceManager = localPreferences;
     }
 

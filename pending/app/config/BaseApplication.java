@@ -11,11 +11,11 @@ import app.analytics.AnalyticsTracker;
 import app.camera.action.HookRegistry;
 import app.camera.db.schema.DatabaseSchema;
 import app.cameras.data.FirebaseCameraRepository;
-import app.di.AppComponent;
+import app.di.AppComponentImpl;
 import app.di.AppModule;
 import app.di.ServiceComponent;
 import app.di.ServiceLookup;
-import app.preferences.LocalPreferences;
+import app.preferences.OwlrPreferences;
 import app.preferences.UserPreferences;
 
 import com.crashlytics.android.Crashlytics;
@@ -59,7 +59,7 @@ public class BaseApplication extends Application implements PrefsProvider {
     public dagger.Lazy<UserPreferences> userPreferenceManager;
     public AppRating appRatingManager;
     public dagger.Lazy<AnalyticsTracker> analyticsManager;
-    public LocalPreferences localPreferenceManager;
+    public OwlrPreferences localPreferenceManager;
     public OkHttpClient frescoOkHttp;
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -81,7 +81,7 @@ public class BaseApplication extends Application implements PrefsProvider {
     }
 
     protected void injectComponent() {
-        getLazyComponent().injectPreferences(this);
+        getLazyComponent().inject(this);
     }
 
     public final ServiceComponent getAppComponent() {
@@ -95,11 +95,11 @@ public class BaseApplication extends Application implements PrefsProvider {
         OkHttpClient okHttpClient = this.frescoOkHttp;
         if (okHttpClient != null) {
             ImagePipelineConfig.Builder builder = OkHttpImagePipelineConfigFactory.newBuilder(this, okHttpClient);
-            builder.b(true);
+            builder.setDownsampleEnabled(true);
             // The same zero-sized supplier is passed to both cache slots.
-            builder.a(poolConfigSupplier);
-            builder.b(poolConfigSupplier);
-            builder.a(true);
+            builder.setBitmapMemoryCacheParamsSupplier(poolConfigSupplier);
+            builder.setEncodedMemoryCacheParamsSupplier(poolConfigSupplier);
+            builder.setResizeAndRotateEnabledForNetwork(true);
             Fresco.initialize(this, builder.build());
 
         } else {
@@ -139,7 +139,7 @@ public class BaseApplication extends Application implements PrefsProvider {
     }
 
     protected void initAnalyticsSync() {
-        Schedulers.d().createWorker().schedule(new Action0() {
+        Schedulers.io().createWorker().schedule(new Action0() {
             @Override
             public final void call() {
                 String userId = null;
@@ -164,7 +164,7 @@ public class BaseApplication extends Application implements PrefsProvider {
             Crashlytics.Builder crashlyticsBuilder = new Crashlytics.Builder();
             crashlyticsBuilder.core(crashlyticsCore);
             Fabric.with(this, crashlyticsBuilder.build());
-            Timber.a(new CrashlyticsLogTree());
+            Timber.plant(new CrashlyticsLogTree());
         }
     }
 
@@ -179,15 +179,15 @@ public class BaseApplication extends Application implements PrefsProvider {
     }
 
     protected void checkVersionUpgrade() {
-        LocalPreferences localPreferenceManager = this.localPreferenceManager;
+        OwlrPreferences localPreferenceManager = this.localPreferenceManager;
         if (localPreferenceManager != null) {
             int prevVersionCode = localPreferenceManager.getVersionCode();
-            LocalPreferences localPreferenceManager2 = this.localPreferenceManager;
+            OwlrPreferences localPreferenceManager2 = this.localPreferenceManager;
             if (localPreferenceManager2 != null) {
                 String prevVersionName = localPreferenceManager2.getVersionName();
                 Timber.d("Last opened VersionCode: %s %s", new Object[]{Integer.valueOf(prevVersionCode), prevVersionName});
                 onVersionUpgrade(prevVersionCode, prevVersionName, 900022896, "2.8.2.2");
-                LocalPreferences localPreferenceManager3 = this.localPreferenceManager;
+                OwlrPreferences localPreferenceManager3 = this.localPreferenceManager;
                 if (localPreferenceManager3 != null) {
                     localPreferenceManager3.saveCurrentVersion();
                 } else {
@@ -234,7 +234,7 @@ public class BaseApplication extends Application implements PrefsProvider {
     public void onCreate() {
         super.onCreate();
         if (AppConfig.companion.isLoggingEnabled()) {
-            Timber.a(new Timber.DebugTree());
+            Timber.plant(new Timber.DebugTree());
         }
         initCrashReporting();
         enableStrictMode();
@@ -268,7 +268,7 @@ public class BaseApplication extends Application implements PrefsProvider {
     @Override
     public SharedPreferences getPrefs() {
         // Mode 0 is MODE_PRIVATE.
-        return getSharedPreferences(LocalPreferences.Companion.getPreferencesName(), 0);
+        return getSharedPreferences(OwlrPreferences.Companion.getPreferencesName(), 0);
     }
 
     protected ServiceComponent getLazyComponent() {
@@ -292,7 +292,7 @@ public class BaseApplication extends Application implements PrefsProvider {
     final class AppComponentInitializer extends Lambda<ServiceComponent> implements Function0<ServiceComponent> {
         @Override
         public final ServiceComponent invoke() {
-            AppComponent.Builder builder = AppComponent.builder();
+            AppComponentImpl.Builder builder = AppComponentImpl.builder();
             builder.appModule(new AppModule(BaseApplication.this));
             return builder.build();
         }

@@ -46,16 +46,16 @@ public abstract class AppModule {
     /**
      * SqlBrite log lines are routed through the app logger with a "SqlBrite:" prefix.
      */
-    static b.i.a.d_2 createSqlBrite() {
-        return new b.i.a.d_2.c_2()
-                .a(new b.i.a.d_2.d_3() {
+    static com.squareup.sqlbrite.SqlBrite createSqlBrite() {
+        return new com.squareup.sqlbrite.SqlBrite.Builder()
+                .logger(new com.squareup.sqlbrite.SqlBrite.Logger() {
 
                     @Override
-                    public void a(String message) {
-                        k.a.a_2.d("SqlBrite: %s", message);
+                    public void log(String message) {
+                        timber.log.Timber.v("SqlBrite: %s", message);
                     }
                 })
-                .a();
+                .build();
     }
 
     /**
@@ -66,8 +66,8 @@ public abstract class AppModule {
         return Schedulers.from(Executors.newSingleThreadScheduledExecutor());
     }
 
-    static b.i.a.a_2 createDatabase(b.i.a.d_2 briteFactory, SQLiteOpenHelper helper, Scheduler scheduler) {
-        return briteFactory.a(helper, scheduler);
+    static com.squareup.sqlbrite.BriteDatabase createDatabase(com.squareup.sqlbrite.SqlBrite briteFactory, SQLiteOpenHelper helper, Scheduler scheduler) {
+        return briteFactory.wrapDatabaseHelper(helper, scheduler);
     }
 
     /**
@@ -80,7 +80,7 @@ public abstract class AppModule {
                 .baseUrl(environment.getHost())
                 .client(client)
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
-                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.d()))
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build();
     }
 

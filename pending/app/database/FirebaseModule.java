@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class FirebaseModule {
 
     public final FirebaseCameraRepository createFirebase(Application application, UserDataManager userDataManager) {
-        Intrinsics.b(application, "application");
-        Intrinsics.b(userDataManager, "userDataManager");
+        Intrinsics.checkParameterIsNotNull(application, "application");
+        Intrinsics.checkParameterIsNotNull(userDataManager, "userDataManager");
         return new FirebaseCameraRepository(application, userDataManager);
     }
 
@@ -25,7 +25,7 @@ public final class FirebaseModule {
      * The returned CameraConfigSource wraps the given repository; it does not create its own.
      */
     public final CameraConfigSource createUserDataManager(FirebaseCameraRepository firebase) {
-        Intrinsics.b(firebase, "firebase");
+        Intrinsics.checkParameterIsNotNull(firebase, "firebase");
         return new CameraConfigRepository(firebase);
     }
 }

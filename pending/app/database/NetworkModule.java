@@ -79,22 +79,22 @@ public class NetworkModule {
         final OkHttpClient.Builder builder = builderProvider.newClientBuilder();
 
         // Timeouts: 10 seconds for one phase, 15 seconds for the two others.
-        builder.b(10, TimeUnit.SECONDS);
-        builder.d(15, TimeUnit.SECONDS);
-        builder.c(15, TimeUnit.SECONDS);
+        builder.connectTimeout(10, TimeUnit.SECONDS);
+        builder.writeTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
 
-        builder.a(true);
+        builder.followRedirects(true);
 
         // The authenticator answers auth challenges; the cache interceptor runs first so cached
         // credentials are attached up front.
-        builder.a(authenticator);
-        builder.b(cacheInterceptor);
-        builder.b(interceptor);
+        builder.authenticator(authenticator);
+        builder.addNetworkInterceptor(cacheInterceptor);
+        builder.addNetworkInterceptor(interceptor);
 
         // Socket factory and trust manager must come from the same SslConfig so certificate checks
         // match.
-        builder.a(signer.getSocketFactory(), signer.getTrustManager());
-        builder.a(signer.getHostnameVerifier());
+        builder.sslSocketFactory(signer.getSocketFactory(), signer.getTrustManager());
+        builder.hostnameVerifier(signer.getHostnameVerifier());
 
         // Header-level logging only, so request and response bodies stay out of this client's
         // logs.
@@ -102,7 +102,7 @@ public class NetworkModule {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.HEADERS);
 
-            builder.b(loggingInterceptor);
+            builder.addNetworkInterceptor(loggingInterceptor);
         }
 
         return builder.build();
@@ -117,16 +117,16 @@ public class NetworkModule {
                                             ClientBuilderProvider builderProvider) {
         OkHttpClient.Builder builder = builderProvider.newClientBuilder();
 
-        builder.a(authInterceptor);
-        builder.a(headersInterceptor);
+        builder.addInterceptor(authInterceptor);
+        builder.addInterceptor(headersInterceptor);
         // One 35-second timeout; the others keep the builder's defaults or configurator values.
-        builder.c(35, TimeUnit.SECONDS);
+        builder.readTimeout(35, TimeUnit.SECONDS);
 
         if (hasLoggingInterceptor()) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-            builder.a(loggingInterceptor);
+            builder.addInterceptor(loggingInterceptor);
         }
 
         return builder.build();
@@ -139,9 +139,9 @@ public class NetworkModule {
     OkHttpClient createShortTimeoutClient(ClientBuilderProvider builderProvider) {
         OkHttpClient.Builder builder = builderProvider.newClientBuilder();
 
-        builder.b(5, TimeUnit.SECONDS);
-        builder.d(5, TimeUnit.SECONDS);
-        builder.c(10, TimeUnit.SECONDS);
+        builder.connectTimeout(5, TimeUnit.SECONDS);
+        builder.writeTimeout(5, TimeUnit.SECONDS);
+        builder.readTimeout(10, TimeUnit.SECONDS);
 
         return builder.build();
     }
@@ -162,7 +162,7 @@ public class NetworkModule {
         try {
             // The check runs each time a client is built; a missing class or linkage failure just
             // disables logging.
-            Class.forName("g.k0.a");
+            Class.forName("okhttp3.logging.HttpLoggingInterceptor");
             return true;
         } catch (ClassNotFoundException | LinkageError ignored) {
             return false;

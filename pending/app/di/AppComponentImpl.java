@@ -15,10 +15,10 @@ import app.auth.SslConfig;
 import app.auth.SslSettingsProvider;
 import app.camera.action.HookRegistry;
 import app.camera.db.schema.DatabaseManager;
-import app.camera.db.schema.DatabaseManagerFactory;
-import app.camera.db.schema.DatabaseManagerImpl;
-import app.camera.db.schema.SchemaOpenHelper;
-import app.camera.db.schema.SchemaOpenHelperFactory;
+import app.camera.db.schema.BriteQueriesFactory;
+import app.camera.db.schema.BriteQueries;
+import app.camera.db.schema.DatabaseHelper;
+import app.camera.db.schema.DatabaseHelperFactory;
 import app.camera.factory.AmcrestPushToTalkAdapter;
 import app.camera.factory.AmcrestPushToTalkAdapter_Factory;
 import app.camera.factory.CameraProviderSelector;
@@ -45,7 +45,7 @@ import app.config.RemoteConfigManager;
 import app.config.RemoteConfigManagerFactory;
 import app.database.BriteDatabaseFactory;
 import app.database.CacheInterceptorFactory;
-import app.database.CallFactoryFactory;
+import app.database.AuthenticatorFactory;
 import app.database.ClientBuilderProviderFactory;
 import app.database.ClientCacheFactory;
 import app.database.DatabaseErrorHandlerFactory;
@@ -70,7 +70,7 @@ import app.diagnostics.AccountUserDataProviderFactory;
 import app.diagnostics.FeedbackServiceFactory;
 import app.diagnostics.FeedbackSubmitter;
 import app.diagnostics.UserDataProvider;
-import app.diagnostics.UserDataProviderImpl;
+import app.diagnostics.DiagnosticsReporter;
 import app.diagnostics.UserVoiceFeedbackApi;
 import app.diagnostics.UserVoiceFeedbackApiFactory;
 import app.discovery.ArpHardwareAddressFinder;
@@ -79,7 +79,7 @@ import app.discovery.SingletonFactory;
 import app.discovery.presenter.ControllerPresenter;
 import app.net.owlr.interceptors.AuthInterceptor;
 import app.net.owlr.interceptors.AuthInterceptorFactory;
-import app.net.interceptors.BackendApi;
+import app.net.owlr.interceptors.ApiService;
 import app.net.owlr.interceptors.HeadersInterceptor;
 import app.net.owlr.interceptors.HeadersInterceptorFactory;
 import app.net.owlr.interceptors.PublicIpFetcher;
@@ -88,12 +88,15 @@ import app.network.ConnectivityMonitor;
 import app.network.ConnectivityMonitorFactory;
 import app.player.audio.PushToTalkRecorder;
 import app.player.audio.PushToTalkRecorderFactory;
-import app.preferences.LocalPreferences;
-import app.preferences.LocalPreferencesFactory;
+import app.preferences.OwlrPreferences;
+import app.preferences.OwlrPreferencesFactory;
 import app.preferences.UserPreferences;
 import app.preferences.UserPreferencesFactory;
 
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.squareup.moshi.Moshi;
+import com.squareup.sqlbrite.BriteDatabase;
+import com.squareup.sqlbrite.SqlBrite;
 import com.welvarel.app.services.CameraConfigurationService;
 import com.welvarel.app.services.ConfigureCameraService;
 import com.welvarel.app.services.ConfigureCameraService_MembersInjector;
@@ -139,166 +142,180 @@ import com.welvarel.owlrnative.FhdConnection;
 import com.welvarel.owlrnative.Foscam89PushToTalk;
 import com.welvarel.provider.ProviderPreferences;
 
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
+import dagger.internal.Preconditions;
+
 import java.util.Map;
+
+import javax.inject.Provider;
+
+import okhttp3.Authenticator;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+
+import rx.Scheduler;
 
 /**
  * Object graph for the whole application. All providers are wired in initialize() in dependency
  * order, so a field may only be passed to factories created after it.
  */
 public final class AppComponentImpl implements MainComponent {
-  private e.a.a_2<Application> application;
+  private Provider<Application> application;
 
-  private e.a.a_2<FeatureFlags.FeatureFlagsImpl> preferencesProvider;
+  private Provider<FeatureFlags.FeatureFlagsImpl> preferencesProvider;
 
-  private e.a.a_2<ApiConfig.ManifestApiConfig> handlerProvider;
+  private Provider<ApiConfig.ManifestApiConfig> handlerProvider;
 
-  private e.a.a_2<j.j_2> clockProvider;
+  private Provider<Scheduler> clockProvider;
 
-  private e.a.a_2<b.i.a.d_2> networkProvider;
+  private Provider<SqlBrite> networkProvider;
 
-  private e.a.a_2<DatabaseErrorHandler> threadProvider;
+  private Provider<DatabaseErrorHandler> threadProvider;
 
-  private e.a.a_2<SchemaOpenHelper> cacheProvider;
+  private Provider<DatabaseHelper> cacheProvider;
 
-  private e.a.a_2<SQLiteOpenHelper> cacheHolder;
+  private Provider<SQLiteOpenHelper> cacheHolder;
 
-  private e.a.a_2<b.i.a.a_2> repositoryProvider;
+  private Provider<BriteDatabase> repositoryProvider;
 
-  private e.a.a_2<DatabaseManagerImpl> sharedRepository;
+  private Provider<BriteQueries> sharedRepository;
 
-  private e.a.a_2<AssetManager> assetManager;
+  private Provider<AssetManager> assetManager;
 
-  private e.a.a_2<CameraScriptLoader> cameraRegistry;
+  private Provider<CameraScriptLoader> cameraRegistry;
 
-  private e.a.a_2<CameraScriptFinderImpl> cameraFactory;
+  private Provider<CameraScriptFinderImpl> cameraFactory;
 
-  private e.a.a_2<DiscoveredCameraRepository> cameraSupport;
+  private Provider<DiscoveredCameraRepository> cameraSupport;
 
-  private e.a.a_2<AccountUserDataProvider> accountProvider;
+  private Provider<DiagnosticsReporter> accountProvider;
 
-  private e.a.a_2<UserVoiceFeedbackApi> authProvider;
+  private Provider<UserVoiceFeedbackApi> authProvider;
 
-  private e.a.a_2<UserDataProviderImpl> tokenProvider;
+  private Provider<AccountUserDataProvider> tokenProvider;
 
-  private e.a.a_2<com.squareup.moshi.q> moshi;
+  private Provider<Moshi> moshi;
 
-  private e.a.a_2<SharedPreferences> sharedPreferences;
+  private Provider<SharedPreferences> sharedPreferences;
 
-  private e.a.a_2<UserPreferences.UserPreferencesImpl> preferenceStore;
+  private Provider<UserPreferences.UserPreferencesImpl> preferenceStore;
 
-  private e.a.a_2<AuthInterceptor> sessionProvider;
+  private Provider<AuthInterceptor> sessionProvider;
 
-  private e.a.a_2<HeadersInterceptor> sessionCallbacks;
+  private Provider<HeadersInterceptor> sessionCallbacks;
 
-  private e.a.a_2<NetworkClientConfigurator> storage;
+  private Provider<NetworkClientConfigurator> storage;
 
-  private e.a.a_2<NetworkModule.ClientBuilderProvider> httpClient;
+  private Provider<NetworkModule.ClientBuilderProvider> httpClient;
 
-  private e.a.a_2<g.z> apiService;
+  private Provider<OkHttpClient> apiService;
 
-  private e.a.a_2<retrofit2.r> apiClient;
+  private Provider<Retrofit> apiClient;
 
-  private e.a.a_2<EnvironmentConfig.EnvironmentConfigImpl> clientFactory;
+  private Provider<EnvironmentConfig.EnvironmentConfigImpl> clientFactory;
 
-  private e.a.a_2<BackendApi> apiRepository;
+  private Provider<ApiService> apiRepository;
 
-  private e.a.a_2<AnalyticsComponent.AnalyticsComponentBuilder> builderProvider;
+  private Provider<AnalyticsComponent.AnalyticsComponentBuilder> builderProvider;
 
-  private e.a.a_2<AnalyticsComponent> serviceComponent;
+  private Provider<AnalyticsComponent> serviceComponent;
 
-  private e.a.a_2<AnalyticsTracker> serviceBinding;
+  private Provider<AnalyticsTracker> serviceBinding;
 
-  private e.a.a_2<ServiceManagerImpl> cameraManager;
+  private Provider<ServiceManagerImpl> cameraManager;
 
-  private e.a.a_2<LocalPreferences> preferenceHelper;
+  private Provider<OwlrPreferences> preferenceHelper;
 
-  private e.a.a_2<ProviderPreferences> contentProvider;
+  private Provider<ProviderPreferences> contentProvider;
 
-  private e.a.a_2<UserCredentialsManager> databaseManagerProvider;
+  private Provider<UserCredentialsManager> databaseManagerProvider;
 
-  private e.a.a_2<FirebaseCameraRepository> database;
+  private Provider<FirebaseCameraRepository> database;
 
-  private e.a.a_2<WorldCameraManager> scriptManager;
+  private Provider<WorldCameraManager> scriptManager;
 
-  private e.a.a_2<ArpHardwareAddressFinder> rxScheduler;
+  private Provider<ArpHardwareAddressFinder> rxScheduler;
 
-  private e.a.a_2<ConnectivityMonitor> cameraLoader;
+  private Provider<ConnectivityMonitor> cameraLoader;
 
-  private e.a.a_2<Map<String, CachedAuthenticator>> cameraFactories;
+  private Provider<Map<String, CachedAuthenticator>> cameraFactories;
 
-  private e.a.a_2<g.b_2> handlerOne;
+  private Provider<Authenticator> handlerOne;
 
-  private e.a.a_2<g.w> handlerTwo;
+  private Provider<Interceptor> handlerTwo;
 
-  private e.a.a_2<g.w> interceptorProvider;
+  private Provider<Interceptor> interceptorProvider;
 
-  private e.a.a_2<SslConfig> cameraParams;
+  private Provider<SslConfig> cameraParams;
 
-  private e.a.a_2<g.z> notifications;
+  private Provider<OkHttpClient> notifications;
 
-  private e.a.a_2<PublicIpFetcher> sessionHolder;
+  private Provider<PublicIpFetcher> sessionHolder;
 
-  private e.a.a_2<CameraScriptController> scriptPlayer;
+  private Provider<CameraScriptController> scriptPlayer;
 
-  private e.a.a_2<ScriptedCameraPlayer> foscamPlayer;
+  private Provider<ScriptedCameraPlayer> foscamPlayer;
 
-  private e.a.a_2<CameraScriptPlayer> foscamScripts;
+  private Provider<CameraScriptPlayer> foscamScripts;
 
-  private e.a.a_2<FallbackCameraScriptPlayer> dlinkPlayer;
+  private Provider<FallbackCameraScriptPlayer> dlinkPlayer;
 
-  private e.a.a_2<CameraScriptPlayer> dlinkScripts;
+  private Provider<CameraScriptPlayer> dlinkScripts;
 
-  private e.a.a_2<FallbackScriptPlayer> axisPlayer;
+  private Provider<FallbackScriptPlayer> axisPlayer;
 
-  private e.a.a_2<CameraScriptPlayer> axisScripts;
+  private Provider<CameraScriptPlayer> axisScripts;
 
-  private e.a.a_2<DefaultCameraScriptPlayer> amcrestPlayer;
+  private Provider<DefaultCameraScriptPlayer> amcrestPlayer;
 
-  private e.a.a_2<CameraScriptPlayer> amcrestScripts;
+  private Provider<CameraScriptPlayer> amcrestScripts;
 
-  private e.a.a_2<Map<String, e.a.a_2<CameraScriptPlayer>>> playersByVendor;
+  private Provider<Map<String, Provider<CameraScriptPlayer>>> playersByVendor;
 
-  private e.a.a_2<CameraScriptPlayerRegistry> vendorRouter;
+  private Provider<CameraScriptPlayerRegistry> vendorRouter;
 
-  private e.a.a_2<DispatchingCameraScriptPlayer> activePlayer;
+  private Provider<DispatchingCameraScriptPlayer> activePlayer;
 
-  private e.a.a_2<CameraSetupManager> cameraRouter;
+  private Provider<CameraSetupManager> cameraRouter;
 
-  private e.a.a_2<CameraConfigQueue> cameraSettings;
+  private Provider<CameraConfigQueue> cameraSettings;
 
-  private e.a.a_2<CameraSettingsRepositoryImpl> managerProvider;
+  private Provider<CameraSettingsRepositoryImpl> managerProvider;
 
-  private e.a.a_2<AppRating.AppRatingManagerImpl> logProvider;
+  private Provider<AppRating.AppRatingManagerImpl> logProvider;
 
-  private e.a.a_2<RemoteConfigManager> clockHelper;
+  private Provider<RemoteConfigManager> clockHelper;
 
-  private e.a.a_2<CameraConfigSource> managerRegistry;
+  private Provider<CameraConfigSource> managerRegistry;
 
-  private e.a.a_2<AppLifecycleObserver> injectorHelper;
+  private Provider<AppLifecycleObserver> injectorHelper;
 
-  private e.a.a_2<HookRegistry> threadHelper;
+  private Provider<HookRegistry> threadHelper;
 
-  private e.a.a_2<g.z> notificationProvider;
+  private Provider<OkHttpClient> notificationProvider;
 
-  private e.a.a_2<ControllerPresenter> pollerProvider;
+  private Provider<ControllerPresenter> pollerProvider;
 
-  private e.a.a_2<FirebaseJobDispatcher> jobDispatcher;
+  private Provider<FirebaseJobDispatcher> jobDispatcher;
 
-  private e.a.a_2<PushToTalkRecorder> jobHelper;
+  private Provider<PushToTalkRecorder> jobHelper;
 
-  private e.a.a_2<Foscam89PushToTalk> receiverA;
+  private Provider<Foscam89PushToTalk> receiverA;
 
-  private e.a.a_2<Foscam89PushToTalkAdapter> receiverAProvider;
+  private Provider<Foscam89PushToTalkAdapter> receiverAProvider;
 
-  private e.a.a_2<FhdConnection> receiverB;
+  private Provider<FhdConnection> receiverB;
 
-  private e.a.a_2<FoscamHDPushToTalkAdapter> receiverBProvider;
+  private Provider<FoscamHDPushToTalkAdapter> receiverBProvider;
 
-  private e.a.a_2<AmcrestTalkClient> receiverC;
+  private Provider<AmcrestTalkClient> receiverC;
 
-  private e.a.a_2<AmcrestPushToTalkAdapter> receiverCProvider;
+  private Provider<AmcrestPushToTalkAdapter> receiverCProvider;
 
-  private e.a.a_2<CameraProviderSelector> receiverSet;
+  private Provider<CameraProviderSelector> receiverSet;
 
   private final ServiceModule serviceModule;
 
@@ -341,131 +358,130 @@ public final class AppComponentImpl implements MainComponent {
       final CoreModule coreModuleParam,
       final AppModule2 appModule2Param,
       final NativeModule nativeModuleParam) {
-    // Each binding is built once here; wrapping a factory in c.c.d_2.b makes it return the same
+    // Each binding is built once here; wrapping a factory in DoubleCheck.provider makes it return the same
     // instance on every get(), while unwrapped ones build anew per call.
-    this.application = c.c.d_2.b(ApplicationFactory.create(appModuleParam));
+    this.application = DoubleCheck.provider(ApplicationFactory.create(appModuleParam));
     this.preferencesProvider =
-        c.c.d_2.b(FeatureFlagsImpl_Factory.create(application));
+        DoubleCheck.provider(FeatureFlagsImpl_Factory.create(application));
     this.handlerProvider =
-        c.c.d_2.b(ManifestApiConfigFactory.create(application));
+        DoubleCheck.provider(ManifestApiConfigFactory.create(application));
     this.clockProvider =
-        c.c.d_2.b(SchedulerFactory.create());
+        DoubleCheck.provider(SchedulerFactory.create());
     this.networkProvider =
-        c.c.d_2.b(SqlBriteFactory.create());
+        DoubleCheck.provider(SqlBriteFactory.create());
     this.threadProvider =
-        c.c.d_2.b(DatabaseErrorHandlerFactory.create());
+        DoubleCheck.provider(DatabaseErrorHandlerFactory.create());
     this.cacheProvider =
-        c.c.d_2.b(
-            SchemaOpenHelperFactory.create(
+        DoubleCheck.provider(
+            DatabaseHelperFactory.create(
                 application, DatabaseNameFactory.create(), threadProvider));
     // Left unwrapped: it only narrows the already single SchemaOpenHelper, so every get() still
     // yields that one instance.
     this.cacheHolder = SqliteOpenHelperFactory.create(cacheProvider);
     this.repositoryProvider =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             BriteDatabaseFactory.create(networkProvider, cacheHolder, clockProvider));
     this.sharedRepository =
-        c.c.d_2.b(DatabaseManagerFactory.create(clockProvider, repositoryProvider));
+        DoubleCheck.provider(BriteQueriesFactory.create(clockProvider, repositoryProvider));
     // Unwrapped, so the asset manager is fetched from the module on each request.
     this.assetManager = AssetManagerFactory.create(appModuleParam);
     this.cameraRegistry =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             CameraScriptLoaderFactory.create(
-                assetManager, (e.a.a_2) preferencesProvider, (e.a.a_2) sharedRepository));
+                assetManager, (Provider) preferencesProvider, (Provider) sharedRepository));
     this.cameraFactory =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             CameraScriptFinderImplFactory.create(
-                (e.a.a_2) cameraRegistry, (e.a.a_2) sharedRepository));
+                (Provider) cameraRegistry, (Provider) sharedRepository));
     this.cameraSupport =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             CameraScriptManagerFactory.create(
-                (e.a.a_2) sharedRepository, (e.a.a_2) cameraFactory));
+                (Provider) sharedRepository, (Provider) cameraFactory));
     this.accountProvider =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             FeedbackServiceFactory.create(
-                (e.a.a_2) preferencesProvider, application, (e.a.a_2) cameraSupport));
+                (Provider) preferencesProvider, application, (Provider) cameraSupport));
     this.authProvider =
-        c.c.d_2.b(UserVoiceFeedbackApiFactory.create(application, (e.a.a_2) handlerProvider));
+        DoubleCheck.provider(UserVoiceFeedbackApiFactory.create(application, (Provider) handlerProvider));
     this.tokenProvider =
-        c.c.d_2.b(AccountUserDataProviderFactory.create(application));
-    this.moshi = c.c.d_2.b(MoshiFactory.create());
+        DoubleCheck.provider(AccountUserDataProviderFactory.create(application));
+    this.moshi = DoubleCheck.provider(MoshiFactory.create());
     this.sharedPreferences =
-        c.c.d_2.b(SharedPreferencesFactory.create(application));
+        DoubleCheck.provider(SharedPreferencesFactory.create(application));
     this.preferenceStore =
-        c.c.d_2.b(UserPreferencesFactory.create(sharedPreferences));
+        DoubleCheck.provider(UserPreferencesFactory.create(sharedPreferences));
     this.sessionProvider =
-        c.c.d_2.b(AuthInterceptorFactory.create((e.a.a_2) preferenceStore));
+        DoubleCheck.provider(AuthInterceptorFactory.create((Provider) preferenceStore));
     this.sessionCallbacks =
-        c.c.d_2.b(HeadersInterceptorFactory.create());
-    this.storage = c.c.d_2.b(CoreModuleFactory.create(coreModuleParam));
+        DoubleCheck.provider(HeadersInterceptorFactory.create());
+    this.storage = DoubleCheck.provider(CoreModuleFactory.create(coreModuleParam));
     this.httpClient =
-        c.c.d_2.b(ClientBuilderProviderFactory.create(networkModuleParam, storage));
+        DoubleCheck.provider(ClientBuilderProviderFactory.create(networkModuleParam, storage));
     this.apiService =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             LoggingClientFactory.create(
                 networkModuleParam, sessionProvider, sessionCallbacks, httpClient));
     this.clientFactory =
-        c.c.d_2.b(EnvironmentConfigImpl_Factory.create(application));
+        DoubleCheck.provider(EnvironmentConfigImpl_Factory.create(application));
     this.apiClient =
-        c.c.d_2.b(RetrofitFactory.create(moshi, apiService, (e.a.a_2) clientFactory));
-    this.apiRepository = c.c.d_2.b(ApiServiceFactory.create(apiClient));
+        DoubleCheck.provider(RetrofitFactory.create(moshi, apiService, (Provider) clientFactory));
+    this.apiRepository = DoubleCheck.provider(ApiServiceFactory.create(apiClient));
     // Hands out a fresh analytics builder on each get(); serviceComponent below is wrapped, so in
     // practice the builder is asked for once.
     this.builderProvider =
-        new e.a.a_2<AnalyticsComponent.AnalyticsComponentBuilder>() {
+        new Provider<AnalyticsComponent.AnalyticsComponentBuilder>() {
           @Override
           public AnalyticsComponent.AnalyticsComponentBuilder get() {
             return new ServiceBuilderImpl();
           }
         };
     this.serviceComponent =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             ServiceFactory.create(serviceModuleParam, application, builderProvider));
     // Unwrapped, so each get() asks the single analytics component for its tracker again.
     this.serviceBinding = ServiceBindingFactory.create(serviceModuleParam, serviceComponent);
     this.cameraManager =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             ApiServiceManagerFactory.create(
                 apiRepository,
-                apiClient,
-                (e.a.a_2) clientFactory,
-                (e.a.a_2) preferenceStore,
-                (e.a.a_2) cameraSupport,
+                (Provider) clientFactory,
+                (Provider) preferenceStore,
+                (Provider) cameraSupport,
                 serviceBinding));
     this.preferenceHelper =
-        c.c.d_2.b(LocalPreferencesFactory.create(sharedPreferences));
+        DoubleCheck.provider(OwlrPreferencesFactory.create(sharedPreferences));
     this.contentProvider =
-        c.c.d_2.b(ProviderFactory.create(application));
+        DoubleCheck.provider(ProviderFactory.create(application));
     // Unwrapped: a new credentials manager per request, all backed by the single provider
     // preferences.
     this.databaseManagerProvider = UserCredentialsManagerFactory.create(contentProvider);
     this.database =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             FirebaseFactory.create(
-                firebaseModuleParam, application, (e.a.a_2) databaseManagerProvider));
+                firebaseModuleParam, application, (Provider) databaseManagerProvider));
     this.scriptManager =
-        c.c.d_2.b(WorldCameraManagerFactory.create(database, serviceBinding));
-    this.rxScheduler = c.c.d_2.b(SingletonFactory.create());
+        DoubleCheck.provider(WorldCameraManagerFactory.create(database, serviceBinding));
+    this.rxScheduler = DoubleCheck.provider(SingletonFactory.create());
     this.cameraLoader =
-        c.c.d_2.b(ConnectivityMonitorFactory.create(application, (e.a.a_2) rxScheduler));
+        DoubleCheck.provider(ConnectivityMonitorFactory.create(application, (Provider) rxScheduler));
     // This one map is shared by the call factory and the cache interceptor, so both see the same
     // cached authenticators per key.
     this.cameraFactories =
-        c.c.d_2.b(ClientCacheFactory.create(networkModuleParam));
+        DoubleCheck.provider(ClientCacheFactory.create(networkModuleParam));
     this.handlerOne =
-        c.c.d_2.b(CallFactoryFactory.create(networkModuleParam, cameraFactories));
+        DoubleCheck.provider(AuthenticatorFactory.create(networkModuleParam, cameraFactories));
     this.handlerTwo =
-        c.c.d_2.b(CacheInterceptorFactory.create(networkModuleParam, cameraFactories));
+        DoubleCheck.provider(CacheInterceptorFactory.create(networkModuleParam, cameraFactories));
     this.interceptorProvider =
-        c.c.d_2.b(InterceptorFactory.create(networkModuleParam));
+        DoubleCheck.provider(InterceptorFactory.create(networkModuleParam));
     this.cameraParams =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             RequestSignerFactory.create(
                 networkModuleParam, SslSettingsProvider.getInstance()));
     // The fully configured HTTP client is shared by the public IP fetcher, every vendor script
     // player and application injection; changing it affects all of them.
     this.notifications =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             FullClientFactory.create(
                 networkModuleParam,
                 handlerOne,
@@ -474,94 +490,94 @@ public final class AppComponentImpl implements MainComponent {
                 cameraParams,
                 httpClient));
     this.sessionHolder =
-        c.c.d_2.b(PublicIpFetcherFactory.create(notifications));
+        DoubleCheck.provider(PublicIpFetcherFactory.create(notifications));
     this.scriptPlayer =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             CameraServiceFactory.create(
                 notifications,
-                (e.a.a_2) cameraSupport,
+                (Provider) cameraSupport,
                 sessionHolder,
-                (e.a.a_2) cameraFactory,
-                (e.a.a_2) cameraManager));
+                (Provider) cameraFactory,
+                (Provider) cameraManager));
     this.foscamPlayer =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             CameraScriptPlayerFactory.create(
-                (e.a.a_2) cameraSupport,
+                (Provider) cameraSupport,
                 notifications,
                 cameraParams,
-                (e.a.a_2) cameraFactory,
-                (e.a.a_2) scriptPlayer));
+                (Provider) cameraFactory,
+                (Provider) scriptPlayer));
     // The vendor-keyed wrappers stay unwrapped; the single instance comes from the wrapped player
     // passed in.
-    this.foscamScripts = FoscamScriptPlayerFactory.create(cameraPlayerModuleParam, foscamPlayer);
+    this.foscamScripts = ScriptedPlayerFactory.create(cameraPlayerModuleParam, foscamPlayer);
     this.dlinkPlayer =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             CameraControllerFactory2.create(
-                (e.a.a_2) cameraSupport,
-                (e.a.a_2) cameraFactory,
+                (Provider) cameraSupport,
+                (Provider) cameraFactory,
                 notifications,
                 cameraParams,
-                (e.a.a_2) scriptPlayer));
-    this.dlinkScripts = DlinkScriptPlayerFactory.create(cameraPlayerModuleParam, dlinkPlayer);
+                (Provider) scriptPlayer));
+    this.dlinkScripts = FallbackCameraPlayerFactory.create(cameraPlayerModuleParam, dlinkPlayer);
     this.axisPlayer =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             RequestFactory.create(
-                (e.a.a_2) cameraSupport, (e.a.a_2) cameraFactory, (e.a.a_2) scriptPlayer));
-    this.axisScripts = AxisScriptPlayerFactory.create(cameraPlayerModuleParam, axisPlayer);
+                (Provider) cameraSupport, (Provider) cameraFactory, (Provider) scriptPlayer));
+    this.axisScripts = FallbackPlayerFactory.create(cameraPlayerModuleParam, axisPlayer);
     this.amcrestPlayer =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             CommandSequenceFactory.create(
-                (e.a.a_2) cameraSupport,
+                (Provider) cameraSupport,
                 notifications,
                 cameraParams,
-                (e.a.a_2) cameraFactory,
-                (e.a.a_2) scriptPlayer));
-    this.amcrestScripts = AmcrestScriptPlayerFactory.create(cameraPlayerModuleParam, amcrestPlayer);
+                (Provider) cameraFactory,
+                (Provider) scriptPlayer));
+    this.amcrestScripts = DefaultPlayerFactory.create(cameraPlayerModuleParam, amcrestPlayer);
     // Script players keyed by camera vendor
-    c.c.g_2.b_2 playersBuilder = c.c.g_2.a(4);
-    playersBuilder.a_6("foscam", foscamScripts);
-    playersBuilder.a_6("dlink", dlinkScripts);
-    playersBuilder.a_6("axis", axisScripts);
-    playersBuilder.a_6("amcrest", amcrestScripts);
-    this.playersByVendor = playersBuilder.a();
+    MapProviderFactory.Builder<String, CameraScriptPlayer> playersBuilder = MapProviderFactory.builder(4);
+    playersBuilder.put("foscam", foscamScripts);
+    playersBuilder.put("dlink", dlinkScripts);
+    playersBuilder.put("axis", axisScripts);
+    playersBuilder.put("amcrest", amcrestScripts);
+    this.playersByVendor = playersBuilder.build();
     this.vendorRouter =
-        c.c.d_2.b(CameraScriptPlayerRegistryFactory.create(playersByVendor));
+        DoubleCheck.provider(CameraScriptPlayerRegistryFactory.create(playersByVendor));
     this.activePlayer =
-        c.c.d_2.b(DispatchingCameraScriptPlayerFactory.create(notifications, vendorRouter));
+        DoubleCheck.provider(DispatchingCameraScriptPlayerFactory.create(notifications, vendorRouter));
     this.cameraRouter =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             CameraControllerFactory.create(
-                (e.a.a_2) cameraSupport,
+                (Provider) cameraSupport,
                 application,
-                (e.a.a_2) cameraFactory,
-                (e.a.a_2) activePlayer,
-                (e.a.a_2) cameraLoader,
-                (e.a.a_2) rxScheduler));
+                (Provider) cameraFactory,
+                (Provider) activePlayer,
+                (Provider) cameraLoader,
+                (Provider) rxScheduler));
     this.cameraSettings =
-        c.c.d_2.b(CameraQueueFactory.create(application, moshi));
+        DoubleCheck.provider(CameraQueueFactory.create(application, moshi));
     this.managerProvider =
-        c.c.d_2.b(CameraSettingsRepositoryImplFactory.create(database));
+        DoubleCheck.provider(CameraSettingsRepositoryImplFactory.create(database));
     this.logProvider =
-        c.c.d_2.b(AppRatingManager_Factory.create(preferenceHelper));
-    this.clockHelper = c.c.d_2.b(RemoteConfigManagerFactory.create());
+        DoubleCheck.provider(AppRatingManager_Factory.create(preferenceHelper));
+    this.clockHelper = DoubleCheck.provider(RemoteConfigManagerFactory.create());
     this.managerRegistry =
-        c.c.d_2.b(UserDataManagerFactory.create(firebaseModuleParam, database));
+        DoubleCheck.provider(UserDataManagerFactory.create(firebaseModuleParam, database));
     this.injectorHelper =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             AppLifecycleObserver_Factory.create(
-                application, preferenceHelper, (e.a.a_2) logProvider));
-    this.threadHelper = c.c.d_2.b(HookRegistryFactory.create());
+                application, preferenceHelper, (Provider) logProvider));
+    this.threadHelper = DoubleCheck.provider(app.di.SchedulerFactory.create());
     // Separate client derived from the same builder provider as the full client, exposed through
     // getNotifications().
     this.notificationProvider =
-        c.c.d_2.b(ShortTimeoutClientFactory.create(networkModuleParam, httpClient));
+        DoubleCheck.provider(ShortTimeoutClientFactory.create(networkModuleParam, httpClient));
     this.pollerProvider =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             ProvideDiscoveryClientFactory.create(
-                appModule2Param, application, (e.a.a_2) cameraLoader, (e.a.a_2) rxScheduler));
+                appModule2Param, application, (Provider) cameraLoader, (Provider) rxScheduler));
     this.jobDispatcher =
-        c.c.d_2.b(ProvideJobDispatcherFactory.create(appModule2Param, application));
-    this.jobHelper = c.c.d_2.b(PushToTalkRecorderFactory.create());
+        DoubleCheck.provider(ProvideJobDispatcherFactory.create(appModule2Param, application));
+    this.jobHelper = DoubleCheck.provider(PushToTalkRecorderFactory.getInstance());
     // The native push-to-talk clients and their adapters are unwrapped; only the selector built
     // from them is kept once, and all three adapters share one recorder.
     this.receiverA = PushToTalkFactory.create(nativeModuleParam);
@@ -570,11 +586,11 @@ public final class AppComponentImpl implements MainComponent {
     this.receiverB = FhdConnectionFactory.create(nativeModuleParam);
     this.receiverBProvider =
         FoscamHDPushToTalkAdapter_Factory.create(jobHelper, receiverB);
-    this.receiverC = AmcrestTalkClientFactory.create(nativeModuleParam);
+    this.receiverC = TalkClientFactory.create(nativeModuleParam);
     this.receiverCProvider =
         AmcrestPushToTalkAdapter_Factory.create(jobHelper, receiverC);
     this.receiverSet =
-        c.c.d_2.b(
+        DoubleCheck.provider(
             PushToTalkFactory_Factory.create(
                 receiverAProvider, receiverBProvider, receiverCProvider));
   }
@@ -584,13 +600,13 @@ public final class AppComponentImpl implements MainComponent {
    * tracker from that component.
    */
   @Override
-  public AnalyticsTracker getDiscoveryClient() {
+  public AnalyticsTracker getAnalyticsTracker() {
     return ServiceBindingFactory.provideServiceBinding(
         serviceModule, serviceComponent.get());
   }
 
   @Override
-  public DatabaseManager getCameraRepository() {
+  public DatabaseManager getDatabaseManager() {
     return sharedRepository.get();
   }
 
@@ -600,7 +616,7 @@ public final class AppComponentImpl implements MainComponent {
   }
 
   @Override
-  public WorldCameraManager getPreferenceManager() {
+  public WorldCameraManager getWorldCameraManager() {
     return scriptManager.get();
   }
 
@@ -610,12 +626,12 @@ public final class AppComponentImpl implements MainComponent {
   }
 
   @Override
-  public g.z getNotifications() {
+  public OkHttpClient getNotifications() {
     return notificationProvider.get();
   }
 
   @Override
-  public com.squareup.moshi.q getMoshi() {
+  public Moshi getMoshi() {
     return moshi.get();
   }
 
@@ -630,32 +646,32 @@ public final class AppComponentImpl implements MainComponent {
   }
 
   @Override
-  public CameraSettingsRepository getDeviceManager() {
+  public CameraSettingsRepository getCameraSettingsRepository() {
     return managerProvider.get();
   }
 
   @Override
-  public AppRating getCameraLinkManager() {
+  public AppRating getAppRating() {
     return logProvider.get();
   }
 
   @Override
-  public RemoteConfigManager getScriptRunner() {
+  public RemoteConfigManager getRemoteConfigManager() {
     return clockHelper.get();
   }
 
   @Override
-  public CameraConfigSource getCameraManager() {
+  public CameraConfigSource getCameraConfigSource() {
     return managerRegistry.get();
   }
 
   @Override
-  public CameraConfigQueue getCameraController() {
+  public CameraConfigQueue getCameraConfigQueue() {
     return cameraSettings.get();
   }
 
   @Override
-  public CameraSetupManager getCameraSettings() {
+  public CameraSetupManager getCameraSetupManager() {
     return cameraRouter.get();
   }
 
@@ -670,12 +686,12 @@ public final class AppComponentImpl implements MainComponent {
   }
 
   @Override
-  public CameraServiceManager getJobManager() {
+  public CameraServiceManager getCameraServiceManager() {
     return cameraSupport.get();
   }
 
   @Override
-  public FirebaseCameraRepository getEventBus() {
+  public FirebaseCameraRepository getFirebaseCameraRepository() {
     return database.get();
   }
 
@@ -689,36 +705,127 @@ public final class AppComponentImpl implements MainComponent {
     return receiverSet.get();
   }
 
-  /**
-   * A new submitter per call, wrapping the single feedback service and API.
-   */
   @Override
-  public FeedbackSubmitter getAuthProvider() {
-    return new FeedbackSubmitter(accountProvider.get(), authProvider.get());
+  public UserPreferences getUserPreferences() {
+    return preferenceStore.get();
   }
 
   @Override
-  public LocalPreferences getPreferenceHelper() {
-    return preferenceHelper.get();
-  }
-
-  @Override
-  public UserDataProvider getTokenProvider() {
-    return tokenProvider.get();
-  }
-
-  @Override
-  public ApiConfig getSessionStore() {
-    return handlerProvider.get();
-  }
-
-  @Override
-  public OwlrServiceManager getCameraManager2() {
+  public OwlrServiceManager getServiceManager() {
     return cameraManager.get();
   }
 
   @Override
-  public FeatureFlags getInjectorHelper() {
+  public WorldCameraManager worldCameraManager() {
+    return scriptManager.get();
+  }
+
+  @Override
+  public CameraScriptPlayer getCameraScriptPlayer() {
+    return activePlayer.get();
+  }
+
+  @Override
+  public FirebaseCameraRepository getCameraRepository() {
+    return database.get();
+  }
+
+  @Override
+  public AnalyticsTracker analyticsTracker() {
+    return ServiceBindingFactory.provideServiceBinding(
+        serviceModule, serviceComponent.get());
+  }
+
+  @Override
+  public ApiConfig apiConfig() {
+    return handlerProvider.get();
+  }
+
+  @Override
+  public AppRating appRating() {
+    return logProvider.get();
+  }
+
+  @Override
+  public CameraConfigSource cameraConfigSource() {
+    return managerRegistry.get();
+  }
+
+  @Override
+  public CameraProviderSelector cameraProviderSelector() {
+    return receiverSet.get();
+  }
+
+  @Override
+  public CameraScriptPlayer cameraScriptPlayer() {
+    return activePlayer.get();
+  }
+
+  @Override
+  public CameraServiceManager cameraServiceManager() {
+    return cameraSupport.get();
+  }
+
+  @Override
+  public CameraSettingsRepository cameraSettingsRepository() {
+    return managerProvider.get();
+  }
+
+  @Override
+  public NetworkStateManager networkStateManager() {
+    return cameraLoader.get();
+  }
+
+  @Override
+  public OwlrPreferences owlrPreferences() {
+    return preferenceHelper.get();
+  }
+
+  @Override
+  public OwlrServiceManager owlrServiceManager() {
+    return cameraManager.get();
+  }
+
+  @Override
+  public RemoteConfigManager remoteConfigManager() {
+    return clockHelper.get();
+  }
+
+  @Override
+  public UserPreferences userPreferences() {
+    return preferenceStore.get();
+  }
+
+  /**
+   * A new submitter per call, wrapping the single feedback service and API.
+   */
+  @Override
+  public FeedbackSubmitter getFeedbackSubmitter() {
+    return new FeedbackSubmitter(accountProvider.get(), authProvider.get());
+  }
+
+  @Override
+  public OwlrPreferences getOwlrPreferences() {
+    return preferenceHelper.get();
+  }
+
+  @Override
+  public UserDataProvider getUserDataProvider() {
+    return tokenProvider.get();
+  }
+
+  @Override
+  public ApiConfig getApiConfig() {
+    return handlerProvider.get();
+  }
+
+  @Override
+  public OwlrServiceManager getOwlrServiceManager() {
+    return cameraManager.get();
+  }
+
+  @Override
+  public FeatureFlags getFeatureFlags() {
     return preferencesProvider.get();
   }
 
@@ -728,7 +835,7 @@ public final class AppComponentImpl implements MainComponent {
   }
 
   @Override
-  public NetworkClientConfigurator getStorage() {
+  public NetworkClientConfigurator getNetworkClientConfigurator() {
     return storage.get();
   }
 
@@ -742,7 +849,7 @@ public final class AppComponentImpl implements MainComponent {
    * bindings immediately.
    */
   @Override
-  public void injectPreferences(BaseApplication instance) {
+  public void inject(BaseApplication instance) {
     injectMainApplication(instance);
   }
 
@@ -751,18 +858,18 @@ public final class AppComponentImpl implements MainComponent {
     app.config.AppMembersInjector.injectAppRatingManager(instance, logProvider.get());
     // These fields get lazy wrappers, so their bindings are only resolved when the application
     // first uses them.
-    app.config.AppMembersInjector.injectAnalyticsManager(instance, c.c.d_2.a(serviceBinding));
+    app.config.AppMembersInjector.injectAnalyticsManager(instance, DoubleCheck.lazy(serviceBinding));
     app.config.AppMembersInjector.injectLocalPreferenceManager(instance, preferenceHelper.get());
     app.config.AppMembersInjector.injectUserPreferenceManager(
-        instance, c.c.d_2.a(preferenceStore));
+        instance, DoubleCheck.lazy((Provider) preferenceStore));
     app.config.AppMembersInjector.injectFrescoOkHttp(instance, notifications.get());
-    app.config.AppMembersInjector.injectDataManager(instance, c.c.d_2.a(database));
-    app.config.AppMembersInjector.injectHookManager(instance, c.c.d_2.a(threadHelper));
+    app.config.AppMembersInjector.injectDataManager(instance, DoubleCheck.lazy(database));
+    app.config.AppMembersInjector.injectHookManager(instance, DoubleCheck.lazy(threadHelper));
     return instance;
   }
 
   @Override
-  public void injectCameraService(ConfigureCameraService instance) {
+  public void inject(ConfigureCameraService instance) {
     injectConfigureCameraService(instance);
   }
 
@@ -772,8 +879,8 @@ public final class AppComponentImpl implements MainComponent {
    */
   private ConfigureCameraService injectConfigureCameraService(
       ConfigureCameraService instance) {
-    ConfigureCameraService_MembersInjector.setTaskQueue(instance, cameraSettings.get());
-    ConfigureCameraService_MembersInjector.setConfigureCameraController(
+    ConfigureCameraService_MembersInjector.injectTaskQueue(instance, cameraSettings.get());
+    ConfigureCameraService_MembersInjector.injectConfigureCameraController(
         instance, createService());
     return instance;
   }
@@ -781,7 +888,7 @@ public final class AppComponentImpl implements MainComponent {
   private CameraConfigurationService createService() {
     return new CameraConfigurationService(
         cameraSupport.get(),
-        getDiscoveryClient(),
+        getAnalyticsTracker(),
         managerProvider.get(),
         activePlayer.get(),
         cameraManager.get(),
@@ -810,7 +917,7 @@ public final class AppComponentImpl implements MainComponent {
 
     public Builder appModule(AppModule appModuleParam) {
       // Rejects a null module at set time instead of at build.
-      this.appModule = c.c.h_2.a(appModuleParam);
+      this.appModule = Preconditions.checkNotNull(appModuleParam);
       return this;
     }
 
@@ -819,7 +926,7 @@ public final class AppComponentImpl implements MainComponent {
      * default instance when not supplied.
      */
     public MainComponent build() {
-      c.c.h_2.a(appModule, AppModule.class);
+      Preconditions.checkBuilderRequirement(appModule, AppModule.class);
       if (networkModule == null) {
         this.networkModule = new NetworkModule();
       }
@@ -861,13 +968,13 @@ public final class AppComponentImpl implements MainComponent {
 
     @Override
     public ServiceBuilderImpl analyticsModule(AnalyticsModule analyticsModuleParam) {
-      this.analyticsModule = c.c.h_2.a(analyticsModuleParam);
+      this.analyticsModule = Preconditions.checkNotNull(analyticsModuleParam);
       return this;
     }
 
     @Override
     public AnalyticsComponent build() {
-      c.c.h_2.a(analyticsModule, AnalyticsModule.class);
+      Preconditions.checkBuilderRequirement(analyticsModule, AnalyticsModule.class);
       return new ServiceComponentImpl(analyticsModule);
     }
   }

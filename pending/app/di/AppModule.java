@@ -6,6 +6,8 @@ import android.content.res.AssetManager;
 import com.welvarel.io.cameras.CameraConfigQueue;
 import com.welvarel.io.cameras.JobQueueConverter;
 import com.squareup.moshi.Moshi;
+import com.squareup.tape2.ObjectQueue;
+import com.squareup.tape2.QueueFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,7 +40,7 @@ public class AppModule {
             File file = new File(app.getFilesDir(), "configure_camera_task_queue");
             // The file is opened once here, so a corrupt or unreadable queue file fails the whole
             // provision.
-            b.i.b.b_2 queue = b.i.b.b_2.a(new b.i.b.c_2.a_2(file).a(), new JobQueueConverter<>(moshi, CameraConfigQueue.ConfigureCameraTask.class));
+            ObjectQueue queue = ObjectQueue.create(new QueueFile.Builder(file).build(), new JobQueueConverter<>(moshi, CameraConfigQueue.ConfigureCameraTask.class));
             return new CameraConfigQueue(queue, app);
         } catch (IOException e) {
             // The IOException is not chained, so its cause is lost.

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.discovery.HardwareAddressFinder;
 import app.discovery.NetworkStateManager;
-import app.discovery.client.ControllerPresenter;
+import app.discovery.presenter.ControllerPresenter;
 import app.discovery.client.DiscoveryClientBuilder;
 import app.discovery.client.DiscoveryStrategy;
 

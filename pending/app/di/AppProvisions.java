@@ -7,7 +7,7 @@ import app.config.FeatureFlags;
 import app.config.NetworkClientConfigurator;
 import app.diagnostics.FeedbackSubmitter;
 import app.diagnostics.UserDataProvider;
-import app.preferences.LocalPreferences;
+import app.preferences.OwlrPreferences;
 import app.preferences.UserPreferences;
 
 import com.welvarel.io.managers.OwlrServiceManager;
@@ -19,19 +19,19 @@ public interface AppProvisions {
 
   Application getApplication();
 
-  NetworkClientConfigurator getStorage();
+  NetworkClientConfigurator getNetworkClientConfigurator();
 
-  LocalPreferences getPreferenceHelper();
+  OwlrPreferences getOwlrPreferences();
 
-  FeatureFlags getInjectorHelper();
+  FeatureFlags getFeatureFlags();
 
-  UserDataProvider getTokenProvider();
+  UserDataProvider getUserDataProvider();
 
-  FeedbackSubmitter getAuthProvider();
+  FeedbackSubmitter getFeedbackSubmitter();
 
-  OwlrServiceManager getCameraManager2();
+  OwlrServiceManager getOwlrServiceManager();
 
   UserPreferences getPreferenceStore();
 
-  ApiConfig getSessionStore();
+  ApiConfig getApiConfig();
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.discovery.HardwareAddressFinder;
 import app.discovery.NetworkStateManager;
-import app.discovery.client.ControllerPresenter;
+import app.discovery.presenter.ControllerPresenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -4,19 +4,23 @@ import android.app.Application;
 
 import app.analytics.AnalyticsComponent;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+
 /**
  * Provider for the analytics subcomponent. Every get() builds a new one from a fresh builder, so
  * sharing depends on the caller wrapping this factory.
  */
-public final class ServiceFactory implements c.c.e_2<AnalyticsComponent> {
+public final class ServiceFactory implements Factory<AnalyticsComponent> {
   private final ServiceModule module;
 
-  private final e.a.a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final e.a.a_2<AnalyticsComponent.AnalyticsComponentBuilder> builderProvider;
+  private final Provider<AnalyticsComponent.AnalyticsComponentBuilder> builderProvider;
 
-  public ServiceFactory(ServiceModule module, e.a.a_2<Application> applicationProvider,
-      e.a.a_2<AnalyticsComponent.AnalyticsComponentBuilder> builderProvider) {
+  public ServiceFactory(ServiceModule module, Provider<Application> applicationProvider,
+      Provider<AnalyticsComponent.AnalyticsComponentBuilder> builderProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.builderProvider = builderProvider;
@@ -29,14 +33,14 @@ public final class ServiceFactory implements c.c.e_2<AnalyticsComponent> {
   }
 
   public static ServiceFactory create(ServiceModule module,
-      e.a.a_2<Application> applicationProvider,
-      e.a.a_2<AnalyticsComponent.AnalyticsComponentBuilder> builderProvider) {
+      Provider<Application> applicationProvider,
+      Provider<AnalyticsComponent.AnalyticsComponentBuilder> builderProvider) {
     return new ServiceFactory(module, applicationProvider, builderProvider);
   }
 
   public static AnalyticsComponent provideServiceComponent(ServiceModule instance,
       Application application, AnalyticsComponent.AnalyticsComponentBuilder builder) {
     // A null subcomponent from the module fails here with this message.
-    return c.c.h_2.a(instance.provideServiceComponent(application, builder), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideServiceComponent(application, builder), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

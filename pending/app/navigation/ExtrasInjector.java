@@ -2,7 +2,7 @@ package app.navigation;
 
 import app.di.AppProvisions;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
 public final class ExtrasInjector<C extends AppProvisions> implements MembersInjector<BaseActivity<C>> {
 

@@ -2,17 +2,17 @@ package app.navigation;
 
 import android.app.Activity;
 
-import c.c.e_2;
+import dagger.internal.Factory;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() builds a new Navigator from whatever Activity the provider returns at that moment.
  */
-public final class NavigatorFactory implements e_2<Navigator> {
-  private final a_2<Activity> activityProvider;
+public final class NavigatorFactory implements Factory<Navigator> {
+  private final Provider<Activity> activityProvider;
 
-  public NavigatorFactory(a_2<Activity> activityProvider) {
+  public NavigatorFactory(Provider<Activity> activityProvider) {
     this.activityProvider = activityProvider;
   }
 
@@ -21,7 +21,7 @@ public final class NavigatorFactory implements e_2<Navigator> {
     return new Navigator(activityProvider.get());
   }
 
-  public static NavigatorFactory create(a_2<Activity> activityProvider) {
+  public static NavigatorFactory create(Provider<Activity> activityProvider) {
     return new NavigatorFactory(activityProvider);
   }
 }

@@ -33,7 +33,7 @@ public class ToolbarController implements Toolbar.OnMenuItemClickListener {
     }
 
     public void inflateMenu(int menuId) {
-        if (toolbar != null) toolbar.a(menuId);
+        if (toolbar != null) toolbar.inflateMenu(menuId);
     }
 
     public void setTitleRes(int titleRes) {

@@ -1,16 +1,16 @@
 package app.navigation;
 
-import c.c.e_2;
+import dagger.internal.Factory;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
  * Each get() makes a new ToolbarController. It has no toolbar until attachToolbar is called.
  */
-public final class ToolbarControllerFactory implements e_2<ToolbarController> {
-  private final a_2<Navigator> navigatorProvider;
+public final class ToolbarControllerFactory implements Factory<ToolbarController> {
+  private final Provider<Navigator> navigatorProvider;
 
-  public ToolbarControllerFactory(a_2<Navigator> navigatorProvider) {
+  public ToolbarControllerFactory(Provider<Navigator> navigatorProvider) {
     this.navigatorProvider = navigatorProvider;
   }
 
@@ -19,7 +19,7 @@ public final class ToolbarControllerFactory implements e_2<ToolbarController> {
     return new ToolbarController(navigatorProvider.get());
   }
 
-  public static ToolbarControllerFactory create(a_2<Navigator> navigatorProvider) {
+  public static ToolbarControllerFactory create(Provider<Navigator> navigatorProvider) {
     return new ToolbarControllerFactory(navigatorProvider);
   }
 }

@@ -11,27 +11,27 @@ import app.SystemServices;
 import app.discovery.HardwareAddressFinder;
 import app.discovery.NetworkStateManager;
 
-import c.Lazy;
+import dagger.Lazy;
 
 import com.welvarel.controller.app.service.CameraFinderLauncher;
 import com.welvarel.data.NetworkState;
 
-import j.Observable;
-import j.Observer;
-import j.q.Action1;
-import j.q.Func1;
-import j.v.Schedulers;
-import j.w.BehaviorSubject;
-import j.w.PublishSubject;
+import rx.Observable;
+import rx.Observer;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
 
 import kotlin.LazyKt;
 import kotlin.Unit;
-import kotlin.d0.StringsKt;
-import kotlin.u.CollectionsKt;
-import kotlin.y.c.Function0;
-import kotlin.y.d.DefaultConstructorMarker;
-import kotlin.y.d.Intrinsics;
-import kotlin.y.d.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.net.InetAddress;
 import java.net.InterfaceAddress;
@@ -80,16 +80,16 @@ public final class ConnectivityMonitor implements NetworkStateManager {
       Lazy<HardwareAddressFinder> addressFinder) {
     super();
 
-    Intrinsics.b(application, "application");
-    Intrinsics.b(addressFinder, "addressFinder");
+    Intrinsics.checkParameterIsNotNull(application, "application");
+    Intrinsics.checkParameterIsNotNull(addressFinder, "addressFinder");
 
     this.application = application;
     this.addressFinder = addressFinder;
-    this.connectivitySubject = PublishSubject.t();
+    this.connectivitySubject = PublishSubject.create();
 
     // Seeding with Disconnected means getNetworkState has a value before the first resolution
     // finishes.
-    this.networkStateSubject = BehaviorSubject.e(NetworkState.Disconnected.INSTANCE);
+    this.networkStateSubject = BehaviorSubject.create(NetworkState.Disconnected.INSTANCE);
 
     class ConnectivityManagerProvider extends Lambda<ConnectivityManager> implements Function0<ConnectivityManager> {
       ConnectivityManagerProvider() {
@@ -118,12 +118,12 @@ public final class ConnectivityMonitor implements NetworkStateManager {
 
     this.wifiManagerLazy = LazyKt.lazy(new WifiManagerProvider());
     BehaviorSubject<NetworkState> networkStateSubject = this.networkStateSubject;
-    Intrinsics.a(networkStateSubject, "networkStateSubject");
+    Intrinsics.checkExpressionValueIsNotNull(networkStateSubject, "networkStateSubject");
     this.networkStateObservable = (Observable<NetworkState>) networkStateSubject;
 
     // Each trigger reads a fresh ConnectivityState. States are then reduced to a key so they can
     // be compared, then logged, before resolution.
-    connectivitySubject.j(new Func1() {
+    connectivitySubject.map(new Func1() {
       @Override
       public Object call(Object it) {
         return readConnectivityState((Unit) it);
@@ -134,15 +134,15 @@ public final class ConnectivityMonitor implements NetworkStateManager {
       }
     }
     )
-        .e(StateKeyMapper.INSTANCE)
-        .b(ConnectivityLogger.INSTANCE)
-        .k()
+        .distinctUntilChanged(StateKeyMapper.INSTANCE)
+        .doOnNext(ConnectivityLogger.INSTANCE)
+        .onBackpressureLatest()
 
         /**
          * Resolve the current state of the connection on a single background thread.
          */
-        .a(Schedulers.a(Executors.newSingleThreadScheduledExecutor()))
-        .g(new Func1() {
+        .observeOn(Schedulers.from(Executors.newSingleThreadScheduledExecutor()))
+        .flatMap(new Func1() {
           @Override
           public Object call(Object it) {
             return resolveNetworkState((ConnectivityMonitor.ConnectivityState) it);
@@ -150,22 +150,22 @@ public final class ConnectivityMonitor implements NetworkStateManager {
 
           public final Observable resolveNetworkState(ConnectivityState it) {
             ConnectivityMonitor monitor = ConnectivityMonitor.this;
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             return monitor.resolveNetworkState(it);
           }
         })
-        .b(new Action1<NetworkState>() {
+        .doOnNext(new Action1<NetworkState>() {
           @Override
           public final void call(NetworkState it) {
             ConnectivityMonitor monitor = ConnectivityMonitor.this;
-            Intrinsics.a(it, "it");
+            Intrinsics.checkExpressionValueIsNotNull(it, "it");
             // Every resolved state, connected or not, is passed to the camera finder launcher with
             // the refresh action.
             CameraFinderLauncher.startCameraFinderIfConnected(monitor, "com.welvarel.controller.REFRESH_CAMERAS", it);
           }}
         )
-        .l(DisconnectedFallback.INSTANCE)
-        .a((Observer)this.networkStateSubject);
+        .onErrorReturn(DisconnectedFallback.INSTANCE)
+        .subscribe((Observer)this.networkStateSubject);
 
     // This must run after the chain is attached. The trigger subject keeps no value, so an earlier
     // trigger would be lost.
@@ -180,10 +180,10 @@ public final class ConnectivityMonitor implements NetworkStateManager {
   @Override
   public NetworkState getNetworkState() {
     BehaviorSubject<NetworkState> networkStateSubject = this.networkStateSubject;
-    Intrinsics.a(networkStateSubject, "networkStateSubject");
+    Intrinsics.checkExpressionValueIsNotNull(networkStateSubject, "networkStateSubject");
     // Never empty, because the subject starts with Disconnected.
-    Object value = networkStateSubject.t();
-    Intrinsics.a(value, "networkStateSubject.value");
+    Object value = networkStateSubject.getValue();
+    Intrinsics.checkExpressionValueIsNotNull(value, "networkStateSubject.value");
     return (NetworkState)value;
   }
 
@@ -200,7 +200,7 @@ public final class ConnectivityMonitor implements NetworkStateManager {
   @Override
   public void startMonitoring() {
     // Asks the system again; the result arrives through observeNetworkState, not here.
-    this.connectivitySubject.b(Unit.INSTANCE);
+    this.connectivitySubject.onNext(Unit.INSTANCE);
   }
 
   /**
@@ -235,7 +235,7 @@ public final class ConnectivityMonitor implements NetworkStateManager {
       }
     }
 
-    k.a.a_2.d(StringsKt.c(new StringBuilder().append("\n        Connected: ")
+    timber.log.Timber.v(StringsKt.trimIndent(new StringBuilder().append("\n        Connected: ")
         .append(activeNetworkInfo != null?Boolean.valueOf(activeNetworkInfo.isConnectedOrConnecting()):Boolean.valueOf(false))
         .append(" to ")
         .append(activeNetworkInfo != null?activeNetworkInfo.getTypeName():null)
@@ -252,10 +252,10 @@ public final class ConnectivityMonitor implements NetworkStateManager {
   }
 
   public final Observable<NetworkState> resolveNetworkState(final ConnectivityState connectivityState) {
-    Intrinsics.b(connectivityState, "connectivityState");
+    Intrinsics.checkParameterIsNotNull(connectivityState, "connectivityState");
     // Runs when subscribed. SocketException or UnknownHostException from the Wi-Fi lookups leave
     // this callable as an error rather than a state.
-    Observable observable = Observable.a((Callable)(new Callable() {
+    Observable observable = Observable.fromCallable((Callable)(new Callable() {
       @Override
       public final NetworkState call() throws SocketException, UnknownHostException {
         // Checked before type, so a known but disconnected network is always Disconnected.
@@ -296,8 +296,8 @@ public final class ConnectivityMonitor implements NetworkStateManager {
 
         return (NetworkState)NetworkState.Disconnected.INSTANCE;
       }
-    })).b(NetworkStateLogger.INSTANCE);
-    Intrinsics.a(observable, "Observable.fromCallable<\u2026 ${it.javaClass.name}\") }");
+    })).doOnNext(NetworkStateLogger.INSTANCE);
+    Intrinsics.checkExpressionValueIsNotNull(observable, "Observable.fromCallable<\u2026 ${it.javaClass.name}\") }");
     return observable;
   }
 
@@ -306,19 +306,19 @@ public final class ConnectivityMonitor implements NetworkStateManager {
    * Only a complete set yields Connected.Wifi.
    */
   public final NetworkState buildWifiState(WifiInfo wifiInfo, DhcpInfo dhcpInfo) throws SocketException, UnknownHostException {
-    Intrinsics.b(wifiInfo, "wifiInfo");
-    Intrinsics.b(dhcpInfo, "dhcpInfo");
+    Intrinsics.checkParameterIsNotNull(wifiInfo, "wifiInfo");
+    Intrinsics.checkParameterIsNotNull(dhcpInfo, "dhcpInfo");
     String br = wifiInfo.getBSSID();
     boolean isBlankOrNull = true;
-    if(!(br == null || StringsKt.a(br))) {
+    if(!(br == null || StringsKt.isBlank(br))) {
       isBlankOrNull = false;
     }
 
     if(isBlankOrNull) {
-      k.a.a_2.e("No BSSID for Connected.Wifi");
+      timber.log.Timber.w("No BSSID for Connected.Wifi");
       return (NetworkState)NetworkState.Disconnected.INSTANCE;
     } else if(wifiInfo.getIpAddress() == 0) {
-      k.a.a_2.e("No IPAddress for Connected.Wifi");
+      timber.log.Timber.w("No IPAddress for Connected.Wifi");
       return (NetworkState)NetworkState.Disconnected.INSTANCE;
     } else {
       InetAddress ip = AddressUtils.intToAddress(companion, wifiInfo.getIpAddress());
@@ -327,27 +327,27 @@ public final class ConnectivityMonitor implements NetworkStateManager {
       // Falls back to a DHCP-derived broadcast when no interface address was found.
       InetAddress broadcast = AddressUtils.getBroadcastAddress(companion, dhcpInfo, subnet);
       if(broadcast == null) {
-        k.a.a_2.e("No BroadcastIP for Connected.Wifi");
+        timber.log.Timber.w("No BroadcastIP for Connected.Wifi");
         return (NetworkState)NetworkState.Disconnected.INSTANCE;
       } else {
         // No DHCP fallback exists here, so a missing interface address still ends in Disconnected
         // even when a broadcast was computed.
         InetAddress sub = AddressUtils.getSubnetMask(companion, subnet);
         if(sub == null) {
-          k.a.a_2.e("No SubnetMaskIP for Connected.Wifi");
+          timber.log.Timber.w("No SubnetMaskIP for Connected.Wifi");
           return (NetworkState)NetworkState.Disconnected.INSTANCE;
         } else {
           InetAddress routerAddress = AddressUtils.intToAddress(companion, dhcpInfo.gateway);
           // Returns an empty string rather than null when the finder has no answer.
           String macAddress = this.lookupMacAddress(routerAddress);
-          if(StringsKt.a(macAddress)) {
-            k.a.a_2.e("No GatewayMAC for Connected.Wifi");
+          if(StringsKt.isBlank(macAddress)) {
+            timber.log.Timber.w("No GatewayMAC for Connected.Wifi");
             return (NetworkState)NetworkState.Disconnected.INSTANCE;
           } else {
             String ssid = wifiInfo.getSSID();
-            Intrinsics.a(ssid, "wifiInfo.ssid");
+            Intrinsics.checkExpressionValueIsNotNull(ssid, "wifiInfo.ssid");
             String bssid = wifiInfo.getBSSID();
-            Intrinsics.a(bssid, "wifiInfo.bssid");
+            Intrinsics.checkExpressionValueIsNotNull(bssid, "wifiInfo.bssid");
             InetAddress dnsAddress = AddressUtils.intToAddress(companion, dhcpInfo.dns1);
             return (NetworkState)(new NetworkState.Connected.Wifi(ssid, bssid, ip, broadcast, sub, routerAddress, dnsAddress, macAddress));
           }
@@ -447,7 +447,7 @@ public final class ConnectivityMonitor implements NetworkStateManager {
       if(this != other) {
         if(other instanceof ConnectivityMonitor.ConnectivityState) {
           ConnectivityMonitor.ConnectivityState that = (ConnectivityMonitor.ConnectivityState)other;
-          if(this.connected == that.connected && Intrinsics.a(this.networkInfo, that.networkInfo) && Intrinsics.a(this.wifiInfo, that.wifiInfo) && Intrinsics.a(this.dhcpInfo, that.dhcpInfo) && this.isEthernet == that.isEthernet) {
+          if(this.connected == that.connected && Intrinsics.areEqual(this.networkInfo, that.networkInfo) && Intrinsics.areEqual(this.wifiInfo, that.wifiInfo) && Intrinsics.areEqual(this.dhcpInfo, that.dhcpInfo) && this.isEthernet == that.isEthernet) {
             return true;
           }
 
@@ -474,7 +474,7 @@ public final class ConnectivityMonitor implements NetworkStateManager {
       // bytes C0, A8, 01, 01, which is 192.168.1.1.
       byte[] bytes = new byte[]{(byte)(address >> 0 & 255), (byte)(address >> 8 & 255), (byte)(address >> 16 & 255), (byte)(address >> 24 & 255)};
       InetAddress byAddress = InetAddress.getByAddress(bytes);
-      Intrinsics.a(byAddress, "InetAddress.getByAddress(address)");
+      Intrinsics.checkExpressionValueIsNotNull(byAddress, "InetAddress.getByAddress(address)");
       return byAddress;
     }
 
@@ -494,7 +494,7 @@ public final class ConnectivityMonitor implements NetworkStateManager {
           while(iterator.hasNext()) {
             Object element = iterator.next();
             InterfaceAddress interfaceAddress = (InterfaceAddress)element;
-            Intrinsics.a(interfaceAddress, "it");
+            Intrinsics.checkExpressionValueIsNotNull(interfaceAddress, "it");
             short prefixLength = interfaceAddress.getNetworkPrefixLength();
             // Prefix lengths above 32, such as an IPv6 /64, cannot be IPv4 and are dropped.
             boolean inRange = 1 <= prefixLength && 32 >= prefixLength;
@@ -503,7 +503,7 @@ public final class ConnectivityMonitor implements NetworkStateManager {
             }
           }
 
-          return (InterfaceAddress)CollectionsKt.e((List)filtered);
+          return (InterfaceAddress)CollectionsKt.firstOrNull((List)filtered);
         }
       }
 

@@ -4,10 +4,10 @@ import android.app.Application;
 
 import app.discovery.HardwareAddressFinder;
 
-import c.c.DoubleCheck;
-import c.c.Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Each get builds a new monitor with its own pipeline and background executor, so callers sharing
@@ -17,7 +17,7 @@ import e.a.Provider;
 public final class ConnectivityMonitorFactory implements Factory<ConnectivityMonitor> {
     @Override
     public ConnectivityMonitor get() {
-        return new ConnectivityMonitor((Application)this.applicationProvider.get(), DoubleCheck.a(this.addressFinderProvider));
+        return new ConnectivityMonitor((Application)this.applicationProvider.get(), DoubleCheck.lazy(this.addressFinderProvider));
     }
 
     private final Provider<Application> applicationProvider;

@@ -5,7 +5,7 @@ import android.net.wifi.WifiInfo;
 
 import app.network.ConnectivityMonitor.ConnectivityState;
 
-import j.q.Func1;
+import rx.functions.Func1;
 
 /**
  * Generate the combined ConnectivityState key to compare ConnectivityStates

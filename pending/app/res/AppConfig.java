@@ -62,14 +62,14 @@ public final class AppConfig {
          */
         public final boolean isDevBuild() {
             if (AppConfig.isInitialized()) {
-                return AppConfig.companion.isDebug() || kotlin.d0.o.a((CharSequence) AppConfig.companion.getFlavor(), (CharSequence) "dev", true);
+                return AppConfig.companion.isDebug() || kotlin.text.StringsKt.contains((CharSequence) AppConfig.companion.getFlavor(), (CharSequence) "dev", true);
             }
             throw new IllegalStateException("You must Init OwlrConfig.class");
         }
 
         public final boolean isDevOrDebugBuild() {
             if (AppConfig.isInitialized()) {
-                return AppConfig.companion.isDebug() || kotlin.d0.o.a((CharSequence) AppConfig.companion.getFlavor(), (CharSequence) "dev", true);
+                return AppConfig.companion.isDebug() || kotlin.text.StringsKt.contains((CharSequence) AppConfig.companion.getFlavor(), (CharSequence) "dev", true);
             }
             throw new IllegalStateException("You must Init OwlrConfig.class");
         }

@@ -27,7 +27,7 @@ public final class AppUtils {
         return BaseApplication.Companion.getInstance().getAppComponent();
     }
 
-    public static final j.j_2.a_2 getSharedInstance() {
-        return (j.j_2.a_2) lazyInstance.getValue();
+    public static final rx.Scheduler.Worker getSharedInstance() {
+        return (rx.Scheduler.Worker) lazyInstance.getValue();
     }
 }

@@ -24,10 +24,10 @@ abstract class BaseFragment<C : ComponentMarker, A : ActivityComponent> : Fragme
 
   fun getComponent() = component
 
-  override fun R() {
+  override fun onDestroy() {
     // Drops the component before the superclass call, so getComponent returns null afterwards.
     component = null
-    super.R()
+    super.onDestroy()
   }
 
   override fun onCreateView(
@@ -42,8 +42,8 @@ abstract class BaseFragment<C : ComponentMarker, A : ActivityComponent> : Fragme
     }
   }
 
-  override fun c(savedInstanceState: Bundle?) {
-    super.c(savedInstanceState)
+  override fun onActivityCreated(savedInstanceState: Bundle?) {
+    super.onActivityCreated(savedInstanceState)
     // Requires an attached activity that exposes an activity component of type A; a mismatch fails
     // at the cast.
     val activityComponent = DaggerService.activityComponent<A>(activity)

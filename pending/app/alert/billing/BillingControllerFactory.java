@@ -5,8 +5,8 @@ import android.app.Activity;
 import app.config.RemoteConfigManager;
 import app.preferences.UserPreferences;
 
-import c.c.d_2;
-import c.c.i_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.ProviderOfLazy;
 
 import com.welvarel.io.managers.OwlrServiceManager;
 
@@ -37,7 +37,7 @@ public final class BillingControllerFactory implements Factory<BillingManager2> 
     public BillingManager2 get() {
         // BillingManager's own factory needs a BillingManager2, so handing over a provider here
         // instead of an instance avoids building both eagerly from each other.
-        return new BillingManager2(this.activityProvider.get(), this.preferencesProvider.get(), d_2.a(this.serviceManagerProvider), this.dataProvider.get(), i_2.a(this.billingManagerProvider));
+        return new BillingManager2(this.activityProvider.get(), this.preferencesProvider.get(), DoubleCheck.lazy(this.serviceManagerProvider), this.dataProvider.get(), ProviderOfLazy.create(this.billingManagerProvider));
     }
 
     public static BillingControllerFactory create(Provider<Activity> activityProvider, Provider<RemoteConfigManager> preferencesProvider, Provider<OwlrServiceManager> serviceManagerProvider, Provider<UserPreferences> dataProvider, Provider<BillingManager> billingManagerProvider) {

@@ -39,12 +39,12 @@ public final class BillingManager implements BillingProcessor.IBillingHandler {
     }
 
     @Override
-    public void a() {
+    public void onPurchaseHistoryRestored() {
         this.controller.onPurchaseHistoryRestored();
     }
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
         this.controller.onBillingInitialized();
     }
 

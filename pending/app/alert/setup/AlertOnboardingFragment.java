@@ -29,7 +29,7 @@ public abstract class AlertOnboardingFragment extends BaseFragment<AlertOnboardi
      */
     static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AlertOnboardingFragment.class), "nextButton", "getNextButton()Landroid/widget/Button;"))};
     protected BillingManager2 billingController;
-    private final j.x.b_2 disposables = new j.x.b_2();
+    private final rx.subscriptions.CompositeSubscription disposables = new rx.subscriptions.CompositeSubscription();
     protected AlertFlow navigationCallbacks;
     /**
      * An optional binding, so pages whose layout lacks the button get null instead of a failure.
@@ -47,12 +47,12 @@ public abstract class AlertOnboardingFragment extends BaseFragment<AlertOnboardi
     }
 
     @Override
-    public void T() {
-        this.disposables.c();
-        super.T();
+    public void onDestroyView() {
+        this.disposables.clear();
+        super.onDestroyView();
     }
 
-    protected final j.x.b_2 getDisposables() {
+    protected final rx.subscriptions.CompositeSubscription getDisposables() {
         return this.disposables;
     }
 

@@ -29,7 +29,7 @@ public abstract class AlertSetupFragment extends BaseFragment<AlertSetupComponen
     static final KProperty[] $$delegatedProperties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AlertSetupFragment.class), "nextButton", "getNextButton()Landroid/widget/Button;"))};
     protected AlertProvider alertController;
     protected AlertSetupBuilder alertSetupBuilder;
-    private final j.x.b_2 disposables = new j.x.b_2();
+    private final rx.subscriptions.CompositeSubscription disposables = new rx.subscriptions.CompositeSubscription();
     /**
      * Optional binding, so a layout without the button gives a null button.
      */
@@ -37,9 +37,9 @@ public abstract class AlertSetupFragment extends BaseFragment<AlertSetupComponen
     protected Advanceable navigationCallbacks;
 
     @Override
-    public void T() {
-        this.disposables.c();
-        super.T();
+    public void onDestroyView() {
+        this.disposables.clear();
+        super.onDestroyView();
     }
 
     // Hook for subclasses to configure the sensitivity seekbar of the observed camera
@@ -86,9 +86,9 @@ public abstract class AlertSetupFragment extends BaseFragment<AlertSetupComponen
         if (alertProvider != null) {
             // Work is subscribed on a background scheduler and results are observed on another;
             // each emitted camera re-runs the callback.
-            j.o subscription = alertProvider.getCameraObservable().b(j.v.a_2.d()).a(j.p.c.a_2.b()).c(new j.q.b_2<DiscoveredCamera>() {
+            rx.Subscription subscription = alertProvider.getCameraObservable().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<DiscoveredCamera>() {
                 @Override
-                public final void a(DiscoveredCamera camera) {
+                public final void call(DiscoveredCamera camera) {
                     Intrinsics.checkExpressionValueIsNotNull(camera, "it");
                     // The seekbar gets the camera's maximum, and its progress is the camera's
                     // default sensitivity converted to seekbar units, not the current setting.
@@ -98,8 +98,8 @@ public abstract class AlertSetupFragment extends BaseFragment<AlertSetupComponen
                 }
             });
             Intrinsics.checkExpressionValueIsNotNull(subscription, "alertController.cameraOb\u2026ult()))\n                }");
-            // Kept so T() can unsubscribe it.
-            this.disposables.a(subscription);
+            // Kept so onDestroyView() can unsubscribe it.
+            this.disposables.add(subscription);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("alertController");
             throw null;

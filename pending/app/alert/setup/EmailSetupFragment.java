@@ -170,11 +170,11 @@ public final class EmailSetupFragment extends AlertSetupFragment {
     }
 
     @Override
-    public void T() {
-        // The keyboard is hidden before the parent's T() runs, while the edit text is still
+    public void onDestroyView() {
+        // The keyboard is hidden before the parent's onDestroyView() runs, while the edit text is still
         // reachable.
         KeyboardUtils.hideKeyboard(this.getEmailEditText());
-        super.T();
+        super.onDestroyView();
     }
 
     static {

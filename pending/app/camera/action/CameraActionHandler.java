@@ -6,5 +6,5 @@ public interface CameraActionHandler {
    /**
     * Builds the action for the given camera.
     */
-   j.b_2 createAction(DiscoveredCamera camera);
+   rx.Completable createAction(DiscoveredCamera camera);
 }

@@ -7,8 +7,8 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import com.welvarel.data.DiscoveredCamera
 import app.config.BaseApplication
-import j.Completable
-import j.Single
+import rx.Completable
+import rx.Single
 
 internal class HookRegistry {
 
@@ -127,9 +127,9 @@ internal class HookRegistry {
   }
 
   // Logs a failing hook processor and lets the merged work complete
-  private object ErrorHandler : j.q.p<Throwable, Completable> {
-    override fun a(t: Throwable): Completable {
-      k.a.a_2.b(t, "Hook processor error")
+  private object ErrorHandler : rx.functions.Func1<Throwable, Completable> {
+    override fun call(t: Throwable): Completable {
+      timber.log.Timber.e(t, "Hook processor error")
       return Completable.complete()
     }
   }

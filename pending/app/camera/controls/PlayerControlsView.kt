@@ -40,18 +40,18 @@ import com.welvarel.ui.activities.player.VideoPlayerOverlayController
 import java.util.concurrent.TimeUnit
 
 class PlayerControlsView(
-    private val cameraObservable: j.g_2<CameraServiceManager.CameraAndFeaturesResult>,
+    private val cameraObservable: rx.Observable<CameraServiceManager.CameraAndFeaturesResult>,
     private val cameraScriptPlayer: CameraScriptPlayer,
-    private val pushToTalk: c.a_2<LazyPushToTalk>,
-    private val navigationController: c.a_2<Navigator>,
+    private val pushToTalk: dagger.Lazy<LazyPushToTalk>,
+    private val navigationController: dagger.Lazy<Navigator>,
     private val prefsManager: UserPreferences,
-    private val billingController: c.a_2<BillingManager2>,
+    private val billingController: dagger.Lazy<BillingManager2>,
     private val analyticsManager: AnalyticsTracker,
     private val cameraSettingsDataManager: CameraSettingsRepository,
     videoPlayerOverlayController: VideoPlayerOverlayController,
     videoViewProvider: VideoViewProvider,
     activity: Activity,
-    permissionSubject: j.w.b_2<PermissionsRequestResult>
+    permissionSubject: rx.subjects.PublishSubject<PermissionsRequestResult>
 ) : BaseSnapshotController(
     activity,
     permissionSubject,
@@ -75,7 +75,7 @@ class PlayerControlsView(
 
     private val pttStateListener = object : PushToTalkBase.PushToTalkListener {
         override fun onStarted() {
-            AppUtils.getSharedInstance().a {
+            AppUtils.getSharedInstance().schedule {
                 // The started callback checks rootView before touching the button, but the stopped
                 // callback does not.
                 if (rootView != null) {
@@ -87,7 +87,7 @@ class PlayerControlsView(
         }
 
         override fun onStopped() {
-            AppUtils.getSharedInstance().a {
+            AppUtils.getSharedInstance().schedule {
                 pushToTalkButton.apply {
                     isSelected = true
                 }
@@ -95,10 +95,10 @@ class PlayerControlsView(
         }
     }
 
-    private var micSubscription: j.o? = null
-    private var alertSubscription: j.o? = null
+    private var micSubscription: rx.Subscription? = null
+    private var alertSubscription: rx.Subscription? = null
 
-    private var directionSubject: j.w.d_2<j.g_2<String>, j.g_2<String>>? = null
+    private var directionSubject: rx.subjects.Subject<rx.Observable<String>, rx.Observable<String>>? = null
 
     override fun onClick(v: View) {
         // Taps are ignored while the overlay is hidden, so invisible controls cannot act.
@@ -141,17 +141,17 @@ class PlayerControlsView(
             fadeInView(this)
         }
 
-        val audioSubscription = videoViewProvider.videoView.audioPlayingObservable.a(j.p.c.a_2.b()).a({
+        val audioSubscription = videoViewProvider.videoView.audioPlayingObservable.observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
             audioButton.isSelected = it
         }, AudioErrorLogger)
 
-        subscriptions.a(audioSubscription)
+        subscriptions.add(audioSubscription)
     }
 
     fun subscribeToCameraFeatures() {
 
         // Only the first result is taken, so features are bound once per subscription.
-        val cameraSubscription = cameraObservable.c(1).a(j.p.c.a_2.b()).a({ result ->
+        val cameraSubscription = cameraObservable.take(1).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe({ result ->
 
             val (camera, features) = result
 
@@ -182,7 +182,7 @@ class PlayerControlsView(
 
         }, FeatureErrorLogger)
 
-        subscriptions.a(cameraSubscription)
+        subscriptions.add(cameraSubscription)
     }
 
     private inner class StopTalkingIfIdleAction : () -> Unit {
@@ -190,7 +190,7 @@ class PlayerControlsView(
             // Recording starts only while the mic subscription is still live and the button is not
             // selected. The listener sets isSelected to false when talking starts and to true when
             // it stops.
-            if (micSubscription?.a() == false && !pushToTalkButton.isSelected) {
+            if (micSubscription?.isUnsubscribed() == false && !pushToTalkButton.isSelected) {
                 pushToTalk.get().startRecording()
             }
         }
@@ -214,7 +214,7 @@ class PlayerControlsView(
             Manifest.permission.RECORD_AUDIO,
             StopTalkingDelegate(stopTalkingIfIdle), {
                 PermissionUtils.permissionResults(permissionSubject, 300)
-                    .c {
+                    .subscribe {
                         if (it.permission == Manifest.permission.RECORD_AUDIO) {
                             if (it.isGranted) {
                                 stopTalkingIfIdle.invoke()
@@ -232,7 +232,7 @@ class PlayerControlsView(
 
         // Recording is stopped only while the mic connection is still live. After disposal,
         // teardown has already stopped it.
-        if (micSubscription?.a() == false) {
+        if (micSubscription?.isUnsubscribed() == false) {
             pushToTalk.get().stopRecording()
         }
     }
@@ -248,11 +248,11 @@ class PlayerControlsView(
             // setup opens. If loading fails, alert setup opens directly.
             MDState.UNKNOWN, MDState.AVAILABLE -> {
                 cameraSettingsDataManager.getCameraSettings(camera.cameraId)
-                    .a(
+                    .zipWith(
                         cameraSettingsDataManager.allCameraSettings,
                         SettingsPairer
                     )
-                    .a(
+                    .subscribe(
                         PriorSettingsLoadedAction(camera)
                     ) {
                         navigationController.get().openAlertSetup(camera.cameraId)
@@ -262,7 +262,7 @@ class PlayerControlsView(
     }
 
     override fun onDirectionPressed(direction: Int) {
-        k.a.a_2.a("Start Direction")
+        timber.log.Timber.d("Start Direction")
 
         // Direction input is ignored while the overlay is hidden.
         if (!overlayController.isShowing()) {
@@ -271,29 +271,29 @@ class PlayerControlsView(
 
         // Each press or release becomes one inner observable fed into directionSubject. Errors are
         // mapped to their message, so a failure does not end the direction channel.
-        val observable = cameraObservable.c(1)
-            .g {
+        val observable = cameraObservable.take(1)
+            .flatMap {
                 cameraScriptPlayer.fetchCameraResponse(it.camera, direction)
             }
-            .k(DirectionStartErrorMapper)
+            .onErrorResumeNext(DirectionStartErrorMapper)
 
         // This does nothing before onAttach or after the subject is cleared.
-        directionSubject?.b(observable)
+        directionSubject?.onNext(observable)
     }
 
     override fun onDirectionReleased(direction: Int) {
-        k.a.a_2.a("Stop Direction")
+        timber.log.Timber.d("Stop Direction")
 
         if (!overlayController.isShowing()) {
             return
         }
 
-        val observable = cameraObservable.c(1)
-            .g {
+        val observable = cameraObservable.take(1)
+            .flatMap {
                 cameraScriptPlayer.getFirmwareVersion(it.camera)
-            }.k(DirectionStopErrorMapper)
+            }.onErrorResumeNext(DirectionStopErrorMapper)
 
-        directionSubject?.b(observable)
+        directionSubject?.onNext(observable)
     }
 
     private inner class MotionButtonUpdater : (DiscoveredCamera) -> Unit {
@@ -307,8 +307,8 @@ class PlayerControlsView(
 
     private class CameraUpdateAction(
         private val updater: MotionButtonUpdater
-    ) : j.q.b_2<CameraServiceManager.CameraAndFeaturesResult> {
-        override fun a(t: CameraServiceManager.CameraAndFeaturesResult) {
+    ) : rx.functions.Action1<CameraServiceManager.CameraAndFeaturesResult> {
+        override fun call(t: CameraServiceManager.CameraAndFeaturesResult) {
             updater(t.camera)
         }
     }
@@ -330,10 +330,10 @@ class PlayerControlsView(
 
         // Later camera emissions keep the button's selected state equal to whether the state is
         // ON.
-        val observable = cameraObservable.b(1).a(j.p.c.a_2.b())
-            .c(CameraUpdateAction(updater))
+        val observable = cameraObservable.skip(1).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(CameraUpdateAction(updater))
 
-        subscriptions.a(
+        subscriptions.add(
             observable
         )
 
@@ -341,12 +341,12 @@ class PlayerControlsView(
         // progress dialog while it runs.
         motionDetectionButton.setOnClickListener {
 
-            val observable = cameraObservable.c(1)
-                .j(CameraExtractor)
-                .g(SubscriptionChecker(this))
+            val observable = cameraObservable.take(1)
+                .map(CameraExtractor)
+                .flatMap(SubscriptionChecker(this))
 
-            val progressSettingsSubscription = observable.b(j.v.a_2.d())
-                .a(j.p.c.a_2.b())
+            val progressSettingsSubscription = observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
 
             progressSettingsSubscription.liftProgressDialog(
                 rootView,
@@ -354,7 +354,7 @@ class PlayerControlsView(
                 0L,
                 false
             )
-                .a(
+                .subscribe(
                     SubscriptionResultHandler(this),
                     SubscriptionErrorLogger
                 )
@@ -393,7 +393,7 @@ class PlayerControlsView(
         if (dialogDismissed) {
             // The prompt waits 1500 ms and runs through AppUtils. The work is added to
             // subscriptions so it can be cancelled along with them.
-            val subscription = AppUtils.getSharedInstance().a(
+            val subscription = AppUtils.getSharedInstance().schedule(
                 {
                     analyticsManager.trackMotionDetectionPromptShown(
                         camera.cameraManufacturer,
@@ -413,21 +413,21 @@ class PlayerControlsView(
                         positiveActionResId = R.string.alerts_motion_detection_enable_learn_more_button,
                         positiveAction = {
                             val learnMoreObservable =
-                                cameraObservable.c(1)
-                                    .j(CameraExtractor)
-                                    .g(SubscriptionChecker(this@PlayerControlsView))
+                                cameraObservable.take(1)
+                                    .map(CameraExtractor)
+                                    .flatMap(SubscriptionChecker(this@PlayerControlsView))
 
                             val liftLearnMoreSubscription =
                                 learnMoreObservable
-                                    .b(j.v.a_2.d())
-                                    .a(j.p.c.a_2.b()).liftProgressDialog(
+                                    .subscribeOn(rx.schedulers.Schedulers.io())
+                                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).liftProgressDialog(
                                         this@PlayerControlsView.rootView,
                                         R.string.alert_checking_subscription_dialog_title,
                                         0L,
                                         false
                                     )
 
-                            liftLearnMoreSubscription.a(
+                            liftLearnMoreSubscription.subscribe(
                                 SubscriptionResultHandler(this@PlayerControlsView),
                                 SubscriptionErrorLogger
                             )
@@ -440,21 +440,21 @@ class PlayerControlsView(
                 TimeUnit.MILLISECONDS
             )
 
-            subscriptions.a(subscription)
+            subscriptions.add(subscription)
         }
 
 
     }
 
-    object ObservableIdentityMapper : j.q.p<j.g_2<String>, j.g_2<String>> {
-        override fun a(o: j.g_2<String>): j.g_2<String> {
+    object ObservableIdentityMapper : rx.functions.Func1<rx.Observable<String>, rx.Observable<String>> {
+        override fun call(o: rx.Observable<String>): rx.Observable<String> {
             return o
         }
     }
 
-    object ErrorToObservableMapper : j.q.p<Throwable, j.g_2<String>> {
-        override fun a(e: Throwable): j.g_2<String> {
-            return j.g_2.d(e.message)
+    object ErrorToObservableMapper : rx.functions.Func1<Throwable, rx.Observable<String>> {
+        override fun call(e: Throwable): rx.Observable<String> {
+            return rx.Observable.just(e.message)
         }
 
     }
@@ -463,23 +463,23 @@ class PlayerControlsView(
 
         // Any previous connection is disposed before a new one is made. Disposal runs the teardown
         // that stops recording and disconnects.
-        micSubscription?.b()
+        micSubscription?.unsubscribe()
 
         // The emitter signals an error, and never emits true, when the device has no microphone,
         // the camera version is blank, or the camera model has no push-to-talk implementation. In
         // those cases the push-to-talk button stays hidden.
-        micSubscription = j.g_2.a<Boolean> {
+        micSubscription = rx.Observable.create<Boolean> {
 
             val context = rootView?.context
 
             val packageManager = context?.packageManager
 
             if (packageManager == null || !packageManager.hasSystemFeature(PackageManager.FEATURE_MICROPHONE)) {
-                rx.exceptions.a_2.a(
+                rx.exceptions.Exceptions.throwOrReport(
                     RuntimeException("Device has no microphone to use."),
                     it
                 )
-                return@a
+                return@create
             }
 
             val pushToTalk = this.pushToTalk.get()
@@ -489,17 +489,17 @@ class PlayerControlsView(
             val version = camera.cameraVersion
 
             if (version.isNullOrBlank()) {
-                rx.exceptions.a_2.a(
+                rx.exceptions.Exceptions.throwOrReport(
                     RuntimeException("Invalid Camera"),
                     it
                 )
-                return@a
+                return@create
             }
 
             // This stops early if the subscriber has already gone. Returning before connect avoids
             // opening a connection that nobody would own.
-            if (it.a()) {
-                return@a
+            if (it.isUnsubscribed()) {
+                return@create
             }
 
             val (host, port) = camera.getHostPortSecure(secure = false)
@@ -507,11 +507,11 @@ class PlayerControlsView(
             pushToTalk.setCamera(manufacturer, version)
 
             if (!pushToTalk.isModelImplemented()) {
-                rx.exceptions.a_2.a(
+                rx.exceptions.Exceptions.throwOrReport(
                     NotImplementedError("That Camera Model isn't implemented: $manufacturer $version"),
                     it
                 )
-                return@a
+                return@create
             }
 
             pushToTalk.setListener(pttStateListener)
@@ -521,15 +521,15 @@ class PlayerControlsView(
                 camera.username, camera.password
             )
 
-            it.b(true)
+            it.onNext(true)
 
-        }.e {
+        }.doOnUnsubscribe {
             val pushToTalk = this.pushToTalk.get()
             if (pushToTalk.isModelImplemented()) {
                 pushToTalk.stopRecording()
                 pushToTalk.disconnect()
             }
-        }.b(j.v.a_2.e()).a(j.p.c.a_2.b()).a({
+        }.subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
             // The button only receives touch handling after a successful connect.
             if (it) {
                 pushToTalkButton.apply {
@@ -555,14 +555,14 @@ class PlayerControlsView(
         // The channel is a serialized subject of inner observables. Each one is flattened into
         // alertSubscription on a background scheduler, and errors are turned into message
         // emissions.
-        val subject = j.w.b_2.t<j.g_2<String>>()
-        val directionChannel = j.w.c_2(subject)
+        val subject = rx.subjects.PublishSubject.create<rx.Observable<String>>()
+        val directionChannel = rx.subjects.SerializedSubject(subject)
 
         alertSubscription = directionChannel
-            .g(ObservableIdentityMapper)
-            .k(ErrorToObservableMapper)
-            .b(j.v.a_2.d())
-            .n()
+            .flatMap(ObservableIdentityMapper)
+            .onErrorResumeNext(ErrorToObservableMapper)
+            .subscribeOn(rx.schedulers.Schedulers.io())
+            .subscribe()
 
         directionSubject = directionChannel
     }
@@ -570,9 +570,9 @@ class PlayerControlsView(
     override fun onDetach() {
         // alertSubscription and micSubscription are not in subscriptions, so they are released
         // here explicitly.
-        alertSubscription?.b()
+        alertSubscription?.unsubscribe()
 
-        micSubscription?.b()
+        micSubscription?.unsubscribe()
         // The listener is cleared before super.onDetach so no direction events arrive after
         // detach.
         panTiltDpad.setDirectionListener(null)
@@ -583,30 +583,30 @@ class PlayerControlsView(
     private fun isCameraSupported(result: CameraServiceManager.CameraAndFeaturesResult) =
         StreamUrls.isRealtimeStreamUrl(result.camerasFeaturesAlias.streamUri)
 
-    private object PushToTalkErrorLogger : j.q.b_2<Throwable> {
-        override fun a(t: Throwable) {
-            k.a.a_2.d(t, "Failed to start PTT")
+    private object PushToTalkErrorLogger : rx.functions.Action1<Throwable> {
+        override fun call(t: Throwable) {
+            timber.log.Timber.v(t, "Failed to start PTT")
         }
 
     }
 
-    private object FeatureErrorLogger : j.q.b_2<Throwable> {
-        override fun a(t: Throwable) {
-            k.a.a_2.d(t, "Didn't find features for Camera.")
+    private object FeatureErrorLogger : rx.functions.Action1<Throwable> {
+        override fun call(t: Throwable) {
+            timber.log.Timber.v(t, "Didn't find features for Camera.")
         }
 
     }
 
-    private object AudioErrorLogger : j.q.b_2<Throwable> {
-        override fun a(t: Throwable) {
-            k.a.a_2.d(t, "Failed to set the AudioButton")
+    private object AudioErrorLogger : rx.functions.Action1<Throwable> {
+        override fun call(t: Throwable) {
+            timber.log.Timber.v(t, "Failed to set the AudioButton")
         }
 
     }
 
     private object SettingsPairer :
-        j.q.q<CameraSettings?, List<CameraSettings>, Pair<CameraSettings?, List<CameraSettings>>> {
-        override fun a(
+        rx.functions.Func2<CameraSettings?, List<CameraSettings>, Pair<CameraSettings?, List<CameraSettings>>> {
+        override fun call(
             settings: CameraSettings?,
             listSettings: List<CameraSettings>
         ): Pair<CameraSettings?, List<CameraSettings>> {
@@ -616,8 +616,8 @@ class PlayerControlsView(
 
     inner class PriorSettingsLoadedAction(
         private val camera: DiscoveredCamera
-    ) : j.q.b_2<Pair<CameraSettings?, List<CameraSettings>>> {
-        override fun a(pair: Pair<CameraSettings?, List<CameraSettings>>) {
+    ) : rx.functions.Action1<Pair<CameraSettings?, List<CameraSettings>>> {
+        override fun call(pair: Pair<CameraSettings?, List<CameraSettings>>) {
             val (cameraSettings, listSettings) = pair
 
             // The camera's own settings take priority. Otherwise the last stored entry that has
@@ -659,16 +659,16 @@ class PlayerControlsView(
         }
     }
 
-    object DirectionStartErrorMapper : j.q.p<Throwable, j.g_2<String>> {
-        override fun a(e: Throwable): j.g_2<String> {
-            return j.g_2.d(e.message)
+    object DirectionStartErrorMapper : rx.functions.Func1<Throwable, rx.Observable<String>> {
+        override fun call(e: Throwable): rx.Observable<String> {
+            return rx.Observable.just(e.message)
         }
 
     }
 
-    object DirectionStopErrorMapper : j.q.p<Throwable, j.g_2<String>> {
-        override fun a(e: Throwable): j.g_2<String> {
-            return j.g_2.d(e.message)
+    object DirectionStopErrorMapper : rx.functions.Func1<Throwable, rx.Observable<String>> {
+        override fun call(e: Throwable): rx.Observable<String> {
+            return rx.Observable.just(e.message)
         }
 
     }

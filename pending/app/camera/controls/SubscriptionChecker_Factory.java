@@ -21,7 +21,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import rx.Observable;
-import rx.subjects.BehaviorSubject;
+import rx.subjects.PublishSubject;
 
 /**
  * Dagger factory that builds a PlayerControlsView, not a SubscriptionChecker; field names do not
@@ -34,7 +34,7 @@ public final class SubscriptionChecker_Factory implements Factory<PlayerControls
     private final Provider<Activity> activityProvider;
     private final Provider<VideoViewProvider> eventBusProvider;
     private final Provider<CameraScriptPlayer> playerProvider;
-    private final Provider<BehaviorSubject<PermissionsRequestResult>> listProvider;
+    private final Provider<PublishSubject<PermissionsRequestResult>> listProvider;
     private final Provider<CameraSettingsRepository> managerProvider;
     private final Provider<Navigator> subscriptionProvider;
     private final Provider<UserPreferences> storeProvider;
@@ -45,7 +45,7 @@ public final class SubscriptionChecker_Factory implements Factory<PlayerControls
      * Parameter order here must match create() and the order the generated component passes
      * providers, since several share no distinguishing type beyond generics.
      */
-    public SubscriptionChecker_Factory(Provider<Observable<CameraAndFeaturesResult>> camerasProvider, Provider<CameraScriptPlayer> playerProvider, Provider<LazyPushToTalk> controllerProvider, Provider<Navigator> subscriptionProvider, Provider<UserPreferences> storeProvider, Provider<BillingManager2> stateProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<CameraSettingsRepository> managerProvider, Provider<VideoPlayerOverlayController> screenProvider, Provider<VideoViewProvider> eventBusProvider, Provider<Activity> activityProvider, Provider<BehaviorSubject<PermissionsRequestResult>> listProvider) {
+    public SubscriptionChecker_Factory(Provider<Observable<CameraAndFeaturesResult>> camerasProvider, Provider<CameraScriptPlayer> playerProvider, Provider<LazyPushToTalk> controllerProvider, Provider<Navigator> subscriptionProvider, Provider<UserPreferences> storeProvider, Provider<BillingManager2> stateProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<CameraSettingsRepository> managerProvider, Provider<VideoPlayerOverlayController> screenProvider, Provider<VideoViewProvider> eventBusProvider, Provider<Activity> activityProvider, Provider<PublishSubject<PermissionsRequestResult>> listProvider) {
         this.camerasProvider = camerasProvider;
         this.playerProvider = playerProvider;
         this.controllerProvider = controllerProvider;
@@ -60,7 +60,7 @@ public final class SubscriptionChecker_Factory implements Factory<PlayerControls
         this.listProvider = listProvider;
     }
 
-    public static SubscriptionChecker_Factory create(Provider<Observable<CameraAndFeaturesResult>> camerasProvider, Provider<CameraScriptPlayer> playerProvider, Provider<LazyPushToTalk> controllerProvider, Provider<Navigator> subscriptionProvider, Provider<UserPreferences> storeProvider, Provider<BillingManager2> stateProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<CameraSettingsRepository> managerProvider, Provider<VideoPlayerOverlayController> screenProvider, Provider<VideoViewProvider> eventBusProvider, Provider<Activity> activityProvider, Provider<BehaviorSubject<PermissionsRequestResult>> listProvider) {
+    public static SubscriptionChecker_Factory create(Provider<Observable<CameraAndFeaturesResult>> camerasProvider, Provider<CameraScriptPlayer> playerProvider, Provider<LazyPushToTalk> controllerProvider, Provider<Navigator> subscriptionProvider, Provider<UserPreferences> storeProvider, Provider<BillingManager2> stateProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<CameraSettingsRepository> managerProvider, Provider<VideoPlayerOverlayController> screenProvider, Provider<VideoViewProvider> eventBusProvider, Provider<Activity> activityProvider, Provider<PublishSubject<PermissionsRequestResult>> listProvider) {
         return new SubscriptionChecker_Factory(camerasProvider, playerProvider, controllerProvider, subscriptionProvider, storeProvider, stateProvider, analyticsTrackerProvider, managerProvider, screenProvider, eventBusProvider, activityProvider, listProvider);
     }
 
@@ -71,6 +71,6 @@ public final class SubscriptionChecker_Factory implements Factory<PlayerControls
         // Push-to-talk, navigator and billing manager are wrapped with DoubleCheck.lazy so they
         // are created only on first use and then reused by this view; all other dependencies are
         // fetched eagerly here.
-        return new PlayerControlsView((Observable) this.camerasProvider.get(), (CameraScriptPlayer) this.playerProvider.get(), DoubleCheck.lazy(this.controllerProvider), DoubleCheck.lazy(this.subscriptionProvider), (UserPreferences) this.storeProvider.get(), DoubleCheck.lazy(this.stateProvider), (AnalyticsTracker) this.analyticsTrackerProvider.get(), (CameraSettingsRepository) this.managerProvider.get(), (VideoPlayerOverlayController) this.screenProvider.get(), (VideoViewProvider) this.eventBusProvider.get(), (Activity) this.activityProvider.get(), (BehaviorSubject) this.listProvider.get());
+        return new PlayerControlsView((Observable) this.camerasProvider.get(), (CameraScriptPlayer) this.playerProvider.get(), DoubleCheck.lazy(this.controllerProvider), DoubleCheck.lazy(this.subscriptionProvider), (UserPreferences) this.storeProvider.get(), DoubleCheck.lazy(this.stateProvider), (AnalyticsTracker) this.analyticsTrackerProvider.get(), (CameraSettingsRepository) this.managerProvider.get(), (VideoPlayerOverlayController) this.screenProvider.get(), (VideoViewProvider) this.eventBusProvider.get(), (Activity) this.activityProvider.get(), (PublishSubject) this.listProvider.get());
     }
 }

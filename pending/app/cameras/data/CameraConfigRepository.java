@@ -7,13 +7,13 @@ import com.welvarel.data.DiscoveredCamera;
 import com.welvarel.firebase.entities.FirebaseCameraConfig;
 import com.welvarel.io.managers.CameraConfigSource;
 
-import j.Single;
-import j.q.Action0;
-import j.q.Action1;
-import j.q.Func1;
-import kotlin.d0.StringsKt;
-import kotlin.y.d.Intrinsics;
-import util.log.Logger;
+import rx.Single;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 public final class CameraConfigRepository implements CameraConfigSource {
     private final FirebaseCameraRepository firebase;
@@ -83,7 +83,7 @@ public final class CameraConfigRepository implements CameraConfigSource {
                 Intrinsics.checkExpressionValueIsNotNull(upperModel, "(this as java.lang.String).toUpperCase()");
                 // Dots in the model become underscores, because '.' is not allowed in database
                 // keys. Example: "ab.1" becomes "AB_1".
-                final String cleanedModel = StringsKt.a(upperModel, ".", "_", false, 4, null);
+                final String cleanedModel = StringsKt.replace(upperModel, ".", "_", false);
                 String upperVersion = version.toUpperCase();
                 Intrinsics.checkExpressionValueIsNotNull(upperVersion, "(this as java.lang.String).toUpperCase()");
                 DatabaseReference ref = manufacturerRef.child(upperVersion).child(cleanedModel);
@@ -92,12 +92,12 @@ public final class CameraConfigRepository implements CameraConfigSource {
                 Single<T> single = FirebaseRxKt.<T>single(ref, clazz).doOnSubscribe(new Action0() {
                     @Override
                     public final void call() {
-                        Logger.d("CameraFinder: Looking for " + manufacturer + ", " + version + ", " + cleanedModel);
+                        Timber.d("CameraFinder: Looking for " + manufacturer + ", " + version + ", " + cleanedModel);
                     }
                 }).doOnSuccess(new Action1<T>() {
                     @Override
                     public final void call(T config) {
-                        Logger.d("CameraFinder: Found Camera Config for (" + camera.getCameraModel() + "): " + config + " ");
+                        Timber.d("CameraFinder: Found Camera Config for (" + camera.getCameraModel() + "): " + config + " ");
                         // Once a config is found, the manufacturer's whole subtree is kept synced,
                         // so later lookups for it can be served locally.
                         manufacturerRef.keepSynced(true);

@@ -74,9 +74,9 @@ class FirebaseCameraRepository(
                 val favoritesRef = favoriteCamerasTable.child(firebaseUser.uid)
                 val favorites = observe(favoritesRef, parameterizedStringListAdapter)
 
-                val worldCamerasRef = worldCamerasTable.c("channels/public").equalTo(true)
+                val worldCamerasRef = worldCamerasTable.orderByChild("channels/public").equalTo(true)
 
-                Observable.a(
+                Observable.combineLatest(
                     observe(worldCamerasRef, parameterizedStringListAdapter),
                     favorites,
                     Func2<List<WorldCamera>, List<WorldCamera>, List<WorldCamera>> { worldCameras, userFavoriteCameras ->
@@ -137,7 +137,7 @@ class FirebaseCameraRepository(
                 Completable.fromEmitter { emitter ->
                     cameraStorage
                         .getCamera(firebaseUser.uid, cameraSettings.cameraId)
-                        .a(CameraFirebaseEntity.fromCommon(cameraSettings))
+                        .setValue(CameraFirebaseEntity.fromCommon(cameraSettings))
                         .addOnSuccessListener(OnSuccessListener<Void> { emitter.onCompleted() })
                         .addOnFailureListener(OnFailureListener { emitter.onError(it) })
                 }
@@ -165,11 +165,11 @@ class FirebaseCameraRepository(
                         "createdAt" to DateFormatter.format(Date())
                     )
 
-                    worldCamerasTable.child(cameraKey!!).a(attrs)
+                    worldCamerasTable.child(cameraKey!!).updateChildren(attrs)
                         .addOnFailureListener(emitter::onError)
                         .addOnSuccessListener(OnSuccessListener<Void> {
                             // Write the same attributes to the user's favourites as well.
-                            getFavoriteCameraRef(firebaseUser, cameraKey).a(attrs)
+                            getFavoriteCameraRef(firebaseUser, cameraKey).updateChildren(attrs)
                                 .addOnFailureListener(emitter::onError)
                                 .addOnSuccessListener(OnSuccessListener<Void> { emitter.onCompleted() })
                         })
@@ -192,11 +192,11 @@ class FirebaseCameraRepository(
                         "streamUri" to newStreamUri
                     )
 
-                    worldCamerasTable.child(cameraId).a(attrs)
+                    worldCamerasTable.child(cameraId).updateChildren(attrs)
                         .addOnFailureListener(emitter::onError)
                         .addOnSuccessListener(OnSuccessListener<Void> {
                             // Write the same attributes to the user's favourites as well.
-                            getFavoriteCameraRef(firebaseUser, cameraId).a(attrs)
+                            getFavoriteCameraRef(firebaseUser, cameraId).updateChildren(attrs)
                                 .addOnFailureListener(emitter::onError)
                                 .addOnSuccessListener(OnSuccessListener<Void> { emitter.onCompleted() })
                         })
@@ -217,7 +217,7 @@ class FirebaseCameraRepository(
                                 "shared" to worldCamera.shared,
                                 "createdAt" to worldCamera.createdAt
                             )
-                            getFavoriteCameraRef(firebaseUser, worldCamera.key).a(attrs)
+                            getFavoriteCameraRef(firebaseUser, worldCamera.key).updateChildren(attrs)
                         } else {
                             getFavoriteCameraRef(firebaseUser, worldCamera.key).removeValue()
                         }
@@ -237,7 +237,7 @@ class FirebaseCameraRepository(
             val currentUser = currentFirebaseUser
             val userResult = if (currentUser == null) {
                 Single.fromEmitter<Task<AuthResult>>(::executeSignIn)
-                    .a(j.v.a_2.d())
+                    .observeOn(rx.schedulers.Schedulers.io())
                     .flatMap(::handleSignIn)
                     .flatMap {
                         val signedInUser = currentFirebaseUser
@@ -255,13 +255,13 @@ class FirebaseCameraRepository(
     }
 
     private fun executeSignIn(emitter: SingleEmitter<Task<AuthResult>>) {
-        firebaseAuth.b(userEmailAddress, userSession.username)
+        firebaseAuth.signInWithEmailAndPassword(userEmailAddress, userSession.username)
             .addOnCompleteListener { emitter.onSuccess(it) }
     }
 
     private fun executeCreateAccount(emitter: SingleEmitter<Task<AuthResult>>) {
         firebaseAuth
-            .a(userEmailAddress, userSession.username)
+            .createUserWithEmailAndPassword(userEmailAddress, userSession.username)
             .addOnCompleteListener { emitter.onSuccess(it) }
     }
 
@@ -272,7 +272,7 @@ class FirebaseCameraRepository(
         return when (exception) {
             is FirebaseAuthInvalidUserException -> {
                 Single.fromEmitter<Task<AuthResult>>(::executeCreateAccount)
-                    .a(j.v.a_2.d())
+                    .observeOn(rx.schedulers.Schedulers.io())
                     .flatMap(::handleCreateAccount)
             }
             else -> Single.error(exception)
@@ -325,26 +325,26 @@ class FirebaseCameraRepository(
 
     @Suppress("ReplaceGetOrSet")
     val cameraFirmwareTable by lazy {
-        val cameraFirmwareReference = debugDatabase.a(cameraFirmwareTableName)
-        cameraFirmwareReference.c(true)
+        val cameraFirmwareReference = debugDatabase.getReference(cameraFirmwareTableName)
+        cameraFirmwareReference.keepSynced(true)
         cameraFirmwareReference
     }
 
     @Suppress("ReplaceGetOrSet")
     val messagingTable by lazy {
-        val messagingReference = debugDatabase.a(messagingTableName)
-        messagingReference.c(true)
+        val messagingReference = debugDatabase.getReference(messagingTableName)
+        messagingReference.keepSynced(true)
         messagingReference
     }
 
     @Suppress("ReplaceGetOrSet")
     private val worldCamerasTable by lazy {
-        database.a(worldCamerasTableName)
+        database.getReference(worldCamerasTableName)
     }
 
     @Suppress("ReplaceGetOrSet")
     private val favoriteCamerasTable by lazy {
-        database.a(favoriteCamerasTableName)
+        database.getReference(favoriteCamerasTableName)
     }
 
     @Suppress("ReplaceGetOrSet")
@@ -352,8 +352,8 @@ class FirebaseCameraRepository(
 
     @Suppress("ReplaceGetOrSet")
     val cameraConfigTable by lazy {
-        val cameraConfigTableReference = database.a(cameraConfigTableName)
-        cameraConfigTableReference.c(true)
+        val cameraConfigTableReference = database.getReference(cameraConfigTableName)
+        cameraConfigTableReference.keepSynced(true)
         cameraConfigTableReference
     }
 

@@ -12,17 +12,17 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import j.Emitter;
-import j.Observable;
-import j.Single;
-import j.SingleEmitter;
-import j.q.Action1;
-import j.q.Cancellable;
+import rx.Emitter;
+import rx.Observable;
+import rx.Single;
+import rx.SingleEmitter;
+import rx.functions.Action1;
+import rx.functions.Cancellable;
 import kotlin.Unit;
-import kotlin.u.CollectionsKt;
-import kotlin.y.c.Function1;
-import kotlin.y.d.Intrinsics;
-import kotlin.y.d.Lambda;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class FirebaseRxKt {
    /**
@@ -313,7 +313,7 @@ public final class FirebaseRxKt {
       final Emitter<DataSnapshot> emitter;
    }
 
-   static final class QueryEmitter extends Lambda implements Function1<Emitter<DataSnapshot>, Unit> {
+   static final class QueryEmitter extends Lambda<Unit> implements Function1<Emitter<DataSnapshot>, Unit> {
       public final void subscribe(Emitter<DataSnapshot> emitter) {
          Intrinsics.checkParameterIsNotNull(emitter, "emitter");
          Query source = this.query;
@@ -339,7 +339,7 @@ public final class FirebaseRxKt {
       final Query query;
    }
 
-   static final class ReferenceEmitter extends Lambda implements Function1<Emitter<DataSnapshot>, Unit> {
+   static final class ReferenceEmitter extends Lambda<Unit> implements Function1<Emitter<DataSnapshot>, Unit> {
       public final void subscribe(Emitter<DataSnapshot> emitter) {
          Intrinsics.checkParameterIsNotNull(emitter, "emitter");
          Query source = this.reference;

@@ -4,10 +4,10 @@ import com.google.firebase.database.DataSnapshot;
 
 import java.lang.reflect.Type;
 
-import j.Observable;
-import j.q.Func1;
-import j.v.Schedulers;
-import kotlin.y.d.Intrinsics;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns every snapshot the stream emits into the given type. Subscribing happens on the io

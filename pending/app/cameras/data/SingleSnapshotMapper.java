@@ -4,10 +4,10 @@ import com.google.firebase.database.DataSnapshot;
 
 import java.lang.reflect.Type;
 
-import j.Single;
-import j.q.Func1;
-import j.v.Schedulers;
-import kotlin.y.d.Intrinsics;
+import rx.Single;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns each emitted snapshot into the given type on the io scheduler. The second type parameter

@@ -26,9 +26,9 @@ public final class UsersTable {
     }
 
     public UsersTable(FirebaseDatabase database) {
-        Intrinsics.b(database, "database");
-        DatabaseReference reference = database.a(TABLE_USERS);
-        Intrinsics.a(reference, "database.getReference(TABLE_USERS)");
+        Intrinsics.checkParameterIsNotNull(database, "database");
+        DatabaseReference reference = database.getReference(TABLE_USERS);
+        Intrinsics.checkExpressionValueIsNotNull(reference, "database.getReference(TABLE_USERS)");
         this.tableReference = reference;
     }
 
@@ -37,9 +37,9 @@ public final class UsersTable {
      * path.
      */
     public final DatabaseReference getCameras(String userId) {
-        Intrinsics.b(userId, "userId");
-        DatabaseReference child = this.tableReference.e(userId).e(CHILD_CAMERAS);
-        Intrinsics.a(child, "tableReference\n         …    .child(CHILD_CAMERAS)");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
+        DatabaseReference child = this.tableReference.child(userId).child(CHILD_CAMERAS);
+        Intrinsics.checkExpressionValueIsNotNull(child, "tableReference\n         …    .child(CHILD_CAMERAS)");
         return child;
     }
 
@@ -48,10 +48,10 @@ public final class UsersTable {
      * changes.
      */
     public final DatabaseReference getCamera(String userId, String cameraId) {
-        Intrinsics.b(userId, "userId");
-        Intrinsics.b(cameraId, "cameraId");
-        DatabaseReference child = this.tableReference.e(userId).e(CHILD_CAMERAS).e(cameraId);
-        Intrinsics.a(child, "tableReference\n         …         .child(cameraId)");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(cameraId, "cameraId");
+        DatabaseReference child = this.tableReference.child(userId).child(CHILD_CAMERAS).child(cameraId);
+        Intrinsics.checkExpressionValueIsNotNull(child, "tableReference\n         …         .child(cameraId)");
         return child;
     }
 

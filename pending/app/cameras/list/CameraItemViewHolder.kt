@@ -164,14 +164,14 @@ class CameraItemViewHolder(itemView: View) : LifecycleCameraViewHolder(itemView)
         videoView.setOnErrorListener { _, what, arg2 ->
             Timber.e("VideoPlayback Error, %d, %d", what, arg2)
             // Player callbacks may arrive off the main thread, so the offline render is posted.
-            AppUtils.getSharedInstance().post {
+            AppUtils.getSharedInstance().schedule {
                 CameraItemOfflineState.render(this@CameraItemViewHolder)
             }
             true
         }
         videoView.setOnCompletionListener {
             Timber.e("VideoPlayback Completed")
-            AppUtils.getSharedInstance().post {
+            AppUtils.getSharedInstance().schedule {
                 CameraItemOfflineState.render(this@CameraItemViewHolder)
             }
         }

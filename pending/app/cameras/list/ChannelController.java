@@ -28,7 +28,7 @@ import com.welvarel.ui.views.EmptyRecyclerView;
 
 import java.util.List;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -174,7 +174,7 @@ public abstract class ChannelController extends ViewPresenter implements CameraV
             // A load whose subscription is still active is not started again.
             Subscription subscription = this.refreshSubscription;
             if (subscription != null) {
-                if (!subscription.a()) {
+                if (!subscription.isUnsubscribed()) {
                     return;
                 }
             }
@@ -185,7 +185,7 @@ public abstract class ChannelController extends ViewPresenter implements CameraV
             }
             // Errors only go to the logger; the refresh spinner is not cleared on error.
             this.refreshSubscription =
-                createCameraObservable().b(Schedulers.d()).a(AndroidSchedulers.mainThread()).a(
+                createCameraObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new Action1<List<WorldCamera>>() {
                         @Override
                         public void call(List<WorldCamera> it) {
@@ -194,7 +194,7 @@ public abstract class ChannelController extends ViewPresenter implements CameraV
 
                         public final void handleCameras(List<WorldCamera> publicCameras) {
 
-                            a_2.d("Update Channel Cameras");
+                            Timber.v("Update Channel Cameras");
                             SwipeRefreshLayout layout = ChannelController.this.getSwipeRefreshLayout();
                             if (layout != null) {
                                 layout.setRefreshing(false);
@@ -217,7 +217,7 @@ public abstract class ChannelController extends ViewPresenter implements CameraV
     protected final void cancelLoading() {
         Subscription subscription = this.refreshSubscription;
         if (subscription != null) {
-            subscription.b();
+            subscription.unsubscribe();
         }
 
         this.refreshSubscription = null;
@@ -247,15 +247,15 @@ public abstract class ChannelController extends ViewPresenter implements CameraV
     public void toggleFavourite(@NotNull final WorldCamera camera, final boolean newState,  @NotNull final Function1<? super Boolean, Unit> callback) {
 
 
-        this.networkStateManager.observeNetworkState().g().r().b(new Func1<NetworkState, Completable>() {
+        this.networkStateManager.observeNetworkState().first().toSingle().flatMapCompletable(new Func1<NetworkState, Completable>() {
             @Override
             public final Completable call(NetworkState it) {
                 return it instanceof NetworkState.Connected ? ChannelController.this.cameraDataManager.setFavorite(camera, newState) : Completable.error((Throwable)(new RuntimeException("No internet connection")));
             }
-        }).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).a(new FavouriteCallback(callback), (Action1)(new Action1<Throwable>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FavouriteCallback(callback), (Action1)(new Action1<Throwable>() {
             @Override
             public final void call(Throwable e) {
-                a_2.c(e, "Favourite Error");
+                Timber.i(e, "Favourite Error");
                 // The row is told the change failed before the toast is shown.
                 callback.invoke(false);
                 ViewGroup recyclerView = ChannelController.this.getRecyclerView();

@@ -31,31 +31,31 @@ public final class ChannelFragment extends BaseFragment<ChannelComponent, HomeAc
     private final int layoutRes;
 
     @Override
-    public void T() {
+    public void onDestroyView() {
 
         ChannelController controller = this.controller;
         // The controller is detached before the fragment's own view teardown runs.
         controller.detach();
-        super.T();
+        super.onDestroyView();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onStart() {
+        super.onStart();
         // Started is set only after the base start completes.
         this.setStarted(true);
     }
 
     @Override
-    public void Y() {
+    public void onStop() {
         // Started is cleared before the base stop runs.
         this.setStarted(false);
-        super.Y();
+        super.onStop();
     }
 
     @Override
-    public void i(boolean isVisibleToUser) {
-        super.i(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // User visibility is recorded after the base class has handled it.
         this.setUserVisible(isVisibleToUser);
     }
@@ -120,7 +120,7 @@ public final class ChannelFragment extends BaseFragment<ChannelComponent, HomeAc
         super();
         // User visibility starts from the base fragment's current value; started always starts
         // false.
-        boolean initialValue = G();
+        boolean initialValue = getUserVisibleHint();
         Object initialValue2 = initialValue;
 
         this.isUserVisibleDelegate$delegate = (ReadWriteProperty)(new UserVisibleDelegate(initialValue2, initialValue2, this)
@@ -133,7 +133,7 @@ public final class ChannelFragment extends BaseFragment<ChannelComponent, HomeAc
 
     @Override
     protected ChannelComponent createComponent(@NotNull HomeActivityComponent component) {
-        Bundle arguments = this.l();
+        Bundle arguments = this.getArguments();
         // A missing argument leaves the channel type null, which selects the discovery controller.
         String channelType = arguments != null ? arguments.getString(ARG_CHANNEL_TYPE) : null;
         ChannelComponent channelComponent = DaggerChannelFragmentComponent.builder().cameraListModule(new ChannelModule(channelType)).component(component).build();
@@ -149,7 +149,7 @@ public final class ChannelFragment extends BaseFragment<ChannelComponent, HomeAc
             ChannelFragment fragment = new ChannelFragment();
             Bundle arguments = new Bundle();
             arguments.putString(ChannelFragment.ARG_CHANNEL_TYPE, channelType);
-            fragment.m(arguments);
+            fragment.setArguments(arguments);
             return fragment;
         }
 

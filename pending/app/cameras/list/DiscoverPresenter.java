@@ -17,7 +17,7 @@ import com.welvarel.io.managers.WorldCameraManager;
 
 import java.util.List;
 
-import j.g_2;
+import rx.Observable;
 
 /**
  * Channel presenter for the discover list. It has no toolbar actions, so every menu click is
@@ -32,7 +32,7 @@ public final class DiscoverPresenter extends ChannelController {
     }
 
     @Override
-    protected g_2<List<WorldCamera>> createCameraObservable() {
+    protected Observable<List<WorldCamera>> createCameraObservable() {
         // Note that this reads getFavoriteCameras, while FavouritesPresenter reads
         // getWorldCameras.
         return this.cameraDataManager.getFavoriteCameras();

@@ -25,7 +25,7 @@ import com.welvarel.io.managers.WorldCameraManager;
 
 import java.util.List;
 
-import j.g_2;
+import rx.Observable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -67,7 +67,7 @@ public final class FavouritesPresenter extends ChannelController {
 	}
 
 	@Override
-	protected g_2<List<WorldCamera>> createCameraObservable() {
+	protected Observable<List<WorldCamera>> createCameraObservable() {
 		return cameraDataManager.getWorldCameras();
 	}
 
@@ -177,7 +177,7 @@ public final class FavouritesPresenter extends ChannelController {
 		// The toolbar update is posted through AppUtils rather than done inline, since setStarted
 		// may be called off the UI thread. The add action is enabled only while the list is
 		// started.
-		AppUtils.getSharedInstance().post((Action0)(new Action0() {
+		AppUtils.getSharedInstance().schedule((Action0)(new Action0() {
 			@Override
 			public final void call() {
 				FavouritesPresenter.getToolbarController(FavouritesPresenter.this).setMenuItemEnabled(R.id.action_add, started);

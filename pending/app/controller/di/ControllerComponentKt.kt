@@ -12,4 +12,4 @@ val controllerComponent: MainComponent
 	get() = AppUtils.getSettings() as MainComponent
 
 val controllerPresenter: ControllerPresenter
-	get() = controllerComponent.controllerPresenter()
+	get() = controllerComponent.controllerPresenter

@@ -69,7 +69,7 @@ public final class AmcrestCameraFinder implements WsDiscoveryFinder {
         if (id == null || StringsKt.isBlank(id)) {
           return null;
         }
-        k.a.a_2.c("Getting Camera from: " + response);
+        timber.log.Timber.i("Getting Camera from: " + response);
         String name = response.b();
         if(name != null) {
           String port = String.valueOf(assetUrl.port());

@@ -48,7 +48,7 @@ public final class AxisCameraFinder implements UpnpFinder {
       // When the URL did not parse this produces the string "null", but that value is never used
       // because the null check below throws first.
       final String portString = String.valueOf(hostUrl != null?hostUrl.port() : null);
-      k.a.a_2.c("Getting Camera from: " + device);
+      timber.log.Timber.i("Getting Camera from: " + device);
       DiscoveredCamera.Companion companion = DiscoveredCamera.Companion;
       f.i.d_2 details_tmp = device.a();
       String brand = null;

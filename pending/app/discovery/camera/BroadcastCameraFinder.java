@@ -32,10 +32,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class BroadcastCameraFinder implements CameraDiscoverer {
   @Override
-  public j.g_2<DiscoveredCamera> discover() {
+  public rx.Observable<DiscoveredCamera> discover() {
     // The socket is bound per subscription and closed in the dispose step, so each subscriber gets
     // its own socket.
-    j.g_2 observable = j.g_2.a(new j.q.o() {
+    rx.Observable observable = rx.Observable.using(new rx.functions.Func0() {
       @Override
       public final BroadcastCameraFinder.SocketAndNetwork call() {
         NetworkState state = BroadcastCameraFinder.this
@@ -59,14 +59,14 @@ public abstract class BroadcastCameraFinder implements CameraDiscoverer {
           }
         }
       }
-    }, new j.q.p() {
+    }, new rx.functions.Func1() {
       @Override
-      public Object a(Object o) {
-        return a((BroadcastCameraFinder.SocketAndNetwork) o);
+      public Object call(Object o) {
+        return call((BroadcastCameraFinder.SocketAndNetwork) o);
       }
 
-      public final j.g_2 a(final BroadcastCameraFinder.SocketAndNetwork socketAndNetwork) {
-        j.g_2 res;
+      public final rx.Observable call(final BroadcastCameraFinder.SocketAndNetwork socketAndNetwork) {
+        rx.Observable res;
         try {
           final BroadcastCameraFinder outer = BroadcastCameraFinder.this;
           final DatagramSocket socket = socketAndNetwork.component1();
@@ -76,18 +76,18 @@ public abstract class BroadcastCameraFinder implements CameraDiscoverer {
           // limited broadcast address.
           packet.setAddress(InetAddress.getByName("255.255.255.255"));
 
-          final j.s.b_2<DataAndNetwork> responses = outer.sendBroadcastPackets(socket, packet);
+          final rx.observables.ConnectableObservable<DataAndNetwork> responses = outer.sendBroadcastPackets(socket, packet);
 
           // start sending once the receiver is subscribed; stop 2 s after sending has finished
-          res = j.g_2.d(responses, outer.receiveResponses(socketAndNetwork, packet).c(new j.q.a_2() {
+          res = rx.Observable.merge(responses, outer.receiveResponses(socketAndNetwork, packet).doOnSubscribe(new rx.functions.Action0() {
             @Override
             public final void call() {
               // Sending is held back until this point, so no reply can arrive before the receiver
               // exists.
-              responses.t();
+              responses.connect();
             }
           }))
-              .f(responses.a((DataAndNetwork) null).b(2000, TimeUnit.MILLISECONDS));
+              .takeUntil(responses.defaultIfEmpty((DataAndNetwork) null).delay(2000, TimeUnit.MILLISECONDS));
         } catch (Throwable thrown) {
           // Rethrows checked exceptions such as UnknownHostException unchanged, without declaring
           // or wrapping them.
@@ -100,25 +100,25 @@ public abstract class BroadcastCameraFinder implements CameraDiscoverer {
       private <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
       }
-    }, new j.q.b_2() {
+    }, new rx.functions.Action1() {
       @Override
-      public void a(Object o) {
-        a((BroadcastCameraFinder.SocketAndNetwork) o);
+      public void call(Object o) {
+        call((BroadcastCameraFinder.SocketAndNetwork) o);
       }
 
-      public final void a(BroadcastCameraFinder.SocketAndNetwork socketAndNetwork) {
-        k.a.a_2.d("Dispose: Close Socket for " + BroadcastCameraFinder.this.getName());
+      public final void call(BroadcastCameraFinder.SocketAndNetwork socketAndNetwork) {
+        timber.log.Timber.v("Dispose: Close Socket for " + BroadcastCameraFinder.this.getName());
         socketAndNetwork.close();
       }
     });
 
-    j.g_2 inner = observable.g(new j.q.p() {
+    rx.Observable inner = observable.flatMap(new rx.functions.Func1() {
       @Override
-      public Object a(Object o) {
-        return a((DataAndNetwork) o);
+      public Object call(Object o) {
+        return call((DataAndNetwork) o);
       }
 
-      public final j.g_2 a(final DataAndNetwork dataAndNetwork) {
+      public final rx.Observable call(final DataAndNetwork dataAndNetwork) {
         return discoverCamera(dataAndNetwork);
       }
     });
@@ -140,7 +140,7 @@ public abstract class BroadcastCameraFinder implements CameraDiscoverer {
     udpSocket.setReuseAddress(true);
     InetSocketAddress address = new InetSocketAddress(port);
     udpSocket.bind(address);
-    k.a.a_2.a("Broadcast: Bind to: %s", address);
+    timber.log.Timber.d("Broadcast: Bind to: %s", address);
     return udpSocket;
   }
 
@@ -151,24 +151,24 @@ public abstract class BroadcastCameraFinder implements CameraDiscoverer {
   }
 
   /** Emits an immediate tick followed by four randomly delayed ticks. */
-  static final class DelayEmitter implements j.q.b_2<j.e_2<j.g_2<Long>>> {
+  static final class DelayEmitter implements rx.functions.Action1<rx.Emitter<rx.Observable<Long>>> {
     public static final BroadcastCameraFinder.DelayEmitter INSTANCE = new BroadcastCameraFinder.DelayEmitter();
 
     @Override
-    public final void a(j.e_2<j.g_2<Long>> emitter) {
+    public final void call(rx.Emitter<rx.Observable<Long>> emitter) {
       Random random = new Random();
-      emitter.b(j.g_2.d(Long.valueOf(0L)));
+      emitter.onNext(rx.Observable.just(Long.valueOf(0L)));
       // This sends five packets in total: one at once, then four, each delayed between 500 and
       // 2499 ms.
       for (int i = 0; i <= 3; i++) {
-        emitter.b(j.g_2.e(random.nextInt(2000) + 500, TimeUnit.MILLISECONDS));
+        emitter.onNext(rx.Observable.timer(random.nextInt(2000) + 500, TimeUnit.MILLISECONDS));
       }
 
-      emitter.c();
+      emitter.onCompleted();
     }
   }
 
-  static final class NonNullFilter implements j.q.p {
+  static final class NonNullFilter implements rx.functions.Func1 {
     public static final NonNullFilter INSTANCE = new NonNullFilter();
 
     public final boolean isNotNull(DiscoveredCamera camera) {
@@ -176,7 +176,7 @@ public abstract class BroadcastCameraFinder implements CameraDiscoverer {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object call(Object o) {
       return isNotNull((DiscoveredCamera)o);
     }
   }
@@ -189,22 +189,22 @@ public abstract class BroadcastCameraFinder implements CameraDiscoverer {
   /**
    * Conversion runs on the ARP scheduler; a null camera from toCamera is dropped, not emitted.
    */
-  protected final j.g_2<DiscoveredCamera> discoverCamera(final DataAndNetwork dataAndNetwork) {
-    j.g_2 cameras = j.g_2.a(new Callable() {
+  protected final rx.Observable<DiscoveredCamera> discoverCamera(final DataAndNetwork dataAndNetwork) {
+    rx.Observable cameras = rx.Observable.fromCallable(new Callable() {
       @Override
       public final DiscoveredCamera call() throws UnknownHostException {
-        k.a.a_2.d(BroadcastCameraFinder.this.getName() + ", Packet: " + dataAndNetwork.getData().l());
+        timber.log.Timber.v(BroadcastCameraFinder.this.getName() + ", Packet: " + dataAndNetwork.getData().hex());
         return toCamera(dataAndNetwork);
       }
     })
-        .f(BroadcastCameraFinder.NonNullFilter.INSTANCE)
-        .a(DiscoveredCamera.class)
-        .b(CameraDiscoverer.Companion.getArpScheduler());
+        .filter(BroadcastCameraFinder.NonNullFilter.INSTANCE)
+        .cast(DiscoveredCamera.class)
+        .subscribeOn(CameraDiscoverer.Companion.getArpScheduler());
     return cameras;
   }
 
-  protected final j.s.b_2<BroadcastCameraFinder.DataAndNetwork> sendBroadcastPackets(final DatagramSocket socket, final DatagramPacket packet) {
-    final j.g_2 sendObservable = j.g_2.a(new Callable() {
+  protected final rx.observables.ConnectableObservable<BroadcastCameraFinder.DataAndNetwork> sendBroadcastPackets(final DatagramSocket socket, final DatagramPacket packet) {
+    final rx.Observable sendObservable = rx.Observable.fromCallable(new Callable() {
       @Override
       public Object call() throws IOException {
         sendPacket();
@@ -213,54 +213,54 @@ public abstract class BroadcastCameraFinder implements CameraDiscoverer {
 
       public final void sendPacket() throws IOException {
         try {
-          k.a.a_2.a("Broadcast: Packet " + BroadcastCameraFinder.this.getName() + " to: " + packet.getAddress());
+          timber.log.Timber.d("Broadcast: Packet " + BroadcastCameraFinder.this.getName() + " to: " + packet.getAddress());
           socket.send(packet);
         } catch (SocketException e) {
           SocketUtils.closeQuietly(socket);
-          k.a.a_2.d(e, "Failed to Send Broadcast Packet for " + BroadcastCameraFinder.this.getName());
+          timber.log.Timber.v(e, "Failed to Send Broadcast Packet for " + BroadcastCameraFinder.this.getName());
         } catch (SocketTimeoutException e) {
           SocketUtils.closeQuietly(socket);
-          k.a.a_2.d(e, "Failed to Send Broadcast Packet for " + BroadcastCameraFinder.this.getName());
+          timber.log.Timber.v(e, "Failed to Send Broadcast Packet for " + BroadcastCameraFinder.this.getName());
         }
       }
     });
 
-    class SendOnTick implements j.q.p {
-      public j.g_2 toObservable(Long it) {
+    class SendOnTick implements rx.functions.Func1 {
+      public rx.Observable toObservable(Long it) {
         return sendObservable;
       }
 
       @Override
-      public Object a(Object o) {
+      public Object call(Object o) {
         return toObservable((Long) o);
       }
     }
 
     // Each tick triggers one send. The result is published and does nothing until connected by the
     // caller.
-    j.s.b_2 published = j.g_2
-        .g(j.g_2.a(BroadcastCameraFinder.DelayEmitter.INSTANCE, j.e_2.a_2.BUFFER))
-        .g(new SendOnTick())
-        .b(j.v.a_2.d())
-        .h()
-        .a(BroadcastCameraFinder.DataAndNetwork.class)
-        .l();
+    rx.observables.ConnectableObservable published = rx.Observable
+        .concat(rx.Observable.create(BroadcastCameraFinder.DelayEmitter.INSTANCE, rx.Emitter.BackpressureMode.BUFFER))
+        .flatMap(new SendOnTick())
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .ignoreElements()
+        .cast(BroadcastCameraFinder.DataAndNetwork.class)
+        .publish();
     return published;
   }
 
-  protected final j.g_2<BroadcastCameraFinder.DataAndNetwork> receiveResponses(final BroadcastCameraFinder.SocketAndNetwork socketAndNetwork, DatagramPacket broadcastPacket) {
+  protected final rx.Observable<BroadcastCameraFinder.DataAndNetwork> receiveResponses(final BroadcastCameraFinder.SocketAndNetwork socketAndNetwork, DatagramPacket broadcastPacket) {
     final DatagramSocket socket = socketAndNetwork.getSocket();
     final Wifi wifiState = socketAndNetwork.getNetworkState();
     final byte[] data = broadcastPacket.getData();
-    j.g_2 responses = j.g_2.a(new j.q.b_2() {
+    rx.Observable responses = rx.Observable.create(new rx.functions.Action1() {
       @Override
-      public void a(Object o) {
-        a((j.e_2) o);
+      public void call(Object o) {
+        call((rx.Emitter) o);
       }
 
-      public final void a(final j.e_2 subscriber) {
+      public final void call(final rx.Emitter subscriber) {
         // Unsubscribing closes the socket, which unblocks receive() and ends the loop.
-        subscriber.a(j.x.e_2.a(new j.q.a_2() {
+        subscriber.setSubscription(rx.subscriptions.Subscriptions.create(new rx.functions.Action0() {
           @Override
           public final void call() {
             socketAndNetwork.close();
@@ -283,49 +283,49 @@ public abstract class BroadcastCameraFinder implements CameraDiscoverer {
               if(Arrays.equals(sender.getAddress(), wifiState.getIpAddress().getAddress())) {
                 continue;
               }
-              h.h_2.a_2 companion = h.h_2.g;
+              okio.ByteString.Companion companion = okio.ByteString.Companion;
               byte[] packetData = receivePacket.getData();
-              h.h_2 received = companion.a(packetData, receivePacket.getOffset(), receivePacket.getLength());
-              subscriber.b(new BroadcastCameraFinder.DataAndNetwork(received, wifiState));
+              okio.ByteString received = companion.of(packetData, receivePacket.getOffset(), receivePacket.getLength());
+              subscriber.onNext(new BroadcastCameraFinder.DataAndNetwork(received, wifiState));
               continue;
             } catch (SocketException e) {
               if(!socketAndNetwork.isClosed()) {
-                k.a.a_2.e("Stop Datagram Discovery for " + BroadcastCameraFinder.this.getName() + ", SocketException: " + e.getMessage());
+                timber.log.Timber.w("Stop Datagram Discovery for " + BroadcastCameraFinder.this.getName() + ", SocketException: " + e.getMessage());
                 SocketUtils.closeQuietly(socket);
               }
             } catch (SocketTimeoutException e) {
               if(!socketAndNetwork.isClosed()) {
-                k.a.a_2.e("Stop Datagram Discovery for " + BroadcastCameraFinder.this.getName() + ", SocketTimeoutException: " + e.getMessage());
+                timber.log.Timber.w("Stop Datagram Discovery for " + BroadcastCameraFinder.this.getName() + ", SocketTimeoutException: " + e.getMessage());
                 SocketUtils.closeQuietly(socket);
               }
             } catch (ArrayIndexOutOfBoundsException e) {
               if(!socketAndNetwork.isClosed()) {
-                h.h_2.a_2 companion = h.h_2.g;
+                okio.ByteString.Companion companion = okio.ByteString.Companion;
                 byte[] packetData = receivePacket.getData();
-                k.a.a_2.e("Datagram Discovery OOB by Packet: " + companion.a(Arrays.copyOf(packetData, packetData.length)).l());
-                k.a.a_2.d(e, "ArrayIndexOutOfBoundsException thrown by Datagram Discovery for " + BroadcastCameraFinder.this.getName());
+                timber.log.Timber.w("Datagram Discovery OOB by Packet: " + companion.of(Arrays.copyOf(packetData, packetData.length)).hex());
+                timber.log.Timber.v(e, "ArrayIndexOutOfBoundsException thrown by Datagram Discovery for " + BroadcastCameraFinder.this.getName());
               }
             }
             break;
           }
 
-          subscriber.c();
+          subscriber.onCompleted();
           return;
         } catch (IOException e) {
-          rx.exceptions.a_2.a(e, subscriber);
+          rx.exceptions.Exceptions.throwOrReport(e, subscriber);
         }
       }
-    }, j.e_2.a_2.BUFFER)
-        .b(j.v.a_2.e())
-        .f(new j.q.p() {
+    }, rx.Emitter.BackpressureMode.BUFFER)
+        .subscribeOn(rx.schedulers.Schedulers.newThread())
+        .filter(new rx.functions.Func1() {
           // drops packets no larger than the broadcast request itself
           public final boolean isLargerThan(BroadcastCameraFinder.DataAndNetwork dataAndNetwork) {
             // Replies no longer than the request, such as echoed broadcasts, are dropped.
-            return dataAndNetwork.getData().q() > data.length;
+            return dataAndNetwork.getData().size() > data.length;
           }
 
           @Override
-          public Object a(Object o) {
+          public Object call(Object o) {
             return isLargerThan((DataAndNetwork)o);
           }
         });
@@ -407,10 +407,10 @@ public abstract class BroadcastCameraFinder implements CameraDiscoverer {
   }
 
   protected static final class DataAndNetwork {
-    private final h.h_2 data;
+    private final okio.ByteString data;
     private final Wifi wifi;
 
-    public final h.h_2 getData() {
+    public final okio.ByteString getData() {
       return this.data;
     }
 
@@ -425,7 +425,7 @@ public abstract class BroadcastCameraFinder implements CameraDiscoverer {
 
     @Override
     public int hashCode() {
-      h.h_2 data = this.data;
+      okio.ByteString data = this.data;
       int result = (data != null ? data.hashCode() : 0) * 31;
       Wifi wifi = this.wifi;
       return result + (wifi != null ? wifi.hashCode() : 0);
@@ -447,7 +447,7 @@ public abstract class BroadcastCameraFinder implements CameraDiscoverer {
       }
     }
 
-    public DataAndNetwork(h.h_2 data, Wifi wifi) {
+    public DataAndNetwork(okio.ByteString data, Wifi wifi) {
       this.data = data;
       this.wifi = wifi;
     }

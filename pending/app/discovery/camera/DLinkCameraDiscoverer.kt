@@ -7,7 +7,7 @@ import app.discovery.NetworkStateManager
 import com.welvarel.data.DiscoveredCamera
 import com.welvarel.data.State
 import com.welvarel.data.Type
-import k.a.a_2
+import timber.log.Timber
 import java.net.InetAddress
 
 class DLinkCameraDiscoverer(hardwareAddressFinder: HardwareAddressFinder, networkStateManager: NetworkStateManager) : BroadcastCameraFinder(networkStateManager) {
@@ -55,16 +55,16 @@ class DLinkCameraDiscoverer(hardwareAddressFinder: HardwareAddressFinder, networ
         val wifi = dataAndNetwork.wifi;
 
         // This read happens before the length check, so it only feeds the log line.
-        val uuid = IpAddressUtils.bytesToTrimmedString(respData.a(305, 330).t());
-        a_2.a("dlink: " + uuid)
+        val uuid = IpAddressUtils.bytesToTrimmedString(respData.substring(305, 330).toByteArray());
+        Timber.d("dlink: " + uuid)
 
         // Replies shorter than 294 bytes cannot hold the IPv4 address at offsets 290 to 293 and
         // are dropped.
-        if (respData.q() < 294) {
+        if (respData.size < 294) {
             return null;
         }
 
-        val ipAddress = IpAddressUtils.bytesToIpv4String(respData.a(290, 294).t()).trim();
+        val ipAddress = IpAddressUtils.bytesToIpv4String(respData.substring(290, 294).toByteArray()).trim();
 
         val inetAddress = InetAddress.getByName(ipAddress);
         // Only private-network addresses are accepted, so replies naming a public IP are ignored.
@@ -73,20 +73,20 @@ class DLinkCameraDiscoverer(hardwareAddressFinder: HardwareAddressFinder, networ
         }
 
         // The camera port is stored little-endian
-        val cameraPortBytes = respData.a(294, 298).t()
+        val cameraPortBytes = respData.substring(294, 298).toByteArray()
         // Two bytes at offsets 294 and 295 make the port, low byte first: bytes 0x50, 0x00 give
         // 80.
         val port = (((cameraPortBytes[1].toInt() and 0xFF) shl 8) or (cameraPortBytes[0].toInt() and 0xFF)).toString()
 
         // Serial comes from offsets 305 to 327; an empty serial drops the reply.
-        val serial = IpAddressUtils.bytesToTrimmedString(respData.a(305, 328).t())
+        val serial = IpAddressUtils.bytesToTrimmedString(respData.substring(305, 328).toByteArray())
         if (TextUtils.isEmpty(serial)) {
             return null;
         }
 
-        a_2.c("Getting Camera from: " + ipAddress + " : " + port + " : " + serial);
+        Timber.i("Getting Camera from: " + ipAddress + " : " + port + " : " + serial);
 
-        var friendlyBytes = respData.a(150, 182).t()
+        var friendlyBytes = respData.substring(150, 182).toByteArray()
 
         // The identifier is friendly name plus ":" plus serial, and the derived port fills both
         // port fields.

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 @SuppressWarnings("all")
-public final class ChannelsSubjectFactory implements Factory<j.w.b_2<PermissionsRequestResult>> {
+public final class ChannelsSubjectFactory implements Factory<rx.subjects.PublishSubject<PermissionsRequestResult>> {
 
   private final HomeActivityModule module;
 
@@ -15,7 +15,7 @@ public final class ChannelsSubjectFactory implements Factory<j.w.b_2<Permissions
   }
 
   @Override
-  public j.w.b_2<PermissionsRequestResult> get() {
+  public rx.subjects.PublishSubject<PermissionsRequestResult> get() {
     return provideChannelsSubject(module);
   }
 
@@ -23,8 +23,8 @@ public final class ChannelsSubjectFactory implements Factory<j.w.b_2<Permissions
     return new ChannelsSubjectFactory(module);
   }
 
-  public static j.w.b_2<PermissionsRequestResult> provideChannelsSubject(HomeActivityModule instance) {
-    j.w.b_2<PermissionsRequestResult> provided = instance.getPermissionResults();
+  public static rx.subjects.PublishSubject<PermissionsRequestResult> provideChannelsSubject(HomeActivityModule instance) {
+    rx.subjects.PublishSubject<PermissionsRequestResult> provided = instance.getPermissionResults();
     // Throws if the module was built without a stream.
     Preconditions.checkNotNull(provided, "Cannot return null from a non-@Nullable @Provides method");
     return provided;

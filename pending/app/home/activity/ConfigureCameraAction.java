@@ -9,7 +9,7 @@ import com.welvarel.app.services.OwlrFirebaseMessagingService;
  * Runs one second after the home screen is created. It starts the camera configuration service and
  * refreshes the push token.
  */
-public final class ConfigureCameraAction implements j.q.a_2 {
+public final class ConfigureCameraAction implements rx.functions.Action0 {
     /**
      * Holding the activity keeps it reachable until this action has run.
      */
@@ -18,7 +18,7 @@ public final class ConfigureCameraAction implements j.q.a_2 {
     public final void call() {
         HomeActivity homeActivity = this.activity;
         Intent intent = new Intent(homeActivity, ConfigureCameraService.class);
-        a.l.a.a_2.b(homeActivity, intent);
+        androidx.legacy.content.WakefulBroadcastReceiver.startWakefulService(homeActivity, intent);
         OwlrFirebaseMessagingService.Companion.refreshPushToken();
     }
 

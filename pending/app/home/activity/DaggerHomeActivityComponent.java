@@ -56,7 +56,7 @@ public final class DaggerHomeActivityComponent implements HomeActivityComponent 
     private Provider<ActivityResultDispatcher> activityResultDispatcherProvider;
     private Provider<NetworkClientConfigurator> debugManagerProvider;
     private Provider<FeatureFlags> appStateProvider;
-    private Provider<j.w.b_2<PermissionsRequestResult>> channelsSubjectProvider;
+    private Provider<rx.subjects.PublishSubject<PermissionsRequestResult>> channelsSubjectProvider;
     private Provider<Activity> activityProvider2;
     /**
      * Parent service component that the service-level getters delegate to.
@@ -91,7 +91,7 @@ public final class DaggerHomeActivityComponent implements HomeActivityComponent 
     }
 
     @Override
-    public j.w.b_2<PermissionsRequestResult> getPermissionResults() {
+    public rx.subjects.PublishSubject<PermissionsRequestResult> getPermissionResults() {
         return channelsSubjectProvider.get();
     }
 

@@ -43,7 +43,7 @@ public class HomeActivity extends BaseActivity<HomeActivityComponent> {
      * Permission results are pushed into this object and handed to the module, so component
      * consumers share it.
      */
-    private final j.w.b_2<PermissionsRequestResult> permissionResults = j.w.b_2.t();
+    private final rx.subjects.PublishSubject<PermissionsRequestResult> permissionResults = rx.subjects.PublishSubject.create();
     private final ReadOnlyProperty toolbarDelegate = ButterknifeKt.bindView(this, R.id.toolbar);
     private final int layoutId = R.layout.home_activity;
 
@@ -159,7 +159,7 @@ public class HomeActivity extends BaseActivity<HomeActivityComponent> {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Each permission callback is forwarded as one result object carrying the request code,
         // permissions and grants.
-        permissionResults.b(new PermissionsRequestResult(requestCode, permissions, grantResults));
+        permissionResults.onNext(new PermissionsRequestResult(requestCode, permissions, grantResults));
     }
 
     protected void onStart() {

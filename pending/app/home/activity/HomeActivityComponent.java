@@ -14,5 +14,5 @@ public interface HomeActivityComponent extends ActivityComponent, ActivityInject
 
     HomeActivity.HomeActivityExtras getExtras();
 
-    j.w.b_2<PermissionsRequestResult> getPermissionResults();
+    rx.subjects.PublishSubject<PermissionsRequestResult> getPermissionResults();
 }

@@ -13,9 +13,9 @@ public class HomeActivityModule {
     private final HomeActivity activity;
     private TabFragmentProvider tabFragments;
     private final HomeActivity.HomeActivityExtras extras;
-    private j.w.b_2<PermissionsRequestResult> permissionResults;
+    private rx.subjects.PublishSubject<PermissionsRequestResult> permissionResults;
 
-    public HomeActivityModule(HomeActivity activity, TabFragmentProvider tabFragments, HomeActivity.HomeActivityExtras extras, j.w.b_2<PermissionsRequestResult> permissionResults) {
+    public HomeActivityModule(HomeActivity activity, TabFragmentProvider tabFragments, HomeActivity.HomeActivityExtras extras, rx.subjects.PublishSubject<PermissionsRequestResult> permissionResults) {
         this.activity = activity;
         this.tabFragments = tabFragments;
         this.extras = extras;
@@ -35,7 +35,7 @@ public class HomeActivityModule {
         return this.extras;
     }
 
-    j.w.b_2<PermissionsRequestResult> getPermissionResults() {
+    rx.subjects.PublishSubject<PermissionsRequestResult> getPermissionResults() {
         return this.permissionResults;
     }
 

@@ -40,7 +40,7 @@ public final class HomeTabController extends ViewPresenter implements Toolbar.On
     /**
      * Set elsewhere and may be null. Detach cancels it only when present.
      */
-    private j.o refreshTimer;
+    private rx.Subscription refreshTimer;
 
     private ViewPager getViewPager2() {
         return (ViewPager) this.viewPagerDelegate.getValue(this, tabProperties[0]);
@@ -72,10 +72,10 @@ public final class HomeTabController extends ViewPresenter implements Toolbar.On
 
     @Override
     protected void onDetach() {
-        j.o subscription = this.refreshTimer;
+        rx.Subscription subscription = this.refreshTimer;
 
         if (subscription != null) {
-            subscription.b();
+            subscription.unsubscribe();
         }
 
         // Removes the listener so a detached controller no longer receives clicks.

@@ -17,7 +17,7 @@ import com.welvarel.ui.activities.player.VideoPlayerOverlayController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import kotlin.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for snapshot controllers. It owns the footer view while attached, runs the storage
@@ -26,12 +26,12 @@ import kotlin.y.d.j_2;
 public abstract class BaseSnapshotController extends ViewPresenter {
     private final Activity activity;
     private final VideoPlayerOverlayController overlayController;
-    private final j.w.b_2<PermissionsRequestResult> permissionSubject;
-    private final j.x.b_2 subscriptions;
+    private final rx.subjects.PublishSubject<PermissionsRequestResult> permissionSubject;
+    private final rx.subscriptions.CompositeSubscription subscriptions;
     private final VideoViewProvider videoViewProvider;
 
     protected final void bindSnapshotButton(View view) {
-        j_2.b(view, "snapshotButton");
+        Intrinsics.checkParameterIsNotNull(view, "snapshotButton");
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View clicked) {
@@ -61,30 +61,30 @@ public abstract class BaseSnapshotController extends ViewPresenter {
     protected void onDetach() {
         this.overlayController.setFooterView(null);
         // Releases every subscription held in the subscriptions set.
-        this.subscriptions.c();
+        this.subscriptions.clear();
     }
 
-    public BaseSnapshotController(Activity activity, j.w.b_2<PermissionsRequestResult> permissionSubject, VideoPlayerOverlayController videoPlayerOverlayController, VideoViewProvider videoViewProvider) {
-        j_2.b(activity, "activity");
-        j_2.b(permissionSubject, "permissionSubject");
-        j_2.b(videoPlayerOverlayController, "videoPlayerOverlayController");
-        j_2.b(videoViewProvider, "videoViewProvider");
+    public BaseSnapshotController(Activity activity, rx.subjects.PublishSubject<PermissionsRequestResult> permissionSubject, VideoPlayerOverlayController videoPlayerOverlayController, VideoViewProvider videoViewProvider) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(permissionSubject, "permissionSubject");
+        Intrinsics.checkParameterIsNotNull(videoPlayerOverlayController, "videoPlayerOverlayController");
+        Intrinsics.checkParameterIsNotNull(videoViewProvider, "videoViewProvider");
         this.activity = activity;
         this.permissionSubject = permissionSubject;
         this.overlayController = videoPlayerOverlayController;
         this.videoViewProvider = videoViewProvider;
-        this.subscriptions = new j.x.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
     }
 
     protected final Activity getActivity() {
         return this.activity;
     }
 
-    protected final j.w.b_2<PermissionsRequestResult> getPermissionSubject() {
+    protected final rx.subjects.PublishSubject<PermissionsRequestResult> getPermissionSubject() {
         return this.permissionSubject;
     }
 
-    protected final j.x.b_2 getSubscriptions() {
+    protected final rx.subscriptions.CompositeSubscription getSubscriptions() {
         return this.subscriptions;
     }
 
@@ -114,10 +114,10 @@ public abstract class BaseSnapshotController extends ViewPresenter {
             public final void execute() {
                 // Subscribes before the request is sent so the result for code 100 cannot be
                 // missed. Results for other permissions under the same code are ignored.
-                PermissionUtils.observeResults(BaseSnapshotController.this.getPermissionSubject(), 100).c(new j.q.b_2<PermissionResult>() {
+                PermissionUtils.observeResults(BaseSnapshotController.this.getPermissionSubject(), 100).subscribe(new rx.functions.Action1<PermissionResult>() {
                     @Override
-                    public final void a(PermissionResult result) {
-                        if (j_2.a((Object) result.getPermission(), (Object) "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    public final void call(PermissionResult result) {
+                        if (Intrinsics.areEqual((Object) result.getPermission(), (Object) "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             if (result.isGranted()) {
                                 snapshotTask.execute();
                             } else {

@@ -14,8 +14,8 @@ import com.welvarel.ui.activities.player.VideoPlayerOverlayController;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.properties.ReadOnlyProperty;
 import kotlin.reflect.KProperty;
-import kotlin.y.d.j_2;
-import kotlin.y.d.w;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Snapshot controller that finds its button by view id and binds it when attached.
@@ -28,19 +28,19 @@ public final class SnapshotButtonController extends BaseSnapshotController {
     /**
      * The argument checks run before super. Each check throws if its argument is null.
      */
-    public SnapshotButtonController(VideoPlayerOverlayController videoPlayerOverlayController, VideoViewProvider videoViewProvider, Activity activity, j.w.b_2<PermissionsRequestResult> permissionSubject) {
-        j_2.b(videoPlayerOverlayController, "videoPlayerOverlayController");
-        j_2.b(videoViewProvider, "videoViewProvider");
-        j_2.b(activity, "activity");
-        j_2.b(permissionSubject, "permissionSubject");
+    public SnapshotButtonController(VideoPlayerOverlayController videoPlayerOverlayController, VideoViewProvider videoViewProvider, Activity activity, rx.subjects.PublishSubject<PermissionsRequestResult> permissionSubject) {
+        Intrinsics.checkParameterIsNotNull(videoPlayerOverlayController, "videoPlayerOverlayController");
+        Intrinsics.checkParameterIsNotNull(videoViewProvider, "videoViewProvider");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(permissionSubject, "permissionSubject");
         super(activity, permissionSubject, videoPlayerOverlayController, videoViewProvider);
     }
 
     static {
         // Property metadata used by the lazy view lookup. delegates[0] must stay the snapshot
         // button's entry.
-        PropertyReference1Impl delegate = new PropertyReference1Impl(w.a(SnapshotButtonController.class), "snapshotButton", "getSnapshotButton()Landroid/widget/Button;");
-        w.a(delegate);
+        PropertyReference1Impl delegate = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(SnapshotButtonController.class), "snapshotButton", "getSnapshotButton()Landroid/widget/Button;");
+        Reflection.property1(delegate);
         delegates = new KProperty[]{delegate};
     }
 

@@ -3,19 +3,19 @@ package app.player.snapshot;
 import app.res.PublicLogger;
 import com.welvarel.controller.R;
 
-import kotlin.y.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Logs the snapshot failure as a warning and shows the error toast.
  */
-final class SnapshotErrorAction<T> implements j.q.b_2<Throwable> {
+final class SnapshotErrorAction<T> implements rx.functions.Action1<Throwable> {
     final SnapshotTask snapshotTask;
 
     @Override
-    public final void a(Throwable th) {
+    public final void call(Throwable th) {
         PublicLogger publicLogger = PublicLogger.INSTANCE;
         // This check throws if the error is null.
-        j_2.a(th, "it");
+        Intrinsics.checkExpressionValueIsNotNull(th, "it");
         publicLogger.logWarning(th, "Snapshot err");
         this.snapshotTask.controller.showToast(R.string.video_snackbar_snapshot_error);
     }

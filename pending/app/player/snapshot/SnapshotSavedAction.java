@@ -2,19 +2,19 @@ package app.player.snapshot;
 
 import com.welvarel.controller.R;
 
-import j.q.b_2;
+import rx.functions.Action1;
 
 import java.io.File;
 
 /**
  * Logs the saved file and shows the success toast.
  */
-final class SnapshotSavedAction<T> implements b_2<File> {
+final class SnapshotSavedAction<T> implements Action1<File> {
     final SnapshotTask snapshotTask;
 
     @Override
-    public final void a(File file) {
-        k.a.a_2.c("Snapshot saved: " + file);
+    public final void call(File file) {
+        timber.log.Timber.i("Snapshot saved: " + file);
         this.snapshotTask.controller.showToast(R.string.video_snackbar_snapshot_saved);
     }
 

@@ -101,7 +101,7 @@ class CameraAccessPresenter(
                             if (loginEditText.editableText.isBlank())
                                 loginEditText.editableText.append(item.defUsername)
                         },
-                        { Timber.b(it, "Error while getting camera config for access setup") })
+                        { Timber.e(it, "Error while getting camera config for access setup") })
         )
     }
 
@@ -155,8 +155,8 @@ class CameraAccessPresenter(
                             }
 
                             override fun onCompleted() {
-                                Timber.c("Access Camera: " + camera.toString())
-                                Timber.c("Access Camera Script Completed")
+                                Timber.i("Access Camera: " + camera.toString())
+                                Timber.i("Access Camera Script Completed")
                                 // The field is copied into a local val so it can be smart-cast
                                 // after the null check.
                                 val camera = camera

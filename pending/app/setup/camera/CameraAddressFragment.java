@@ -21,10 +21,10 @@ public class CameraAddressFragment extends BaseFragment<CameraSetupFragmentCompo
                 .build();
     }
 
-      @Override public void T() {
+      @Override public void onDestroyView() {
         // Detaching first clears subscriptions and hides the keyboard while the views still exist.
         addressPresenter.detach();
-        super.T();
+        super.onDestroyView();
       }
 
       @Override protected int getLayoutId() {
@@ -36,6 +36,6 @@ public class CameraAddressFragment extends BaseFragment<CameraSetupFragmentCompo
         super.onViewCreated(view, savedInstanceState);
         // Attach only after the view is created, since the presenter's views are looked up from
         // it.
-        addressPresenter.attach(H());
+        addressPresenter.attach(getView());
       }
 }

@@ -182,23 +182,23 @@ public final class CameraAddressPresenter extends CameraListenerBase {
             // The lookup runs off the main thread, and its results come back on the main thread,
             // where the views are touched.
             Observable<DiscoveredCamera> scriptPlayerObs = cameraScriptPlayer.findCamera(new CameraSetupManager.FindCameraRequest(hostText, portText,
-                    accessStreamPortText(this))).b(Schedulers.d()).a(AndroidSchedulers.mainThread());
+                    accessStreamPortText(this))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             // The button is disabled while the lookup runs and enabled again when it ends, which
             // blocks repeat taps mid-lookup.
-            setScriptSubscription(ProgressDialogs.liftProgressDialog(scriptPlayerObs, getView(), Integer.valueOf(R.string.camera_setup_address_progress_title), 0L, false).c(new Action0() {
+            setScriptSubscription(ProgressDialogs.liftProgressDialog(scriptPlayerObs, getView(), Integer.valueOf(R.string.camera_setup_address_progress_title), 0L, false).doOnSubscribe(new Action0() {
                 @Override
                 public final void call() {
                      getButton().setEnabled(false);
                 }
-            }).e(new Action0() {
+            }).doOnUnsubscribe(new Action0() {
                 @Override
                 public final void call() {
                     getButton().setEnabled(true);
                 }
-            }).a(new Action1<DiscoveredCamera>() {
+            }).subscribe(new Action1<DiscoveredCamera>() {
                 @Override
                 public final void call(DiscoveredCamera  result) {
-                    Timber.c("Script Result: CameraId: %s, %s", new Object[]{result.getCameraId(), result});
+                    Timber.i("Script Result: CameraId: %s, %s", new Object[]{result.getCameraId(), result});
                     CameraIdCallbacks cameraIdCallbacks = getCameraIdCallbacks(CameraAddressPresenter.this);
                          cameraIdCallbacks.onCameraIdFound(result.getCameraId());
                 }
@@ -243,7 +243,7 @@ public final class CameraAddressPresenter extends CameraListenerBase {
             }, new Action0() {
                 @Override
                 public final void call() {
-                    Timber.c("Script Player finished");
+                    Timber.i("Script Player finished");
                     // Setup moves on only when the lookup completes, after the camera id has been
                     // passed on in the result handler.
                     CameraSetupNextCallback.SetupCallbackDefaults.next(getSetupNextCallback(CameraAddressPresenter.this), 0, 1, null);
@@ -266,7 +266,7 @@ public final class CameraAddressPresenter extends CameraListenerBase {
             public void afterTextChanged(Editable editable) {
                 getHostInputLayout().setError(null);
                 // A colon typed at the end of the host moves input on to the port field
-                int colonIndex = StringsKt.indexOf$default(editable, ':', 0, false, 6, null);
+                int colonIndex = StringsKt.indexOf(editable, ':', 0, false);
                 if (colonIndex > -1) {
                     if (editable.length() - 1 == colonIndex) {
                         editable.replace(colonIndex, colonIndex + 1, "");
@@ -283,7 +283,7 @@ public final class CameraAddressPresenter extends CameraListenerBase {
         FocusViews.setupFocus(getStreamPortEditText());
 
         // Tied to the composite subscription, so it is cleared on detach with the lookup.
-        Subscription streamSubscription = TextViewEditorActionObservables.editorActions(getStreamPortEditText(), ImeActionFilter.INSTANCE).c(new Action1<Integer>() {
+        Subscription streamSubscription = TextViewEditorActionObservables.editorActions(getStreamPortEditText(), ImeActionFilter.INSTANCE).subscribe(new Action1<Integer>() {
             @Override
             public final void call(Integer integer) {
                 accessPlayScript(CameraAddressPresenter.this);

@@ -4,8 +4,8 @@ import app.navigation.ViewPresenter;
 import com.welvarel.controller.ui.activities.setup.CameraIdCallbacks;
 import com.welvarel.data.DiscoveredCamera;
 import com.welvarel.io.managers.CameraServiceManager;
-import j.b_2;
-import j.g_2;
+import rx.Completable;
+import rx.Observable;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -41,7 +41,7 @@ public abstract class CameraListenerBase extends ViewPresenter implements SetupC
 
   @Override
   @NotNull
-  public g_2<DiscoveredCamera> discoveredCameras() {
+  public Observable<DiscoveredCamera> discoveredCameras() {
     // The helper is called on every invocation, so each call may produce a new stream and not a
     // shared one.
     return SetupContext.SetupContextHelper.findCamera(this);
@@ -49,13 +49,13 @@ public abstract class CameraListenerBase extends ViewPresenter implements SetupC
 
   @Override
   @NotNull
-  public g_2<CameraServiceManager.CameraAndFeaturesResult> cameraUpdates() {
+  public Observable<CameraServiceManager.CameraAndFeaturesResult> cameraUpdates() {
     return SetupContext.SetupContextHelper.findUpgrades(this);
   }
 
   @Override
   @NotNull
-  public b_2 observeStatus() {
+  public Completable observeStatus() {
     return SetupContext.SetupContextHelper.findCompletion(this);
   }
 }

@@ -13,10 +13,10 @@ import ui.fragment.BaseFragment;
 public class CameraNameFragment2 extends BaseFragment<FragmentComponent, CameraSetupComponent> {
   CameraNameFragment namePresenter;
 
-  @Override public void T() {
+  @Override public void onDestroyView() {
     // The presenter is detached before the base teardown, while its views still exist.
     namePresenter.detach();
-    super.T();
+    super.onDestroyView();
   }
 
   @Override protected int getLayoutId() {
@@ -34,6 +34,6 @@ public class CameraNameFragment2 extends BaseFragment<FragmentComponent, CameraS
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Attach only once the view exists.
-        namePresenter.attach(H());
+        namePresenter.attach(getView());
     }
 }

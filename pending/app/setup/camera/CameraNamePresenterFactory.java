@@ -47,7 +47,7 @@ public final class CameraNamePresenterFactory implements Factory<CameraNameFragm
                                      CameraNamePresenterFactory.this.setupNextCallbackProvider.get(),
                                       CameraNamePresenterFactory.this.navigationProvider.get(),
                                       CameraNamePresenterFactory.this.toolbarControllerProvider.get(),
-                                      DoubleCheck.a(CameraNamePresenterFactory.this.cameraVersionProvider),
+                                      DoubleCheck.lazy(CameraNamePresenterFactory.this.cameraVersionProvider),
                                       CameraNamePresenterFactory.this.managerProvider.get());
     }
 

@@ -22,6 +22,6 @@ public final class CameraNameUpdater<T, R> implements Func1<String, Completable>
         // Only the name column is set, so the update leaves the row's other columns unchanged.
         ContentValues updateValues = new ContentValues(1);
         updateValues.put("name", it);
-        return CameraNameFragment.getDatabaseManager(presenter).update("discovered_camera", updateValues, "camera_id = ?", cameraId).p();
+        return CameraNameFragment.getDatabaseManager(presenter).update("discovered_camera", updateValues, "camera_id = ?", cameraId).toCompletable();
     }
 }

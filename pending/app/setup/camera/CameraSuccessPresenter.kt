@@ -115,10 +115,10 @@ class CameraSuccessPresenter(
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
-				k.a.a_2.c("Camera Uri is: " + it)
+				timber.log.Timber.i("Camera Uri is: " + it)
 				videoView.setUrl(Uri.parse(it), showNotification = false)
 			}, {
-				k.a.a_2.d(it, "Can't find StreamingUri")
+				timber.log.Timber.v(it, "Can't find StreamingUri")
 			}, {
 				videoView.start()
 			})

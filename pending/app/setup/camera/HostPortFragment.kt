@@ -132,7 +132,7 @@ class HostPortFragment(
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnCompleted(EnableViewAction(button))
                     .subscribe(Action0 {
-                        Timber.c("Script Player finished")
+                        Timber.i("Script Player finished")
                         cameraSetupNextCallback.next()
                     }, ConnectErrorHandler)
         }

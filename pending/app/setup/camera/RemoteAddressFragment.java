@@ -13,10 +13,10 @@ import ui.fragment.BaseFragment;
 public class RemoteAddressFragment  extends BaseFragment<RemoteAddressComponent, CameraSetupComponent> {
     HostPortFragment remoteAddressPresenter;
 
-  @Override public void T() {
+  @Override public void onDestroyView() {
     // The presenter is detached before the base teardown, while its views still exist.
     remoteAddressPresenter.detach();
-    super.T();
+    super.onDestroyView();
   }
 
   @Override protected int getLayoutId() {
@@ -32,6 +32,6 @@ public class RemoteAddressFragment  extends BaseFragment<RemoteAddressComponent,
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Attach only once the view exists.
-        remoteAddressPresenter.attach(H());
+        remoteAddressPresenter.attach(getView());
     }
 }

@@ -14,8 +14,8 @@ public abstract class CameraViewHolderAdapter<T extends CameraViewHolder> extend
 
     // Lifecycle-aware holders get onAttachView only while callbacks are enabled.
     @Override
-    public void d(@NotNull T holder) {
-            super.d(holder);
+    public void onViewAttachedToWindow(@NotNull T holder) {
+            super.onViewAttachedToWindow(holder);
     if (lifecycleCallbacksEnabled && (holder instanceof ViewLifecycleListener)) {
             ((ViewLifecycleListener) holder).onAttachView();
         }
@@ -30,12 +30,12 @@ public abstract class CameraViewHolderAdapter<T extends CameraViewHolder> extend
 
     // onDetachView is always delivered, whether callbacks are enabled or not.
     @Override
-    public void e(@NotNull T holder) {
+    public void onViewDetachedFromWindow(@NotNull T holder) {
         if (holder instanceof ViewLifecycleListener) {
             ((ViewLifecycleListener) holder).onDetachView();
         }
 
-        super.e(holder);
+        super.onViewDetachedFromWindow(holder);
     }
 
 

@@ -53,8 +53,8 @@ public final class AlertPage1Fragment
      * Sets the toolbar title each time this lifecycle callback runs, after the base class has run.
      */
     @Override
-    public void X() {
-        super.X();
+    public void onStart() {
+        super.onStart();
         toolbarController.setTitleRes(R.string.alert_title);
     }
 
@@ -75,8 +75,8 @@ public final class AlertPage1Fragment
      */
     @SuppressLint("StringFormatInvalid")
     @Override
-    public void a(View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         billingController.getSubscriptionDetails()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -84,9 +84,9 @@ public final class AlertPage1Fragment
                     // No details means the title keeps its layout text.
                     if(details==null) return;
 
-                    k.a.a_2.c("User has ProductID: " + details.productId);
+                    timber.log.Timber.i("User has ProductID: " + details.productId);
                     getTitleTextView()
-                            .setText(a(R.string.alert_sub_page1_free_trial_format,
+                            .setText(getString(R.string.alert_sub_page1_free_trial_format,
                                     SkuNames.periodTitle(details)));
                 });
 

@@ -59,15 +59,15 @@ public final class AlertPage2Fragment
      * Unsubscribes before the base teardown so no purchase callback touches views afterwards.
      */
     @Override
-    public void R() {
+    public void onDestroy() {
         // After this call the composite cancels anything added later at once.
         subscriptions.unsubscribe();
-        super.R();
+        super.onDestroy();
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onStart() {
+        super.onStart();
         toolbarController.setTitleRes(R.string.alert_plan_title);
     }
 
@@ -83,10 +83,10 @@ public final class AlertPage2Fragment
     }
 
     @Override
-    public void a(View view, final Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
-        // The details subscription is not added to the composite, so it is not cancelled in R().
+        // The details subscription is not added to the composite, so it is not cancelled in onDestroy().
         billingController.getSubscriptionDetails()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -94,14 +94,14 @@ public final class AlertPage2Fragment
                     // No details leaves both price and period unchanged.
                     if(details==null) return;
                     // Show subscription price (per month or per year)
-                    getCostTextView().setText(details.q);
+                    getCostTextView().setText(details.priceText);
                     // The period is read from the product id, ignoring case; an id with neither
                     // word leaves the period text untouched.
                     String pId = details.productId;
                     if(StringsKt.contains(pId, "monthly", true)) {
-                        getPeriodTextView().setText(a(R.string.alert_sub_page1_period_monthly));
+                        getPeriodTextView().setText(getString(R.string.alert_sub_page1_period_monthly));
                     } else if(StringsKt.contains(pId, "yearly", true)) {
-                        getPeriodTextView().setText(a(R.string.alert_sub_page1_period_yearly));
+                        getPeriodTextView().setText(getString(R.string.alert_sub_page1_period_yearly));
                     }
                 });
 
@@ -126,11 +126,11 @@ public final class AlertPage2Fragment
                             navigator.openAlertSettings(getCameraId());
                             navigator.finishOk();
                         } else {
-                            Toast.makeText(n(),
+                            Toast.makeText(getContext(),
                                     R.string.alert_billing_cancelled, Toast.LENGTH_LONG).show();
                         }
                     }, ErrorLogAction.instance);
-            // Tracked so R() can cancel a request still running.
+            // Tracked so onDestroy() can cancel a request still running.
             getSubscriptions().add(sub);
         });
     }

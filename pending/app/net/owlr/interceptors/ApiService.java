@@ -22,8 +22,8 @@ import retrofit2.http.Body;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
-import retrofit2.x.k_2;
-import retrofit2.x.m;
+import retrofit2.http.PATCH;
+import retrofit2.http.PUT;
 
 import rx.Completable;
 import rx.Observable;
@@ -46,10 +46,10 @@ public interface ApiService {
   );
 
   /**
-   * Uses the m annotation rather than POST for this update, so the same path is sent with a
+   * Uses the PUT annotation rather than POST for this update, so the same path is sent with a
    * different method.
    */
-  @m(value = "/user/{userId}/device/{deviceId}")
+  @PUT(value = "/user/{userId}/device/{deviceId}")
   Observable<DeviceResponse> updateDevice(
           @Path(value = "userId") long userId,
           @Path(value = "deviceId") long deviceId,
@@ -74,9 +74,9 @@ public interface ApiService {
   );
 
   /**
-   * Push and email updates also share a path and the k_2 method, differing only in body type.
+   * Push and email updates also share a path and the PATCH method, differing only in body type.
    */
-  @k_2(value = "/user/{userId}/device/{deviceId}/notification_channel/{channelId}")
+  @PATCH(value = "/user/{userId}/device/{deviceId}/notification_channel/{channelId}")
   Observable<NotificationChannelResponse> updatePushNotificationChannel(
           @Path(value = "userId") long userId,
           @Path(value = "deviceId") long deviceId,
@@ -87,7 +87,7 @@ public interface ApiService {
   /**
    * The email update sends the create model as its body.
    */
-  @k_2(value = "/user/{userId}/device/{deviceId}/notification_channel/{channelId}")
+  @PATCH(value = "/user/{userId}/device/{deviceId}/notification_channel/{channelId}")
   Observable<NotificationChannelResponse> updateEmailNotificationChannel(
           @Path(value = "userId") long userId,
           @Path(value = "deviceId") long deviceId,
@@ -99,7 +99,7 @@ public interface ApiService {
    * The path ends in notification_channels (plural) and returns the whole list of affected
    * channels.
    */
-  @k_2(value = "/user/{userId}/device/{deviceId}/notification_channels/mute")
+  @PATCH(value = "/user/{userId}/device/{deviceId}/notification_channels/mute")
   Observable<List<NotificationChannelResponse>> muteNotificationChannels(
           @Path(value = "userId") long userId,
           @Path(value = "deviceId") long deviceId,

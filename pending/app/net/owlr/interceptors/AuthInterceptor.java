@@ -2,7 +2,7 @@ package app.net.owlr.interceptors;
 
 import app.preferences.UserPreferences;
 
-import kotlin.d0.o;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,32 +23,32 @@ public final class AuthInterceptor implements Interceptor {
     private final UserPreferences preferenceManager;
 
     public AuthInterceptor(UserPreferences owlrPreferenceManager) {
-        Intrinsics.b(owlrPreferenceManager, "appPreferenceManager");
+        Intrinsics.checkParameterIsNotNull(owlrPreferenceManager, "appPreferenceManager");
         this.preferenceManager = owlrPreferenceManager;
     }
 
     @Override
     public Response intercept(Interceptor.Chain chain) {
-        Intrinsics.b(chain, "chain");
+        Intrinsics.checkParameterIsNotNull(chain, "chain");
 
-        Request.Builder requestBuilder = chain.t().f();
-        requestBuilder.b("Accept", "application/vnd.com.app-1.0+json");
+        Request.Builder requestBuilder = chain.request().newBuilder();
+        requestBuilder.header("Accept", "application/vnd.com.app-1.0+json");
         // The token is read again when the header is built, so both reads should return the same
         // value.
         String authToken = preferenceManager.getAuthToken2();
         // A null or blank token sends the request without an authorization header.
-        if (!(authToken == null || o.a(authToken))) {
-            requestBuilder.b("authorization", "Bearer " + preferenceManager.getAuthToken2());
+        if (!(authToken == null || StringsKt.isBlank(authToken))) {
+            requestBuilder.header("authorization", "Bearer " + preferenceManager.getAuthToken2());
         }
-        String method = chain.t().e();
-        RequestBody body = chain.t().a();
+        String method = chain.request().method();
+        RequestBody body = chain.request().body();
         // Only bodies reporting a positive length are rewrapped; an empty body, or one reporting
         // an unknown length, keeps its original content type.
-        if (body != null && body.a() > 0) {
+        if (body != null && body.contentLength() > 0) {
             requestBuilder.method(method, new ContentTypeRequestBody(body));
         }
-        Response response = chain.proceed(requestBuilder.a());
-        Intrinsics.a(response, "chain.proceed(it)");
+        Response response = chain.proceed(requestBuilder.build());
+        Intrinsics.checkExpressionValueIsNotNull(response, "chain.proceed(it)");
         return response;
     }
 
@@ -59,20 +59,20 @@ public final class AuthInterceptor implements Interceptor {
         private final RequestBody requestBody;
 
         public ContentTypeRequestBody(RequestBody requestBody) {
-            Intrinsics.b(requestBody, "requestBody");
+            Intrinsics.checkParameterIsNotNull(requestBody, "requestBody");
             this.requestBody = requestBody;
         }
 
         @Override
         public void writeTo(BufferedSink sink) {
-            Intrinsics.b(sink, "sink");
+            Intrinsics.checkParameterIsNotNull(sink, "sink");
             // Bytes pass through unchanged; only the reported media type differs.
             requestBody.writeTo(sink);
         }
 
         @Override
-        public MediaType b() {
-            return MediaType.b("application/vnd.com.app-1.0+json");
+        public MediaType contentType() {
+            return MediaType.parse("application/vnd.com.app-1.0+json");
         }
     }
 

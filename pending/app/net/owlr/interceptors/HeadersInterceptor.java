@@ -13,10 +13,10 @@ import okhttp3.Response;
 public final class HeadersInterceptor implements Interceptor {
   @Override
   public Response intercept(Interceptor.Chain chain) {
-    Intrinsics.b(chain, "chain");
-    Request.Builder builder = chain.t().f();
-    Intrinsics.a(builder, "chain.request().newBuilder()");
-    return chain.proceed(addAppHeaders(builder).a());
+    Intrinsics.checkParameterIsNotNull(chain, "chain");
+    Request.Builder builder = chain.request().newBuilder();
+    Intrinsics.checkExpressionValueIsNotNull(builder, "chain.request().newBuilder()");
+    return chain.proceed(addAppHeaders(builder).build());
   }
 
   /**
@@ -24,13 +24,13 @@ public final class HeadersInterceptor implements Interceptor {
    * replaced.
    */
   public final Request.Builder addAppHeaders(Request.Builder builder) {
-    Intrinsics.b(builder, "$this$addAppHeaders");
-    builder.a("X-App-Platform", "android");
-    builder.a("X-App-Platform-Version", Build.VERSION.RELEASE);
+    Intrinsics.checkParameterIsNotNull(builder, "$this$addAppHeaders");
+    builder.addHeader("X-App-Platform", "android");
+    builder.addHeader("X-App-Platform-Version", Build.VERSION.RELEASE);
     // Needs the app settings context to be available before the first request passes through.
-    builder.a("X-App-PackageName", AppUtils.getSettings().getContext().getPackageName());
-    builder.a("X-App-Version", "2.8.2.2");
-    builder.a("X-App-VersionCode", String.valueOf(900022896));
+    builder.addHeader("X-App-PackageName", AppUtils.getSettings().getContext().getPackageName());
+    builder.addHeader("X-App-Version", "2.8.2.2");
+    builder.addHeader("X-App-VersionCode", String.valueOf(900022896));
     return builder;
   }
 

@@ -14,7 +14,7 @@ import com.welvarel.io.managers.CameraServiceManager
 import com.welvarel.io.managers.CameraSettingsRepository
 import com.welvarel.io.managers.OwlrServiceManager
 import com.welvarel.io.models.DeviceSmtp
-import k.a.a_2
+import timber.log.Timber
 import rx.Completable
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -40,7 +40,7 @@ class CameraConfigurationService(
                     .andThen(advanceState(task.discoveredCameraId))
                     .andThen(runTask(task))
                     .doOnError {
-                        a_2.a(it, "Failed configuration for state " + cameraInfo.state)
+                        Timber.d(it, "Failed configuration for state " + cameraInfo.state)
                     }
                     .onErrorResumeNext {
                         // Errors are swallowed here, so runTask completes normally after a
@@ -52,7 +52,7 @@ class CameraConfigurationService(
     }
 
     private fun configureForState(d: DiscoveredCamera): Completable {
-        a_2.a("Executing configuration for state ${d.state}")
+        Timber.d("Executing configuration for state ${d.state}")
         return when (d.state) {
             // A state and its error state run the same step, so a retry after a failure repeats
             // the step that failed.
@@ -70,7 +70,7 @@ class CameraConfigurationService(
             }
             else -> updateCameraList(d)
         }.doOnCompleted {
-            a_2.a("Completed configuration for state ${d.state}")
+            Timber.d("Completed configuration for state ${d.state}")
         }
     }
 
@@ -242,7 +242,7 @@ class CameraConfigurationService(
                     ).observeOn(AndroidSchedulers.mainThread())
                 }?:Observable.empty()
             }.doOnCompleted {
-                a_2.a("Motion Alerts Completed")
+                Timber.d("Motion Alerts Completed")
             }.toCompletable()
     }
 }

@@ -13,9 +13,9 @@ public final class CameraFoundAction<T>
   implements Action1<DiscoveredCamera>
 {
   final Context context;
-  final com.google.firebase.messaging.b_2 messagingHelper;
+  final com.google.firebase.messaging.RemoteMessage messagingHelper;
   
-  public CameraFoundAction(Context paramContext, com.google.firebase.messaging.b_2 paramMessage)
+  public CameraFoundAction(Context paramContext, com.google.firebase.messaging.RemoteMessage paramMessage)
   {
     context = paramContext;
     messagingHelper = paramMessage;

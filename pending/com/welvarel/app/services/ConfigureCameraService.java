@@ -35,10 +35,10 @@ public final class ConfigureCameraService
   public CameraConfigQueue taskQueue;
   private Intent pendingIntent;
   /**
-   * Starts with an already-finished subscription, so the first b() call in processQueue has
+   * Starts with an empty subscription, so the first unsubscribe() call in processQueue has
    * something to act on.
    */
-  private Subscription subscription = Subscriptions.a();
+  private Subscription subscription = Subscriptions.empty();
   
   /**
    * A null task completes at once with no work.
@@ -47,19 +47,19 @@ public final class ConfigureCameraService
   {
     if (paramConfigureCameraTask == null)
     {
-      Completable complete = Completable.c();
-      Intrinsics.a(complete, "Completable.complete()");
+      Completable complete = Completable.complete();
+      Intrinsics.checkExpressionValueIsNotNull(complete, "Completable.complete()");
       return complete;
     }
     CameraConfigurationService controller = configureCameraController;
     if (controller == null) {
-      Intrinsics.c("configureCameraController");
+      Intrinsics.throwUninitializedPropertyAccessException("configureCameraController");
     }
     // Errors from configure() are passed to onTaskError.
-    Completable configured = controller.configure(paramConfigureCameraTask).a(new ValueAction(new TaskErrorCallback(this)));
+    Completable configured = controller.configure(paramConfigureCameraTask).doOnError(new ValueAction(new TaskErrorCallback(this)));
     // Deferred so remove() runs when the chain reaches this step, not while the chain is being
     // built.
-    Completable removeTask = Completable.d(new Action0()
+    Completable removeTask = Completable.fromAction(new Action0()
     {
       @Override
       public final void call()
@@ -69,8 +69,8 @@ public final class ConfigureCameraService
     });
     // The task is removed only after the configure step, so the next peek() moves to the next task
     // instead of repeating this one.
-    configured = configured.a().a(removeTask);
-    Intrinsics.a(configured, "configureCameraControlle\u2026n { taskQueue.remove() })");
+    configured = configured.onErrorComplete().andThen(removeTask);
+    Intrinsics.checkExpressionValueIsNotNull(configured, "configureCameraControlle\u2026n { taskQueue.remove() })");
     return configured;
   }
   
@@ -82,20 +82,20 @@ public final class ConfigureCameraService
   {
     CameraConfigQueue queue = taskQueue;
     if (queue == null) {
-      Intrinsics.c("taskQueue");
+      Intrinsics.throwUninitializedPropertyAccessException("taskQueue");
     }
-    Completable completable = queue.peek().h(new Func1<CameraConfigQueue.ConfigureCameraTask, Completable>()
+    Completable completable = queue.peek().flatMapCompletable(new Func1<CameraConfigQueue.ConfigureCameraTask, Completable>()
     {
       @Override
       public final Completable call(CameraConfigQueue.ConfigureCameraTask paramAnonymousConfigureCameraTask)
       {
         if (paramAnonymousConfigureCameraTask == null) {
-          return Completable.c();
+          return Completable.complete();
         }
-        return ConfigureCameraService.this.configureCamera(paramAnonymousConfigureCameraTask).a(ConfigureCameraService.this.nextTask());
+        return ConfigureCameraService.this.configureCamera(paramAnonymousConfigureCameraTask).andThen(ConfigureCameraService.this.nextTask());
       }
-    }).p();
-    Intrinsics.a(completable, "taskQueue.peek()\n       …         .toCompletable()");
+    }).toCompletable();
+    Intrinsics.checkExpressionValueIsNotNull(completable, "taskQueue.peek()\n       …         .toCompletable()");
     return completable;
   }
   
@@ -103,7 +103,7 @@ public final class ConfigureCameraService
   {
     CameraConfigQueue localCameraConfigQueue = taskQueue;
     if (localCameraConfigQueue == null) {
-      Intrinsics.c("taskQueue");
+      Intrinsics.throwUninitializedPropertyAccessException("taskQueue");
     }
     return localCameraConfigQueue;
   }
@@ -111,7 +111,7 @@ public final class ConfigureCameraService
   @Override
   public IBinder onBind(Intent paramIntent)
   {
-    Intrinsics.b(paramIntent, "intent");
+    Intrinsics.checkParameterIsNotNull(paramIntent, "intent");
     return null;
   }
   
@@ -127,16 +127,16 @@ public final class ConfigureCameraService
   {
     super.onDestroy();
     // Stops the running chain so no callback reaches a destroyed service.
-    subscription.b();
+    subscription.unsubscribe();
   }
   
   @Override
   public int onStartCommand(Intent paramIntent, int flags, int startId)
   {
-    Intrinsics.b(paramIntent, "intent");
+    Intrinsics.checkParameterIsNotNull(paramIntent, "intent");
     Timber.d("Start Configuring Cameras");
     // pendingIntent is set only here and never cleared, so only the first start in this instance
-    // begins processing. Later intents go straight to a.l.a.a_2.a.
+    // begins processing. Later intents go straight to androidx.legacy.content.WakefulBroadcastReceiver.completeWakefulIntent.
     if (pendingIntent == null)
     {
       pendingIntent = paramIntent;
@@ -144,7 +144,7 @@ public final class ConfigureCameraService
     }
     else
     {
-      a.l.a.a_2.a(paramIntent);
+      androidx.legacy.content.WakefulBroadcastReceiver.completeWakefulIntent(paramIntent);
     }
     // 3 is START_REDELIVER_INTENT: after the process is killed, the service restarts with the last
     // intent delivered again.
@@ -155,7 +155,7 @@ public final class ConfigureCameraService
   {
     Intent localIntent = pendingIntent;
     if (localIntent != null) {
-      a.l.a.a_2.a(localIntent);
+      androidx.legacy.content.WakefulBroadcastReceiver.completeWakefulIntent(localIntent);
     }
     stopSelf();
   }
@@ -167,7 +167,7 @@ public final class ConfigureCameraService
   {
     Intent localIntent = pendingIntent;
     if (localIntent != null) {
-      a.l.a.a_2.a(localIntent);
+      androidx.legacy.content.WakefulBroadcastReceiver.completeWakefulIntent(localIntent);
     }
     stopSelf();
   }
@@ -182,7 +182,7 @@ public final class ConfigureCameraService
   
   private void processQueue() {
     // Drops any earlier chain first, so two chains never work on the queue at once.
-    subscription.b();
+    subscription.unsubscribe();
     Completable queue = nextTask();
     ConfigureCameraService.QueueCompletedCallback localQueueCompletedCallback = new ConfigureCameraService.QueueCompletedCallback(this);
     subscription = queue.subscribe(new CompletionAction(localQueueCompletedCallback), new ValueAction(
@@ -203,28 +203,28 @@ public final class ConfigureCameraService
     public Object invoke()
     {
       invokeTarget();
-      return Unit.a;
+      return Unit.INSTANCE;
     }
     
     public final void invokeTarget()
     {
-      ((ConfigureCameraService) d).onQueueCompleted();
+      ((ConfigureCameraService) receiver).onQueueCompleted();
     }
     
     @Override
-    public final String b()
+    public final String getName()
     {
       return "onQueueCompleted";
     }
     
     @Override
-    public final KDeclarationContainer f()
+    public final KDeclarationContainer getOwner()
     {
-      return Reflection.a(ConfigureCameraService.class);
+      return Reflection.getOrCreateKotlinClass(ConfigureCameraService.class);
     }
     
     @Override
-    public final String h()
+    public final String getSignature()
     {
       return "onQueueCompleted()V";
     }
@@ -244,29 +244,29 @@ public final class ConfigureCameraService
     public Object invoke(Object paramObject)
     {
       invoke((Throwable) paramObject);
-      return Unit.a;
+      return Unit.INSTANCE;
     }
     
     public final void invoke(Throwable p1)
     {
-      Intrinsics.b(p1, "p1");
-      ((ConfigureCameraService) d).onQueueError(p1);
+      Intrinsics.checkParameterIsNotNull(p1, "p1");
+      ((ConfigureCameraService) receiver).onQueueError(p1);
     }
     
     @Override
-    public final String b()
+    public final String getName()
     {
       return "onQueueError";
     }
     
     @Override
-    public final KDeclarationContainer f()
+    public final KDeclarationContainer getOwner()
     {
-      return Reflection.a(ConfigureCameraService.class);
+      return Reflection.getOrCreateKotlinClass(ConfigureCameraService.class);
     }
     
     @Override
-    public final String h()
+    public final String getSignature()
     {
       return "onQueueError(Ljava/lang/Throwable;)V";
     }
@@ -286,29 +286,29 @@ public final class ConfigureCameraService
     public Object invoke(Object paramObject)
     {
       invoke((Throwable) paramObject);
-      return Unit.a;
+      return Unit.INSTANCE;
     }
     
     public final void invoke(Throwable p1)
     {
-      Intrinsics.b(p1, "p1");
-      ((ConfigureCameraService) d).onTaskError(p1);
+      Intrinsics.checkParameterIsNotNull(p1, "p1");
+      ((ConfigureCameraService) receiver).onTaskError(p1);
     }
     
     @Override
-    public final String b()
+    public final String getName()
     {
       return "onTaskError";
     }
     
     @Override
-    public final KDeclarationContainer f()
+    public final KDeclarationContainer getOwner()
     {
-      return Reflection.a(ConfigureCameraService.class);
+      return Reflection.getOrCreateKotlinClass(ConfigureCameraService.class);
     }
     
     @Override
-    public final String h()
+    public final String getSignature()
     {
       return "onTaskError(Ljava/lang/Throwable;)V";
     }

@@ -31,19 +31,19 @@ import rx.functions.Action0
 import rx.functions.Action1
 import rx.functions.Func1
 import rx.schedulers.Schedulers
-import util.logging.Logger
+import timber.log.Timber
 import java.util.concurrent.Callable
 
 class OwlrFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
-        PublicLogger.instance.logVerbose("Push Received " + message.i())
+        PublicLogger.instance.logVerbose("Push Received " + message.sentTime)
         handleMessage(applicationContext, message)
     }
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
-        Logger.w("Firebase Refreshed push token")
+        Timber.w("Firebase Refreshed push token")
         // A new token has not reached the backend yet, so the sent flag is reset before storing
         // and uploading it.
         pushPreferences.pushTokenSent(false)
@@ -96,7 +96,7 @@ class OwlrFirebaseMessagingService : FirebaseMessagingService() {
                         ownerId?.let { deviceId ->
                             deviceManager.findDiscoveredCameraById(deviceId)
                                     .toObservable()
-                                    .subscribe({ buildAlertNotification(context, message) }, { Logger.e(it, "Failed to find camera $deviceId") })
+                                    .subscribe({ buildAlertNotification(context, message) }, { Timber.e(it, "Failed to find camera $deviceId") })
                         }
                     }
                 }
@@ -249,13 +249,13 @@ class OwlrFirebaseMessagingService : FirebaseMessagingService() {
 
         private object RegisterErrorLogger : Action1<Throwable> {
             override fun call(error: Throwable) {
-                Logger.e(error, "Failed to register push token")
+                Timber.e(error, "Failed to register push token")
             }
         }
 
         private object RegisterCompleteLogger : Action0 {
             override fun call() {
-                Logger.d("Register push token to analytics")
+                Timber.d("Register push token to analytics")
                 // Marks the token as sent only on completion, so a failed upload is retried by the
                 // next registerPushToken call.
                 pushPreferences.pushTokenSent(true)
@@ -270,17 +270,17 @@ class OwlrFirebaseMessagingService : FirebaseMessagingService() {
                 // is returned and onNewToken will trigger registration later.
                 var token = pushPreferences.getCurrentPushToken()
                 if (token.isNullOrBlank()) {
-                    Logger.w("No Firebase Push token saved")
+                    Timber.w("No Firebase Push token saved")
                     pushPreferences.pushTokenSent(false)
                     val instanceId = FirebaseInstanceId.getInstance()
                     token = instanceId.token
-                    Logger.w("Got Firebase Token: " + (token != null))
+                    Timber.w("Got Firebase Token: " + (token != null))
                     token?.let {
                         pushPreferences.setCurrentPushToken(it)
                     }
                     token = pushPreferences.getCurrentPushToken()
                     if (token.isNullOrBlank()) {
-                        Logger.w("Firebase Push token still null, will wait for it to be populated by InstanceService")
+                        Timber.w("Firebase Push token still null, will wait for it to be populated by InstanceService")
                         pushPreferences.pushTokenSent(false)
                         return false
                     }
@@ -292,7 +292,7 @@ class OwlrFirebaseMessagingService : FirebaseMessagingService() {
 
         private object TokenUploadTrigger : Action1<Boolean> {
             override fun call(isAvailable: Boolean) {
-                Logger.d("Start Push token upload to server and analytics $isAvailable")
+                Timber.d("Start Push token upload to server and analytics $isAvailable")
                 // Registration only starts when an unsent token exists.
                 if (isAvailable) {
                     RegisterTokenAction()
@@ -302,7 +302,7 @@ class OwlrFirebaseMessagingService : FirebaseMessagingService() {
 
         private object TokenFetchErrorLogger : Action1<Throwable> {
             override fun call(error: Throwable) {
-                Logger.e(error, "Failed to get current token from Firebase")
+                Timber.e(error, "Failed to get current token from Firebase")
             }
         }
 

@@ -30,10 +30,10 @@ open class OwlrControllerApplication : BaseApplication() {
 
             // A companion init block runs once, when the class is loaded and before any instance
             // exists, so these configs are in place before any Application callback reads them.
-            AppConfig.config(false, "release", "owlrProd", "owlr", true, "com.welvarel.controller")
+            AppConfig.companion.initConfig(false, "release", "owlrProd", "owlr", true, "com.welvarel.controller")
 
             // Configure Build Config
-            BuildConfig.config(false, "release", "owlrProd")
+            BuildConfig.Companion.configure(false, "release", "owlrProd")
 
             RuntimeConfig.config(false, "release", "owlrProd")
         }
@@ -73,7 +73,7 @@ open class OwlrControllerApplication : BaseApplication() {
         // Only the presenter's service name is answered from the component; every other name goes
         // to the platform lookup.
         if (ServiceLookup.matches(controllerPresenter.ServiceName, name)) {
-            return (getLazyComponent() as MainComponent).serviceInstance
+            return (getLazyComponent() as MainComponent).controllerPresenter
         }
 
         return super.getSystemService(name);
@@ -86,7 +86,7 @@ open class OwlrControllerApplication : BaseApplication() {
         // version code skips them otherwise.
         if(fromVersionCode < toVersionCode || AppConfig.forcedUpgrade){
             Timber.d("Upgrade Scripts as they might of changed.")
-            getLazyComponent().cameraRegistry.forceUpgrade(true).runUpgradeScripts()
+            getLazyComponent().cameraRegistry.initialize(true).subscribe()
         }
 
     }

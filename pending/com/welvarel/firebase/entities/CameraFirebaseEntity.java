@@ -1,7 +1,7 @@
 package com.welvarel.firebase.entities;
 
 import com.google.firebase.database.Exclude;
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 import com.welvarel.data.CameraSettings;
 import com.welvarel.data.HasKey;
 import com.welvarel.data.MotionAlertsSettings;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Database entity whose fields default to empty strings so a partly filled record never yields
  * null text.
  */
-@h_2
+@IgnoreExtraProperties
 public final class CameraFirebaseEntity implements HasKey {
     private String key = "";
     private String manufacturer = "";
@@ -30,7 +30,7 @@ public final class CameraFirebaseEntity implements HasKey {
     }
 
     public void setKey(String key) {
-        Intrinsics.b(key, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(key, "<set-?>");
         this.key = key;
     }
 
@@ -39,7 +39,7 @@ public final class CameraFirebaseEntity implements HasKey {
     }
 
     public final void setManufacturer(String manufacturer) {
-        Intrinsics.b(manufacturer, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(manufacturer, "<set-?>");
         this.manufacturer = manufacturer;
     }
 
@@ -48,7 +48,7 @@ public final class CameraFirebaseEntity implements HasKey {
     }
 
     public final void setVersion(String version) {
-        Intrinsics.b(version, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(version, "<set-?>");
         this.version = version;
     }
 
@@ -82,7 +82,7 @@ public final class CameraFirebaseEntity implements HasKey {
          * camera version becomes "".
          */
         public final CameraFirebaseEntity fromCommon(CameraSettings cameraSettings) {
-            Intrinsics.b(cameraSettings, "cameraSettings");
+            Intrinsics.checkParameterIsNotNull(cameraSettings, "cameraSettings");
             CameraFirebaseEntity cameraEntity = new CameraFirebaseEntity();
             cameraEntity.setManufacturer(cameraSettings.getCameraManufacturer());
             String cameraVersion = cameraSettings.getCameraVersion();

@@ -3,7 +3,7 @@ package com.welvarel.io.cameras;
 import com.welvarel.data.DiscoveredCamera;
 import com.welvarel.data.State;
 import com.welvarel.data.Type;
-import j.q.Func1;
+import rx.functions.Func1;
 import kotlin.Pair;
 
 /**
@@ -22,8 +22,8 @@ final class CameraBuilder implements Func1<Pair<CameraSetupManager.FindCameraCon
 
     @Override
     public DiscoveredCamera call(Pair<CameraSetupManager.FindCameraConnectionState, CameraSetupManager.FindCameraResult> t) {
-        CameraSetupManager.FindCameraConnectionState connectionState = t.a();
-        CameraSetupManager.FindCameraResult versionCheckResult = t.b();
+        CameraSetupManager.FindCameraConnectionState connectionState = t.component1();
+        CameraSetupManager.FindCameraResult versionCheckResult = t.component2();
 
         CameraSetupManager.ConnectionFactory.Ports ports = CameraSetupManager.factory.createPorts(connectionState.isLocal(), request);
         CameraSetupManager.ConnectionFactory.Hosts hosts = CameraSetupManager.factory.createHosts(connectionState.isLocal(), request);

@@ -7,15 +7,15 @@ import com.welvarel.app.services.ConfigureCameraService;
 
 import java.util.concurrent.Callable;
 
-import kotlin.y.d.DefaultConstructorMarker;
-import kotlin.y.d.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds camera configuration tasks in a queue and starts ConfigureCameraService whenever work may
  * be waiting.
  */
 public final class CameraConfigQueue {
-    private final b.i.b.b_2<ConfigureCameraTask> queue;
+    private final com.squareup.tape2.ObjectQueue<ConfigureCameraTask> queue;
     private final Context context;
 
     /**
@@ -26,7 +26,7 @@ public final class CameraConfigQueue {
         private final String cameraId;
 
         public ConfigureCameraTask(String discoveredCameraId) {
-            Intrinsics.b(discoveredCameraId, "discoveredCameraId");
+            Intrinsics.checkParameterIsNotNull(discoveredCameraId, "discoveredCameraId");
             this.cameraId = discoveredCameraId;
         }
 
@@ -41,7 +41,7 @@ public final class CameraConfigQueue {
             if (this != other) {
                 if (other instanceof ConfigureCameraTask) {
                     ConfigureCameraTask configureCameraTask = (ConfigureCameraTask) other;
-                    if (Intrinsics.a((Object) this.cameraId, (Object) configureCameraTask.cameraId)) {
+                    if (Intrinsics.areEqual((Object) this.cameraId, (Object) configureCameraTask.cameraId)) {
                         return true;
                     }
                 }
@@ -67,9 +67,9 @@ public final class CameraConfigQueue {
     /**
      * Starts the configure service right away when tasks are already queued.
      */
-    public CameraConfigQueue(b.i.b.b_2<ConfigureCameraTask> queue, Context context) {
-        Intrinsics.b(queue, "queue");
-        Intrinsics.b(context, "context");
+    public CameraConfigQueue(com.squareup.tape2.ObjectQueue<ConfigureCameraTask> queue, Context context) {
+        Intrinsics.checkParameterIsNotNull(queue, "queue");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.queue = queue;
         this.context = context;
         // Tasks already in the queue when this is built would otherwise wait until the next
@@ -81,7 +81,7 @@ public final class CameraConfigQueue {
 
     private final void startConfigureService() {
         Intent callbackToServiceIntent = new Intent(this.context, (Class<?>) ConfigureCameraService.class);
-        a.l.a.a_2.b(this.context, callbackToServiceIntent);
+        androidx.legacy.content.WakefulBroadcastReceiver.startWakefulService(this.context, callbackToServiceIntent);
     }
 
     /**
@@ -93,27 +93,27 @@ public final class CameraConfigQueue {
     }
 
     public final void enqueue(ConfigureCameraTask entry) {
-        Intrinsics.b(entry, "entry");
+        Intrinsics.checkParameterIsNotNull(entry, "entry");
         this.queue.add(entry);
         // The service is started on every enqueue, even if it is already running, so it must
         // tolerate repeated start intents.
         startConfigureService();
     }
 
-    public final j.g_2<ConfigureCameraTask> peek() {
+    public final rx.Observable<ConfigureCameraTask> peek() {
         // The head is read when the observable is subscribed, not when peek is called, so it
         // reflects the queue at that time.
-        j.g_2<ConfigureCameraTask> result = j.g_2.a(new Callable<ConfigureCameraTask>() {
+        rx.Observable<ConfigureCameraTask> result = rx.Observable.fromCallable(new Callable<ConfigureCameraTask>() {
             @Override
             public final ConfigureCameraTask call() {
                 return (ConfigureCameraTask) CameraConfigQueue.access$getQueue$p(CameraConfigQueue.this).peek();
             }
         });
-        Intrinsics.a((Object) result, "Observable.fromCallable { queue.peek() }");
+        Intrinsics.checkExpressionValueIsNotNull((Object) result, "Observable.fromCallable { queue.peek() }");
         return result;
     }
 
-    public static final b.i.b.b_2 access$getQueue$p(CameraConfigQueue $this) {
+    public static final com.squareup.tape2.ObjectQueue access$getQueue$p(CameraConfigQueue $this) {
         return $this.queue;
     }
 

@@ -4,9 +4,9 @@ import android.app.Application;
 
 import app.discovery.HardwareAddressFinder;
 import app.discovery.NetworkStateManager;
-import c.c.Factory;
+import dagger.internal.Factory;
 import com.welvarel.io.managers.CameraServiceManager;
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger-style factory: each get() builds a new CameraSetupManager, resolving the first four
@@ -40,6 +40,6 @@ public final class CameraControllerFactory implements Factory<CameraSetupManager
     @Override
     public CameraSetupManager get() {
         // The last two dependencies are handed over lazily.
-        return new CameraSetupManager(this.deviceManagerProvider.get(), this.applicationProvider.get(), this.scriptFinderProvider.get(), this.scriptPlayerProvider.get(), c.c.d_2.a(this.settingsProvider), c.c.d_2.a(this.stateProvider));
+        return new CameraSetupManager(this.deviceManagerProvider.get(), this.applicationProvider.get(), this.scriptFinderProvider.get(), this.scriptPlayerProvider.get(), dagger.internal.DoubleCheck.lazy(this.settingsProvider), dagger.internal.DoubleCheck.lazy(this.stateProvider));
     }
 }

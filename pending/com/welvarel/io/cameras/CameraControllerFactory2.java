@@ -1,9 +1,9 @@
 package com.welvarel.io.cameras;
 
-import c.c.Factory;
+import dagger.internal.Factory;
 import com.welvarel.io.managers.CameraServiceManager;
-import e.a.Provider;
-import g.OkHttpClient;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds a FallbackCameraScriptPlayer, pulling a fresh value from each provider on every get.
@@ -12,10 +12,10 @@ public final class CameraControllerFactory2 implements Factory<FallbackCameraScr
     private final Provider<CameraServiceManager> cameraManager;
     private final Provider<CameraScriptFinder> scriptFinder;
     private final Provider<OkHttpClient> okHttp;
-    private final Provider<b.g.m0.c0.l> logger;
+    private final Provider<app.auth.SslConfig> logger;
     private final Provider<CameraScriptPlayer> scriptPlayer;
 
-    public static CameraControllerFactory2 create(Provider<CameraServiceManager> cameraManager, Provider<CameraScriptFinder> scriptFinder, Provider<OkHttpClient> okHttp, Provider<b.g.m0.c0.l> logger, Provider<CameraScriptPlayer> scriptPlayer) {
+    public static CameraControllerFactory2 create(Provider<CameraServiceManager> cameraManager, Provider<CameraScriptFinder> scriptFinder, Provider<OkHttpClient> okHttp, Provider<app.auth.SslConfig> logger, Provider<CameraScriptPlayer> scriptPlayer) {
         return new CameraControllerFactory2(cameraManager, scriptFinder, okHttp, logger, scriptPlayer);
     }
 
@@ -26,7 +26,7 @@ public final class CameraControllerFactory2 implements Factory<FallbackCameraScr
         return new FallbackCameraScriptPlayer(this.cameraManager.get(), this.scriptFinder.get(), this.okHttp.get(), this.logger.get(), this.scriptPlayer.get());
     }
 
-    public CameraControllerFactory2(Provider<CameraServiceManager> cameraManager, Provider<CameraScriptFinder> scriptFinder, Provider<OkHttpClient> okHttp, Provider<b.g.m0.c0.l> logger, Provider<CameraScriptPlayer> scriptPlayer) {
+    public CameraControllerFactory2(Provider<CameraServiceManager> cameraManager, Provider<CameraScriptFinder> scriptFinder, Provider<OkHttpClient> okHttp, Provider<app.auth.SslConfig> logger, Provider<CameraScriptPlayer> scriptPlayer) {
         this.cameraManager = cameraManager;
         this.scriptFinder = scriptFinder;
         this.okHttp = okHttp;

@@ -3,13 +3,13 @@ package com.welvarel.io.cameras;
 import java.io.IOException;
 
 // Performs a single camera request and emits its response message and body
-public final class CameraRequestObservable extends j.s.c_2 {
-   public static final CameraRequestObservable.CompanionHolder Companion = new CameraRequestObservable.CompanionHolder((kotlin.y.d.g_2)null);
-   private final g.z okHttp;
+public final class CameraRequestObservable extends rx.observables.SyncOnSubscribe {
+   public static final CameraRequestObservable.CompanionHolder Companion = new CameraRequestObservable.CompanionHolder((kotlin.jvm.internal.DefaultConstructorMarker)null);
+   private final okhttp3.OkHttpClient okHttp;
    private final RequestParams params;
    private final String url;
 
-   public CameraRequestObservable(g.z okHttp, RequestParams params, String url) {
+   public CameraRequestObservable(okhttp3.OkHttpClient okHttp, RequestParams params, String url) {
       super();
       this.okHttp = okHttp;
       this.params = params;
@@ -17,92 +17,92 @@ public final class CameraRequestObservable extends j.s.c_2 {
    }
 
    @Override
-   public void b(Object call) {
-      this.cancelCall((g.e_2) call);
+   public void onUnsubscribe(Object call) {
+      this.cancelCall((okhttp3.Call) call);
    }
 
    @Override
-   public Object a(Object call, j.h_2 observer) {
-      g.e_2 typedCall = (g.e_2) call;
+   public Object next(Object call, rx.Observer observer) {
+      okhttp3.Call typedCall = (okhttp3.Call) call;
       this.executeCall(typedCall, observer);
       return typedCall;
    }
 
    @Override
-   protected g.e_2 a() {
+   protected okhttp3.Call generateState() {
       // Parsing yields null for an invalid URL, and the Referer header is then left out.
-      g.v httpUrl = g.v.e(params.rewriteUrl(url));
-      g.c0.a_2 builder = new g.c0.a_2();
-      builder.a(httpUrl);
-      builder.a(g.d_2.n);
+      okhttp3.HttpUrl httpUrl = okhttp3.HttpUrl.parse(params.rewriteUrl(url));
+      okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+      builder.url(httpUrl);
+      builder.cacheControl(okhttp3.CacheControl.FORCE_NETWORK);
       // Asks the camera to close the connection after each request instead of reusing it.
-      builder.a("Connection", "close");
+      builder.addHeader("Connection", "close");
       if(httpUrl != null) {
          // The Referer is made of the scheme, host, port and encoded path only, so the query of
          // the request URL is left out.
-         g.v.a_2 refererUrl = new g.v.a_2();
-         refererUrl.e(httpUrl.o());
-         refererUrl.c(httpUrl.g());
-         refererUrl.a(httpUrl.l());
-         refererUrl.a(httpUrl.c());
-         builder.a("Referer", String.valueOf(refererUrl));
+         okhttp3.HttpUrl.Builder refererUrl = new okhttp3.HttpUrl.Builder();
+         refererUrl.scheme(httpUrl.scheme());
+         refererUrl.host(httpUrl.host());
+         refererUrl.port(httpUrl.port());
+         refererUrl.encodedPath(httpUrl.encodedPath());
+         builder.addHeader("Referer", String.valueOf(refererUrl));
       }
 
-      builder.b();
-      g.c0 request = builder.a();
-      k.a.a_2.d("CameraRequest: call " + request);
-      k.a.a_2.d("CameraRequest: call " + request.c());
-      g.e_2 call = okHttp.a(request);
+      builder.get();
+      okhttp3.Request request = builder.build();
+      timber.log.Timber.v("CameraRequest: call " + request);
+      timber.log.Timber.v("CameraRequest: call " + request.headers());
+      okhttp3.Call call = okHttp.newCall(request);
       return call;
    }
 
-   protected g.e_2 executeCall(g.e_2 call, j.h_2<? super ResponseMessageBody> observer) {
+   protected okhttp3.Call executeCall(okhttp3.Call call, rx.Observer<? super ResponseMessageBody> observer) {
       // A call that was already run or cancelled emits no response and simply completes.
-      if(!call.A() && !call.B()) {
+      if(!call.isCanceled() && !call.isExecuted()) {
          try {
-            k.a.a_2.d("CameraRequest: execute " + call);
+            timber.log.Timber.v("CameraRequest: execute " + call);
             String status = null;
-            g.e0 response = call.q();
+            okhttp3.Response response = call.execute();
             String body = null;
             if(response != null) {
-               status = response.s();
+               status = response.message();
             }
 
             if(response != null) {
-               g.f0 responseBody = response.a();
+               okhttp3.ResponseBody responseBody = response.body();
                if(responseBody != null) {
                   // the body is closed once read, passing on a failure of the read
                   Throwable failure = null;
                   try {
-                     body = responseBody.p();
+                     body = responseBody.string();
                   } catch (Throwable t) {
                      failure = t;
                      throw t;
                   } finally {
                      // Closes the body whether the read succeeded or failed; on failure that
                      // throwable is passed in so it is not hidden by an error from closing.
-                     kotlin.io.a_2.a(responseBody, failure);
+                     kotlin.io.CloseableKt.closeFinally(responseBody, failure);
                   }
                }
             }
 
-            k.a.a_2.d("CameraResponse: " + status + "\n" + body);
-            observer.b(new CameraRequestObservable.ResponseMessageBody(status, body));
+            timber.log.Timber.v("CameraResponse: " + status + "\n" + body);
+            observer.onNext(new CameraRequestObservable.ResponseMessageBody(status, body));
          } catch (IOException e) {
             // An IOException is passed to the observer as an error, yet the observer is completed
             // straight after.
-            rx.exceptions.a_2.a(e, observer);
+            rx.exceptions.Exceptions.throwOrReport(e, observer);
          }
 
-         observer.c();
+         observer.onCompleted();
       } else {
-         observer.c();
+         observer.onCompleted();
       }
 
       return call;
    }
 
-   protected void cancelCall(g.e_2 call) {
+   protected void cancelCall(okhttp3.Call call) {
       // Runs when the subscription ends, so an unsubscribe cancels the request that is still
       // running.
       call.cancel();
@@ -112,7 +112,7 @@ public final class CameraRequestObservable extends j.s.c_2 {
       private CompanionHolder() {
       }
 
-      public CompanionHolder(kotlin.y.d.g_2 constructorMarker) {
+      public CompanionHolder(kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
          this();
       }
    }
@@ -139,7 +139,7 @@ public final class CameraRequestObservable extends j.s.c_2 {
          if(this != o) {
             if(o instanceof ResponseMessageBody) {
                ResponseMessageBody other = (ResponseMessageBody) o;
-               if(kotlin.y.d.j_2.a((Object) message, (Object) other.message) && kotlin.y.d.j_2.a((Object) body, (Object) other.body)) {
+               if(kotlin.jvm.internal.Intrinsics.areEqual((Object) message, (Object) other.message) && kotlin.jvm.internal.Intrinsics.areEqual((Object) body, (Object) other.body)) {
                   return true;
                }
             }

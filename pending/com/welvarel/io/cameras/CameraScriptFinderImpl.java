@@ -33,26 +33,26 @@ public final class CameraScriptFinderImpl implements CameraScriptFinder {
         String key, String camManuf, String model, String version) {
         // Without a manufacturer there is nothing to match, so an empty observable is returned
         // instead of querying.
-        if (StringsKt.a(camManuf)) {
-            return Observable.s();
+        if (StringsKt.isBlank(camManuf)) {
+            return Observable.empty();
         }
         // A blank model or version falls back to the wildcard rows
-        if (model == null || StringsKt.a(model)) {
+        if (model == null || StringsKt.isBlank(model)) {
             model = "ANYMODEL";
         }
-        if (version == null || StringsKt.a(version)) {
+        if (version == null || StringsKt.isBlank(version)) {
             version = "%";
         }
 
         // Candidates are tried in order: exact model and version, any model with the version, then
-        // the model with any version. Concatenation keeps that order.
+        // the model with any version. Each fallback is subscribed only when the lookup before it fails.
         Observable valueObs = this.queryFeature(key, camManuf, model, version)
-                .c(this.queryFeature(key, camManuf, "ANYMODEL", version))
-                .c(this.queryFeature(key, camManuf, model, "%"))
-                .j(FeatureValueExtractor.INSTANCE);
+                .onErrorResumeNext(this.queryFeature(key, camManuf, "ANYMODEL", version))
+                .onErrorResumeNext(this.queryFeature(key, camManuf, model, "%"))
+                .map(FeatureValueExtractor.INSTANCE);
         // The feature query only runs after the script manager has finished initializing, so the
         // tables are filled before they are read.
-        return this.scriptManager.get().initialize(false).f(ReadyStatePassthrough.INSTANCE).g(new FeaturesAfterCheck(valueObs));
+        return this.scriptManager.get().initialize(false).filter(ReadyStatePassthrough.INSTANCE).flatMap(new FeaturesAfterCheck(valueObs));
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class CameraScriptFinderImpl implements CameraScriptFinder {
         String action, String camManuf, String model, String version) {
         // TextUtils.isEmpty treats null and "" alike, so both fall back to the wildcards below.
         if (TextUtils.isEmpty(camManuf)) {
-            return Observable.s();
+            return Observable.empty();
         }
         if (TextUtils.isEmpty(model)) {
             model = "ANYMODEL";
@@ -72,12 +72,12 @@ public final class CameraScriptFinderImpl implements CameraScriptFinder {
         // Same three-step fallback order as for features: exact match, any model, then any
         // version.
         Observable scripts = this.queryScript(action, camManuf, model, version)
-                .c(this.queryScript(action, camManuf, "ANYMODEL", version))
-                .c(this.queryScript(action, camManuf, model, "%"))
-                .j(CommandsExtractor.INSTANCE);
+                .onErrorResumeNext(this.queryScript(action, camManuf, "ANYMODEL", version))
+                .onErrorResumeNext(this.queryScript(action, camManuf, model, "%"))
+                .map(CommandsExtractor.INSTANCE);
         // Scripts are read only once initialization has emitted, and the stored command text is
         // then parsed into command objects.
-        return this.scriptManager.get().initialize(false).f(BooleanPassthrough.INSTANCE).g(new ScriptsAfterCheck(scripts)).j(CommandsParser.INSTANCE);
+        return this.scriptManager.get().initialize(false).filter(BooleanPassthrough.INSTANCE).flatMap(new ScriptsAfterCheck(scripts)).map(CommandsParser.INSTANCE);
     }
 
     /**
@@ -92,7 +92,7 @@ public final class CameraScriptFinderImpl implements CameraScriptFinder {
         Observable it = databaseManager.get().query(false, "camera_script", query, new String[]{manuf, model, version, action});
         // Any error from the lookup is turned into a CouldNotFindCameraScript that carries the
         // search terms.
-        return it.g().g(ScriptRowsMapper.INSTANCE).k(new ScriptNotFoundHandler(action, manuf, model, version));
+        return it.first().flatMap(ScriptRowsMapper.INSTANCE).onErrorResumeNext(new ScriptNotFoundHandler(action, manuf, model, version));
     }
 
     public final Observable<CameraFeature> queryFeature(
@@ -101,6 +101,6 @@ public final class CameraScriptFinderImpl implements CameraScriptFinder {
         String query = QueryUtils.buildQuery$default(false, "camera_feature", null, QueryUtils.concatenateWhere("manufacturer LIKE ? AND  model  LIKE ? AND version LIKE ?", "key = ?"), null, null, null, "1", 117, null);
         // Argument order must match the placeholders: manufacturer, model, version, then key.
         Observable it = databaseManager.get().query(false, "camera_feature", query, new String[]{manuf, model, version, key});
-        return it.g().g(FeatureRowsMapper.INSTANCE).k(new FeatureNotFoundHandler(key, manuf, model, version));
+        return it.first().flatMap(FeatureRowsMapper.INSTANCE).onErrorResumeNext(new FeatureNotFoundHandler(key, manuf, model, version));
     }
 }

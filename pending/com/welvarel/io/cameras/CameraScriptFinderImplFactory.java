@@ -27,6 +27,6 @@ public final class CameraScriptFinderImplFactory implements Factory<CameraScript
     @Override
     public CameraScriptFinderImpl get() {
         // DoubleCheck makes each Lazy create its instance once and then reuse it for this finder.
-        return new CameraScriptFinderImpl(DoubleCheck.a(this.cameraScriptManagerProvider), DoubleCheck.a(this.databaseManagerProvider));
+        return new CameraScriptFinderImpl(DoubleCheck.lazy(this.cameraScriptManagerProvider), DoubleCheck.lazy(this.databaseManagerProvider));
     }
 }

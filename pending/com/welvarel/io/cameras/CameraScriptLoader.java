@@ -58,7 +58,7 @@ public final class CameraScriptLoader implements CameraScriptManager {
         if(configurationManager.isScriptsEnabled() && !initialized.get()) {
             DatabaseManager db = databaseManager.get();
             // A table is filled from the bundled assets when it is empty or a reload is forced
-            Observable loadedCount = Observable.b(db.countRows("camera_script").g().g(new Func1() {
+            Observable loadedCount = Observable.merge(db.countRows("camera_script").first().flatMap(new Func1() {
                 @Override
                 public Object call(Object value) {
                     return call((Long) value);
@@ -68,40 +68,40 @@ public final class CameraScriptLoader implements CameraScriptManager {
                     // A table that has rows is kept unless force is set. An empty table is always
                     // loaded.
                     if(it > 0L && !force) {
-                        return Observable.d(it);
+                        return Observable.just(it);
                     }
                     return loadScripts();
                 }
-            }), db.countRows("camera_feature").g().g(new Func1() {
+            }), db.countRows("camera_feature").first().flatMap(new Func1() {
                 @Override
                 public Object call(Object value) {
                     return call((Long) value);
                 }
 
                 public final Observable<Long> call(Long it) {
-                    return (it > 0L && !force) ? Observable.d(it) : loadFeatures();
+                    return (it > 0L && !force) ? Observable.just(it) : loadFeatures();
                 }
-            })).b(j.v.a_2.d()).b(new Action0() {
+            })).subscribeOn(rx.schedulers.Schedulers.io()).doOnCompleted(new Action0() {
                 @Override
                 public final void call() {
                     initialized.set(true);
                 }
-            }).b(LoadedLogger.INSTANCE).a(InsertFailureLogger.INSTANCE).a(PositiveCountFilter.INSTANCE);
+            }).doOnNext(LoadedLogger.INSTANCE).doOnError(InsertFailureLogger.INSTANCE).all(PositiveCountFilter.INSTANCE);
             return loadedCount;
         }
 
-        // This branch emits a Boolean, while the loading branch emits counts, so downstream steps
-        // only wait for an emission and ignore its type.
-        return Observable.d(true);
+        // Both branches emit a Boolean: this one true at once, the loading one whether every count
+        // is positive.
+        return Observable.just(true);
     }
 
     /**
      * Parses the bundled script asset and inserts every entry into camera_script.
      */
     public final Observable<Long> loadScripts() {
-        ParameterizedType type = Types.a(List.class, new Type[]{JsonCameraScript.class});
-        JsonAdapter adapter = AppUtils.getSettings().getMoshi().a(type);
-        return loadFromJson2(adapter, "camera_scripts_v2.json").g(new Func1() {
+        ParameterizedType type = Types.newParameterizedType(List.class, new Type[]{JsonCameraScript.class});
+        JsonAdapter adapter = AppUtils.getSettings().getMoshi().adapter(type);
+        return loadFromJson2(adapter, "camera_scripts_v2.json").flatMap(new Func1() {
             @Override
             public Object call(Object value) {
                 return call((List) value);
@@ -109,7 +109,7 @@ public final class CameraScriptLoader implements CameraScriptManager {
 
             public final Observable<Long> call(List jsonObj) {
                 // Size hint for the list, taking 10 when the source size is unknown.
-                ArrayList<ContentValues> values = new ArrayList<>(CollectionsKt.a((Iterable) jsonObj, 10));
+                ArrayList<ContentValues> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) jsonObj, 10));
                 Iterator iterator = jsonObj.iterator();
 
                 while(iterator.hasNext()) {
@@ -127,16 +127,16 @@ public final class CameraScriptLoader implements CameraScriptManager {
      * Parses the bundled feature asset and inserts every entry into camera_feature.
      */
     public final Observable<Long> loadFeatures() {
-        ParameterizedType type = Types.a(List.class, new Type[]{JsonCameraFeature.class});
-        JsonAdapter adapter = AppUtils.getSettings().getMoshi().a(type);
-        return loadFromJson2(adapter, "camera_features_v2.json").g(new Func1() {
+        ParameterizedType type = Types.newParameterizedType(List.class, new Type[]{JsonCameraFeature.class});
+        JsonAdapter adapter = AppUtils.getSettings().getMoshi().adapter(type);
+        return loadFromJson2(adapter, "camera_features_v2.json").flatMap(new Func1() {
             @Override
             public Object call(Object value) {
                 return call((List) value);
             }
 
             public final Observable<Long> call(List jsonObj) {
-                ArrayList<ContentValues> values = new ArrayList<>(CollectionsKt.a((Iterable) jsonObj, 10));
+                ArrayList<ContentValues> values = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) jsonObj, 10));
                 Iterator iterator = jsonObj.iterator();
 
                 while(iterator.hasNext()) {
@@ -155,16 +155,16 @@ public final class CameraScriptLoader implements CameraScriptManager {
      */
     public final <T extends ToContentValue> Observable<List<T>> loadFromJson2(
         final JsonAdapter<List<T>> adapter, final String file) {
-        Observable result = Observable.a(new Callable() {
+        Observable result = Observable.fromCallable(new Callable() {
             @Override
             public final List call() throws IOException {
                 InputStream stream = assetManager.open(file);
-                BufferedSource source = Okio.a(Okio.a(stream));
+                BufferedSource source = Okio.buffer(Okio.source(stream));
                 Throwable failure = null;
 
                 List list;
                 try {
-                    list = adapter.a(source);
+                    list = adapter.fromJson(source);
                 } catch (Throwable e) {
                     failure = e;
                     // The failure is recorded before it is rethrown, so closing the source can
@@ -172,7 +172,7 @@ public final class CameraScriptLoader implements CameraScriptManager {
                     throw e;
                 } finally {
                     // The source is always closed, whether parsing succeeds or fails.
-                    CloseableKt.a(source, failure);
+                    CloseableKt.closeFinally(source, failure);
                 }
 
                 return list;

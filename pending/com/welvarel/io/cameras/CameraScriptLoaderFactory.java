@@ -33,6 +33,6 @@ public final class CameraScriptLoaderFactory implements Factory<CameraScriptLoad
     public CameraScriptLoader get() {
         // Only the database is wrapped in DoubleCheck, so it is opened on first use and then
         // shared.
-        return new CameraScriptLoader(this.assetManagerProvider.get(), this.configurationManagerProvider.get(), DoubleCheck.a(this.databaseManagerProvider));
+        return new CameraScriptLoader(this.assetManagerProvider.get(), this.configurationManagerProvider.get(), DoubleCheck.lazy(this.databaseManagerProvider));
     }
 }

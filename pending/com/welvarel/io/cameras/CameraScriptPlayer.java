@@ -17,54 +17,54 @@ public interface CameraScriptPlayer {
      * Each call returns a deferred sequence, so no camera is touched until the result is
      * subscribed to.
      */
-    j.g_2<DiscoveredCamera> connect(DiscoveredCamera camera);
+    rx.Observable<DiscoveredCamera> connect(DiscoveredCamera camera);
 
-    j.g_2<DiscoveredCamera> disconnect(DiscoveredCamera camera);
+    rx.Observable<DiscoveredCamera> disconnect(DiscoveredCamera camera);
 
-    j.g_2<DiscoveredCamera> resetCamera(DiscoveredCamera camera);
+    rx.Observable<DiscoveredCamera> resetCamera(DiscoveredCamera camera);
 
-    j.g_2<Integer> setMirrorFlip(DiscoveredCamera camera, MirrorFlip mirrorFlip);
+    rx.Observable<Integer> setMirrorFlip(DiscoveredCamera camera, MirrorFlip mirrorFlip);
 
-    j.g_2<MotionDetection> getMotionDetection(DiscoveredCamera camera);
+    rx.Observable<MotionDetection> getMotionDetection(DiscoveredCamera camera);
 
-    j.g_2<DiscoveredCamera> setMotionDetection(DiscoveredCamera camera, MotionDetection motionDetection);
+    rx.Observable<DiscoveredCamera> setMotionDetection(DiscoveredCamera camera, MotionDetection motionDetection);
 
-    j.g_2<String> getCameraInfo(DiscoveredCamera camera);
+    rx.Observable<String> getCameraInfo(DiscoveredCamera camera);
 
-    j.g_2<String> getFirmwareVersion(DiscoveredCamera camera);
+    rx.Observable<String> getFirmwareVersion(DiscoveredCamera camera);
 
-    j.g_2<DeviceSmtp> getSmtp(DiscoveredCamera camera);
+    rx.Observable<DeviceSmtp> getSmtp(DiscoveredCamera camera);
 
-    j.g_2<DiscoveredCamera> setSmtp(DiscoveredCamera camera, DeviceSmtp deviceSmtp);
+    rx.Observable<DiscoveredCamera> setSmtp(DiscoveredCamera camera, DeviceSmtp deviceSmtp);
 
-    j.g_2<DiscoveredCamera> applyParams(DiscoveredCamera camera, RequestParams params);
+    rx.Observable<DiscoveredCamera> applyParams(DiscoveredCamera camera, RequestParams params);
 
-    j.g_2<DiscoveredCamera> refreshParams(DiscoveredCamera camera, RequestParams params);
+    rx.Observable<DiscoveredCamera> refreshParams(DiscoveredCamera camera, RequestParams params);
 
-    j.b_2 setCameraName(DiscoveredCamera camera, String cameraName);
+    rx.Completable setCameraName(DiscoveredCamera camera, String cameraName);
 
     /**
      * The index selects the step of the camera's script to start from, so earlier steps are
      * skipped.
      */
-    j.g_2<String> fetchCameraResponse(DiscoveredCamera camera, int index);
+    rx.Observable<String> fetchCameraResponse(DiscoveredCamera camera, int index);
 
-    j.k_2<PortsResult> findPorts(DiscoveredCamera camera);
+    rx.Single<PortsResult> findPorts(DiscoveredCamera camera);
 
-    j.g_2<String> setIrState(DiscoveredCamera camera, IRState irState);
+    rx.Observable<String> setIrState(DiscoveredCamera camera, IRState irState);
 
-    j.k_2<DiscoveredCamera> sendRequest(DiscoveredCamera camera, String request);
+    rx.Single<DiscoveredCamera> sendRequest(DiscoveredCamera camera, String request);
 
-    g.z getOkHttp();
+    okhttp3.OkHttpClient getOkHttp();
 
     /**
      * Runs the commands strictly in list order, one after another, and ends once the last has been
      * emitted; an empty list completes without emitting anything.
      */
-    j.g_2<String> executeCommands(List<CameraCommand> cameraCommands,
+    rx.Observable<String> executeCommands(List<CameraCommand> cameraCommands,
                                   RequestParams requestParams);
 
-    j.g_2<String> doRequest(
+    rx.Observable<String> doRequest(
             CameraScriptFinder finder,
             String request,
             DiscoveredCamera camera,
@@ -96,13 +96,13 @@ public interface CameraScriptPlayer {
          * Default-argument constructor: bit 1 of the mask replaces enabled with false, bit 2
          * replaces sensitivity with 0.
          */
-        public MotionDetection(boolean enabled, int sensitivity, int setMask, kotlin.y.d.g_2 constructorMarker) {
+        public MotionDetection(boolean enabled, int sensitivity, int setMask, kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
             this((setMask & 1) != 0 ? false : enabled, (setMask & 2) != 0 ? 0 : sensitivity);
         }
 
         public MotionDetection() {
             // Mask 3 sets both bits, giving the defaults false and 0.
-            this(false, 0, 3, (kotlin.y.d.g_2) null);
+            this(false, 0, 3, (kotlin.jvm.internal.DefaultConstructorMarker) null);
         }
 
         @Override
@@ -205,15 +205,15 @@ public interface CameraScriptPlayer {
 
         // true when the http or the rtsp port is set and not blank
         public boolean hasAnyPort() {
-            return (newPort != null && !kotlin.d0.o.a(newPort))
-                    || (newPortRtsp != null && !kotlin.d0.o.a(newPortRtsp));
+            return (newPort != null && !kotlin.text.StringsKt.isBlank(newPort))
+                    || (newPortRtsp != null && !kotlin.text.StringsKt.isBlank(newPortRtsp));
         }
 
         /**
          * Default-argument constructor: bits 1, 2 and 4 of the mask set the http, rtsp and https
          * ports to null.
          */
-        public PortsResult(String newPort, String newPortRtsp, String newPortHttps, int setMask, kotlin.y.d.g_2 constructorMarker) {
+        public PortsResult(String newPort, String newPortRtsp, String newPortHttps, int setMask, kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
             this((setMask & 1) != 0 ? (String)null : (String)newPort, (setMask & 2) != 0 ? (String)null : (String)newPortRtsp, (setMask & 4) != 0 ? (String)null : newPortHttps);
         }
 
@@ -227,7 +227,7 @@ public interface CameraScriptPlayer {
 
         public PortsResult() {
             // Mask 7 sets all three bits, so every port starts out null.
-            this((String)null, (String)null, (String)null, 7, (kotlin.y.d.g_2)null);
+            this((String)null, (String)null, (String)null, 7, (kotlin.jvm.internal.DefaultConstructorMarker)null);
         }
 
         @Override
@@ -235,9 +235,9 @@ public interface CameraScriptPlayer {
             if (this != o) {
                 if (o instanceof PortsResult) {
                     PortsResult other = (PortsResult) o;
-                    if (kotlin.y.d.j_2.a((Object) newPort, (Object) other.newPort)
-                            && kotlin.y.d.j_2.a((Object) newPortRtsp, (Object) other.newPortRtsp)
-                            && kotlin.y.d.j_2.a((Object) newPortHttps, (Object) other.newPortHttps)) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual((Object) newPort, (Object) other.newPort)
+                            && kotlin.jvm.internal.Intrinsics.areEqual((Object) newPortRtsp, (Object) other.newPortRtsp)
+                            && kotlin.jvm.internal.Intrinsics.areEqual((Object) newPortHttps, (Object) other.newPortHttps)) {
                         return true;
                     }
                 }
@@ -264,50 +264,50 @@ public interface CameraScriptPlayer {
             super(message);
         }
 
-        ScriptPlayerException(String message, int setMask, kotlin.y.d.g_2 constructorMarker) {
+        ScriptPlayerException(String message, int setMask, kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
             // Bit 1 of the mask replaces the message with an empty string.
             this((setMask & 1) != 0 ? "" : message);
         }
 
-        public ScriptPlayerException(String message, kotlin.y.d.g_2 constructorMarker) {
+        public ScriptPlayerException(String message, kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
             this(message);
         }
 
         public static final class InvalidLoginPermissions extends CameraScriptPlayer.ScriptPlayerException {
             public InvalidLoginPermissions(String message) {
-                super("Login Permission: " + message, (kotlin.y.d.g_2)null);
+                super("Login Permission: " + message, (kotlin.jvm.internal.DefaultConstructorMarker)null);
             }
 
-            public InvalidLoginPermissions(String message, int setMask, kotlin.y.d.g_2 constructorMarker) {
+            public InvalidLoginPermissions(String message, int setMask, kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
                 // With bit 1 set the message is null, and the prefix then reads "Login Permission:
                 // null".
                 this((setMask & 1) != 0 ? (String)null : message);
             }
 
             public InvalidLoginPermissions() {
-                this((String)null, 1, (kotlin.y.d.g_2)null);
+                this((String)null, 1, (kotlin.jvm.internal.DefaultConstructorMarker)null);
             }
         }
 
         public static final class InvalidLoginDetails extends CameraScriptPlayer.ScriptPlayerException {
             public InvalidLoginDetails(String message) {
-                super("Login Result: " + message, (kotlin.y.d.g_2)null);
+                super("Login Result: " + message, (kotlin.jvm.internal.DefaultConstructorMarker)null);
             }
 
-            public InvalidLoginDetails(String message, int setMask, kotlin.y.d.g_2 constructorMarker) {
+            public InvalidLoginDetails(String message, int setMask, kotlin.jvm.internal.DefaultConstructorMarker constructorMarker) {
                 // With bit 1 set the message is null, and the prefix then reads "Login Result:
                 // null".
                 this((setMask & 1) != 0 ? (String)null : message);
             }
 
             public InvalidLoginDetails() {
-                this((String)null, 1, (kotlin.y.d.g_2)null);
+                this((String)null, 1, (kotlin.jvm.internal.DefaultConstructorMarker)null);
             }
         }
 
         public static final class Unknown extends CameraScriptPlayer.ScriptPlayerException {
             private Unknown() {
-                super(null, 1, (kotlin.y.d.g_2)null);
+                super(null, 1, (kotlin.jvm.internal.DefaultConstructorMarker)null);
             }
 
             static {
@@ -336,9 +336,9 @@ public interface CameraScriptPlayer {
     }
 
     // Emits one observable per camera command, the state being the index of the next command
-    final class CommandSequence extends j.s.c_2 {
+    final class CommandSequence extends rx.observables.SyncOnSubscribe {
 
-        public CommandSequence(g.z okHttp,
+        public CommandSequence(okhttp3.OkHttpClient okHttp,
                                List<CameraCommand> cameraCommands,
                                RequestParams params) {
             this.okHttp = okHttp;
@@ -346,7 +346,7 @@ public interface CameraScriptPlayer {
             this.params = params;
         }
 
-        public final g.z getOkHttp() {
+        public final okhttp3.OkHttpClient getOkHttp() {
             return okHttp;
         }
 
@@ -355,12 +355,12 @@ public interface CameraScriptPlayer {
         }
 
         @Override
-        public Object a(Object state, j.h_2 observer) {
+        public Object next(Object state, rx.Observer observer) {
             return emitCommand(((Number) state).intValue(), observer);
         }
 
         @Override
-        protected Integer a() {
+        protected Integer generateState() {
             return 0;
         }
 
@@ -368,7 +368,7 @@ public interface CameraScriptPlayer {
          * Emits the command at the given index and returns the state for the next call; once the
          * list is exhausted it completes the observer and returns the same index.
          */
-        protected Integer emitCommand(final int index, final j.h_2<? super j.g_2<String>> observer) {
+        protected Integer emitCommand(final int index, final rx.Observer<? super rx.Observable<String>> observer) {
             // completes the observer once every command has been emitted
             class DoneCheck {
                 public final boolean isDone() {
@@ -376,7 +376,7 @@ public interface CameraScriptPlayer {
                     // the next call completes the sequence.
                     boolean finished = index >= CommandSequence.this.getCameraCommands().size();
                     if (finished) {
-                        observer.c();
+                        observer.onCompleted();
                     }
 
                     return finished;
@@ -390,11 +390,11 @@ public interface CameraScriptPlayer {
             if (done.isDone() == false) {
                 CameraCommand command = cameraCommands.get(index);
                 if (command.isSleepCommand()) {
-                    observer.b(ObservableFactory.sleep(command.getSleep()));
+                    observer.onNext(ObservableFactory.sleep(command.getSleep()));
                 }
                 else {
                     RequestParams requestParams = params;
-                    observer.b(ObservableFactory.request(
+                    observer.onNext(ObservableFactory.request(
                             getOkHttp(),
                             command.getReq(),
                             command.getRes(),
@@ -410,13 +410,13 @@ public interface CameraScriptPlayer {
                     : index;
         }
 
-        private final g.z okHttp;
+        private final okhttp3.OkHttpClient okHttp;
         private final List<CameraCommand> cameraCommands;
         private final RequestParams params;
     }
 
     final class RequestHelper {
-        public static j.g_2<String> doRequest(CameraScriptPlayer player, CameraScriptFinder finder, String request, DiscoveredCamera camera, RequestParams params, int startIndex, int defMask, Object superCall) {
+        public static rx.Observable<String> doRequest(CameraScriptPlayer player, CameraScriptFinder finder, String request, DiscoveredCamera camera, RequestParams params, int startIndex, int defMask, Object superCall) {
             if (superCall != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: doRequest");
             }
@@ -435,17 +435,17 @@ public interface CameraScriptPlayer {
             return player.doRequest(finder, request, camera, params, startIndex);
         }
 
-        public static j.g_2<String> doRequest(final CameraScriptPlayer player, CameraScriptFinder finder, String request, DiscoveredCamera camera, final RequestParams params, final int startIndex) {
-            j.g_2<String> commands = finder
+        public static rx.Observable<String> doRequest(final CameraScriptPlayer player, CameraScriptFinder finder, String request, DiscoveredCamera camera, final RequestParams params, final int startIndex) {
+            rx.Observable<String> commands = finder
                     .findCameraCommands(
                             request,
                             camera.getCameraManufacturer(),
                             camera.getCameraModel(),
                             camera.getCameraVersion()
                     )
-                    .j(new j.q.p() {
+                    .map(new rx.functions.Func1() {
                         @Override
-                        public Object a(Object it) {
+                        public Object call(Object it) {
                             List list = (List) it;
                             // A startIndex larger than the list size makes subList throw
                             // IndexOutOfBoundsException; a startIndex equal to the size leaves an
@@ -453,10 +453,10 @@ public interface CameraScriptPlayer {
                             return list.subList(startIndex, list.size());
                         }
                     })
-                    .g(new j.q.p() {
+                    .flatMap(new rx.functions.Func1() {
                         @Override
                         @SuppressWarnings("unchecked")
-                        public Object a(Object it) {
+                        public Object call(Object it) {
                             return player.executeCommands((List<CameraCommand>) it, params);
                         }
                     });
@@ -464,11 +464,11 @@ public interface CameraScriptPlayer {
             return commands;
         }
 
-        public static j.g_2<String> executeCommands(CameraScriptPlayer player, List<CameraCommand> cameraCommands, RequestParams params) {
+        public static rx.Observable<String> executeCommands(CameraScriptPlayer player, List<CameraCommand> cameraCommands, RequestParams params) {
             // Each command yields its own observable, and the identity mapper concatenates them in
             // order, so a command's request starts only after the previous one ends.
-            j.g_2 sequence = j.g_2.a(new CommandSequence(player.getOkHttp(), cameraCommands, params))
-                    .b(IdentityMapper.INSTANCE);
+            rx.Observable sequence = rx.Observable.create(new CommandSequence(player.getOkHttp(), cameraCommands, params))
+                    .concatMap(IdentityMapper.INSTANCE);
             return sequence;
         }
     }

@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * and service manager are lazy.
  */
 public final class CameraServiceFactory implements Factory<CameraScriptController> {
-    private final Provider<g.z> contextProvider;
+    private final Provider<okhttp3.OkHttpClient> contextProvider;
     private final Provider<CameraServiceManager> managerProvider;
     private final Provider<DataStore> dataProvider;
     private final Provider<CameraScriptFinder> finderProvider;
     private final Provider<OwlrServiceManager> serviceManagerProvider;
     
-    public CameraServiceFactory(Provider<g.z> contextProvider, Provider<CameraServiceManager> managerProvider,
+    public CameraServiceFactory(Provider<okhttp3.OkHttpClient> contextProvider, Provider<CameraServiceManager> managerProvider,
             Provider<DataStore> dataProvider, Provider<CameraScriptFinder> finderProvider,
             Provider<OwlrServiceManager> serviceManagerProvider) {
         this.contextProvider = contextProvider;
@@ -28,7 +28,7 @@ public final class CameraServiceFactory implements Factory<CameraScriptControlle
         this.serviceManagerProvider = serviceManagerProvider;
     }
     
-    public static CameraServiceFactory create(Provider<g.z> contextProvider, Provider<CameraServiceManager> managerProvider,
+    public static CameraServiceFactory create(Provider<okhttp3.OkHttpClient> contextProvider, Provider<CameraServiceManager> managerProvider,
             Provider<DataStore> dataProvider, Provider<CameraScriptFinder> finderProvider,
             Provider<OwlrServiceManager> serviceManagerProvider) {
         return new CameraServiceFactory(contextProvider, managerProvider, dataProvider, finderProvider, serviceManagerProvider);
@@ -37,6 +37,6 @@ public final class CameraServiceFactory implements Factory<CameraScriptControlle
     @Override
     public CameraScriptController get() {
         // DoubleCheck makes the data store and service manager each resolve once, on first use.
-        return new CameraScriptController(this.contextProvider.get(), this.managerProvider.get(), DoubleCheck.a(this.dataProvider), this.finderProvider.get(), DoubleCheck.a(this.serviceManagerProvider));
+        return new CameraScriptController(this.contextProvider.get(), this.managerProvider.get(), DoubleCheck.lazy(this.dataProvider), this.finderProvider.get(), DoubleCheck.lazy(this.serviceManagerProvider));
     }
 }

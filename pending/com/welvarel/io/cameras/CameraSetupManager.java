@@ -5,24 +5,24 @@ import android.app.Application;
 import app.net.LocalAddressChecker;
 import app.discovery.HardwareAddressFinder;
 import app.discovery.NetworkStateManager;
-import c.Lazy;
+import dagger.Lazy;
 import com.welvarel.data.CameraCommand;
 import com.welvarel.data.DiscoveredCamera;
 import com.welvarel.data.IRState;
 import com.welvarel.data.NetworkState;
 import com.welvarel.io.managers.CameraServiceManager;
 import com.welvarel.io.models.DeviceSmtp;
-import j.Completable;
-import j.Observable;
-import j.Observer;
-import j.Single;
-import j.q.Func1;
-import j.s.SyncOnSubscribe;
+import rx.Completable;
+import rx.Observable;
+import rx.Observer;
+import rx.Single;
+import rx.functions.Func1;
+import rx.observables.SyncOnSubscribe;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
 import kotlin.Pair;
-import kotlin.d0.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Finds and sets up manually entered cameras. Every CameraScriptPlayer method here is passed
@@ -173,7 +173,7 @@ public final class CameraSetupManager implements CameraScriptPlayer, DiscoveredC
 
         Observable<FindCameraConnectionState> connectionDiscovery =
                 LocalAddressChecker.isLocalAddress(params.getIpAddress())
-                        .j(new Func1<Boolean, FindCameraConnectionState>() {
+                        .map(new Func1<Boolean, FindCameraConnectionState>() {
                             @Override
                             public FindCameraConnectionState call(Boolean isLocal) {
                                 // A non-local address needs no Wi-Fi data, so gateway, gateway MAC
@@ -203,16 +203,16 @@ public final class CameraSetupManager implements CameraScriptPlayer, DiscoveredC
 
         // Tries the version check of each supported manufacturer in turn and keeps the first answer
         Observable<FindCameraResult> cameraDiscovery = Observable.create(new VersionCheckProducer(finder, player, params))
-                .b(ObservableIdentity.INSTANCE)
-                .c(1)
-                .e(Observable.<FindCameraResult>error(new CameraScriptPlayer.ScriptPlayerException.UnsupportedCameraException()));
+                .concatMap(ObservableIdentity.INSTANCE)
+                .take(1)
+                .switchIfEmpty(Observable.<FindCameraResult>error(new CameraScriptPlayer.ScriptPlayerException.UnsupportedCameraException()));
 
-        Observable<DiscoveredCamera> mergeDiscovery = Observable.b(connectionDiscovery, cameraDiscovery, ResultZipper.INSTANCE)
-                .j(new Func1<Pair<FindCameraConnectionState, FindCameraResult>, Pair<FindCameraConnectionState, FindCameraResult>>() {
+        Observable<DiscoveredCamera> mergeDiscovery = Observable.zip(connectionDiscovery, cameraDiscovery, ResultZipper.INSTANCE)
+                .map(new Func1<Pair<FindCameraConnectionState, FindCameraResult>, Pair<FindCameraConnectionState, FindCameraResult>>() {
                     @Override
                     public Pair<FindCameraConnectionState, FindCameraResult> call(Pair<FindCameraConnectionState, FindCameraResult> pair) {
-                        FindCameraConnectionState connectionState = pair.a();
-                        FindCameraResult versionCheckResult = pair.b();
+                        FindCameraConnectionState connectionState = pair.component1();
+                        FindCameraResult versionCheckResult = pair.component2();
 
                         // Remote results keep the random UUID given by VersionResultMapper's
                         // two-argument FindCameraResult constructor. Only local ones get the
@@ -225,8 +225,8 @@ public final class CameraSetupManager implements CameraScriptPlayer, DiscoveredC
                         return pair;
                     }
                 })
-                .j(new CameraBuilder(request, params))
-                .g(new Func1<DiscoveredCamera, Observable<DiscoveredCamera>>() {
+                .map(new CameraBuilder(request, params))
+                .flatMap(new Func1<DiscoveredCamera, Observable<DiscoveredCamera>>() {
                     @Override
                     public Observable<DiscoveredCamera> call(DiscoveredCamera buildCamera) {
                         return createCamera(buildCamera);
@@ -649,14 +649,14 @@ public final class CameraSetupManager implements CameraScriptPlayer, DiscoveredC
                 String manufacturer, String model, final CameraUrlParams params) {
 
             return finder.findCameraCommands(getter, manufacturer, "", model)
-                    .g(new Func1<List<CameraCommand>, Observable<String>>() {
+                    .flatMap(new Func1<List<CameraCommand>, Observable<String>>() {
                         @Override
                         public Observable<String> call(List<CameraCommand> commands) {
                             return executeCommands(commands, params);
                         }
                     })
-                    .j(new VersionResultMapper(manufacturer, model))
-                    .k(ErrorFallback.INSTANCE);
+                    .map(new VersionResultMapper(manufacturer, model))
+                    .onErrorResumeNext(ErrorFallback.INSTANCE);
         }
 
         /**
@@ -721,7 +721,7 @@ public final class CameraSetupManager implements CameraScriptPlayer, DiscoveredC
         }
 
         @Override
-        public g.z getOkHttp() {
+        public okhttp3.OkHttpClient getOkHttp() {
             return player.getOkHttp();
         }
 
@@ -840,7 +840,7 @@ public final class CameraSetupManager implements CameraScriptPlayer, DiscoveredC
     }
 
     @Override
-    public g.z getOkHttp() {
+    public okhttp3.OkHttpClient getOkHttp() {
         return player.getOkHttp();
     }
 

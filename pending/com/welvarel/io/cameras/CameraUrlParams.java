@@ -6,22 +6,22 @@ import com.welvarel.io.models.DeviceSmtp;
 import java.net.URLEncoder;
 import java.util.regex.Matcher;
 
-import kotlin.a0.IntRange;
-import kotlin.b0.KProperty;
-import kotlin.d0.Regex;
-import kotlin.d0.RegexOption;
-import kotlin.d0.StringsKt;
-import kotlin.y.d.DefaultConstructorMarker;
-import kotlin.y.d.Intrinsics;
-import kotlin.y.d.PropertyReference1Impl;
-import kotlin.y.d.Reflection;
+import kotlin.ranges.IntRange;
+import kotlin.reflect.KProperty;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * A string map whose keys are URL placeholders of the form "{NAME}", with NAME taken from
  * PROPERTY_KEYS. Every *Map field refers to this same instance, so reads and writes all hit one
  * map.
  */
-public final class CameraUrlParams extends a.e.g_2<String, String> {
+public final class CameraUrlParams extends androidx.collection.ArrayMap<String, String> {
     /**
      * Accessors look names up by array index, so entries must not be reordered. For example, index
      * 10 is CAMERA_IP, which gives the key "{CAMERA_IP}". Inserting an entry shifts every later
@@ -337,10 +337,10 @@ public final class CameraUrlParams extends a.e.g_2<String, String> {
             IntRange indices = new IntRange(0, size() - 1);
             String result = url;
             for (int index : indices) {
-                Object keyAt = b(index);
+                Object keyAt = keyAt(index);
                 Intrinsics.checkExpressionValueIsNotNull(keyAt, "keyAt(i)");
                 key = (String) keyAt;
-                value = d(index);
+                value = valueAt(index);
                 if (value == null) {
                     value = "";
                 }

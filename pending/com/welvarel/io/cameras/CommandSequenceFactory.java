@@ -6,18 +6,18 @@ import com.welvarel.io.managers.CameraServiceManager;
  * Dependency factory: every get() builds a new DefaultCameraScriptPlayer from fresh values taken
  * from each provider.
  */
-public final class CommandSequenceFactory implements c.c.e_2<DefaultCameraScriptPlayer> {
-    private final e.a.a_2<CameraServiceManager> managerProvider;
-    private final e.a.a_2<g.z> okHttpProvider;
-    private final e.a.a_2<b.g.m0.c0.l> settingsProvider;
-    private final e.a.a_2<CameraScriptFinder> finderProvider;
-    private final e.a.a_2<CameraScriptPlayer> playerProvider;
+public final class CommandSequenceFactory implements dagger.internal.Factory<DefaultCameraScriptPlayer> {
+    private final javax.inject.Provider<CameraServiceManager> managerProvider;
+    private final javax.inject.Provider<okhttp3.OkHttpClient> okHttpProvider;
+    private final javax.inject.Provider<app.auth.SslConfig> settingsProvider;
+    private final javax.inject.Provider<CameraScriptFinder> finderProvider;
+    private final javax.inject.Provider<CameraScriptPlayer> playerProvider;
 
-    public CommandSequenceFactory(e.a.a_2<CameraServiceManager> managerProvider,
-                                  e.a.a_2<g.z> okHttpProvider,
-                                  e.a.a_2<b.g.m0.c0.l> settingsProvider,
-                                  e.a.a_2<CameraScriptFinder> finderProvider,
-                                  e.a.a_2<CameraScriptPlayer> playerProvider) {
+    public CommandSequenceFactory(javax.inject.Provider<CameraServiceManager> managerProvider,
+                                  javax.inject.Provider<okhttp3.OkHttpClient> okHttpProvider,
+                                  javax.inject.Provider<app.auth.SslConfig> settingsProvider,
+                                  javax.inject.Provider<CameraScriptFinder> finderProvider,
+                                  javax.inject.Provider<CameraScriptPlayer> playerProvider) {
         this.managerProvider = managerProvider;
         this.okHttpProvider = okHttpProvider;
         this.settingsProvider = settingsProvider;
@@ -42,11 +42,11 @@ public final class CommandSequenceFactory implements c.c.e_2<DefaultCameraScript
      * Static creation entry point; it only stores the providers and builds no player at this
      * stage.
      */
-    public static CommandSequenceFactory create(e.a.a_2<CameraServiceManager> managerProvider,
-                                                e.a.a_2<g.z> okHttpProvider,
-                                                e.a.a_2<b.g.m0.c0.l> settingsProvider,
-                                                e.a.a_2<CameraScriptFinder> finderProvider,
-                                                e.a.a_2<CameraScriptPlayer> playerProvider ) {
+    public static CommandSequenceFactory create(javax.inject.Provider<CameraServiceManager> managerProvider,
+                                                javax.inject.Provider<okhttp3.OkHttpClient> okHttpProvider,
+                                                javax.inject.Provider<app.auth.SslConfig> settingsProvider,
+                                                javax.inject.Provider<CameraScriptFinder> finderProvider,
+                                                javax.inject.Provider<CameraScriptPlayer> playerProvider ) {
         return new CommandSequenceFactory(
                 managerProvider,
                 okHttpProvider,

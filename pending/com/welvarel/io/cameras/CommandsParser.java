@@ -19,10 +19,10 @@ final class CommandsParser<T, R> implements Func1 {
 
     public final List<CameraCommand> call(String it) {
         // Logs the raw command text before parsing so failed parses can be traced.
-        k.a.a_2.d("Commands: %s", it);
-        ParameterizedType type = Types.a(List.class, new Type[]{CameraCommand.class});
-        JsonAdapter adapter = AppUtils.getSettings().getMoshi().a(type);
-        return (List) adapter.a(it);
+        timber.log.Timber.v("Commands: %s", it);
+        ParameterizedType type = Types.newParameterizedType(List.class, new Type[]{CameraCommand.class});
+        JsonAdapter adapter = AppUtils.getSettings().getMoshi().adapter(type);
+        try { return (List) adapter.fromJson(it); } catch (java.io.IOException e) { throw rx.exceptions.Exceptions.propagate(e); }
     }
 
     @Override

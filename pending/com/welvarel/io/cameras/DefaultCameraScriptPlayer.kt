@@ -5,11 +5,11 @@ import com.welvarel.data.DiscoveredCamera
 import com.welvarel.data.IRState
 import com.welvarel.io.managers.CameraServiceManager
 import com.welvarel.io.models.DeviceSmtp
-import g.OkHttpClient
-import j.Observable
-import j.Single
-import j.q.Func1
-import k.a.Timber
+import okhttp3.OkHttpClient
+import rx.Observable
+import rx.Single
+import rx.functions.Func1
+import timber.log.Timber
 
 /**
  * Script-backed camera player that reads settings from text responses and passes every other call
@@ -18,7 +18,7 @@ import k.a.Timber
 internal class DefaultCameraScriptPlayer(
         private val cameraDataManager: CameraServiceManager,
         private val okHttpClient: OkHttpClient,
-        private val secureConnectionManager: b.g.m0.c0.l,
+        private val secureConnectionManager: app.auth.SslConfig,
         private val cameraScriptFinder: CameraScriptFinder,
         private val base: CameraScriptPlayer) : CameraScriptPlayer by base,
         CameraPortProber,
@@ -59,11 +59,11 @@ internal class DefaultCameraScriptPlayer(
     override fun refreshParams(camera: DiscoveredCamera, params: RequestParams): Observable<DiscoveredCamera> {
         return cameraScriptFinder
                 .doRequest("getPortInfo", camera, params)
-                .i()
-                .j(Func1 { responseInfo ->
-                    val services: MutableMap<String, Int> = a.e.g_2(5)
-                    val internalPorts: MutableMap<Int, String> = a.e.g_2(5)
-                    val externalPorts: MutableMap<Int, String> = a.e.g_2(5)
+                .last()
+                .map(Func1 { responseInfo ->
+                    val services: MutableMap<String, Int> = androidx.collection.ArrayMap(5)
+                    val internalPorts: MutableMap<Int, String> = androidx.collection.ArrayMap(5)
+                    val externalPorts: MutableMap<Int, String> = androidx.collection.ArrayMap(5)
 
                     with(mapServicePattern.findAll(responseInfo)) {
                         forEach {
@@ -128,13 +128,13 @@ internal class DefaultCameraScriptPlayer(
                                 portRtspExternal = portRtspExternal
                         )
 
-                        Timber.d("Ports Mapped: $mapped")
+                        Timber.v("Ports Mapped: $mapped")
 
                         mapped
                     } else
                         throw ScriptPlayerException.UnsupportedCameraException()
                 })
-                .g {
+                .flatMap {
                     // Every mapped camera is stored before it is emitted, so later readers see the
                     // new ports.
                     updateCamera(it)
@@ -144,13 +144,13 @@ internal class DefaultCameraScriptPlayer(
     override fun resetCamera(camera: DiscoveredCamera): Observable<DiscoveredCamera> {
         return cameraScriptFinder
                 .doRequest("getProductModelName", camera)
-                .j { Regex("type=(.+)").find(it)?.groups?.get(1)?.value?.let { camera.copy(productName = it) } ?: camera }.g {
+                .map { Regex("type=(.+)").find(it)?.groups?.get(1)?.value?.let { camera.copy(productName = it) } ?: camera }.flatMap {
                     updateCamera(it)
                 }
     }
 
     override fun getSmtp(camera: DiscoveredCamera): Observable<DeviceSmtp> {
-        return cameraScriptFinder.doRequest("getMailSetting", camera).j { response ->
+        return cameraScriptFinder.doRequest("getMailSetting", camera).map { response ->
             val smtpServer = emailAddressPattern?.let { Regex(it).find(response)?.groups?.get(1)?.value }
                     ?: ""
             // A missing port entry gives 0, but a present value that is not a number throws from
@@ -170,17 +170,17 @@ internal class DefaultCameraScriptPlayer(
                     ?: ""
 
             DeviceSmtp(smtpServer, smtpServerPort, smtpSender, smtpReceiver, useSSL, smtpAccount, smtpPassword)
-        }.k { error ->
+        }.onErrorResumeNext { error ->
             when (error) {
                 is CameraScriptFinder.CouldNotFindCameraScript -> base.getSmtp(camera)
-                else -> Observable.b(error)
+                else -> Observable.error(error)
             }
         }
     }
 
 
     override fun disconnect(camera: DiscoveredCamera): Observable<DiscoveredCamera> {
-        return cameraScriptFinder.doRequest("getCameraFlipAndMirror", camera).j {
+        return cameraScriptFinder.doRequest("getCameraFlipAndMirror", camera).map {
             // A missing entry reads as false, so the camera comes back with mirror and flip off
             // rather than keeping earlier values.
             val mirror = Regex("VideoInOptions\\[0\\].Mirror=(true|false)").find(it)?.groupValues?.get(1) == "true"
@@ -197,7 +197,7 @@ internal class DefaultCameraScriptPlayer(
     override fun setCameraName(camera: DiscoveredCamera, name: String?): Single<DiscoveredCamera> {
         // If the response has no version entry, the stored firmware version is kept rather than
         // cleared.
-        return cameraScriptFinder.doRequest("getFirmware", camera).g { firmwareResponse ->
+        return cameraScriptFinder.doRequest("getFirmware", camera).flatMap { firmwareResponse ->
             val firmwareVersion = versionPattern.find(firmwareResponse)?.groupValues?.get(1)?.trim()
                     ?: camera.firmwareVersion
 
@@ -206,7 +206,7 @@ internal class DefaultCameraScriptPlayer(
             val useSmallDeviceInfo = name?.let { !it.isNullOrBlank() && firmwareVersion?.let { fVer -> !fVer.isNullOrBlank() && (fVer != it.trim() && fVer != it.trim()) } ?: false } ?: false
 
             updateCamera(camera.copy(firmwareVersion = firmwareVersion, smallDeviceId = useSmallDeviceInfo))
-        }.i().r()
+        }.last().toSingle()
     }
 
     override fun getMotionDetection(camera: DiscoveredCamera): Observable<MotionDetection> {
@@ -238,11 +238,11 @@ internal class DefaultCameraScriptPlayer(
         }
 
         return cameraScriptFinder.doRequest("getMotionDetection", camera)
-                .j(::getMotionDetection)
-                .k { error ->
+                .map(::getMotionDetection)
+                .onErrorResumeNext { error ->
                     when (error) {
                         is CameraScriptFinder.CouldNotFindCameraScript -> base.getMotionDetection(camera)
-                        else -> Observable.b(error)
+                        else -> Observable.error(error)
                     }
                 }
     }

@@ -4,8 +4,8 @@ import com.welvarel.data.CameraCommand;
 import com.welvarel.data.DiscoveredCamera;
 import com.welvarel.data.IRState;
 import com.welvarel.io.models.DeviceSmtp;
-import g.OkHttpClient;
-import kotlin.y.d.Intrinsics;
+import okhttp3.OkHttpClient;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -17,9 +17,9 @@ public final class DispatchingCameraScriptPlayer implements CameraScriptPlayer {
     private final CameraScriptPlayerRegistry playerFactory;
 
     @Override
-    public j.g_2<String> executeCommands(List<CameraCommand> cameraCommands, RequestParams params) {
-        Intrinsics.b(cameraCommands, "cameraCommands");
-        Intrinsics.b(params, "params");
+    public rx.Observable<String> executeCommands(List<CameraCommand> cameraCommands, RequestParams params) {
+        Intrinsics.checkParameterIsNotNull(cameraCommands, "cameraCommands");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         // Command execution does not depend on the manufacturer, so it uses the shared helper
         // instead of a registered player.
         return CameraScriptPlayer.RequestHelper.executeCommands(this, cameraCommands, params);
@@ -31,94 +31,94 @@ public final class DispatchingCameraScriptPlayer implements CameraScriptPlayer {
     }
 
     @Override
-    public j.g_2<DiscoveredCamera> resetCamera(DiscoveredCamera camera) {
-        Intrinsics.b(camera, "camera");
+    public rx.Observable<DiscoveredCamera> resetCamera(DiscoveredCamera camera) {
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
         // Throws if the registry has no player for this manufacturer, instead of passing a null
         // on; the same check guards every delegating method.
-        Intrinsics.a(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
+        Intrinsics.checkExpressionValueIsNotNull(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
         return cameraScriptPlayer.resetCamera(camera);
     }
 
     @Override
-    public j.k_2<CameraScriptPlayer.PortsResult> findPorts(DiscoveredCamera camera) {
-        Intrinsics.b(camera, "camera");
+    public rx.Single<CameraScriptPlayer.PortsResult> findPorts(DiscoveredCamera camera) {
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
-        Intrinsics.a(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
+        Intrinsics.checkExpressionValueIsNotNull(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
         return cameraScriptPlayer.findPorts(camera);
     }
 
     @Override
-    public j.g_2<DeviceSmtp> getSmtp(DiscoveredCamera camera) {
-        Intrinsics.b(camera, "camera");
+    public rx.Observable<DeviceSmtp> getSmtp(DiscoveredCamera camera) {
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
-        Intrinsics.a(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
+        Intrinsics.checkExpressionValueIsNotNull(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
         return cameraScriptPlayer.getSmtp(camera);
     }
 
     @Override
-    public j.g_2<DiscoveredCamera> disconnect(DiscoveredCamera camera) {
-        Intrinsics.b(camera, "camera");
+    public rx.Observable<DiscoveredCamera> disconnect(DiscoveredCamera camera) {
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
-        Intrinsics.a(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
+        Intrinsics.checkExpressionValueIsNotNull(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
         return cameraScriptPlayer.disconnect(camera);
     }
 
     @Override
-    public j.g_2<DiscoveredCamera> connect(DiscoveredCamera camera) {
-        Intrinsics.b(camera, "camera");
+    public rx.Observable<DiscoveredCamera> connect(DiscoveredCamera camera) {
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
-        Intrinsics.a(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
+        Intrinsics.checkExpressionValueIsNotNull(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
         return cameraScriptPlayer.connect(camera);
     }
 
     @Override
-    public j.g_2<String> doRequest(CameraScriptFinder receiver,
+    public rx.Observable<String> doRequest(CameraScriptFinder receiver,
                                 String script,
                                 DiscoveredCamera camera,
                                 RequestParams params,
                                 int requestCode) {
-        Intrinsics.b(receiver, "$this$doRequest");
-        Intrinsics.b(script, "script");
-        Intrinsics.b(camera, "camera");
-        Intrinsics.b(params, "params");
+        Intrinsics.checkParameterIsNotNull(receiver, "$this$doRequest");
+        Intrinsics.checkParameterIsNotNull(script, "script");
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         // Like executeCommands, this runs through the shared helper with this player and the given
         // script finder, not a manufacturer player.
         return CameraScriptPlayer.RequestHelper.doRequest(this, receiver, script, camera, params, requestCode);
     }
 
     @Override
-    public j.g_2<DiscoveredCamera> refreshParams(DiscoveredCamera camera, RequestParams params) {
-        Intrinsics.b(camera, "camera");
-        Intrinsics.b(params, "params");
+    public rx.Observable<DiscoveredCamera> refreshParams(DiscoveredCamera camera, RequestParams params) {
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
-        Intrinsics.a(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
+        Intrinsics.checkExpressionValueIsNotNull(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
         return cameraScriptPlayer.refreshParams(camera, params);
     }
 
     @Override
-    public j.g_2<DiscoveredCamera> applyParams(DiscoveredCamera camera, RequestParams params) {
-        Intrinsics.b(camera, "camera");
-        Intrinsics.b(params, "params");
+    public rx.Observable<DiscoveredCamera> applyParams(DiscoveredCamera camera, RequestParams params) {
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
+        Intrinsics.checkParameterIsNotNull(params, "params");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
-        Intrinsics.a(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
+        Intrinsics.checkExpressionValueIsNotNull(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
         return cameraScriptPlayer.applyParams(camera, params);
     }
 
     @Override
-    public j.g_2<CameraScriptPlayer.MotionDetection> getMotionDetection(DiscoveredCamera camera) {
-        Intrinsics.b(camera, "camera");
+    public rx.Observable<CameraScriptPlayer.MotionDetection> getMotionDetection(DiscoveredCamera camera) {
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
-        Intrinsics.a(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
+        Intrinsics.checkExpressionValueIsNotNull(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
         return cameraScriptPlayer.getMotionDetection(camera);
     }
 
     @Override
-    public j.g_2<Integer> setMirrorFlip(DiscoveredCamera camera, CameraScriptPlayer.MirrorFlip mirrorFlip) {
-        Intrinsics.b(camera, "camera");
-        Intrinsics.b(mirrorFlip, "mirrorFlip");
+    public rx.Observable<Integer> setMirrorFlip(DiscoveredCamera camera, CameraScriptPlayer.MirrorFlip mirrorFlip) {
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
+        Intrinsics.checkParameterIsNotNull(mirrorFlip, "mirrorFlip");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
-        Intrinsics.a(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
+        Intrinsics.checkExpressionValueIsNotNull(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
         return cameraScriptPlayer.setMirrorFlip(camera, mirrorFlip);
     }
 
@@ -126,76 +126,76 @@ public final class DispatchingCameraScriptPlayer implements CameraScriptPlayer {
      * The new password is passed to the manufacturer player unchanged; it must not be null.
      */
     @Override
-    public j.b_2 sendRequest(DiscoveredCamera camera, String newPassword) {
-        Intrinsics.b(camera, "camera");
-        Intrinsics.b(newPassword, "newPassword");
+    public rx.Completable sendRequest(DiscoveredCamera camera, String newPassword) {
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
+        Intrinsics.checkParameterIsNotNull(newPassword, "newPassword");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
-        Intrinsics.a(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
+        Intrinsics.checkExpressionValueIsNotNull(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
         return cameraScriptPlayer.sendRequest(camera, newPassword);
     }
 
     @Override
-    public j.g_2<String> getCameraInfo(DiscoveredCamera camera) {
-        Intrinsics.b(camera, "camera");
+    public rx.Observable<String> getCameraInfo(DiscoveredCamera camera) {
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
-        Intrinsics.a(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
+        Intrinsics.checkExpressionValueIsNotNull(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
         return cameraScriptPlayer.getCameraInfo(camera);
     }
 
     @Override
-    public j.g_2<String> getFirmwareVersion(DiscoveredCamera camera) {
-        Intrinsics.b(camera, "camera");
+    public rx.Observable<String> getFirmwareVersion(DiscoveredCamera camera) {
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
-        Intrinsics.a(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
+        Intrinsics.checkExpressionValueIsNotNull(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
         return cameraScriptPlayer.getFirmwareVersion(camera);
     }
 
     @Override
-    public j.g_2<String> fetchCameraResponse(DiscoveredCamera camera, int requestCode) {
-        Intrinsics.b(camera, "camera");
+    public rx.Observable<String> fetchCameraResponse(DiscoveredCamera camera, int requestCode) {
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
-        Intrinsics.a(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
+        Intrinsics.checkExpressionValueIsNotNull(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
         return cameraScriptPlayer.fetchCameraResponse(camera, requestCode);
     }
 
     @Override
-    public j.g_2<String> setIrState(DiscoveredCamera camera, IRState irState) {
-        Intrinsics.b(camera, "camera");
-        Intrinsics.b(irState, "irState");
+    public rx.Observable<String> setIrState(DiscoveredCamera camera, IRState irState) {
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
+        Intrinsics.checkParameterIsNotNull(irState, "irState");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
-        Intrinsics.a(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
+        Intrinsics.checkExpressionValueIsNotNull(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
         return cameraScriptPlayer.setIrState(camera, irState);
     }
 
     @Override
-    public j.g_2<DiscoveredCamera> setSmtp(DiscoveredCamera camera, DeviceSmtp smtp) {
-        Intrinsics.b(camera, "camera");
-        Intrinsics.b(smtp, "smtp");
+    public rx.Observable<DiscoveredCamera> setSmtp(DiscoveredCamera camera, DeviceSmtp smtp) {
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
+        Intrinsics.checkParameterIsNotNull(smtp, "smtp");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
-        Intrinsics.a(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
+        Intrinsics.checkExpressionValueIsNotNull(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
         return cameraScriptPlayer.setSmtp(camera, smtp);
     }
 
     @Override
-    public j.g_2<DiscoveredCamera> setMotionDetection(DiscoveredCamera camera, CameraScriptPlayer.MotionDetection motionDetection) {
-        Intrinsics.b(camera, "camera");
-        Intrinsics.b(motionDetection, "motionDetection");
+    public rx.Observable<DiscoveredCamera> setMotionDetection(DiscoveredCamera camera, CameraScriptPlayer.MotionDetection motionDetection) {
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
+        Intrinsics.checkParameterIsNotNull(motionDetection, "motionDetection");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
-        Intrinsics.a(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
+        Intrinsics.checkExpressionValueIsNotNull(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
         return cameraScriptPlayer.setMotionDetection(camera, motionDetection);
     }
 
     @Override
-    public j.k_2<DiscoveredCamera> setCameraName(DiscoveredCamera camera, String name) {
-        Intrinsics.b(camera, "camera");
+    public rx.Single<DiscoveredCamera> setCameraName(DiscoveredCamera camera, String name) {
+        Intrinsics.checkParameterIsNotNull(camera, "camera");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
-        Intrinsics.a(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
+        Intrinsics.checkExpressionValueIsNotNull(cameraScriptPlayer, "cameraScriptPlayerFactory[cameraManufacturer]");
         return cameraScriptPlayer.setCameraName(camera, name);
     }
 
     public DispatchingCameraScriptPlayer(OkHttpClient okHttp, CameraScriptPlayerRegistry cameraScriptPlayerFactory) {
-        Intrinsics.b(okHttp, "okHttp");
-        Intrinsics.b(cameraScriptPlayerFactory, "cameraScriptPlayerFactory");
+        Intrinsics.checkParameterIsNotNull(okHttp, "okHttp");
+        Intrinsics.checkParameterIsNotNull(cameraScriptPlayerFactory, "cameraScriptPlayerFactory");
         this.okHttp = okHttp;
         this.playerFactory = cameraScriptPlayerFactory;
     }

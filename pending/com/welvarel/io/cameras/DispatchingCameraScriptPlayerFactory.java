@@ -1,8 +1,8 @@
 package com.welvarel.io.cameras;
 
-import c.c.Factory;
-import e.a.Provider;
-import g.OkHttpClient;
+import dagger.internal.Factory;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
 
 /**
  * Builds a DispatchingCameraScriptPlayer from the HTTP client and the manufacturer player

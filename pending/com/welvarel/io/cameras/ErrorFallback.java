@@ -1,11 +1,11 @@
 package com.welvarel.io.cameras;
 
-import j.Observable;
-import j.q.Func1;
+import rx.Observable;
+import rx.functions.Func1;
 import java.io.IOException;
 
 /**
- * Applied to each manufacturer's check. A non-I/O failure is replaced by Observable.s() rather
+ * Applied to each manufacturer's check. A non-I/O failure is replaced by Observable.empty() rather
  * than re-raised as an error.
  */
 final class ErrorFallback implements Func1<Throwable, Observable<? extends CameraSetupManager.FindCameraResult>> {
@@ -17,6 +17,6 @@ final class ErrorFallback implements Func1<Throwable, Observable<? extends Camer
         // Only I/O failures are passed on
         return t instanceof IOException
                 ? Observable.<CameraSetupManager.FindCameraResult>error(t)
-                : Observable.<CameraSetupManager.FindCameraResult>s();
+                : Observable.<CameraSetupManager.FindCameraResult>empty();
     }
 }

@@ -7,10 +7,10 @@ import com.welvarel.data.IRState
 import com.welvarel.data.params
 import com.welvarel.io.managers.CameraServiceManager
 import com.welvarel.io.models.DeviceSmtp
-import g.OkHttpClient
-import j.Completable
-import j.Observable
-import j.Single
+import okhttp3.OkHttpClient
+import rx.Completable
+import rx.Observable
+import rx.Single
 
 class FallbackCameraScriptPlayer(
     private val cameraDataManager: CameraServiceManager,

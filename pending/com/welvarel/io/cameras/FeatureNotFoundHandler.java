@@ -17,8 +17,8 @@ final class FeatureNotFoundHandler implements Func1<Throwable, Observable<? exte
     public final Observable<CameraFeature> call(Throwable ex) {
         // The original throwable is dropped, and only the search terms go into the new error.
         RuntimeException error = new CameraScriptFinder.CouldNotFindCameraKey(this.key, this.manufacturer, this.model, this.version);
-        k.a.a_2.e("Failed to find Script: %s", error.getMessage());
-        return Observable.b(error);
+        timber.log.Timber.w("Failed to find Script: %s", error.getMessage());
+        return Observable.error(error);
     }
 
     FeatureNotFoundHandler(String key, String manufacturer, String model, String version) {

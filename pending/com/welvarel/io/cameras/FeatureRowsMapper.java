@@ -1,7 +1,7 @@
 package com.welvarel.io.cameras;
 
 import app.camera.db.schema.RowMappers;
-import b.i.a.d_2.e_2;
+import com.squareup.sqlbrite.SqlBrite.Query;
 import com.welvarel.data.CameraFeature;
 import kotlin.jvm.functions.Function1;
 import rx.Observable;
@@ -13,16 +13,16 @@ import rx.functions.Func1;
 final class FeatureRowsMapper<T, R> implements Func1 {
     public static final FeatureRowsMapper INSTANCE;
 
-    public final Observable<CameraFeature> call(e_2 it) {
+    public final Observable<CameraFeature> call(Query it) {
         Function1 mapper = RowMappers.INSTANCE.getCameraFeature();
         // The Kotlin mapper is wrapped so it can be passed as an Rx function
         Func1 rowMapper = mapper != null ? new FunctionAdapter2(mapper) : null;
-        return it.a(rowMapper).g();
+        return it.asRows(rowMapper).first();
     }
 
     @Override
     public Object call(Object value) {
-        e_2 query = (e_2) value;
+        Query query = (Query) value;
         return this.call(query);
     }
 

@@ -1,7 +1,7 @@
 package com.welvarel.io.cameras;
 
-import j.Observable;
-import j.q.Func1;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Returns each version-check Observable unchanged; findCamera passes it as the function over the

@@ -6,14 +6,14 @@ import com.welvarel.io.managers.CameraServiceManager;
  * Dependency factory: every get() builds a new FallbackScriptPlayer; it needs no http client or
  * settings.
  */
-public final class RequestFactory implements c.c.e_2<FallbackScriptPlayer> {
-    private final e.a.a_2<CameraServiceManager> managerProvider;
-    private final e.a.a_2<CameraScriptFinder> finderProvider;
-    private final e.a.a_2<CameraScriptPlayer> playerProvider;
+public final class RequestFactory implements dagger.internal.Factory<FallbackScriptPlayer> {
+    private final javax.inject.Provider<CameraServiceManager> managerProvider;
+    private final javax.inject.Provider<CameraScriptFinder> finderProvider;
+    private final javax.inject.Provider<CameraScriptPlayer> playerProvider;
 
-    public RequestFactory(e.a.a_2<CameraServiceManager> managerProvider,
-                          e.a.a_2<CameraScriptFinder> finderProvider,
-                          e.a.a_2<CameraScriptPlayer> playerProvider) {
+    public RequestFactory(javax.inject.Provider<CameraServiceManager> managerProvider,
+                          javax.inject.Provider<CameraScriptFinder> finderProvider,
+                          javax.inject.Provider<CameraScriptPlayer> playerProvider) {
         this.managerProvider = managerProvider;
         this.finderProvider = finderProvider;
         this.playerProvider = playerProvider;
@@ -30,9 +30,9 @@ public final class RequestFactory implements c.c.e_2<FallbackScriptPlayer> {
         );
     }
 
-    public static RequestFactory create(e.a.a_2<CameraServiceManager> managerProvider,
-                                        e.a.a_2<CameraScriptFinder> finderProvider,
-                                        e.a.a_2<CameraScriptPlayer> playerProvider) {
+    public static RequestFactory create(javax.inject.Provider<CameraServiceManager> managerProvider,
+                                        javax.inject.Provider<CameraScriptFinder> finderProvider,
+                                        javax.inject.Provider<CameraScriptPlayer> playerProvider) {
         return new RequestFactory(managerProvider, finderProvider, playerProvider);
     }
 }

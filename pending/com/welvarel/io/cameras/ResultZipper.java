@@ -1,12 +1,12 @@
 package com.welvarel.io.cameras;
 
-import j.q.Func2;
+import rx.functions.Func2;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
 /**
  * Pairs the connection state first and the check result second. findCamera's MAC step and
- * CameraBuilder read a() and b() in that order.
+ * CameraBuilder read component1() and component2() in that order.
  */
 final class ResultZipper implements Func2<CameraSetupManager.FindCameraConnectionState, CameraSetupManager.FindCameraResult,
         Pair<CameraSetupManager.FindCameraConnectionState, CameraSetupManager.FindCameraResult>> {

@@ -18,8 +18,8 @@ final class ScriptNotFoundHandler implements Func1<Throwable, Observable<? exten
     public final Observable<CameraScript> call(Throwable ex) {
         // The original throwable is dropped, and only the search terms go into the new error.
         RuntimeException error = new CameraScriptFinder.CouldNotFindCameraScript(this.action, this.manufacturer, this.model, this.version);
-        k.a.a_2.e("Failed to find Script: %s", error.getMessage());
-        return Observable.b(error);
+        timber.log.Timber.w("Failed to find Script: %s", error.getMessage());
+        return Observable.error(error);
     }
 
     ScriptNotFoundHandler(String action, String manufacturer, String model, String version) {

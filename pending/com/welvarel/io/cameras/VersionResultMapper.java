@@ -1,6 +1,6 @@
 package com.welvarel.io.cameras;
 
-import j.q.Func1;
+import rx.functions.Func1;
 
 final class VersionResultMapper implements Func1<String, CameraSetupManager.FindCameraResult> {
 

@@ -12,7 +12,7 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.MediaController
-import app.logging.Logger
+import timber.log.Timber
 import app.res.BuildConfigHelper
 import app.res.R
 import app.res.StorageUtils
@@ -72,8 +72,8 @@ open class IjkVideoView constructor(context: Context, attrs: AttributeSet) : Fra
      * Deferred so the initial value is read from playAudio on first use. Reading it eagerly here
      * would run before playAudio's delegate, declared below, exists.
      */
-    private val audioPlayingSubjectLazy: kotlin.Lazy<j.w.a<Boolean>> =
-            kotlin.lazy { j.w.a.e(playAudio) }
+    private val audioPlayingSubjectLazy: kotlin.Lazy<rx.subjects.BehaviorSubject<Boolean>> =
+            kotlin.lazy { rx.subjects.BehaviorSubject.create(playAudio) }
     /**
      * Every assignment runs this check, even when the value does not change. Turning audio off is
      * always accepted, with or without a player. Turning it on is accepted only when an audio
@@ -88,17 +88,17 @@ open class IjkVideoView constructor(context: Context, attrs: AttributeSet) : Fra
             } else {
                 player?.selectTrack(audioTrackIndex)
             }
-            audioPlayingSubject.b(newValue)
+            audioPlayingSubject.onNext(newValue)
             true
         } else {
             false
         }
     })
 
-    private val audioPlayingSubject: j.w.a<Boolean>
+    private val audioPlayingSubject: rx.subjects.BehaviorSubject<Boolean>
         get() = audioPlayingSubjectLazy.value
 
-    val audioPlayingObservable: j.g<Boolean>
+    val audioPlayingObservable: rx.Observable<Boolean>
         get() = audioPlayingSubject
 
     /**
@@ -368,12 +368,12 @@ open class IjkVideoView constructor(context: Context, attrs: AttributeSet) : Fra
         } catch (ex: IOException) {
             // The client's error listener is reached just as for a runtime error. mediaPlayer is
             // null here if the exception came before the assignment above.
-            Logger.warn(ex, "Unable to open content: " + videoUri)
+            Timber.w(ex, "Unable to open content: " + videoUri)
             currentState = STATE_ERROR
             targetState = STATE_ERROR
             internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
         } catch (ex: IllegalArgumentException) {
-            Logger.warn(ex, "Unable to open content: " + videoUri)
+            Timber.w(ex, "Unable to open content: " + videoUri)
             currentState = STATE_ERROR
             targetState = STATE_ERROR
             internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
@@ -418,7 +418,7 @@ open class IjkVideoView constructor(context: Context, attrs: AttributeSet) : Fra
             // If several audio tracks exist, the last one wins. Setting false is always accepted
             // and deselects the track, so audio starts muted until startAudio().
             if (trackInfo[i].trackType == ITrackInfo.MEDIA_TRACK_TYPE_AUDIO && audioEnabled) {
-                Logger.debug("Found audio track " + i)
+                Timber.d("Found audio track " + i)
 
                 hasAudio = true
                 audioTrackIndex = i
@@ -470,7 +470,7 @@ open class IjkVideoView constructor(context: Context, attrs: AttributeSet) : Fra
     }
 
     private val internalErrorListener = IMediaPlayer.OnErrorListener { mp, framework_err, impl_err ->
-        Logger.error("Error: $framework_err, $impl_err")
+        Timber.e("Error: $framework_err, $impl_err")
         currentState = STATE_ERROR
         targetState = STATE_ERROR
 
@@ -483,15 +483,15 @@ open class IjkVideoView constructor(context: Context, attrs: AttributeSet) : Fra
         // completion to the client.
         if (windowToken != null) {
             val messageId = if (framework_err == MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK) "Not valid for progressive playback" else "Unknown error"
-            val builder = androidx.appcompat.app.c.a(context)
-            builder.a(messageId)
-            builder.a(false)
-            builder.a("OK", DialogInterface.OnClickListener { dialog, which ->
+            val builder = androidx.appcompat.app.AlertDialog.Builder(context)
+            builder.setMessage(messageId)
+            builder.setCancelable(false)
+            builder.setPositiveButton("OK", DialogInterface.OnClickListener { dialog, which ->
                 if (completionListener != null) {
                     completionListener?.onCompletion(mediaPlayer)
                 }
             })
-            builder.c()
+            builder.show()
         }
         true
     }
@@ -502,11 +502,11 @@ open class IjkVideoView constructor(context: Context, attrs: AttributeSet) : Fra
         override fun onSurfaceChanged(holder: VideoView.SurfaceHolder, format: Int, w: Int, h: Int) {
             // Callbacks from a render view that has since been replaced are ignored.
             if (holder.videoView != renderView) {
-                Logger.error("onSurfaceTextureChanged: unmatched render callback\n")
+                Timber.e("onSurfaceTextureChanged: unmatched render callback\n")
                 return
             }
 
-            Logger.info("SurfaceTextureChanged: New H/W")
+            Timber.i("SurfaceTextureChanged: New H/W")
 
             surfaceWidth = w
             surfaceHeight = h
@@ -523,11 +523,11 @@ open class IjkVideoView constructor(context: Context, attrs: AttributeSet) : Fra
 
         override fun onSurfaceCreated(holder: VideoView.SurfaceHolder, width: Int, height: Int) {
             if (holder.videoView != renderView) {
-                Logger.error("onSurfaceTextureCreated: unmatched render callback\n")
+                Timber.e("onSurfaceTextureCreated: unmatched render callback\n")
                 return
             }
 
-            Logger.info("SurfaceTextureCreated: Set surface to player")
+            Timber.i("SurfaceTextureCreated: Set surface to player")
             surfaceHolder = holder
             // Attaches the new surface to an existing player, or opens the video that was waiting
             // for a surface.
@@ -540,11 +540,11 @@ open class IjkVideoView constructor(context: Context, attrs: AttributeSet) : Fra
 
         override fun onSurfaceDestroyed(holder: VideoView.SurfaceHolder) {
             if (holder.videoView != renderView) {
-                Logger.error("onSurfaceTextureDestroyed: unmatched render callback\n")
+                Timber.e("onSurfaceTextureDestroyed: unmatched render callback\n")
                 return
             }
 
-            Logger.info("SurfaceTextureDestroyed: Clearing surface on media player")
+            Timber.i("SurfaceTextureDestroyed: Clearing surface on media player")
             surfaceHolder = null
 
             // The player is kept and only loses its surface.
@@ -559,7 +559,7 @@ open class IjkVideoView constructor(context: Context, attrs: AttributeSet) : Fra
     }
 
     fun startAudio() {
-        Logger.debug("Start: has audio " + hasAudio + ", is playing: " + playAudio)
+        Timber.d("Start: has audio " + hasAudio + ", is playing: " + playAudio)
         // Audio must have been enabled through setVideoURI. Otherwise the call is a silent no-op
         // when there is no playback or no audio track.
         if (!audioEnabled) {
@@ -571,13 +571,13 @@ open class IjkVideoView constructor(context: Context, attrs: AttributeSet) : Fra
     }
 
     fun stopAudio() {
-        Logger.debug("Stop: has audio $hasAudio, is playing: $playAudio")
+        Timber.d("Stop: has audio $hasAudio, is playing: $playAudio")
         if (!audioEnabled) {
             throw RuntimeException("You need to enable Audio to use this feature.")
         }
         if (isInPlaybackState && hasAudio && playAudio) {
             playAudio = false
-            Logger.debug("Stop: is playing: $playAudio")
+            Timber.d("Stop: is playing: $playAudio")
         }
     }
 
@@ -600,10 +600,10 @@ open class IjkVideoView constructor(context: Context, attrs: AttributeSet) : Fra
         currentState = STATE_IDLE
     }
 
-    fun saveSnapshot(): j.g<File> {
+    fun saveSnapshot(): rx.Observable<File> {
         // All checks and file writing happen when the Callable runs, not when this method is
         // called.
-        return j.g.a(Callable<File> {
+        return rx.Observable.fromCallable(Callable<File> {
             if (!isInPlaybackState) {
                 throw  RuntimeException("Not currently playing.")
             }
@@ -625,7 +625,7 @@ open class IjkVideoView constructor(context: Context, attrs: AttributeSet) : Fra
             if (bitmap != null) {
                 var result: Boolean
                 file.outputStream().use { out ->
-                    Logger.warn("Saving snapshot: $file")
+                    Timber.w("Saving snapshot: $file")
                     result = bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out)
                     if (result) {
                         out.flush()

@@ -7,15 +7,15 @@ import android.os.Bundle;
 
 import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 import com.firebase.jobdispatcher.Job;
-import com.firebase.jobdispatcher.q;
-import com.firebase.jobdispatcher.r;
+import com.firebase.jobdispatcher.RetryStrategy;
+import com.firebase.jobdispatcher.Trigger;
 import com.welvarel.app.services.OwlrFirebaseMessagingService;
 import com.welvarel.controller.app.service.OwlrJobService;
 
 import java.util.Calendar;
 import java.util.TimeZone;
 
-import k.a.a_2;
+import timber.log.Timber;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -40,7 +40,7 @@ public final class AlertMuteReceiver extends BroadcastReceiver {
         int notificationId = intent.getIntExtra("com.welvarel.EXTRA_NOTIFICATION_ID", -1);
         long deviceId = intent.getLongExtra("com.welvarel.EXTRA_DEVICE_ID", -1);
         int minuteToMute = intent.getIntExtra("com.welvarel.EXTRA_MUTE_TIME", 0);
-        a_2.d("Mute Camera Notification ID: " + notificationId + " DeviceID: " + deviceId + " For: " + minuteToMute);
+        Timber.v("Mute Camera Notification ID: " + notificationId + " DeviceID: " + deviceId + " For: " + minuteToMute);
         // Only non-negative ids are acted on; with no extras bundle the device is still muted but
         // no job is scheduled.
         if (notificationId >= 0 && deviceId >= 0) {
@@ -77,19 +77,19 @@ public final class AlertMuteReceiver extends BroadcastReceiver {
             Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             // The creation time lets the job work out how much of the mute time is left.
             extras.putLong("creation_time_utc", now.getTimeInMillis());
-            Job.Builder builder = getJobDispatcher().a();
+            Job.Builder builder = getJobDispatcher().newJobBuilder();
             builder.setService(OwlrJobService.class);
             // OwlrJobService picks its handler by this tag, so it must stay "mute-job".
             builder.setTag("mute-job");
-            builder.a(false);
-            builder.b(false);
-            builder.a(q.e);
-            builder.a(2);
+            builder.setRecurring(false);
+            builder.setReplaceCurrent(false);
+            builder.setRetryStrategy(RetryStrategy.DEFAULT_LINEAR);
+            builder.setLifetime(2);
             builder.setConstraints(new int[]{2});
-            builder.a(r.a);
+            builder.setTrigger(Trigger.NOW);
             builder.setExtras(extras);
-            Job job = builder.j();
-            AlertMuteReceiver.COMPANION.getJobDispatcher().a(job);
+            Job job = builder.build();
+            AlertMuteReceiver.COMPANION.getJobDispatcher().mustSchedule(job);
         }
     }
 

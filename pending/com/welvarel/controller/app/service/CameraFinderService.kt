@@ -33,13 +33,13 @@ class CameraFinderService : IntentService("CameraFinderService") {
                  // A Result with success false still arrives here; only stream errors reach the
                  // second handler.
                  refreshCameras(networkState).subscribe({
-                     Timber.e("Finder Result ${it.success}: ${it.reason}" )
+                     Timber.w("Finder Result ${it.success}: ${it.reason}" )
                  }, {
-                     Timber.d(it, "Finder: Failed")
+                     Timber.v(it, "Finder: Failed")
 
                  })
             }
-            else -> Timber.e("Finder: Not asked to do anything, aborting.")
+            else -> Timber.w("Finder: Not asked to do anything, aborting.")
         }
     }
 
@@ -54,7 +54,7 @@ class CameraFinderService : IntentService("CameraFinderService") {
         }
 
         val cameras = cameraManager
-                .getDiscoveredCameraForUser(networkState.bssid, networkState.gatewayMac).d()
+                .getDiscoveredCameraForUser(networkState.bssid, networkState.gatewayMac).cache()
 
         return cameras
                 .count()
@@ -65,8 +65,8 @@ class CameraFinderService : IntentService("CameraFinderService") {
                     else {
                         matchCurrentCameras(cameras)
                                 .compose { updateCameras(it as Observable<CameraMatchResult>) }
-                                .a(0)
-                                .a(Func1<Int, Boolean> { cameraCount -> cameraCount > 1 })
+                                .defaultIfEmpty(0)
+                                .all(Func1<Int, Boolean> { cameraCount -> cameraCount > 1 })
                                 .map { updated -> Result(updated, "Updated: ${updated} cameras")}
                     }
                 }
@@ -81,7 +81,7 @@ class CameraFinderService : IntentService("CameraFinderService") {
                         cameraUpdated.currentCamera.ipAddress,
                         true) }
                 .flatMap { cameraUpdated ->
-                    Timber.d("Finder: Updating: ${cameraUpdated.discoveredCamera.cameraId} to ${cameraUpdated.discoveredCamera.ipAddress}" )
+                    Timber.v("Finder: Updating: ${cameraUpdated.discoveredCamera.cameraId} to ${cameraUpdated.discoveredCamera.ipAddress}" )
                     cameraManager.countCamerasForUser(cameraUpdated.currentCamera.cameraId, cameraUpdated.discoveredCamera.ipAddress)
                 }
     }

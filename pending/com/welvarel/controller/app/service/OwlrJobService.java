@@ -41,9 +41,9 @@ public final class OwlrJobService extends JobService {
      * dropped.
      */
     @Override
-    public boolean a(final JobParameters jobParameters) {
-        k.a.a_2.a("Starting Job: " + jobParameters);
-        String tag = jobParameters.c();
+    public boolean onStartJob(final JobParameters jobParameters) {
+        timber.log.Timber.d("Starting Job: " + jobParameters);
+        String tag = jobParameters.getTag();
         //noinspection SimplifiableSwitch
         switch (tag) {
             case "mute-job":
@@ -51,15 +51,15 @@ public final class OwlrJobService extends JobService {
             case "wifi-scan-job":
                 return false;
             default:
-                throw new UnsupportedOperationException("Job " + jobParameters.c() + " not implemented");
+                throw new UnsupportedOperationException("Job " + jobParameters.getTag() + " not implemented");
         }
     }
 
     @Override
-    public boolean b(JobParameters job) {
-        k.a.a_2.a("Stopping Job: " + job);
+    public boolean onStopJob(JobParameters job) {
+        timber.log.Timber.d("Stopping Job: " + job);
         Subscription subscription;
-        String tag = job.c();
+        String tag = job.getTag();
         //noinspection SimplifiableSwitch
         switch (tag) {
             case "mute-job":
@@ -67,21 +67,21 @@ public final class OwlrJobService extends JobService {
                 // not rescheduled.
                 subscription = activeMuteJobs.remove(MuteJobKeys.getMuteJobTag(job));
                 if (subscription != null) {
-                    subscription.b();
+                    subscription.unsubscribe();
                 }
                 return false;
 
             case "wifi-scan-job":
                 // This lookup uses the plain tag, while start stores nothing for this tag, so it
                 // usually finds no entry.
-                subscription = activeMuteJobs.remove(job.c());
+                subscription = activeMuteJobs.remove(job.getTag());
                 if (subscription != null) {
-                    subscription.b();
+                    subscription.unsubscribe();
                 }
                 return false;
 
             default:
-                throw new UnsupportedOperationException("Job " + job.c() + " not implemented");
+                throw new UnsupportedOperationException("Job " + job.getTag() + " not implemented");
         }
     }
 
@@ -90,7 +90,7 @@ public final class OwlrJobService extends JobService {
      * that time has passed or when there are no extras.
      */
     public final boolean startMuteJob(final JobParameters jobParameters) {
-        Bundle extras = jobParameters.a();
+        Bundle extras = jobParameters.getExtras();
         if (extras != null) {
             final long creationTime = extras.getLong("creation_time_utc");
             long deviceId = extras.getLong("com.welvarel.EXTRA_DEVICE_ID");
@@ -100,15 +100,15 @@ public final class OwlrJobService extends JobService {
             // Mute time still left; the camera is only muted while it is positive.
             long remaining = creationTime + duration - now.getTimeInMillis();
             Pair timeRemaining = TuplesKt.to(remaining > 0L, remaining);
-            boolean shouldRun = (boolean) timeRemaining.a();
-            long jobTimeMs = (long) timeRemaining.b();
+            boolean shouldRun = (boolean) timeRemaining.component1();
+            long jobTimeMs = (long) timeRemaining.component2();
             if (!shouldRun) {
                 return false;
             }
             // Truncates to whole minutes, e.g. 90,000 ms left gives 1 minute, and 59,000 ms gives
             // 0.
             final long remainingMinutes = TimeUnit.MILLISECONDS.toMinutes(jobTimeMs);
-            Subscription it = AppUtils.getSettings().getCameraController().muteCamera(deviceId, (int) remainingMinutes).p().b(Schedulers.d()).a(new Action0() {
+            Subscription it = AppUtils.getSettings().getCameraController().muteCamera(deviceId, (int) remainingMinutes).toCompletable().subscribeOn(Schedulers.io()).subscribe(new Action0() {
                 @Override
                 public final void call() {
                     jobFinished(jobParameters, false);
@@ -116,7 +116,7 @@ public final class OwlrJobService extends JobService {
             }, new Action1<Throwable>() {
                 @Override
                 public final void call(Throwable error) {
-                    k.a.a_2.d(error, "Failed to mute camera");
+                    timber.log.Timber.v(error, "Failed to mute camera");
                     // Network failures are retried, anything else is not.
                     if (error instanceof IOException) {
                         jobFinished(jobParameters, true);

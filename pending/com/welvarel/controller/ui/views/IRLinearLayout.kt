@@ -135,7 +135,7 @@ class IRLinearLayout(context: Context, attrs: AttributeSet) : LinearLayout(conte
         visibleStates = supportedIrStates
 
         // hide stuff, then show based on supported IrState
-        irPickerProgress.a()
+        irPickerProgress.hide()
         // Mode buttons start hidden even when supported; they appear only when the picker is
         // opened.
         irOffBtn.visibility = View.GONE

@@ -5,8 +5,8 @@ import com.welvarel.io.managers.CameraServiceManager;
 /**
  * Assigns the camera stream field directly; the layout must be injected before it subscribes.
  */
-public final class IRLinearLayoutMembersInjector implements c.MembersInjector<IRLinearLayout> {
-    public static void injectProvider(IRLinearLayout layout, j.g_2<CameraServiceManager.CameraAndFeaturesResult> observable) {
+public final class IRLinearLayoutMembersInjector implements dagger.MembersInjector<IRLinearLayout> {
+    public static void injectProvider(IRLinearLayout layout, rx.Observable<CameraServiceManager.CameraAndFeaturesResult> observable) {
         layout.cameraObservable = observable;
     }
 }

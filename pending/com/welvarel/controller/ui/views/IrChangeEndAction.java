@@ -3,7 +3,7 @@ package com.welvarel.controller.ui.views;
 /**
  * Rx completion step that undoes the start step's progress and disabled button.
  */
-public final class IrChangeEndAction implements j.q.a_2 {
+public final class IrChangeEndAction implements rx.functions.Action0 {
     final IRLinearLayout layout;
 
     public IrChangeEndAction(IRLinearLayout layout) {

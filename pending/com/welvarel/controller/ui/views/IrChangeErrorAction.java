@@ -8,7 +8,7 @@ import com.crashlytics.android.Crashlytics;
  * Rx error step: records the failure and tells the user; the progress and button are left as they
  * are.
  */
-public final class IrChangeErrorAction<T> implements j.q.b_2<Throwable> {
+public final class IrChangeErrorAction<T> implements rx.functions.Action1<Throwable> {
     final IRLinearLayout layout;
 
     public IrChangeErrorAction(IRLinearLayout layout) {
@@ -16,7 +16,7 @@ public final class IrChangeErrorAction<T> implements j.q.b_2<Throwable> {
     }
 
     @Override
-    public final void a(Throwable throwable) {
+    public final void call(Throwable throwable) {
         Crashlytics.logException(throwable);
         Toast.makeText(this.layout.getContext(), "Failed to change IR", 0).show();
     }

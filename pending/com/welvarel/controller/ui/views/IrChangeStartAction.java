@@ -1,11 +1,11 @@
 package com.welvarel.controller.ui.views;
 
-import j.o;
+import rx.Subscription;
 
 /**
  * Rx start step for an IR change: shows progress and disables the button to block repeated taps.
  */
-public final class IrChangeStartAction<T> implements j.q.b_2<o> {
+public final class IrChangeStartAction<T> implements rx.functions.Action1<Subscription> {
     final IRLinearLayout layout;
 
     public IrChangeStartAction(IRLinearLayout layout) {
@@ -13,7 +13,7 @@ public final class IrChangeStartAction<T> implements j.q.b_2<o> {
     }
 
     @Override
-    public final void a(o event) {
+    public final void call(Subscription event) {
         this.layout.getIrPickerProgress().show();
         this.layout.getIrPickerBtn().setEnabled(false);
         this.layout.toggleIrPicker();

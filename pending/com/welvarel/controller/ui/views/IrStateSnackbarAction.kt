@@ -4,9 +4,9 @@ import android.view.View
 import com.google.android.material.snackbar.Snackbar
 import com.welvarel.controller.R
 import com.welvarel.data.IRState
-import j.q.a_2
+import rx.functions.Action0
 
-class IrStateSnackbarAction(private val layout: IRLinearLayout, private val state: IRState) : a_2 {
+class IrStateSnackbarAction(private val layout: IRLinearLayout, private val state: IRState) : Action0 {
 
   override fun call() {
     // States without a message map to 0, which is never a valid resource id, so no snackbar is
@@ -20,11 +20,11 @@ class IrStateSnackbarAction(private val layout: IRLinearLayout, private val stat
 
     if (success != 0) {
       // The snackbar is anchored to the parent of the IR layout rather than to the layout itself.
-      Snackbar.a(
+      Snackbar.make(
           layout.parent as View,
           success,
           -1 // short display duration
-      ).k()
+      ).show()
     }
   }
 }

@@ -10,7 +10,7 @@ import app.discovery.NetworkStateManager
 import butterknife.bindView
 import com.welvarel.controller.R
 import com.welvarel.data.NetworkState
-import j.o
+import rx.Subscription
 import javax.inject.Inject
 
 /**
@@ -25,7 +25,7 @@ class NetworkStateLayout(context: Context, attrs: AttributeSet) : RelativeLayout
 
   @Inject internal lateinit var networkStateManager: NetworkStateManager
 
-  private var stateSubscription: o? = null
+  private var stateSubscription: Subscription? = null
 
   init {
     // Injection is skipped in the layout editor, so networkStateManager stays uninitialised there
@@ -76,17 +76,17 @@ class NetworkStateLayout(context: Context, attrs: AttributeSet) : RelativeLayout
     // In edit mode nothing was injected, so touching networkStateManager here would throw.
     if (isInEditMode) return
 
-    // Updates are delivered on the scheduler passed to a(), and updateState touches views, so that
+    // Updates are delivered on the scheduler passed to observeOn(), and updateState touches views, so that
     // step must stay before the subscriber.
     stateSubscription = networkStateManager.observeNetworkState()
-        .a(j.p.c.a_2.b())
-        .c { updateState(it) }
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe { updateState(it) }
   }
 
   override fun onDetachedFromWindow() {
     // Ending the subscription on detach stops updates reaching a view that is no longer shown; it
     // is null if attach returned early.
-    stateSubscription?.b()
+    stateSubscription?.unsubscribe()
     super.onDetachedFromWindow()
   }
 

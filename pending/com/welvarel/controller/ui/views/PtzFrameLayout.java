@@ -11,11 +11,11 @@ import butterknife.ButterknifeKt;
 
 import com.welvarel.controller.R;
 
-import kotlin.b0.KProperty;
-import kotlin.y.d.Intrinsics;
-import kotlin.y.d.PropertyReference1Impl;
-import kotlin.y.d.Reflection;
-import kotlin.z.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
 
 /**
  * Four-way pan/tilt pad: swaps its own background to show the pressed arrow and reports presses as
@@ -37,17 +37,17 @@ public final class PtzFrameLayout extends FrameLayout implements UpDownListener 
     static {
         // Slot order must stay 0 left, 1 up, 2 right, 3 down; each getter indexes its own slot.
         KProperty[] properties = new KProperty[4];
-        PropertyReference1Impl left = new PropertyReference1Impl(Reflection.a(PtzFrameLayout.class), "left", "getLeft()Landroid/view/View;");
-        Reflection.a(left);
+        PropertyReference1Impl left = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PtzFrameLayout.class), "left", "getLeft()Landroid/view/View;");
+        Reflection.property1(left);
         properties[0] = left;
-        PropertyReference1Impl up = new PropertyReference1Impl(Reflection.a(PtzFrameLayout.class), "up", "getUp()Landroid/view/View;");
-        Reflection.a(up);
+        PropertyReference1Impl up = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PtzFrameLayout.class), "up", "getUp()Landroid/view/View;");
+        Reflection.property1(up);
         properties[1] = up;
-        PropertyReference1Impl right = new PropertyReference1Impl(Reflection.a(PtzFrameLayout.class), "right", "getRight()Landroid/view/View;");
-        Reflection.a(right);
+        PropertyReference1Impl right = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PtzFrameLayout.class), "right", "getRight()Landroid/view/View;");
+        Reflection.property1(right);
         properties[2] = right;
-        PropertyReference1Impl down = new PropertyReference1Impl(Reflection.a(PtzFrameLayout.class), "down", "getDown()Landroid/view/View;");
-        Reflection.a(down);
+        PropertyReference1Impl down = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(PtzFrameLayout.class), "down", "getDown()Landroid/view/View;");
+        Reflection.property1(down);
         properties[3] = down;
         $$delegatedProperties = properties;
     }
@@ -58,20 +58,20 @@ public final class PtzFrameLayout extends FrameLayout implements UpDownListener 
      */
     public PtzFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Intrinsics.b(context, "context");
-        Intrinsics.b(attrs, "attrs");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(attrs, "attrs");
     }
 
     @Override
     public void onDown(View view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         highlight(view, true);
         notifyDirectionPressed(view);
     }
 
     @Override
     public void onUp(View view) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         highlight(view, false);
         notifyDirectionReleased(view);
     }
@@ -114,13 +114,13 @@ public final class PtzFrameLayout extends FrameLayout implements UpDownListener 
         // With no listener, presses still change the highlight but nothing is reported.
         DirectionListener listener = this.directionListener;
         if (listener != null) {
-            if (Intrinsics.a(view, getLeftView())) {
+            if (Intrinsics.areEqual(view, getLeftView())) {
                 listener.onDirectionPressed(0);
-            } else if (Intrinsics.a(view, getUp())) {
+            } else if (Intrinsics.areEqual(view, getUp())) {
                 listener.onDirectionPressed(1);
-            } else if (Intrinsics.a(view, getRightView())) {
+            } else if (Intrinsics.areEqual(view, getRightView())) {
                 listener.onDirectionPressed(2);
-            } else if (Intrinsics.a(view, getDown())) {
+            } else if (Intrinsics.areEqual(view, getDown())) {
                 listener.onDirectionPressed(3);
             }
         }
@@ -129,13 +129,13 @@ public final class PtzFrameLayout extends FrameLayout implements UpDownListener 
     private final void notifyDirectionReleased(View view) {
         DirectionListener listener = this.directionListener;
         if (listener != null) {
-            if (Intrinsics.a(view, getLeftView())) {
+            if (Intrinsics.areEqual(view, getLeftView())) {
                 listener.onDirectionReleased(0);
-            } else if (Intrinsics.a(view, getUp())) {
+            } else if (Intrinsics.areEqual(view, getUp())) {
                 listener.onDirectionReleased(1);
-            } else if (Intrinsics.a(view, getRightView())) {
+            } else if (Intrinsics.areEqual(view, getRightView())) {
                 listener.onDirectionReleased(2);
-            } else if (Intrinsics.a(view, getDown())) {
+            } else if (Intrinsics.areEqual(view, getDown())) {
                 listener.onDirectionReleased(3);
             }
         }
@@ -154,13 +154,13 @@ public final class PtzFrameLayout extends FrameLayout implements UpDownListener 
         }
         // A view that is none of the four arrows leaves background 0, which clears the background.
         int background = 0;
-        if (Intrinsics.a(view, getLeftView())) {
+        if (Intrinsics.areEqual(view, getLeftView())) {
             background = R.drawable.ic_ptz_left;
-        } else if (Intrinsics.a(view, getUp())) {
+        } else if (Intrinsics.areEqual(view, getUp())) {
             background = R.drawable.ic_ptz_up;
-        } else if (Intrinsics.a(view, getRightView())) {
+        } else if (Intrinsics.areEqual(view, getRightView())) {
             background = R.drawable.ic_ptz_right;
-        } else if (Intrinsics.a(view, getDown())) {
+        } else if (Intrinsics.areEqual(view, getDown())) {
             background = R.drawable.ic_ptz_down;
         }
         setBackgroundResource(background);
@@ -176,14 +176,14 @@ public final class PtzFrameLayout extends FrameLayout implements UpDownListener 
         private boolean pressed;
 
         public UpDownTouchListener(UpDownListener upDownListener) {
-            Intrinsics.b(upDownListener, "upDownListener");
+            Intrinsics.checkParameterIsNotNull(upDownListener, "upDownListener");
             this.listener = upDownListener;
         }
 
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
-            Intrinsics.b(view, "v");
-            Intrinsics.b(motionEvent, "event");
+            Intrinsics.checkParameterIsNotNull(view, "v");
+            Intrinsics.checkParameterIsNotNull(motionEvent, "event");
             // Masked actions: 0 down, 1 up, 2 move, 3 cancel; anything else is not consumed.
             int actionMasked = motionEvent.getActionMasked();
             if (actionMasked != 0) {

@@ -1,6 +1,6 @@
 package com.welvarel.controller.video.view
 
-import a.h.e.a_2
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.res.Configuration
 import android.content.res.Configuration.ORIENTATION_LANDSCAPE
@@ -18,8 +18,8 @@ import com.welvarel.data.MDState
 import com.welvarel.data.NotificationChannel
 import com.welvarel.io.managers.CameraServiceManager
 import com.welvarel.ui.activities.player.VideoPlayerOverlayController
-import j.g_2
-import j.o
+import rx.Observable
+import rx.Subscription
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -32,26 +32,26 @@ class DiscoveredCameraPlayerStatusView(context: Context, attrs: AttributeSet) : 
   private val muteProgressBar by bindView<ProgressBar>(R.id.video_player_mute_progress_bar)
 
   @Inject internal lateinit var videoPlayerActivityOverlayController: VideoPlayerOverlayController
-  @Inject internal lateinit var cameraObservable: g_2<CameraServiceManager.CameraAndFeaturesResult>
-  @Inject internal lateinit var notificationsObservable: g_2<List<NotificationChannel>>
+  @Inject internal lateinit var cameraObservable: Observable<CameraServiceManager.CameraAndFeaturesResult>
+  @Inject internal lateinit var notificationsObservable: Observable<List<NotificationChannel>>
 
-  private val subscriptions = j.x.b_2()
+  private val subscriptions = rx.subscriptions.CompositeSubscription()
   /**
-   * Each assignment also adds the subscription to subscriptions, so one c() on detach ends every
+   * Each assignment also adds the subscription to subscriptions, so one clear() on detach ends every
    * timer still running.
    */
-  private var hideMuteSub: o? = null
+  private var hideMuteSub: Subscription? = null
     set(value) {
       field = value
       if (value != null) {
-        subscriptions.a(value)
+        subscriptions.add(value)
       }
     }
-  private var muteCountdownSub: o? = null
+  private var muteCountdownSub: Subscription? = null
     set(value) {
       field = value
       if (value != null) {
-        subscriptions.a(value)
+        subscriptions.add(value)
       }
     }
 
@@ -76,7 +76,7 @@ class DiscoveredCameraPlayerStatusView(context: Context, attrs: AttributeSet) : 
   }
 
   override fun onDetachedFromWindow() {
-    subscriptions.c()
+    subscriptions.clear()
     // The overlay controller drops its reference to this view on detach, after the subscriptions
     // end.
     videoPlayerActivityOverlayController.setControlsView(null)
@@ -90,11 +90,11 @@ class DiscoveredCameraPlayerStatusView(context: Context, attrs: AttributeSet) : 
   private fun setupOrientation(orientation: Int) = when (orientation) {
     ORIENTATION_LANDSCAPE -> {
       mVideoTitle.visibility = View.VISIBLE
-      setBackgroundColor(a_2.a(context, R.color.sub_toolbar_50))
+      setBackgroundColor(ContextCompat.getColor(context, R.color.sub_toolbar_50))
     }
     else -> {
       mVideoTitle.visibility = View.GONE
-      setBackgroundColor(a_2.a(context, R.color.sub_toolbar))
+      setBackgroundColor(ContextCompat.getColor(context, R.color.sub_toolbar))
     }
   }
 
@@ -105,9 +105,9 @@ class DiscoveredCameraPlayerStatusView(context: Context, attrs: AttributeSet) : 
 
   private fun subscribeToCameraStatus() {
     // Emits once per pair of camera result and channel list, combined by CameraChannelsZipper.
-    val sub = g_2.a(cameraObservable, notificationsObservable, CameraChannelsZipper)
-        .a(j.p.c.a_2.b())
-        .a({ (camera, notificationChannels) ->
+    val sub = Observable.combineLatest(cameraObservable, notificationsObservable, CameraChannelsZipper)
+        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe({ (camera, notificationChannels) ->
           setTitleAndLocation(camera.name ?: "", camera.location ?: "")
           when (camera.motionDetectionState) {
             MDState.AVAILABLE, MDState.OFF -> StatusState.DisarmedState.applyState(this)
@@ -130,7 +130,7 @@ class DiscoveredCameraPlayerStatusView(context: Context, attrs: AttributeSet) : 
             else -> StatusState.HiddenState.applyState(this)
           }
         }, ErrorLogger)
-    subscriptions.a(sub)
+    subscriptions.add(sub)
   }
 
   /**
@@ -154,7 +154,7 @@ class DiscoveredCameraPlayerStatusView(context: Context, attrs: AttributeSet) : 
         super.applyState(view)
         view.muteProgressBar.visibility = View.GONE
         view.motionDetection.apply {
-          setTextColor(a_2.a(view.context, R.color.highlight))
+          setTextColor(ContextCompat.getColor(view.context, R.color.highlight))
           visibility = View.VISIBLE
           setText(R.string.alert_player_status_disarmed)
           setDrawables()
@@ -168,7 +168,7 @@ class DiscoveredCameraPlayerStatusView(context: Context, attrs: AttributeSet) : 
         super.applyState(view)
         view.muteProgressBar.visibility = View.GONE
         view.motionDetection.apply {
-          setTextColor(a_2.a(view.context, R.color.primary))
+          setTextColor(ContextCompat.getColor(view.context, R.color.primary))
           visibility = View.VISIBLE
           setText(R.string.alert_player_status_armed)
           setDrawables(right = R.drawable.ic_motion_armed_dot)
@@ -181,7 +181,7 @@ class DiscoveredCameraPlayerStatusView(context: Context, attrs: AttributeSet) : 
         super.applyState(view)
         view.muteProgressBar.visibility = View.VISIBLE
         view.motionDetection.apply {
-          setTextColor(a_2.a(view.context, R.color.orange))
+          setTextColor(ContextCompat.getColor(view.context, R.color.orange))
           visibility = View.VISIBLE
           setText(R.string.alert_player_status_muted)
           setDrawables(right = R.drawable.ic_motion_muted_dot)
@@ -189,14 +189,14 @@ class DiscoveredCameraPlayerStatusView(context: Context, attrs: AttributeSet) : 
         // Milliseconds represented by one step of the progress bar
         val muteLength = (muteUntilUTC - muteFromUTC) / view.muteProgressBar.max
         // Switches to ArmedState once muteUntil is reached.
-        view.hideMuteSub = g_2.e(muteUntilUTC - CalendarUtils.getCurrentTime(), TimeUnit.MILLISECONDS)
-            .a(j.p.c.a_2.b())
-            .c { StatusState.ArmedState.applyState(view) }
+        view.hideMuteSub = Observable.timer(muteUntilUTC - CalendarUtils.getCurrentTime(), TimeUnit.MILLISECONDS)
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe { StatusState.ArmedState.applyState(view) }
         // Each second the bar shows the share of the mute still left, e.g. 30000 ms left at 600 ms
         // per step is 50.
-        view.muteCountdownSub = g_2.d(1, TimeUnit.SECONDS)
-            .a(j.p.c.a_2.b())
-            .c {
+        view.muteCountdownSub = Observable.interval(1, TimeUnit.SECONDS)
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
               val timeRemaining = getMuteUntil() - CalendarUtils.getCurrentTime()
               val progressRemaining = timeRemaining / muteLength
               view.muteProgressBar.progress = progressRemaining.toInt()
@@ -207,8 +207,8 @@ class DiscoveredCameraPlayerStatusView(context: Context, attrs: AttributeSet) : 
     }
 
     open fun applyState(view: DiscoveredCameraPlayerStatusView) {
-      view.hideMuteSub?.b()
-      view.muteCountdownSub?.b()
+      view.hideMuteSub?.unsubscribe()
+      view.muteCountdownSub?.unsubscribe()
     }
   }
 

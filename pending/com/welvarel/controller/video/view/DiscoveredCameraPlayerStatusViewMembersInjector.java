@@ -4,7 +4,7 @@ import com.welvarel.data.NotificationChannel;
 import com.welvarel.io.managers.CameraServiceManager;
 import com.welvarel.ui.activities.player.VideoPlayerOverlayController;
 
-import j.g_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -12,14 +12,14 @@ import java.util.List;
  * Assigns injected dependencies straight into the view's fields; each method writes one field and
  * returns nothing, so callers must invoke all three before the view uses them.
  */
-public final class DiscoveredCameraPlayerStatusViewMembersInjector implements c.b_2<DiscoveredCameraPlayerStatusView> {
+public final class DiscoveredCameraPlayerStatusViewMembersInjector implements dagger.MembersInjector<DiscoveredCameraPlayerStatusView> {
   public static void injectStatusSource(DiscoveredCameraPlayerStatusView instance,
-      g_2<CameraServiceManager.CameraAndFeaturesResult> statusSource) {
+      Observable<CameraServiceManager.CameraAndFeaturesResult> statusSource) {
     instance.statusSource = statusSource;
   }
 
   public static void injectNotificationChannels(DiscoveredCameraPlayerStatusView instance,
-      g_2<List<NotificationChannel>> notificationChannels) {
+      Observable<List<NotificationChannel>> notificationChannels) {
     instance.notificationChannels = notificationChannels;
   }
 

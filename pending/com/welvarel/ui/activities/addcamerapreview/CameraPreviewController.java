@@ -117,15 +117,15 @@ public final class CameraPreviewController extends ViewPresenter implements View
 		} else {
 			// Progress starts on subscribe; success shows the finish animation and then closes
 			// with an OK result, failure stops progress and shows a snackbar.
-			this.cameraDataManager.addWorldCamera(name, locationName, this.cameraUrl, isPublic).b(j.v.a_2.d()).a(j.p.c.a_2.b()).b(new j.q.b_2<j.o>() {
+			this.cameraDataManager.addWorldCamera(name, locationName, this.cameraUrl, isPublic).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).doOnSubscribe(new rx.functions.Action1<rx.Subscription>() {
 				@Override
-				public final void a(j.o it) {
+				public final void call(rx.Subscription it) {
 					CameraPreviewController.this.getProgressView().startLoading();
 				}
-			}).a(new j.q.a_2() {
+			}).subscribe(new rx.functions.Action0() {
 				@Override
 				public final void call() {
-					k.a.a_2.c("Add new camera complete");
+					timber.log.Timber.i("Add new camera complete");
 					CameraPreviewController.this.getProgressView().finishLoading(new Runnable() {
 						@Override
 						public final void run() {
@@ -133,10 +133,10 @@ public final class CameraPreviewController extends ViewPresenter implements View
 						}
 					});
 				}
-			}, new j.q.b_2<Throwable>() {
+			}, new rx.functions.Action1<Throwable>() {
 				@Override
-				public final void a(Throwable it) {
-					k.a.a_2.b(it, "Add new camera err");
+				public final void call(Throwable it) {
+					timber.log.Timber.e(it, "Add new camera err");
 					CameraPreviewController.this.getProgressView().stopLoading();
 					CameraPreviewController.this.showSnackbar(R.string.add_camera_error_local);
 				}

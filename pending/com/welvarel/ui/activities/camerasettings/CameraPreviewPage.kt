@@ -27,19 +27,19 @@ class CameraPreviewPage(private val activity: Activity) : BaseCameraSettingsView
   private var hasGoodFrame = false
 
   private fun showContinueAnywayDialog() {
-    val builder = androidx.appcompat.app.c_2.a_2(activity)
+    val builder = androidx.appcompat.app.AlertDialog.Builder(activity)
 
-    builder.a(true)
-    builder.b(R.string.camera_settings_continue_anyway_title)
-    builder.a(R.string.camera_settings_continue_anyway_desc)
-    builder.c(R.string.camera_settings_continue_anyway_ok, object : DialogInterface.OnClickListener {
+    builder.setCancelable(true)
+    builder.setTitle(R.string.camera_settings_continue_anyway_title)
+    builder.setMessage(R.string.camera_settings_continue_anyway_desc)
+    builder.setPositiveButton(R.string.camera_settings_continue_anyway_ok, object : DialogInterface.OnClickListener {
       override fun onClick(di: DialogInterface, i: Int) {
         notifyPresenter(null, null, getInputText())
       }
     })
-    builder.a(R.string.camera_settings_continue_anyway_cancel, null)
+    builder.setNegativeButton(R.string.camera_settings_continue_anyway_cancel, null)
 
-    builder.c()
+    builder.show()
   }
 
   override fun onAttach() {
@@ -66,9 +66,9 @@ class CameraPreviewPage(private val activity: Activity) : BaseCameraSettingsView
 
 
   @Transient
-  private var frameSubscription : j.o? = null
+  private var frameSubscription : rx.Subscription? = null
   override fun onDetach() {
-    frameSubscription?.b()
+    frameSubscription?.unsubscribe()
   }
 
   override fun getInputText(): String {
@@ -84,29 +84,29 @@ class CameraPreviewPage(private val activity: Activity) : BaseCameraSettingsView
 
   override fun save() {
     val url = getInputText()
-    k.a.a_2.b("Save video: $url, $hasGoodFrame")
+    timber.log.Timber.e("Save video: $url, $hasGoodFrame")
     // Skips the wait when the stream already showing is this URL and a frame has already arrived.
     if (videoSource?.url == url && hasGoodFrame) {
       notifyPresenter(null, null, getInputText())
       return
     }
 
-    frameSubscription?.b()
+    frameSubscription?.unsubscribe()
     // Any earlier wait still running is dropped first, so two quick saves cannot both notify the
     // presenter.
-    frameSubscription = ProgressDialogs.liftProgressDialog(waitForGoodFrame(url).b(j.v.a_2.d()).a(j.p.c.a_2.b()), view, R.string.camera_settings_updating, 0L, false)
-        .a(object : j.h_2<String> {
-          override fun c() {
+    frameSubscription = ProgressDialogs.liftProgressDialog(waitForGoodFrame(url).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), view, R.string.camera_settings_updating, 0L, false)
+        .subscribe(object : rx.Observer<String> {
+          override fun onCompleted() {
             notifyPresenter(null, null, getInputText())
           }
 
           // Timeout or another failure lets the user keep the URL even though no frame was seen.
-          override fun a(e: Throwable) {
-            k.a.a_2.b(e, "waitForGoodFrameObservable ")
+          override fun onError(e: Throwable) {
+            timber.log.Timber.e(e, "waitForGoodFrameObservable ")
             showContinueAnywayDialog()
           }
 
-          override fun b(s: String) {
+          override fun onNext(s: String) {
           }
         })
   }
@@ -115,8 +115,8 @@ class CameraPreviewPage(private val activity: Activity) : BaseCameraSettingsView
     videoSource?.stop()
   }
 
-  private fun waitForGoodFrame(url : String): j.g_2<String> {
-    return j.g_2.a(j.q.b_2<j.e_2<String>> {
+  private fun waitForGoodFrame(url : String): rx.Observable<String> {
+    return rx.Observable.create(rx.functions.Action1<rx.Emitter<String>> {
       val startTime = System.currentTimeMillis()
       // Polls every 100 ms for up to 5000 ms, so this blocks its subscriber thread for as long as
       // 5 s; that is why save() subscribes it off the main thread before observing results back on
@@ -131,21 +131,21 @@ class CameraPreviewPage(private val activity: Activity) : BaseCameraSettingsView
       // hasGoodFrame is re-read here, so a frame arriving during the final sleep still counts as
       // success.
       if (hasGoodFrame) {
-        it.b(url)
-        it.c()
+        it.onNext(url)
+        it.onCompleted()
       } else {
-        it.a(IllegalArgumentException("No good frame received"))
+        it.onError(IllegalArgumentException("No good frame received"))
       }
-    }, j.e_2.a_2.BUFFER)
+    }, rx.Emitter.BackpressureMode.BUFFER)
   }
 
   fun startVideo(url: String) {
-    k.a.a_2.b("Start video1: $url")
+    timber.log.Timber.e("Start video1: $url")
     // Repeated text-change events for the same URL do not restart the stream.
     if (videoSource?.url == url) {
       return
     }
-    k.a.a_2.b("Start video2: $url")
+    timber.log.Timber.e("Start video2: $url")
     // Cleared before the old source stops so a frame from the previous URL cannot mark the new one
     // as good.
     hasGoodFrame = false
@@ -161,7 +161,7 @@ class CameraPreviewPage(private val activity: Activity) : BaseCameraSettingsView
         try {
           videoSource = createVideoSource(url, w, h)
         } catch (exception : IllegalArgumentException) {
-          k.a.a_2.b(exception, "IllegalArgumentException")
+          timber.log.Timber.e(exception, "IllegalArgumentException")
           // A rejected URL leaves no source, so the next startVideo with any URL will run again.
           videoSource = null
           videoImageView.setImageBitmap(null)
@@ -187,7 +187,7 @@ class CameraPreviewPage(private val activity: Activity) : BaseCameraSettingsView
    */
   private inner class PreviewFrameHandler : Handler(Looper.getMainLooper()) {
     init {
-      k.a.a_2.c("StopStartCameraItemHandler")
+      timber.log.Timber.i("StopStartCameraItemHandler")
     }
 
     override fun handleMessage(msg: Message) {

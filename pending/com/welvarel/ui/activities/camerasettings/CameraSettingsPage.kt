@@ -49,11 +49,11 @@ class CameraSettingsPage(private var worldCamera: WorldCamera,
             // On success the whole screen finishes; on failure a snackbar is shown and the page
             // stays open.
             ProgressDialogs.liftProgressDialogCompletable(cameraDataManager.removeWorldCamera(worldCamera.key)
-                    .b(j.v.a_2.d())
-                    .a(j.p.c.a_2.b()), view, R.string.camera_settings_deleting)
-                    .a(j.q.a_2 {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), view, R.string.camera_settings_deleting)
+                    .subscribe(rx.functions.Action0 {
                         navigationController.finish()
-                    }, j.q.b_2<Throwable> {
+                    }, rx.functions.Action1<Throwable> {
                         showError(it, R.string.camera_settings_delete_error)
                     })
         }, null, null, android.R.string.cancel)
@@ -171,18 +171,18 @@ class CameraSettingsPage(private var worldCamera: WorldCamera,
         // the page returns to MAIN only on success.
         ProgressDialogs.liftProgressDialogCompletable(cameraDataManager.updateWorldCamera(
                 newCamera.key, newCamera.name, newCamera.location, newCamera.streamUri)
-                .b(j.v.a_2.d())
-                .a(j.p.c.a_2.b()), view, R.string.camera_settings_updating)
-                .a(j.q.a_2 {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()), view, R.string.camera_settings_updating)
+                .subscribe(rx.functions.Action0 {
                     switchPage(PageType.MAIN)
-                }, j.q.b_2<Throwable> {
+                }, rx.functions.Action1<Throwable> {
                     showError(it, R.string.camera_settings_updating_error)
                 })
     }
 
     private fun showError(throwable: Throwable, messageResource: Int) {
         // Length 0 is passed as the snackbar duration; with no view attached, nothing is shown.
-        view?.let { Snackbar.a(it, messageResource, 0).k() }
+        view?.let { Snackbar.make(it, messageResource, 0).show() }
     }
 
 }

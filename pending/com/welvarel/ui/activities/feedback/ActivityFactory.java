@@ -2,7 +2,7 @@ package com.welvarel.ui.activities.feedback;
 
 import android.app.Activity;
 
-public final class ActivityFactory implements c.c.e_2<Activity> {
+public final class ActivityFactory implements dagger.internal.Factory<Activity> {
   private final FeedBackModule module;
 
   public ActivityFactory(FeedBackModule module) {
@@ -25,7 +25,7 @@ public final class ActivityFactory implements c.c.e_2<Activity> {
    */
   public static Activity provideActivity(FeedBackModule instance) {
     Activity activity = instance.provideActivity();
-    c.c.h_2.a(activity, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(activity, "Cannot return null from a non-@Nullable @Provides method");
     return activity;
   }
 }

@@ -1,6 +1,6 @@
 package com.welvarel.ui.activities.feedback;
 
-public final class CameraFeedbackFactory implements c.c.e_2<Boolean> {
+public final class CameraFeedbackFactory implements dagger.internal.Factory<Boolean> {
   private final FeedBackModule module;
 
   public CameraFeedbackFactory(FeedBackModule module) {

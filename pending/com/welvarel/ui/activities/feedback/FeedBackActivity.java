@@ -15,7 +15,7 @@ public final class FeedBackActivity extends BaseActivity<FeedBackComponent> {
      * One stream per activity instance, created before the component so the module can hand the
      * same instance to the controller that this activity pushes permission results into.
      */
-    private final j.w.b_2<PermissionsRequestResult> permissionResults = j.w.b_2.t();
+    private final rx.subjects.PublishSubject<PermissionsRequestResult> permissionResults = rx.subjects.PublishSubject.create();
     private final int layoutId = R.layout.feedback_activity;
 
     public ToolbarController toolbarController;
@@ -55,7 +55,7 @@ public final class FeedBackActivity extends BaseActivity<FeedBackComponent> {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Every result is forwarded regardless of request code; subscribers filter by requestCode
         // themselves.
-        permissionResults.b(new PermissionsRequestResult(requestCode, permissions, grantResults));
+        permissionResults.onNext(new PermissionsRequestResult(requestCode, permissions, grantResults));
     }
 
     @Override protected void onStart() {

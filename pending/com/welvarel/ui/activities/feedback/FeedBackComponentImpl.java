@@ -21,25 +21,25 @@ import app.home.result.ActivityResultDispatcherFactory;
  * long as one FeedBackActivity.
  */
 public final class FeedBackComponentImpl implements FeedBackComponent {
-  private e.a.a_2<Activity> activityProvider;
+  private javax.inject.Provider<Activity> activityProvider;
 
-  private e.a.a_2<ActivityExtras> toolbarPresenterProvider;
+  private javax.inject.Provider<ActivityExtras> toolbarPresenterProvider;
 
-  private e.a.a_2<Navigator> navigationProvider;
+  private javax.inject.Provider<Navigator> navigationProvider;
 
-  private e.a.a_2<ToolbarController> toolbarControllerProvider;
+  private javax.inject.Provider<ToolbarController> toolbarControllerProvider;
 
-  private e.a.a_2<j.w.b_2<PermissionsRequestResult>> permissionResultsProvider;
+  private javax.inject.Provider<rx.subjects.PublishSubject<PermissionsRequestResult>> permissionResultsProvider;
 
-  private e.a.a_2<FeedbackSubmitter> clientProvider;
+  private javax.inject.Provider<FeedbackSubmitter> clientProvider;
 
-  private e.a.a_2<UserDataProvider> secondaryProvider;
+  private javax.inject.Provider<UserDataProvider> secondaryProvider;
 
-  private e.a.a_2<Boolean> cameraFeedbackProvider;
+  private javax.inject.Provider<Boolean> cameraFeedbackProvider;
 
-  private e.a.a_2<AnalyticsTracker> toolbarProvider;
+  private javax.inject.Provider<AnalyticsTracker> toolbarProvider;
 
-  private e.a.a_2<FeedbackController> controllerProvider;
+  private javax.inject.Provider<FeedbackController> controllerProvider;
 
   private FeedBackComponentImpl(FeedBackModule feedBackModuleParam,
       ServiceComponent serviceComponentParam) {
@@ -55,12 +55,12 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
       final ServiceComponent serviceComponentParam) {
     // Wrapped providers create their value once and return the same instance afterwards, so
     // navigator, toolbar controller and controller share one activity.
-    this.activityProvider = c.c.d_2.b(ActivityFactory.create(feedBackModuleParam));
-    this.toolbarPresenterProvider = c.c.d_2.b(ActivityExtrasFactory.create(activityProvider));
+    this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityFactory.create(feedBackModuleParam));
+    this.toolbarPresenterProvider = dagger.internal.DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
     // built, but not used by this component
-    c.c.d_2.b(ActivityResultDispatcherFactory.getInstance());
-    this.navigationProvider = c.c.d_2.b(NavigatorFactory.create(activityProvider));
-    this.toolbarControllerProvider = c.c.d_2.b(ToolbarControllerFactory.create(navigationProvider));
+    dagger.internal.DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
+    this.navigationProvider = dagger.internal.DoubleCheck.provider(NavigatorFactory.create(activityProvider));
+    this.toolbarControllerProvider = dagger.internal.DoubleCheck.provider(ToolbarControllerFactory.create(navigationProvider));
     // Not wrapped: each get asks the module again, which always returns the same stream it was
     // built with.
     this.permissionResultsProvider = PermissionResultsFactory.create(feedBackModuleParam);
@@ -71,7 +71,7 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
     this.toolbarProvider = new ToolbarDependencyProvider(serviceComponentParam);
     // Argument order must match the FeedbackController factory's parameter order; the types alone
     // do not prevent swapping providers of the same type.
-    this.controllerProvider = c.c.d_2.b(FeedbackControllerFactory.create(activityProvider, permissionResultsProvider, toolbarControllerProvider, navigationProvider, clientProvider, secondaryProvider, cameraFeedbackProvider, toolbarProvider));
+    this.controllerProvider = dagger.internal.DoubleCheck.provider(FeedbackControllerFactory.create(activityProvider, permissionResultsProvider, toolbarControllerProvider, navigationProvider, clientProvider, secondaryProvider, cameraFeedbackProvider, toolbarProvider));
   }
 
   /**
@@ -101,26 +101,26 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
     public FeedBackComponent build() {
       // Fails if either setter was never called, so a component is never built missing its module
       // or parent.
-      c.c.h_2.a(this.activity, FeedBackModule.class);
-      c.c.h_2.a(this.component, ServiceComponent.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(this.activity, FeedBackModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(this.component, ServiceComponent.class);
       return new FeedBackComponentImpl(activity, component);
     }
 
     public FeedBackComponentBuilder activity(FeedBackModule activity) {
       // Rejects null at set time, so the failure points at the caller rather than at build.
-      c.c.h_2.a(activity);
+      dagger.internal.Preconditions.checkNotNull(activity);
       this.activity = activity;
       return this;
     }
 
     public FeedBackComponentBuilder component(ServiceComponent component) {
-      c.c.h_2.a(component);
+      dagger.internal.Preconditions.checkNotNull(component);
       this.component = component;
       return this;
     }
   }
 
-  private static class ClientDependencyProvider implements e.a.a_2<FeedbackSubmitter> {
+  private static class ClientDependencyProvider implements javax.inject.Provider<FeedbackSubmitter> {
     private final ServiceComponent component;
 
     ClientDependencyProvider(ServiceComponent component) {
@@ -132,12 +132,12 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
       FeedbackSubmitter submitter = component.getFeedbackSubmitter();
       // A null from the parent component is turned into an immediate failure here instead of a
       // later null dereference in the controller.
-      c.c.h_2.a(submitter, "Cannot return null from a non-@Nullable component method");
+      dagger.internal.Preconditions.checkNotNull(submitter, "Cannot return null from a non-@Nullable component method");
       return submitter;
     }
   }
 
-  private static class SecondaryDependencyProvider implements e.a.a_2<UserDataProvider> {
+  private static class SecondaryDependencyProvider implements javax.inject.Provider<UserDataProvider> {
     private final ServiceComponent component;
 
     SecondaryDependencyProvider(ServiceComponent component) {
@@ -147,12 +147,12 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
     @Override
     public UserDataProvider get() {
       UserDataProvider userDataProvider = component.getUserDataProvider();
-      c.c.h_2.a(userDataProvider, "Cannot return null from a non-@Nullable component method");
+      dagger.internal.Preconditions.checkNotNull(userDataProvider, "Cannot return null from a non-@Nullable component method");
       return userDataProvider;
     }
   }
 
-  private static class ToolbarDependencyProvider implements e.a.a_2<AnalyticsTracker> {
+  private static class ToolbarDependencyProvider implements javax.inject.Provider<AnalyticsTracker> {
     private final ServiceComponent component;
 
     ToolbarDependencyProvider(ServiceComponent component) {
@@ -162,7 +162,7 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
     @Override
     public AnalyticsTracker get() {
       AnalyticsTracker tracker = component.getAnalyticsTracker();
-      c.c.h_2.a(tracker, "Cannot return null from a non-@Nullable component method");
+      dagger.internal.Preconditions.checkNotNull(tracker, "Cannot return null from a non-@Nullable component method");
       return tracker;
     }
   }

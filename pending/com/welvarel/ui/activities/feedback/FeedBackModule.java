@@ -11,9 +11,9 @@ import app.res.PermissionsRequestResult;
 class FeedBackModule {
     private final FeedBackActivity activity;
     private final boolean cameraFeedback;
-    private final j.w.b_2<PermissionsRequestResult> permissionResults;
+    private final rx.subjects.PublishSubject<PermissionsRequestResult> permissionResults;
 
-    FeedBackModule(FeedBackActivity activity, boolean cameraFeedback, j.w.b_2<PermissionsRequestResult> permissionResults){
+    FeedBackModule(FeedBackActivity activity, boolean cameraFeedback, rx.subjects.PublishSubject<PermissionsRequestResult> permissionResults){
         this.activity = activity;
         this.cameraFeedback = cameraFeedback;
         this.permissionResults = permissionResults;
@@ -31,7 +31,7 @@ class FeedBackModule {
         return cameraFeedback;
     }
 
-    j.w.b_2<PermissionsRequestResult> providePermissionResults(){
+    rx.subjects.PublishSubject<PermissionsRequestResult> providePermissionResults(){
         return permissionResults;
     }
 }

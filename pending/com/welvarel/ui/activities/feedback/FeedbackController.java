@@ -40,7 +40,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.textfield.TextInputLayout;
 import com.welvarel.ui.views.FocusViews;
 
-import j.w.b_2;
+import rx.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,13 +87,13 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
     private final ReadOnlyProperty nameEditText$delegate;
     private final ReadOnlyProperty nameInput$delegate;
     private final Navigator navigationController;
-    private final b_2<PermissionsRequestResult> permissionsSubject;
+    private final PublishSubject<PermissionsRequestResult> permissionsSubject;
     private final ReadOnlyProperty sendButton$delegate;
     private final ReadOnlyProperty snackbarRoot$delegate;
     private final CompositeSubscription subscriptions;
     private final ToolbarController toolbarController;
 
-    public FeedbackController(Activity activity, b_2<PermissionsRequestResult> permissionsSubject, ToolbarController toolbarController, Navigator navigationController, FeedbackSubmitter feedbackDataController, UserDataProvider feedbackUserDataController, boolean fromCamera, AnalyticsTracker analyticsManager) {
+    public FeedbackController(Activity activity, PublishSubject<PermissionsRequestResult> permissionsSubject, ToolbarController toolbarController, Navigator navigationController, FeedbackSubmitter feedbackDataController, UserDataProvider feedbackUserDataController, boolean fromCamera, AnalyticsTracker analyticsManager) {
         this.activity = activity;
         this.permissionsSubject = permissionsSubject;
         this.toolbarController = toolbarController;
@@ -192,7 +192,7 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
         requestAccountsPermission();
         // Only the IME send action triggers a submit. The subscription joins the composite set so
         // onDetach can release it.
-        this.subscriptions.a(TextViewEditorActionObservables.editorActions(getFeedbackEditText(), FeedbackController$onAttach$2.INSTANCE).c(new FeedbackController$onAttach$3(this)));
+        this.subscriptions.add(TextViewEditorActionObservables.editorActions(getFeedbackEditText(), FeedbackController$onAttach$2.INSTANCE).subscribe(new FeedbackController$onAttach$3(this)));
         getSendButton().setOnClickListener(new FeedbackController$onAttach$4(this));
         // The camera default is only written when the box is empty, so text the user already typed
         // survives a reattach.
@@ -209,7 +209,7 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
     protected void onDetach() {
         // Releases the editor-action and email-suggestion subscriptions, so no callback touches
         // views after detach.
-        this.subscriptions.b();
+        this.subscriptions.unsubscribe();
         this.toolbarController.removeMenuItemListener(this);
     }
 
@@ -240,7 +240,7 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
             // The dialog title comes from feedback_submit_title. The name and email are captured
             // now so the success callback does not re-read the fields, which may have changed by
             // then.
-            ProgressDialogs.liftProgressDialog(this.feedbackDataController.submitFeedback(this.activity, validateAndBuildFeedback).b(Schedulers.d()).a(AndroidSchedulers.mainThread()), getView(), Integer.valueOf(R.string.feedback_submit_title), 0L, false).a(new FeedbackController$submitFeedback$2(this, name, email), new FeedbackController$submitFeedback$3(this), new FeedbackController$submitFeedback$4(this));
+            ProgressDialogs.liftProgressDialog(this.feedbackDataController.submitFeedback(this.activity, validateAndBuildFeedback).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()), getView(), Integer.valueOf(R.string.feedback_submit_title), 0L, false).subscribe(new FeedbackController$submitFeedback$2(this, name, email), new FeedbackController$submitFeedback$3(this), new FeedbackController$submitFeedback$4(this));
         }
     }
 
@@ -348,7 +348,7 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
                 Snackbar snackbar = Snackbar.make(FeedbackController.peekRootView(this.this$0), R.string.feedback_snackbar_error_sending, 0);
                 // Retry runs the full validate-and-submit path again.
                 snackbar.setAction(R.string.feedback_snackbar_error_retry, new RetryClickListener(this.this$0, true));
-                snackbar.k();
+                snackbar.show();
             }
         }
     }
@@ -460,7 +460,7 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
         public final void requestIfNeeded() {
             // Subscribes to results before requesting, so a fast answer is not missed. This
             // subscription is not added to the composite set.
-            PermissionUtils.permissionResults(FeedbackController.peekPermissionsSubject(this.feedbackController), this.requestCode).c(new PermissionResultHandler(this));
+            PermissionUtils.permissionResults(FeedbackController.peekPermissionsSubject(this.feedbackController), this.requestCode).subscribe(new PermissionResultHandler(this));
             PermissionUtils.requestWithRationaleIfNeeded(FeedbackController.peekActivity(this.feedbackController), this.permission, new ShowPermissionRationaleAction(this), new RequestPermissionAction(this));
         }
 
@@ -518,8 +518,8 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
         public final void loadSuggestions() {
             // Loads on a background scheduler and delivers on the main thread. The subscription
             // joins the composite set so detach cancels it.
-            Subscription subscription = FeedbackController.peekUserDataController(this.feedbackController).getAccounts().b(Schedulers.d()).a(AndroidSchedulers.mainThread()).q().c(new EmailSuggestionsCallback(this));
-            FeedbackController.peekSubscriptions(this.feedbackController).a(subscription);
+            Subscription subscription = FeedbackController.peekUserDataController(this.feedbackController).getAccounts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toList().subscribe(new EmailSuggestionsCallback(this));
+            FeedbackController.peekSubscriptions(this.feedbackController).add(subscription);
         }
 
         final class EmailSuggestionsCallback<T> implements Action1<List<UserData>> {
@@ -573,7 +573,7 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
         return feedbackController.navigationController;
     }
 
-    public static final b_2 peekPermissionsSubject(FeedbackController feedbackController) {
+    public static final PublishSubject peekPermissionsSubject(FeedbackController feedbackController) {
         return feedbackController.permissionsSubject;
     }
 

@@ -11,7 +11,7 @@ import app.navigation.ToolbarController;
 
 import dagger.internal.Factory;
 
-import j.w.b_2;
+import rx.subjects.PublishSubject;
 
 import javax.inject.Provider;
 
@@ -26,10 +26,10 @@ public final class FeedbackControllerFactory implements Factory<FeedbackControll
     private final Provider<UserDataProvider> feedbackUserDataController;
     private final Provider<Boolean> fromCamera;
     private final Provider<Navigator> navigationController;
-    private final Provider<b_2<PermissionsRequestResult>> permissionsSubject;
+    private final Provider<PublishSubject<PermissionsRequestResult>> permissionsSubject;
     private final Provider<ToolbarController> toolbarController;
 
-    public FeedbackControllerFactory(Provider<Activity> activity, Provider<b_2<PermissionsRequestResult>> permissionsSubject, Provider<ToolbarController> toolbarController, Provider<Navigator> navigationController, Provider<FeedbackSubmitter> feedbackDataController, Provider<UserDataProvider> feedbackUserDataController, Provider<Boolean> fromCamera, Provider<AnalyticsTracker> analyticsManager) {
+    public FeedbackControllerFactory(Provider<Activity> activity, Provider<PublishSubject<PermissionsRequestResult>> permissionsSubject, Provider<ToolbarController> toolbarController, Provider<Navigator> navigationController, Provider<FeedbackSubmitter> feedbackDataController, Provider<UserDataProvider> feedbackUserDataController, Provider<Boolean> fromCamera, Provider<AnalyticsTracker> analyticsManager) {
         this.activity = activity;
         this.permissionsSubject = permissionsSubject;
         this.toolbarController = toolbarController;
@@ -40,7 +40,7 @@ public final class FeedbackControllerFactory implements Factory<FeedbackControll
         this.analyticsManager = analyticsManager;
     }
 
-    public static FeedbackControllerFactory create(Provider<Activity> activity, Provider<b_2<PermissionsRequestResult>> permissionsSubject, Provider<ToolbarController> toolbarController, Provider<Navigator> navigationController, Provider<FeedbackSubmitter> feedbackDataController, Provider<UserDataProvider> feedbackUserDataController, Provider<Boolean> fromCamera, Provider<AnalyticsTracker> analyticsManager) {
+    public static FeedbackControllerFactory create(Provider<Activity> activity, Provider<PublishSubject<PermissionsRequestResult>> permissionsSubject, Provider<ToolbarController> toolbarController, Provider<Navigator> navigationController, Provider<FeedbackSubmitter> feedbackDataController, Provider<UserDataProvider> feedbackUserDataController, Provider<Boolean> fromCamera, Provider<AnalyticsTracker> analyticsManager) {
         return new FeedbackControllerFactory(activity, permissionsSubject, toolbarController, navigationController, feedbackDataController, feedbackUserDataController, fromCamera, analyticsManager);
     }
 

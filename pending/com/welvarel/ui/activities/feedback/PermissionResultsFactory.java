@@ -6,7 +6,7 @@ import app.res.PermissionsRequestResult;
  * Each get returns the module's stream unchanged, so every consumer sees the one stream the
  * activity publishes to.
  */
-public final class PermissionResultsFactory implements c.c.e_2<j.w.b_2<PermissionsRequestResult>> {
+public final class PermissionResultsFactory implements dagger.internal.Factory<rx.subjects.PublishSubject<PermissionsRequestResult>> {
   private final FeedBackModule module;
 
   public PermissionResultsFactory(FeedBackModule module) {
@@ -15,7 +15,7 @@ public final class PermissionResultsFactory implements c.c.e_2<j.w.b_2<Permissio
 
   @SuppressWarnings("unchecked")
   @Override
-  public j.w.b_2<PermissionsRequestResult> get() {
+  public rx.subjects.PublishSubject<PermissionsRequestResult> get() {
     return providePermissionResults(module);
   }
 
@@ -23,12 +23,12 @@ public final class PermissionResultsFactory implements c.c.e_2<j.w.b_2<Permissio
     return new PermissionResultsFactory(module);
   }
 
-  public static j.w.b_2<PermissionsRequestResult> providePermissionResults(
+  public static rx.subjects.PublishSubject<PermissionsRequestResult> providePermissionResults(
       FeedBackModule instance) {
-    j.w.b_2<PermissionsRequestResult> permissionResults = instance.providePermissionResults();
+    rx.subjects.PublishSubject<PermissionsRequestResult> permissionResults = instance.providePermissionResults();
     // Fails fast if the module was built with a null stream; otherwise permission results would be
     // lost silently.
-    c.c.h_2.a(permissionResults, "Cannot return null from a non-@Nullable @Provides method");
+    dagger.internal.Preconditions.checkNotNull(permissionResults, "Cannot return null from a non-@Nullable @Provides method");
     return permissionResults;
   }
 }

@@ -57,7 +57,7 @@ public final class PlayerControllerFragment extends BaseFragment<VideoController
       // Re-inflates the controls for the new configuration and reattaches the controller.
       frameLayout.removeAllViews();
       // attachToRoot is false because the view is added by hand on the next line.
-      View view = LayoutInflater.from(this.n()).inflate(this.getLayoutId(), frameLayout, false);
+      View view = LayoutInflater.from(this.getContext()).inflate(this.getLayoutId(), frameLayout, false);
       frameLayout.addView(view);
       // Re-read after inflation, since the field could have been reassigned.
       controller = this.videoControlsController;

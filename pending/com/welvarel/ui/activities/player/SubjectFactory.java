@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 /**
  * Provides the permissions-result subject handed to the module, with a non-null check on each get.
  */
-public final class SubjectFactory implements Factory<j.w.b_2<PermissionsRequestResult>> {
+public final class SubjectFactory implements Factory<rx.subjects.PublishSubject<PermissionsRequestResult>> {
   private final VideoPlayerModule module;
 
   public SubjectFactory(VideoPlayerModule module) {
@@ -16,7 +16,7 @@ public final class SubjectFactory implements Factory<j.w.b_2<PermissionsRequestR
   }
 
   @Override
-  public j.w.b_2<PermissionsRequestResult> get() {
+  public rx.subjects.PublishSubject<PermissionsRequestResult> get() {
     return provideSubject(module);
   }
 
@@ -24,7 +24,7 @@ public final class SubjectFactory implements Factory<j.w.b_2<PermissionsRequestR
     return new SubjectFactory(module);
   }
 
-  public static j.w.b_2<PermissionsRequestResult> provideSubject(VideoPlayerModule module) {
+  public static rx.subjects.PublishSubject<PermissionsRequestResult> provideSubject(VideoPlayerModule module) {
     return Preconditions.checkNotNull(module.getSubject(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

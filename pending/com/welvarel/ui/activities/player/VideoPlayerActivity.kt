@@ -40,7 +40,7 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
     lateinit var worldCamera: WorldCamera
     @Inject
     lateinit var networkStateManger: NetworkStateManager
-    private var networkSubscription: j.o? = null
+    private var networkSubscription: rx.Subscription? = null
     private var snackbar: Snackbar? = null
 
     @Inject
@@ -58,7 +58,7 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
 
     private val progressView: ProgressView by bindView(R.id.player_progress_view)
 
-    private val permissionsSubject = j.w.b_2.t<PermissionsRequestResult>()
+    private val permissionsSubject = rx.subjects.PublishSubject.create<PermissionsRequestResult>()
 
     override val layoutId: Int
         get() = R.layout.public_player_activity
@@ -80,19 +80,19 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
         // The Snackbar stays until dismissed, either by retry or by the rendering-started info
         // event.
         val duration = Snackbar.LENGTH_INDEFINITE
-        val snackbar = Snackbar.a(coordLayout, message, duration)
-        snackbar.a(R.string.video_player_error_occurred_playing_retry) { v -> this.startPlayback() }
+        val snackbar = Snackbar.make(coordLayout, message, duration)
+        snackbar.setAction(R.string.video_player_error_occurred_playing_retry) { v -> this.startPlayback() }
 
         videoView.f()
         progressView.a()
 
-        snackbar.k()
+        snackbar.show()
         // Kept so a later rendering-started event can dismiss it.
         this.snackbar = snackbar
     }
 
     public override fun onConfigurationChanged(newConfig: Configuration) {
-        k.a.a_2.a("Screen Configuration: %s", newConfig)
+        timber.log.Timber.d("Screen Configuration: %s", newConfig)
 
         super.onConfigurationChanged(newConfig)
 
@@ -156,7 +156,7 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
         when (i) {
             // video rendering has started
             3 -> AppUtils.getSharedInstance().post {
-                this@VideoPlayerActivity.snackbar?.b()
+                this@VideoPlayerActivity.snackbar?.dismiss()
                 progressView.a()
             }
         }
@@ -167,7 +167,7 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forwards every permission result to the subject shared with the component.
-        permissionsSubject.b(PermissionsRequestResult(requestCode, permissions, grantResults))
+        permissionsSubject.onNext(PermissionsRequestResult(requestCode, permissions, grantResults))
     }
 
     override fun onStart() {
@@ -183,16 +183,16 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
 
         // support reconnecting from flipping off then back on the wifi/data whilst having the app placed in the foreground
         networkSubscription = networkStateManger.observeNetworkState()
-                .b(1)
-                .a(j.p.c.a_2.b())
-                .c {
+                .skip(1)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe {
                     startPlayback()
                 }
     }
 
     override fun onStop() {
         // Unsubscribed here because onStart creates a new subscription each time.
-        if (networkSubscription != null) networkSubscription!!.b()
+        if (networkSubscription != null) networkSubscription!!.unsubscribe()
 
         // During a configuration change the activity is recreated, so stopping the video and
         // recording the camera are skipped.

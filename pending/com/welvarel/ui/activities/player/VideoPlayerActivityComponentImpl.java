@@ -48,7 +48,7 @@ public final class VideoPlayerActivityComponentImpl implements VideoPlayerActivi
 
   private Provider<VideoViewProvider> playerProvider;
 
-  private Provider<j.w.b_2<PermissionsRequestResult>> subjectProvider;
+  private Provider<rx.subjects.PublishSubject<PermissionsRequestResult>> subjectProvider;
 
   private Provider<SnapshotButtonController> presenterProvider;
 

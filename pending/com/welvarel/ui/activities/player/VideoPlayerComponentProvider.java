@@ -15,7 +15,7 @@ public class VideoPlayerComponentProvider {
   /**
    * Otherwise builds a new graph on every call, so callers should keep the result.
    */
-  static VideoPlayerActivityComponent provideComponent(ServiceComponent component, VideoPlayerActivity activity, WorldCamera camera, j.w.b_2<PermissionsRequestResult> subject) {
+  static VideoPlayerActivityComponent provideComponent(ServiceComponent component, VideoPlayerActivity activity, WorldCamera camera, rx.subjects.PublishSubject<PermissionsRequestResult> subject) {
     if (VideoPlayerComponentProvider.component != null) {
       return VideoPlayerComponentProvider.component;
     }

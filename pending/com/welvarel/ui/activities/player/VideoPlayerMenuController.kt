@@ -3,7 +3,7 @@ package com.welvarel.ui.activities.player
 import android.view.MenuItem
 import android.view.View
 import android.widget.Toast
-import androidx.appcompat.app.c_2
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import com.welvarel.controller.R
 import app.navigation.Navigator
@@ -53,14 +53,14 @@ class VideoPlayerMenuController(toolbarController: ToolbarController,
 
     private fun toggleFavourite(worldCamera: WorldCamera, fav: Boolean) {
         if (!fav) {
-            val adb = c_2.a_2(decorView.context)
+            val adb = AlertDialog.Builder(decorView.context)
 
-            adb.b(R.string.favourites_remove_favourite_title)
-            adb.a(R.string.favourites_remove_favourite_message)
+            adb.setTitle(R.string.favourites_remove_favourite_title)
+            adb.setMessage(R.string.favourites_remove_favourite_message)
             // A null listener means the dialog just closes and nothing changes.
-            adb.a(R.string.favourites_remove_favourite_no, null)
-            adb.c(R.string.favourites_remove_favourite_yes) { dialogInterface, i -> setFavourite(worldCamera, false) }
-            adb.c()
+            adb.setNegativeButton(R.string.favourites_remove_favourite_no, null)
+            adb.setPositiveButton(R.string.favourites_remove_favourite_yes) { dialogInterface, i -> setFavourite(worldCamera, false) }
+            adb.show()
         } else {
             setFavourite(worldCamera, true)
         }
@@ -70,12 +70,12 @@ class VideoPlayerMenuController(toolbarController: ToolbarController,
         // Runs the update on a background scheduler and delivers the result on the main thread,
         // where the toast and icon changes happen.
         cameraDataManager.setFavorite(worldCamera, fav)
-                .b(j.v.a_2.d())
-                .a(j.p.c.a_2.b())
-                .a(j.q.a_2 { animateControls(camera.favourite) })
-                .a(j.q.a_2 { camera = worldCamera.copy(favourite = fav) },
-                        j.q.b_2<Throwable> { throwable ->
-                            k.a.a_2.d(throwable, "Failed Adding Camera to Favourites")
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doAfterTerminate(rx.functions.Action0 { animateControls(camera.favourite) })
+                .subscribe(rx.functions.Action0 { camera = worldCamera.copy(favourite = fav) },
+                        rx.functions.Action1<Throwable> { throwable ->
+                            timber.log.Timber.v(throwable, "Failed Adding Camera to Favourites")
 
                             Toast.makeText(decorView.context, R.string.video_player_failed_to_favourite_toast, Toast.LENGTH_SHORT).show()
                         })

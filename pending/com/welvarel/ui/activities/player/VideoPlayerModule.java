@@ -15,9 +15,9 @@ import com.welvarel.data.WorldCamera;
 public class VideoPlayerModule {
   private final VideoPlayerActivity activity;
   private final WorldCamera camera;
-  private final j.w.b_2<PermissionsRequestResult> subject;
+  private final rx.subjects.PublishSubject<PermissionsRequestResult> subject;
 
-  public VideoPlayerModule(VideoPlayerActivity activity, WorldCamera camera, j.w.b_2<PermissionsRequestResult> subject) {
+  public VideoPlayerModule(VideoPlayerActivity activity, WorldCamera camera, rx.subjects.PublishSubject<PermissionsRequestResult> subject) {
     this.activity = activity;
     this.camera = camera;
     this.subject = subject;
@@ -39,7 +39,7 @@ public class VideoPlayerModule {
     return camera;
   }
 
-  j.w.b_2<PermissionsRequestResult> getSubject() {
+  rx.subjects.PublishSubject<PermissionsRequestResult> getSubject() {
     return subject;
   }
 

@@ -53,7 +53,7 @@ public abstract class VideoPlayerOverlayController implements View.OnSystemUiVis
 
   @Override
   public void onSystemUiVisibilityChange(int visibility) {
-    k.a.a_2.a("SystemVisibility: %d", visibility);
+    timber.log.Timber.d("SystemVisibility: %d", visibility);
     // Flag 2 is SYSTEM_UI_FLAG_HIDE_NAVIGATION.
     boolean visible = (visibility & 2) == 0;
     // Fades the controls to follow the navigation bar, whether the user or the timer changed it.

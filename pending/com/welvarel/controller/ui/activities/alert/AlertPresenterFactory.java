@@ -5,18 +5,18 @@ import android.app.Activity;
 /**
  * Dagger-style factory: each get() builds a new screen.
  */
-public final class AlertPresenterFactory implements c.c.e_2<AlertOnboardingScreen> {
+public final class AlertPresenterFactory implements dagger.internal.Factory<AlertOnboardingScreen> {
 
-  private final e.a.a_2<Activity> activityProvider;
+  private final javax.inject.Provider<Activity> activityProvider;
 
   public AlertPresenterFactory(
-      e.a.a_2<Activity> activityProvider
+      javax.inject.Provider<Activity> activityProvider
   ) {
     this.activityProvider = activityProvider;
   }
 
   public static AlertPresenterFactory create(
-      e.a.a_2<Activity> activityProvider
+      javax.inject.Provider<Activity> activityProvider
   ) {
     return new AlertPresenterFactory(
         activityProvider
@@ -26,7 +26,7 @@ public final class AlertPresenterFactory implements c.c.e_2<AlertOnboardingScree
   @Override
   public AlertOnboardingScreen get() {
     return new AlertOnboardingScreen(
-        c.c.d_2.a(activityProvider)
+        dagger.internal.DoubleCheck.lazy(activityProvider)
     );
   }
 }

@@ -17,17 +17,17 @@ import java.util.concurrent.TimeUnit
 
 interface AlertProvider {
 
-  fun observeAlertState(): j.g_2<AlertState>
-  fun snoozeNotifications(position: Int = 0): j.g_2<NotificationChannel>
+  fun observeAlertState(): rx.Observable<AlertState>
+  fun snoozeNotifications(position: Int = 0): rx.Observable<NotificationChannel>
   fun configureAlert(
     pushEnabled: Boolean,
     emailEnabled: Boolean,
     motionSensitivity: Int,
     emailAddress: String
-  ): j.g_2<AlertState>
+  ): rx.Observable<AlertState>
 
-  fun observeCamera(): j.g_2<DiscoveredCamera>
-  fun observeMotionSensitivity(sensitivity: Int): j.g_2<AlertState>
+  fun observeCamera(): rx.Observable<DiscoveredCamera>
+  fun observeMotionSensitivity(sensitivity: Int): rx.Observable<AlertState>
 
   class CameraAlertProvider constructor(
     private val cameraId: String,
@@ -40,14 +40,14 @@ interface AlertProvider {
 
     // Built once per provider instance, so every observeAlertState call reuses this same
     // camera-and-features source.
-    private val cameraAndFeatureLazy: j.g_2<CameraDataManager.DeviceMapperResult2> by lazy {
+    private val cameraAndFeatureLazy: rx.Observable<CameraDataManager.DeviceMapperResult2> by lazy {
       cameraDataManager.getDiscoveredCameraWithFeatures(cameraId, true)
-        .b(j.v.a_2.d())
-        .a(1)
-        .u()
+        .subscribeOn(rx.schedulers.Schedulers.io())
+        .replay(1)
+        .refCount()
     }
 
-    override fun observeCamera(): j.g_2<DiscoveredCamera> =
+    override fun observeCamera(): rx.Observable<DiscoveredCamera> =
       cameraDataManager.getDiscoveredCamera(cameraId)
 
     override fun configureAlert(
@@ -55,11 +55,11 @@ interface AlertProvider {
       emailEnabled: Boolean,
       motionSensitivity: Int,
       emailAddress: String
-    ): j.g_2<AlertState> =
+    ): rx.Observable<AlertState> =
       cameraDataManager.getDiscoveredCamera(cameraId)
-        .g { camera -> owlrService.updateCameraDetails(camera.cameraId, camera.location
+        .flatMap { camera -> owlrService.updateCameraDetails(camera.cameraId, camera.location
           ?: "", camera.name ?: "", camera.cameraModel, camera.cameraManufacturer) }
-        .g { camera ->
+        .flatMap { camera ->
 
           val motionSensitivityScore = getMotionSensitivityFromSeekbar(camera, motionSensitivity)
 
@@ -77,35 +77,35 @@ interface AlertProvider {
           // SMTP is written to the camera before motion detection, and the pair carries the
           // settings into the Active state.
           smtpUpdate
-            .g { motionDetectionUpdate }
-            .j { Pair(camera, motionDetection) }
+            .flatMap { motionDetectionUpdate }
+            .map { Pair(camera, motionDetection) }
         }
-        .g { pair ->
+        .flatMap { pair ->
           applyAlertSettings(pair.first, pushEnabled, emailEnabled, emailAddress)
-            .j { pair }
+            .map { pair }
         }
-        .j { AlertState.Active(it.first, it.second) }
+        .map { AlertState.Active(it.first, it.second) }
 
-    override fun observeMotionSensitivity(sensitivity: Int): j.g_2<AlertState> =
+    override fun observeMotionSensitivity(sensitivity: Int): rx.Observable<AlertState> =
       cameraDataManager.getDiscoveredCamera(cameraId)
-        .g { camera ->
+        .flatMap { camera ->
           cameraScriptPlayer.setMotionDetection(
             camera,
             MotionDetection(false, getMotionSensitivityFromSeekbar(camera, sensitivity))
           )
         }
-        .j { AlertState.NotSetup(it) }
+        .map { AlertState.NotSetup(it) }
 
-    override fun snoozeNotifications(position: Int): j.g_2<NotificationChannel> =
+    override fun snoozeNotifications(position: Int): rx.Observable<NotificationChannel> =
       cameraDataManager.getDiscoveredCamera(cameraId)
-        .g { camera ->
+        .flatMap { camera ->
           camera.owlrCameraId?.let { owlrCameraId -> owlrService.snoozeNotifications(owlrCameraId, position) }
-            ?: j.g_2.s()
+            ?: rx.Observable.empty()
         }
-        .b(500L, TimeUnit.MILLISECONDS)
+        .delay(500L, TimeUnit.MILLISECONDS)
 
-    override fun observeAlertState(): j.g_2<AlertState> =
-      cameraAndFeatureLazy.g().g { (camera, features) ->
+    override fun observeAlertState(): rx.Observable<AlertState> =
+      cameraAndFeatureLazy.first().flatMap { (camera, features) ->
 
         val supportsMotionDetectionAndPushNotifications = features.value.split(',').containsAll(listOf("SMTP", "MD"))
 
@@ -116,27 +116,27 @@ interface AlertProvider {
 
           hasExternalConfigured(camera) && supportsMotionDetectionAndPushNotifications -> {
             val pair = cameraDataManager.getDiscoveredCamera(cameraId)
-              .g { CameraStatePairer.pairWithState(it) }
+              .flatMap { CameraStatePairer.pairWithState(it) }
 
             val completeOnceCameraSetup = cameraDataManager.getDiscoveredCamera(cameraId)
-              .a(CameraSmtpMapper(this), ::unitCompletable)
-              .g(CameraSmtpStateMapper(this))
+              .flatMap(CameraSmtpMapper(this), ::unitCompletable)
+              .flatMap(CameraSmtpStateMapper(this))
 
-            val state= j.g_2.c(pair, completeOnceCameraSetup)
+            val state= rx.Observable.concatEager(pair, completeOnceCameraSetup)
 
             billingController.userHasSubscription(SubscriptionCheck)
-              .g(SubscriptionStateMapper(state))
+              .flatMap(SubscriptionStateMapper(state))
           }
 
-          !supportsMotionDetectionAndPushNotifications -> j.g_2.d(AlertState.NotSupported)
+          !supportsMotionDetectionAndPushNotifications -> rx.Observable.just(AlertState.NotSupported)
 
-          else -> j.g_2.d(AlertState.NoExternalAccess)
-        }.g { alertState ->
+          else -> rx.Observable.just(AlertState.NoExternalAccess)
+        }.flatMap { alertState ->
           // Motion detection is switched off on the camera while alerts are not active
           if (alertState !is AlertState.Active && camera.motionDetectionState == MDState.ON && alertState.isActive()) {
-            cameraDataManager.updateCamera(camera.copy(motionDetectionState = MDState.OFF)).j { alertState }
+            cameraDataManager.updateCamera(camera.copy(motionDetectionState = MDState.OFF)).map { alertState }
           } else {
-            j.g_2.d(alertState)
+            rx.Observable.just(alertState)
           }
         }
       }
@@ -146,7 +146,7 @@ interface AlertProvider {
       pushEnabled: Boolean,
       emailEnabled: Boolean,
       emailAddress: String
-    ): j.g_2<DiscoveredCamera> {
+    ): rx.Observable<DiscoveredCamera> {
 
       // A camera without an Owlr id skips both channel updates and is passed through unchanged.
       return camera.owlrCameraId?.let { cam ->
@@ -154,19 +154,19 @@ interface AlertProvider {
         val authToken = preferences.getAuthToken() ?: ""
 
         // Registration errors are ignored so the camera is still emitted
-        val pushRegistration = owlrService.updatePushChannel(cam, authToken, pushEnabled and !authToken.isNullOrBlank()).p()
-          .a(j.p.c.a_2.b())
-          .b { j.b_2.c() }
+        val pushRegistration = owlrService.updatePushChannel(cam, authToken, pushEnabled and !authToken.isNullOrBlank()).toCompletable()
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .onErrorResumeNext { rx.Completable.complete() }
 
-        val emailRegistration = owlrService.updateEmailChannel(cam, emailAddress, emailEnabled).p()
-          .a(j.p.c.a_2.b())
-          .b { j.b_2.c() }
+        val emailRegistration = owlrService.updateEmailChannel(cam, emailAddress, emailEnabled).toCompletable()
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+          .onErrorResumeNext { rx.Completable.complete() }
 
         // Push registration finishes before email registration starts. The camera is emitted after
         // both.
-        pushRegistration.a(emailRegistration).a(j.g_2.d(camera))
+        pushRegistration.andThen(emailRegistration).andThen(rx.Observable.just(camera))
 
-      } ?: j.g_2.d(camera)
+      } ?: rx.Observable.just(camera)
     }
   }
 

@@ -45,7 +45,7 @@ public final class AlertSettingsActivity extends BaseActivity<AlertSettingsCompo
 
     static {
         KProperty[] properties = new KProperty[1];
-        PropertyReference1Impl toolbarReference = new PropertyReference1Impl(Reflection.a(AlertSettingsActivity.class), "toolbar",
+        PropertyReference1Impl toolbarReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AlertSettingsActivity.class), "toolbar",
                 "getToolbar$controller_owlrProdRelease()Landroidx/appcompat/widget/Toolbar;");
         Reflection.property1(toolbarReference);
         properties[0] = toolbarReference;

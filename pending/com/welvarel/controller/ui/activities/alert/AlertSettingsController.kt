@@ -29,9 +29,9 @@ import app.navigation.ViewPresenter
 import app.home.result.ActivityResultDispatcher
 import app.home.result.ActivityResultListener
 import b.g.o0.events.SeekBarChangeEvent
-import common.app.ui.events.seekBarChangeEvents
-import common.app.ui.events.switchCheckedEvents
-import logging.log.Logger
+import b.g.o0.events.SeekBarChangeObservables
+import b.g.o0.events.SwitchCheckedObservables
+import timber.log.Timber
 import rx.Completable
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
@@ -142,7 +142,7 @@ class AlertSettingsController(
                     setAlertState(AlertSettingsState.fromAlertState(s.alertState))
                     applyNotificationChannels(s.channels)
                 }, { e ->
-                    Logger.error(e, "Failed to update Alert from cameras")
+                    Timber.e(e, "Failed to update Alert from cameras")
                     val snackbar = Snackbar.make(alertConstraint, R.string.alert_motion_detection_refreshed_failed,
                             Snackbar.LENGTH_INDEFINITE)
                     snackbar.setAction(R.string.alert_motion_detection_refreshed_failed_retry) {
@@ -208,7 +208,7 @@ class AlertSettingsController(
 
         // The first switch event is dropped. checkEmailToggle can cancel the toggle by returning
         // an empty stream after flipping the switch back.
-        val subscription = emailSwitch.switchCheckedEvents()
+        val subscription = SwitchCheckedObservables.switchCheckedEvents(emailSwitch)
                 .skip(1)
                 .flatMap { e -> this.checkEmailToggle(e.checked) }
                 .flatMap { checked ->
@@ -240,7 +240,7 @@ class AlertSettingsController(
                     applyNotificationChannels(channels)
                     // Recomputes the mute banner from the refreshed first channel.
                     val m = this.alertState; updateMuteState(m)
-                }, { e -> Logger.error(e, "Error on updating e-mail channel") })
+                }, { e -> Timber.e(e, "Error on updating e-mail channel") })
         subscriptions.add(subscription)
     }
 
@@ -365,7 +365,7 @@ class AlertSettingsController(
 
         // Same flow as the email switch, except the address is not stored. Only the push flag is
         // written to local settings after a successful update.
-        val subscription = pushSwitch.switchCheckedEvents()
+        val subscription = SwitchCheckedObservables.switchCheckedEvents(pushSwitch)
                 .skip(1)
                 .flatMap { e -> this.checkPushToggle(e.checked) }
                 .flatMap { checked ->
@@ -392,7 +392,7 @@ class AlertSettingsController(
                     notificationChannels = channels
                     applyNotificationChannels(channels)
                     val m = this.alertState; updateMuteState(m)
-                }, { e -> Logger.error(e, "Error on updating push channel") })
+                }, { e -> Timber.e(e, "Error on updating push channel") })
         subscriptions.add(subscription)
     }
 
@@ -474,7 +474,7 @@ class AlertSettingsController(
      */
     private fun updateMuteState(state: AlertSettingsState) {
         val channel = notificationChannels.firstOrNull()
-        Logger.debug("Notification $channel, $state")
+        Timber.d("Notification $channel, $state")
 
         val muteState = when (state) {
             is AlertSettingsState.ActiveState -> {
@@ -579,7 +579,7 @@ class AlertSettingsController(
                 .doOnSubscribe { setAlertState(AlertSettingsState.IdleState) }
                 .onErrorReturn { resetState }
                 .subscribe({ alertState -> setAlertState(alertState) },
-                    { error -> Logger.error(error, "Unable to enable motion detection") })
+                    { error -> Timber.e(error, "Unable to enable motion detection") })
         subscriptions.add(subscription)
     }
 
@@ -597,7 +597,7 @@ class AlertSettingsController(
                 .doOnSubscribe { setAlertState(AlertSettingsState.IdleState) }
                 .onErrorReturn { resetState }
                 .subscribe({ alertState -> setAlertState(alertState) },
-                    { error -> Logger.error(error, "Unable to disable motion detection") })
+                    { error -> Timber.e(error, "Unable to disable motion detection") })
         subscriptions.add(subscription)
     }
 
@@ -606,7 +606,7 @@ class AlertSettingsController(
      * ignore the toggle.
      */
     private fun bindEnabledSwitch() {
-        val subscription = enabledSwitch.switchCheckedEvents()
+        val subscription = SwitchCheckedObservables.switchCheckedEvents(enabledSwitch)
                 .skip(1)
                 .subscribe({ e ->
                     when (val state = alertState) {
@@ -631,14 +631,14 @@ class AlertSettingsController(
                         }
                         else -> Unit
                     }
-                }, { error -> Logger.error(error, "Could not query switch changes") })
+                }, { error -> Timber.e(error, "Could not query switch changes") })
         subscriptions.add(subscription)
     }
 
     private fun bindMotionSensitivitySeekBar() {
         // Only the end of a drag while active triggers an update, so moving the thumb does not
         // send a request for each step.
-        val subscription = motionSensitivitySeekBar.seekBarChangeEvents()
+        val subscription = SeekBarChangeObservables.seekBarChangeEvents(motionSensitivitySeekBar)
                 .skip(1)
                 .filter { alertState is AlertSettingsState.ActiveState && it is SeekBarChangeEvent.StopTracking }
                 .flatMap { e -> this.applyMotionSensitivity(e.seekBar.progress) }
@@ -646,7 +646,7 @@ class AlertSettingsController(
                     setMotionSensitivity(motionSensitivitySeekBar.progress).andThen(Observable.just(state))
                 }
                 .subscribe({ alertState -> setAlertState(alertState) },
-                        { e -> Logger.error(e, "Error updating motion sensitivity") })
+                        { e -> Timber.e(e, "Error updating motion sensitivity") })
         subscriptions.add(subscription)
     }
 

@@ -23,7 +23,7 @@ public final class ArmedStateMapper<T, R> implements Func1<Pair<? extends Discov
         DiscoveredCamera camera = pair.getFirst();
         MotionDetection state = pair.getSecond();
         // Logs the armed flag each time a pair is mapped.
-        k.a.a_2.a("MotionDetection Armed: " + state.isEnabled());
+        timber.log.Timber.d("MotionDetection Armed: " + state.isEnabled());
         // Only an enabled detector carries its state forward; a disabled one keeps just the
         // camera.
         if (state.isEnabled()) {

@@ -39,33 +39,33 @@ import java.util.ListIterator;
  * collected in subscriptions and cancelled on detach.
  */
 public final class CameraCreator extends ViewPresenter implements OnboardingCallbacks {
-    static final kotlin.b0.i_2[] $$delegatedProperties;
+    static final kotlin.reflect.KProperty[] $$delegatedProperties;
     private final String cameraId;
     private final CameraServiceManager cameraDataManager;
-    private final c.a_2<Navigator> navigationController;
+    private final dagger.Lazy<Navigator> navigationController;
     private final AnalyticsTracker analyticsManager;
     private final BillingManager2 billingController;
     private final CameraSettingsRepository cameraSettingsDataManager;
-    private final kotlin.e_2 basicAlertSkuObservable$delegate;
-    private final kotlin.z.d_2 viewIndicator$delegate;
-    private final kotlin.z.d_2 viewPager$delegate;
+    private final kotlin.Lazy basicAlertSkuObservable$delegate;
+    private final kotlin.properties.ReadOnlyProperty viewIndicator$delegate;
+    private final kotlin.properties.ReadOnlyProperty viewPager$delegate;
     private final OnboardingPagerAdapter pagerAdapter;
     private final UserPreferences preferences;
     private final String startedFrom;
     private boolean trackingEnabled;
-    private final j.x.b_2 subscriptions;
+    private final rx.subscriptions.CompositeSubscription subscriptions;
 
     static {
         // Index order matters: viewPager is read with index 0 and viewIndicator with index 1 by
         // the getters below.
-        kotlin.b0.i_2[] properties = new kotlin.b0.i_2[2];
-        kotlin.y.d.s viewPagerProperty = new kotlin.y.d.s(kotlin.y.d.w.a(CameraCreator.class), "viewPager",
+        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[2];
+        kotlin.jvm.internal.PropertyReference1Impl viewPagerProperty = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraCreator.class), "viewPager",
                 "getViewPager$controller_owlrProdRelease()Landroidx/viewpager/widget/ViewPager;");
-        kotlin.y.d.w.a(viewPagerProperty);
+        kotlin.jvm.internal.Reflection.property1(viewPagerProperty);
         properties[0] = viewPagerProperty;
-        kotlin.y.d.s viewIndicatorProperty = new kotlin.y.d.s(kotlin.y.d.w.a(CameraCreator.class), "viewIndicator",
+        kotlin.jvm.internal.PropertyReference1Impl viewIndicatorProperty = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraCreator.class), "viewIndicator",
                 "getViewIndicator$controller_owlrProdRelease()Lcom/welvarel/ui/views/CirclePageIndicator;");
-        kotlin.y.d.w.a(viewIndicatorProperty);
+        kotlin.jvm.internal.Reflection.property1(viewIndicatorProperty);
         properties[1] = viewIndicatorProperty;
         $$delegatedProperties = properties;
     }
@@ -74,20 +74,20 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
      * Lazily builds the subscription SKU stream so that billing is not queried until the first
      * caller needs it.
      */
-    class SkuObservableSupplier extends kotlin.y.d.k_2<j.g_2<SkuDetails>> implements kotlin.y.c.a_2<j.g_2<SkuDetails>> {
+    class SkuObservableSupplier extends kotlin.jvm.internal.Lambda<rx.Observable<SkuDetails>> implements kotlin.jvm.functions.Function0<rx.Observable<SkuDetails>> {
         SkuObservableSupplier() {
             super(0);
         }
 
         @Override
-        public final j.g_2<SkuDetails> invoke() {
-            // Runs on the scheduler from j.v.a_2.d(), so the billing lookup stays off the calling
+        public final rx.Observable<SkuDetails> invoke() {
+            // Runs on the scheduler from Schedulers.io(), so the billing lookup stays off the calling
             // thread.
-            return CameraCreator.getBillingController(CameraCreator.this).getSubscriptionDetails().b(j.v.a_2.d());
+            return CameraCreator.getBillingController(CameraCreator.this).getSubscriptionDetails().subscribeOn(rx.schedulers.Schedulers.io());
         }
     }
 
-    public CameraCreator(String cameraId, String startedFrom, OnboardingPagerAdapter pagerAdapter, c.a_2<Navigator> navigationController, BillingManager2 billingController, UserPreferences preferences, CameraServiceManager cameraDataManager, AnalyticsTracker analyticsManager, CameraSettingsRepository cameraSettingsDataManager) {
+    public CameraCreator(String cameraId, String startedFrom, OnboardingPagerAdapter pagerAdapter, dagger.Lazy<Navigator> navigationController, BillingManager2 billingController, UserPreferences preferences, CameraServiceManager cameraDataManager, AnalyticsTracker analyticsManager, CameraSettingsRepository cameraSettingsDataManager) {
         super();
         // Binds the views lazily; the getters only work once the root view is inflated, so they
         // must not be called before attach.
@@ -103,10 +103,10 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
         this.analyticsManager = analyticsManager;
         this.cameraSettingsDataManager = cameraSettingsDataManager;
         this.trackingEnabled = true;
-        this.subscriptions = new j.x.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         // Lazy delegate: the same observable instance is reused by every tracking and purchase
         // path.
-        this.basicAlertSkuObservable$delegate = kotlin.g_2.a(new SkuObservableSupplier());
+        this.basicAlertSkuObservable$delegate = kotlin.LazyKt.lazy(new SkuObservableSupplier());
     }
 
     public static final BillingManager2 getBillingController(CameraCreator creator) {
@@ -135,10 +135,10 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
         // disposed either way once tracking ends.
         RefreshBillingAction refreshBilling = new RefreshBillingAction(this);
 
-        this.getBasicAlertSkuObservable().a(new j.q.b_2<SkuDetails>() {
+        this.getBasicAlertSkuObservable().subscribe(new rx.functions.Action1<SkuDetails>() {
             @Override
-            public final void a(SkuDetails sku) {
-                k.a.a_2.d("OnBoarding Quit Track " + sku);
+            public final void call(SkuDetails sku) {
+                timber.log.Timber.v("OnBoarding Quit Track " + sku);
 
                 // No SKU means there is no price to report, so nothing is tracked.
                 if (sku == null) {
@@ -149,14 +149,14 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
                 // this prevents a second finish event on quit.
                 if (trackingEnabled) {
                     // mask 32 leaves the last flag to the tracker's default
-                    AnalyticsTracker.AnalyticsTrackerDefaults.trackAlertOnBoardingFinished$default(analyticsManager, sku.c, sku.g, String.valueOf(sku.h.doubleValue()), SkuNames.periodKey(sku), true, false, 32, null);
+                    AnalyticsTracker.AnalyticsTrackerDefaults.trackAlertOnBoardingFinished$default(analyticsManager, sku.productId, sku.currency, String.valueOf(sku.priceValue.doubleValue()), SkuNames.periodKey(sku), true, false, 32, null);
                 }
             }
         }, new RefreshOnErrorAction(refreshBilling), new RefreshOnCompleteAction(refreshBilling));
 
         // Cancels the pending start, purchase and settings work. The quit-tracking subscription
         // above is not added here, so it is not cancelled.
-        this.subscriptions.c();
+        this.subscriptions.clear();
     }
 
     @Override
@@ -166,29 +166,29 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
     }
 
     public final void trackOnboardingStart() {
-        k.a.a_2.d("OnBoarding Start Track");
+        timber.log.Timber.v("OnBoarding Start Track");
 
         // Zips the SKU with this camera's details so that one event carries both. It emits nothing
         // if either source fails or is empty.
-        j.o o1 = this.getBasicAlertSkuObservable().a(CameraServiceManager.CameraServiceManagerDefaults.getDiscoveredCameraWithDefaults(this.cameraDataManager, this.cameraId, false, 2, null), SkuCameraPairer.INSTANCE).a(new j.q.b_2() {
+        rx.Subscription o1 = this.getBasicAlertSkuObservable().zipWith(CameraServiceManager.CameraServiceManagerDefaults.getDiscoveredCameraWithDefaults(this.cameraDataManager, this.cameraId, false, 2, null), SkuCameraPairer.INSTANCE).subscribe(new rx.functions.Action1() {
             @Override
-            public void a(Object value) {
-                a((kotlin.l) value);
+            public void call(Object value) {
+                call((kotlin.Pair) value);
             }
 
-            public final void a(kotlin.l<? extends SkuDetails, DiscoveredCamera> pair) {
-                SkuDetails sku = pair.a();
-                DiscoveredCamera camera = pair.b();
+            public final void call(kotlin.Pair<? extends SkuDetails, DiscoveredCamera> pair) {
+                SkuDetails sku = pair.component1();
+                DiscoveredCamera camera = pair.component2();
 
-                k.a.a_2.d("OnBoarding Start Track " + sku);
+                timber.log.Timber.v("OnBoarding Start Track " + sku);
 
                 if (sku != null) {
-                    analyticsManager.trackCameraDetails(camera.getCameraManufacturer(), camera.getCameraModel(), camera.getCameraVersion(), camera.getLocation(), camera.getName(), sku.c, sku.g, String.valueOf(sku.h.doubleValue()), SkuNames.periodKey(sku), startedFrom);
+                    analyticsManager.trackCameraDetails(camera.getCameraManufacturer(), camera.getCameraModel(), camera.getCameraVersion(), camera.getLocation(), camera.getName(), sku.productId, sku.currency, String.valueOf(sku.priceValue.doubleValue()), SkuNames.periodKey(sku), startedFrom);
                 }
             }
         }, MotionPricingErrorLogger.INSTANCE);
 
-        this.subscriptions.a(o1);
+        this.subscriptions.add(o1);
     }
 
     public final void restorePurchases() {
@@ -199,38 +199,38 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
     public void showDismiss() {
         // Holds the SKU from the outer step so the error handler can still report the price after
         // a failure later in the chain.
-        final kotlin.y.d.v<SkuDetails> sku$inlined = new kotlin.y.d.v<>();
-        sku$inlined.c = null;
+        final kotlin.jvm.internal.Ref.ObjectRef<SkuDetails> sku$inlined = new kotlin.jvm.internal.Ref.ObjectRef<>();
+        sku$inlined.element = null;
         // Tracks the finish with purchased=true, then starts the subscription request and pairs
         // its result with the SKU.
-        j.g_2 purchaseObservable = this.finishedOnboarding(true).g(new j.q.p() {
+        rx.Observable purchaseObservable = this.finishedOnboarding(true).flatMap(new rx.functions.Func1() {
             @Override
-            public Object a(Object value) {
-                return a((SkuDetails) value);
+            public Object call(Object value) {
+                return call((SkuDetails) value);
             }
 
-            public final j.g_2 a(SkuDetails it) {
-                sku$inlined.c = it;
-                return CameraCreator.getBillingController(CameraCreator.this).subscribeRequest().j(new SkuResultPairer(it));
+            public final rx.Observable call(SkuDetails it) {
+                sku$inlined.element = it;
+                return CameraCreator.getBillingController(CameraCreator.this).subscribeRequest().map(new SkuResultPairer(it));
             }
-        }).b(j.v.a_2.d()).a(j.p.c.a_2.b());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
         // Shows a loading dialog while the purchase observable is running.
-        j.o o1 = ProgressDialogs.liftProgressDialog(purchaseObservable, this.getRootView(), Integer.valueOf(R.string.alert_subscription_loading_dialog_title), 0L, false).a(new j.q.b_2() {
+        rx.Subscription o1 = ProgressDialogs.liftProgressDialog(purchaseObservable, this.getRootView(), Integer.valueOf(R.string.alert_subscription_loading_dialog_title), 0L, false).subscribe(new rx.functions.Action1() {
             @Override
-            public void a(Object value) {
-                a((kotlin.l) value);
+            public void call(Object value) {
+                call((kotlin.Pair) value);
             }
 
-            public final void a(kotlin.l<? extends SkuDetails, BillingManager2.SubscribeRequestResult> pair) {
-                SkuDetails sku = pair.a();
-                BillingManager2.SubscribeRequestResult result = pair.b();
+            public final void call(kotlin.Pair<? extends SkuDetails, BillingManager2.SubscribeRequestResult> pair) {
+                SkuDetails sku = pair.component1();
+                BillingManager2.SubscribeRequestResult result = pair.component2();
                 boolean successful = result.isSuccessful();
                 BillingManager2.BillingError error = result.getError();
 
                 if (successful) {
                     if (sku != null) {
-                        AnalyticsTracker.AnalyticsTrackerDefaults.trackAlertOnBoardingPurchase$default(analyticsManager, sku.c, sku.g, sku.h.doubleValue(), SkuNames.periodKey(sku), false, null, 48, null);
+                        AnalyticsTracker.AnalyticsTrackerDefaults.trackAlertOnBoardingPurchase$default(analyticsManager, sku.productId, sku.currency, sku.priceValue.doubleValue(), SkuNames.periodKey(sku), false, null, 48, null);
                     }
 
                     // Both flags are set so that onboarding and its prompt are not shown again
@@ -254,38 +254,38 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
                         Toast toast = Toast.makeText(rootView != null ? rootView.getContext() : null, R.string.alert_billing_cancelled, 1);
                         toast.show();
                         if (sku != null) {
-                            analyticsManager.trackAlertOnBoardingPurchase(sku.c, sku.g, sku.h.doubleValue(), SkuNames.periodKey(sku), true, error.describe());
+                            analyticsManager.trackAlertOnBoardingPurchase(sku.productId, sku.currency, sku.priceValue.doubleValue(), SkuNames.periodKey(sku), true, error.describe());
                         }
                     }
                 }
             }
-        }, new j.q.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
-                k.a.a_2.b(throwable, "Failed to finish purchase");
+            public final void call(Throwable throwable) {
+                timber.log.Timber.e(throwable, "Failed to finish purchase");
                 // May still be null if the failure happened before the SKU was emitted.
-                SkuDetails sku = sku$inlined.c;
+                SkuDetails sku = sku$inlined.element;
                 if (sku != null) {
-                    analyticsManager.trackAlertOnBoardingPurchase(sku.c, sku.g, sku.h.doubleValue(), SkuNames.periodKey(sku), true, throwable.getMessage());
+                    analyticsManager.trackAlertOnBoardingPurchase(sku.productId, sku.currency, sku.priceValue.doubleValue(), SkuNames.periodKey(sku), true, throwable.getMessage());
                 }
             }
         });
 
-        this.subscriptions.a(o1);
+        this.subscriptions.add(o1);
     }
 
     @Override
     public void showDetails() {
         // Tracks the finish with purchased=false and ignores the SKU value; the only work is the
         // cleanup on error or completion.
-        this.finishedOnboarding(false).a(NoOpSkuAction.INSTANCE, new j.q.b_2<Throwable>() {
+        this.finishedOnboarding(false).subscribe(NoOpSkuAction.INSTANCE, new rx.functions.Action1<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
+            public final void call(Throwable throwable) {
                 // Stops onDetach from tracking the finish a second time.
                 CameraCreator.this.trackingEnabled = false;
                 CameraCreator.this.billingController.disposeProcessor();
             }
-        }, new j.q.a_2() {
+        }, new rx.functions.Action0() {
             @Override
             public final void call() {
                 CameraCreator.this.trackingEnabled = false;
@@ -301,15 +301,15 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
     private final void loadCameraSettings() {
         // Pairs this camera's settings with the full list so a fallback can be chosen from the
         // list.
-        j.o o1 = this.cameraSettingsDataManager.getCameraSettings(this.cameraId).a(this.cameraSettingsDataManager.getAllCameraSettings(), SettingsListPairer.INSTANCE).b(j.v.a_2.d()).a(j.p.c.a_2.b()).a(new j.q.b_2() {
+        rx.Subscription o1 = this.cameraSettingsDataManager.getCameraSettings(this.cameraId).zipWith(this.cameraSettingsDataManager.getAllCameraSettings(), SettingsListPairer.INSTANCE).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
-            public void a(Object value) {
-                a((kotlin.l) value);
+            public void call(Object value) {
+                call((kotlin.Pair) value);
             }
 
-            public final void a(kotlin.l<CameraSettings, ? extends List<CameraSettings>> pair) {
-                CameraSettings settings = pair.a();
-                List<CameraSettings> listSettings = pair.b();
+            public final void call(kotlin.Pair<CameraSettings, ? extends List<CameraSettings>> pair) {
+                CameraSettings settings = pair.component1();
+                List<CameraSettings> listSettings = pair.component2();
                 if (settings == null) {
                     // Nothing stored for this camera: fall back to the last stored entry that has motion alerts set
                     ListIterator<CameraSettings> iterator = listSettings.listIterator(listSettings.size());
@@ -335,39 +335,39 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
                     final MotionAlertsSettings previousAlertSettings = alertSettings;
                     // Asks the user to choose between reusing the prior settings and entering new
                     // details.
-                    AlertDialogs.showDialogWithDefaults(context, R.string.setup_camera_motion_alerts_welcome_back, Integer.valueOf(R.string.setup_camera_motion_alerts_prior_settings_alert), Integer.valueOf(android.R.string.ok), new kotlin.y.c.l() {
+                    AlertDialogs.showDialogWithDefaults(context, R.string.setup_camera_motion_alerts_welcome_back, Integer.valueOf(R.string.setup_camera_motion_alerts_prior_settings_alert), Integer.valueOf(android.R.string.ok), new kotlin.jvm.functions.Function1() {
                         @Override
-                        public Object a(Object receiver) {
-                            a((Dialog) receiver);
-                            return kotlin.s.a;
+                        public Object invoke(Object receiver) {
+                            invoke((Dialog) receiver);
+                            return kotlin.Unit.INSTANCE;
                         }
 
-                        public final void a(Dialog receiver) {
+                        public final void invoke(Dialog receiver) {
                             CameraCreator.this.fetchAndApplySettings(previousSettings, previousAlertSettings);
                         }
-                    }, null, null, Integer.valueOf(R.string.setup_camera_motion_alerts_add_new_details), new kotlin.y.c.l() {
+                    }, null, null, Integer.valueOf(R.string.setup_camera_motion_alerts_add_new_details), new kotlin.jvm.functions.Function1() {
                         @Override
-                        public Object a(Object receiver) {
-                            a((Dialog) receiver);
-                            return kotlin.s.a;
+                        public Object invoke(Object receiver) {
+                            invoke((Dialog) receiver);
+                            return kotlin.Unit.INSTANCE;
                         }
 
-                        public final void a(Dialog receiver) {
+                        public final void invoke(Dialog receiver) {
                             CameraCreator.this.saveAlertSetup(null);
                         }
                     }, null, null, null, 3680, null);
                 }
             }
-        }, new j.q.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
-                k.a.a_2.b(throwable, "Could not get Camera Settings");
+            public final void call(Throwable throwable) {
+                timber.log.Timber.e(throwable, "Could not get Camera Settings");
                 // If loading fails, setup still opens, just without prior settings.
                 CameraCreator.this.saveAlertSetup(null);
             }
         });
 
-        this.subscriptions.a(o1);
+        this.subscriptions.add(o1);
     }
 
     /**
@@ -375,30 +375,30 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
      * saved with.
      */
     private final void fetchAndApplySettings(final CameraSettings cameraSettings, final MotionAlertsSettings alertSettings) {
-        j.o o1 = CameraServiceManager.CameraServiceManagerDefaults.getDiscoveredCameraWithDefaults(this.cameraDataManager, this.cameraId, false, 2, null).j(new j.q.p() {
+        rx.Subscription o1 = CameraServiceManager.CameraServiceManagerDefaults.getDiscoveredCameraWithDefaults(this.cameraDataManager, this.cameraId, false, 2, null).map(new rx.functions.Func1() {
             @Override
-            public Object a(Object value) {
-                return a((DiscoveredCamera) value);
+            public Object call(Object value) {
+                return call((DiscoveredCamera) value);
             }
 
-            public final AlertSetupBuilder a(DiscoveredCamera camera) {
+            public final AlertSetupBuilder call(DiscoveredCamera camera) {
                 return CameraCreator.this.buildAlertSetup(camera, cameraSettings, alertSettings);
             }
-        }).a(new j.q.b_2<AlertSetupBuilder>() {
+        }).subscribe(new rx.functions.Action1<AlertSetupBuilder>() {
             @Override
-            public final void a(AlertSetupBuilder setup) {
+            public final void call(AlertSetupBuilder setup) {
                 CameraCreator.this.saveAlertSetup(setup);
             }
-        }, new j.q.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
-            public final void a(Throwable throwable) {
-                k.a.a_2.b(throwable, "Could not get Camera");
+            public final void call(Throwable throwable) {
+                timber.log.Timber.e(throwable, "Could not get Camera");
                 // If the camera lookup fails, setup opens with no prior settings.
                 CameraCreator.this.saveAlertSetup(null);
             }
         });
 
-        this.subscriptions.a(o1);
+        this.subscriptions.add(o1);
     }
 
     /**
@@ -426,14 +426,14 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
         navigator.finishOk();
     }
 
-    private final j.g_2<SkuDetails> finishedOnboarding(final boolean purchased) {
+    private final rx.Observable<SkuDetails> finishedOnboarding(final boolean purchased) {
         // Side effect only: tracking runs each time the returned stream is subscribed to.
-        j.g_2<SkuDetails> observable = this.getBasicAlertSkuObservable().b(new j.q.b_2<SkuDetails>() {
+        rx.Observable<SkuDetails> observable = this.getBasicAlertSkuObservable().doOnNext(new rx.functions.Action1<SkuDetails>() {
             @Override
-            public final void a(SkuDetails it) {
-                k.a.a_2.d("OnBoarding Finished Track " + it);
+            public final void call(SkuDetails it) {
+                timber.log.Timber.v("OnBoarding Finished Track " + it);
                 if (it != null) {
-                    analyticsManager.trackAlertOnBoardingFinished(it.c, it.g, String.valueOf(it.h.doubleValue()), SkuNames.periodKey(it), false, purchased);
+                    analyticsManager.trackAlertOnBoardingFinished(it.productId, it.currency, String.valueOf(it.priceValue.doubleValue()), SkuNames.periodKey(it), false, purchased);
                 }
             }
         });
@@ -441,7 +441,7 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
         return observable;
     }
 
-    private final j.g_2<SkuDetails> getBasicAlertSkuObservable() {
-        return (j.g_2<SkuDetails>) this.basicAlertSkuObservable$delegate.getValue();
+    private final rx.Observable<SkuDetails> getBasicAlertSkuObservable() {
+        return (rx.Observable<SkuDetails>) this.basicAlertSkuObservable$delegate.getValue();
     }
 }

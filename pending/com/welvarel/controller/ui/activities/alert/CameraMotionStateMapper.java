@@ -14,7 +14,7 @@ public final class CameraMotionStateMapper<T, R> implements Func1 {
 
     public final Observable<AlertProvider.AlertState> mapToMotionState(DiscoveredCamera camera) {
         // LATEST keeps only the newest state if the subscriber falls behind.
-        return Observable.a(new MotionStateEmitter<>(camera), Emitter.BackpressureMode.LATEST);
+        return Observable.create(new MotionStateEmitter<>(camera), Emitter.BackpressureMode.LATEST);
     }
 
     @Override

@@ -28,8 +28,8 @@ class CameraSmtpStateMapper(private val controller: AlertProvider.CameraAlertPro
                 Observable.just(AlertProvider.AlertState.Ready(camera))
             currentSmtp == cameraSmtp -> {
                 controller.cameraDataManager.getDiscoveredCamera(controller.cameraId)
-                        .a(CameraArmedStateMapper(controller), CameraArmedStateCombiner)
-                        .j(CameraArmedAlertStateMapper)
+                        .flatMap(CameraArmedStateMapper(controller), CameraArmedStateCombiner)
+                        .map(CameraArmedAlertStateMapper)
             }
             else -> Observable.just(AlertProvider.AlertState.NotSetup(camera))
         }

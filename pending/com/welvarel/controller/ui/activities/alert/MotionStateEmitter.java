@@ -18,7 +18,7 @@ public final class MotionStateEmitter<T> implements Action1<Emitter<AlertProvide
 
     @Override
     public final void call(Emitter<AlertProvider.AlertState> emitter) {
-        k.a.a_2.d("Camera motion detection state: " + this.camera.getMotionDetectionState().name());
+        timber.log.Timber.v("Camera motion detection state: " + this.camera.getMotionDetectionState().name());
         // Emits a single state for the camera, then completes.
         switch (this.camera.getMotionDetectionState()) {
             case OFF:
@@ -37,7 +37,7 @@ public final class MotionStateEmitter<T> implements Action1<Emitter<AlertProvide
             default:
                 break;
         }
-        emitter.c();
+        emitter.onCompleted();
 
     }
 }

@@ -3,13 +3,13 @@ package com.welvarel.controller.ui.activities.alert;
 /**
  * Disposes the billing processor when invoked; it is used as cleanup after quit tracking.
  */
-final class RefreshBillingAction extends kotlin.y.d.k_2 implements kotlin.y.c.a_2 {
+final class RefreshBillingAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final CameraCreator owner;
 
     @Override
     public Object invoke() {
         this.refresh();
-        return kotlin.s.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void refresh() {

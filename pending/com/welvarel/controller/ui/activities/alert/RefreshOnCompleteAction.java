@@ -3,7 +3,7 @@ package com.welvarel.controller.ui.activities.alert;
 /**
  * Releases billing once quit tracking completes normally.
  */
-final class RefreshOnCompleteAction implements j.q.a_2 {
+final class RefreshOnCompleteAction implements rx.functions.Action0 {
     final RefreshBillingAction refreshBilling;
 
     @Override

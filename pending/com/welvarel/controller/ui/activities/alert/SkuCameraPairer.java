@@ -7,15 +7,15 @@ import com.welvarel.data.DiscoveredCamera;
  * Zip combiner that keeps the SKU and camera together for a single analytics call. Either value
  * may be null.
  */
-final class SkuCameraPairer implements j.q.q {
+final class SkuCameraPairer implements rx.functions.Func2 {
     public static final SkuCameraPairer INSTANCE = new SkuCameraPairer();
 
     @Override
-    public Object a(Object sku, Object camera) {
+    public Object call(Object sku, Object camera) {
         return pair((SkuDetails) sku, (DiscoveredCamera) camera);
     }
 
-    public final kotlin.l<SkuDetails, DiscoveredCamera> pair(SkuDetails sku, DiscoveredCamera camera) {
-        return kotlin.q.a(sku, camera);
+    public final kotlin.Pair<SkuDetails, DiscoveredCamera> pair(SkuDetails sku, DiscoveredCamera camera) {
+        return kotlin.TuplesKt.to(sku, camera);
     }
 }

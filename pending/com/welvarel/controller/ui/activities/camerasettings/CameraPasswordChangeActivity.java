@@ -40,13 +40,13 @@ public final class CameraPasswordChangeActivity extends BaseActivity<CameraPassw
 
     // mask 2: the second argument is left at its default value
     CameraServiceManager.DefaultImpls.getDiscoveredCameraWithDefaults$default(cameraDataManager, cameraId, false, 2, null)
-        .h(
-            (Func1<DiscoveredCamera, j.b_2>) camera -> inflateLayout().addCameraWithName(camera,
+        .flatMapCompletable(
+            (Func1<DiscoveredCamera, rx.Completable>) camera -> inflateLayout().addCameraWithName(camera,
                 getStartedFrom()))
-        .p()
-        .a(Schedulers.d())
-        .b(Schedulers.d())
-        .a(TrackPasswordChangeAction.INSTANCE,
+        .toCompletable()
+        .observeOn(Schedulers.io())
+        .subscribeOn(Schedulers.io())
+        .subscribe(TrackPasswordChangeAction.INSTANCE,
             LogTrackingErrorAction.INSTANCE);
   }
 
@@ -61,7 +61,7 @@ public final class CameraPasswordChangeActivity extends BaseActivity<CameraPassw
   public final String getStartedFrom() {
     String value = startedFrom;
     if (value == null) {
-      Intrinsics.c("startedFrom");
+      Intrinsics.throwUninitializedPropertyAccessException("startedFrom");
     }
 
     return value;
@@ -69,7 +69,7 @@ public final class CameraPasswordChangeActivity extends BaseActivity<CameraPassw
 
   @Override
   protected CameraPasswordChangeComponent createComponent(ServiceComponent component) {
-    Intrinsics.b(component, "component");
+    Intrinsics.checkParameterIsNotNull(component, "component");
     String extra = this.getIntent().getStringExtra("extra_camera_id");
     if (extra == null) {
       throw new IllegalStateException("Camera Id was not provided");
@@ -87,7 +87,7 @@ public final class CameraPasswordChangeActivity extends BaseActivity<CameraPassw
             .setCameraPasswordChangeModule(
                 new CameraPasswordChangeModule(this, this.cameraId))
             .build();
-        Intrinsics.a(passwordChangeComponent, "DaggerCameraPasswordChan…\n                .build()");
+        Intrinsics.checkExpressionValueIsNotNull(passwordChangeComponent, "DaggerCameraPasswordChan…\n                .build()");
         return passwordChangeComponent;
       }
     }

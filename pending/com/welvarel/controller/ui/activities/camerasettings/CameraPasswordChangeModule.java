@@ -27,20 +27,20 @@ public final class CameraPasswordChangeModule {
    * and disconnects when the last subscriber leaves. A null id throws IllegalStateException.
    */
   public Observable<DiscoveredCamera> provideDiscoveredCamera(CameraServiceManager dataManager) {
-    Intrinsics.b(dataManager, "dataManager");
+    Intrinsics.checkParameterIsNotNull(dataManager, "dataManager");
     String id = this.cameraId;
     if (id == null) {
       throw new IllegalStateException("No Camera Id Provided");
     } else {
       Observable<DiscoveredCamera> discoveredCamera = dataManager.getDiscoveredCamera2(id, true)
-          .b(Schedulers.d()).replay(1).refCount();
-      Intrinsics.a(discoveredCamera, "dataManager.getDiscovere…              .refCount()");
+          .subscribeOn(Schedulers.io()).replay(1).refCount();
+      Intrinsics.checkExpressionValueIsNotNull(discoveredCamera, "dataManager.getDiscovere…              .refCount()");
       return discoveredCamera;
     }
   }
 
   public CameraPasswordChangeModule(CameraPasswordChangeActivity activity, String cameraId) {
-    Intrinsics.b(activity, "activity");
+    Intrinsics.checkParameterIsNotNull(activity, "activity");
     this.activity = activity;
     this.cameraId = cameraId;
   }

@@ -38,7 +38,7 @@ class CameraSettingsActivity : BaseActivity<CameraSettingsComponent>(),
             // cancel does nothing. Every other request code goes to billing.
             104 -> {
                 if (resultCode == Activity.RESULT_OK) {
-                    supportFragmentManager.d()
+                    supportFragmentManager.popBackStack()
                 }
             }
             else -> billingController.handleActivityResult(requestCode, resultCode, data)
@@ -55,8 +55,8 @@ class CameraSettingsActivity : BaseActivity<CameraSettingsComponent>(),
         // fragment itself, and adding it again would duplicate it.
         if (savedInstanceState == null) {
             val transaction = supportFragmentManager.beginTransaction()
-            transaction.a(R.id.container, CameraSettingsFragment(), null)
-            transaction.a()
+            transaction.add(R.id.container, CameraSettingsFragment(), null)
+            transaction.commit()
         }
     }
 
@@ -107,8 +107,8 @@ class CameraSettingsActivity : BaseActivity<CameraSettingsComponent>(),
         // stack entry is popped.
         transaction.setCustomAnimations(R.anim.in_from_right, R.anim.out_to_left, R.anim.in_from_left, R.anim.out_to_right)
         transaction.addToBackStack(null)
-        transaction.b(R.id.container, fragment)
-        transaction.a()
+        transaction.replace(R.id.container, fragment)
+        transaction.commit()
     }
 
     /**

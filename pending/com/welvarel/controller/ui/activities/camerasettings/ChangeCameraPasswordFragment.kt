@@ -15,7 +15,7 @@ import app.core.ui.liftProgressDialog
 import app.navigation.Navigator
 import app.navigation.ToolbarController
 import app.navigation.ViewPresenter
-import k.a.a_2
+import timber.log.Timber
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -105,7 +105,7 @@ class ChangeCameraPasswordFragment(
                 newPasswordInputLayout.requestFocus()
             }
             else -> {
-                a_2.b(e, "Unable to update password")
+                Timber.e(e, "Unable to update password")
                 Toast.makeText(view?.context, R.string.setup_camera_change_password_update_unknown_error, Toast.LENGTH_LONG).show()
             }
         }

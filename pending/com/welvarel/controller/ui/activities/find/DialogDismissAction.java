@@ -28,7 +28,7 @@ public final class DialogDismissAction extends Lambda implements Function1 {
 
     public final void closeDialog(Dialog dialog) {
         // Throws if the dialog is null, before any navigation happens.
-        Intrinsics.b(dialog, "$receiver");
+        Intrinsics.checkParameterIsNotNull(dialog, "$receiver");
         FindCameraController.access$getNavigationController$p(this.controller).openWifiSettings();
     }
 }

@@ -12,7 +12,7 @@ public final class FindCamerasActivityModule {
 
     public FindCamerasActivityModule(FindCamerasActivity findCamerasActivity) {
         // Rejects a null activity at construction, so getActivity never returns null.
-        Intrinsics.b(findCamerasActivity, "findCamerasActivity");
+        Intrinsics.checkParameterIsNotNull(findCamerasActivity, "findCamerasActivity");
         this.findCamerasActivity = findCamerasActivity;
     }
 

@@ -29,20 +29,20 @@ public final class OnBoardingActivity extends BaseActivity<OnBoardingComponent> 
      * set in onCreate.
      */
     private final void setStatusBarColor() {
-        b.h.a.a_2 statusBarTint = new b.h.a.a_2(this);
-        statusBarTint.a(true);
-        statusBarTint.a(a.h.e.c.f_2.b(getResources(), R.color.onboarding_status_bar_color, null));
+        com.readystatesoftware.systembartint.SystemBarTintManager statusBarTint = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+        statusBarTint.setStatusBarTintEnabled(true);
+        statusBarTint.setStatusBarTintColor(androidx.core.content.res.ResourcesCompat.getColor(getResources(), R.color.onboarding_status_bar_color, null));
     }
 
     @Override
     protected OnBoardingComponent createComponent(ServiceComponent serviceComponent) {
-        Intrinsics.b(serviceComponent, "component");
+        Intrinsics.checkParameterIsNotNull(serviceComponent, "component");
         DaggerOnBoardingComponent.OnBoardingComponentBuilder builder = DaggerOnBoardingComponent.builder();
         builder.component(serviceComponent);
         // The module wraps this activity, so the graph's Activity binding is this instance.
         builder.module(new OnBoardingModule(this));
         OnBoardingComponent build = builder.build();
-        Intrinsics.a(build, "DaggerOnBoardingComponen\u2026is))\n            .build()");
+        Intrinsics.checkExpressionValueIsNotNull(build, "DaggerOnBoardingComponen\u2026is))\n            .build()");
         return build;
     }
 
@@ -56,7 +56,7 @@ public final class OnBoardingActivity extends BaseActivity<OnBoardingComponent> 
             super.onActivityResult(i, i2, intent);
             return;
         }
-        Intrinsics.c("activityResultController");
+        Intrinsics.throwUninitializedPropertyAccessException("activityResultController");
         throw null;
     }
 
@@ -74,7 +74,7 @@ public final class OnBoardingActivity extends BaseActivity<OnBoardingComponent> 
             if (analyticsTracker != null) {
                 analyticsTracker.reset();
             } else {
-                Intrinsics.c("analyticsManager");
+                Intrinsics.throwUninitializedPropertyAccessException("analyticsManager");
                 throw null;
             }
         }
@@ -86,7 +86,7 @@ public final class OnBoardingActivity extends BaseActivity<OnBoardingComponent> 
             setStatusBarColor();
             return;
         }
-        Intrinsics.c("controller");
+        Intrinsics.throwUninitializedPropertyAccessException("controller");
         throw null;
     }
 
@@ -100,7 +100,7 @@ public final class OnBoardingActivity extends BaseActivity<OnBoardingComponent> 
             super.onDestroy();
             return;
         }
-        Intrinsics.c("controller");
+        Intrinsics.throwUninitializedPropertyAccessException("controller");
         throw null;
     }
 

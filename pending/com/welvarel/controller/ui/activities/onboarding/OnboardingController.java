@@ -1,6 +1,6 @@
 package com.welvarel.controller.ui.activities.onboarding;
 
-import a.h.m.x;
+import androidx.core.view.ViewCompat;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -120,11 +120,11 @@ public final class OnboardingController extends ViewPresenter implements View.On
 
         // The stored state is compared against 0 to skip scroll callbacks that arrive while the
         // pager is idle.
-        getOnboardingViewPager().a(new ViewPager.OnPageChangeListener() {
+        getOnboardingViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             private int pageScrollState;
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
                 pageScrollState = state;
             }
 
@@ -141,7 +141,7 @@ public final class OnboardingController extends ViewPresenter implements View.On
 
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
             }
         });
     }
@@ -346,8 +346,8 @@ public final class OnboardingController extends ViewPresenter implements View.On
             }
         }
 
-        x.a(getNegativeButton(), alpha);
-        x.a(getAffirmativeButton(), alpha);
+        ViewCompat.setAlpha(getNegativeButton(), alpha);
+        ViewCompat.setAlpha(getAffirmativeButton(), alpha);
         getNegativeButton().setText(negativeText);
         getAffirmativeButton().setText(affirmativeText);
     }

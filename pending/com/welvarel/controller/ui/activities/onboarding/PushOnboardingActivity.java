@@ -21,12 +21,12 @@ public final class PushOnboardingActivity extends BaseActivity<PushOnboardingCom
 
     @Override
     protected PushOnboardingComponent createComponent(ServiceComponent serviceComponent) {
-        Intrinsics.b(serviceComponent, "component");
+        Intrinsics.checkParameterIsNotNull(serviceComponent, "component");
         DaggerPushOnboardingComponent.PushOnboardingComponentBuilder builder = DaggerPushOnboardingComponent.builder();
         builder.component(serviceComponent);
         builder.module(new PushOnboardingActivityModule(this));
         PushOnboardingComponent build = builder.build();
-        Intrinsics.a(build, "DaggerPushOnboardingComp\u2026\n                .build()");
+        Intrinsics.checkExpressionValueIsNotNull(build, "DaggerPushOnboardingComp\u2026\n                .build()");
         return build;
     }
 
@@ -38,7 +38,7 @@ public final class PushOnboardingActivity extends BaseActivity<PushOnboardingCom
         if (billingManager != null) {
             billingManager.handleActivityResult(i, i2, intent);
         } else {
-            Intrinsics.c("billingController");
+            Intrinsics.throwUninitializedPropertyAccessException("billingController");
             throw null;
         }
     }
@@ -52,7 +52,7 @@ public final class PushOnboardingActivity extends BaseActivity<PushOnboardingCom
         if (pushOnboardingController != null) {
             pushOnboardingController.attach(getRootView());
         } else {
-            Intrinsics.c("controller");
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
         }
     }
@@ -70,10 +70,10 @@ public final class PushOnboardingActivity extends BaseActivity<PushOnboardingCom
                 super.onDestroy();
                 return;
             }
-            Intrinsics.c("billingController");
+            Intrinsics.throwUninitializedPropertyAccessException("billingController");
             throw null;
         }
-        Intrinsics.c("controller");
+        Intrinsics.throwUninitializedPropertyAccessException("controller");
         throw null;
     }
 
@@ -86,7 +86,7 @@ public final class PushOnboardingActivity extends BaseActivity<PushOnboardingCom
             // picks up new state.
             billingManager.loadOwnedPurchases();
         } else {
-            Intrinsics.c("billingController");
+            Intrinsics.throwUninitializedPropertyAccessException("billingController");
             throw null;
         }
     }

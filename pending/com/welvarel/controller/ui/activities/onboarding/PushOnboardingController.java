@@ -67,13 +67,13 @@ public final class PushOnboardingController extends ViewPresenter implements Pus
     protected void onDetach() {
         this.getCardsView().setCallback(null);
         // Clears the pending price request so its result is not delivered to a detached view.
-        this.disposables.b();
+        this.disposables.unsubscribe();
     }
 
     private final void loadPrice() {
-        // Fetched on the Rx scheduler obtained from Schedulers.d() and delivered on the main
+        // Fetched on the Rx scheduler obtained from Schedulers.io() and delivered on the main
         // thread, because the card view must be updated there.
-        Subscription disposable = this.billingController.getSubscriptionDetails().b(Schedulers.d()).a(AndroidSchedulers.mainThread()).a(new Action1<SkuDetails>(){
+        Subscription disposable = this.billingController.getSubscriptionDetails().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<SkuDetails>(){
 
             @Override
             public final void call(SkuDetails it) {
@@ -84,7 +84,7 @@ public final class PushOnboardingController extends ViewPresenter implements Pus
                 pushOnboardingCardView.setPriceText(priceText);
             }
         }, PriceErrorLogger.INSTANCE);
-        this.disposables.a(disposable);
+        this.disposables.add(disposable);
     }
 
     private final void finishOnboarding() {

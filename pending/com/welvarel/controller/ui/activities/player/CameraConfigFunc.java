@@ -16,7 +16,7 @@ final class CameraConfigFunc implements Func1<DiscoveredCamera, Single<CameraCon
         public Single<CameraConfig> call(DiscoveredCamera camera) {
             CameraConfigSource source = cameraFinderManager;
             // Throws if the camera emitted upstream is null.
-            kotlin.jvm.internal.Intrinsics.a(camera, "camera");
+            kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(camera, "camera");
             return source.findCameraConfig(camera);
         }
 

@@ -113,7 +113,7 @@ public final class DaggerPlayerActivityComponent implements PlayerActivityCompon
 
   private Provider<VideoViewProvider> videoViewProvider;
 
-  private Provider<j.w.b_2<PermissionsRequestResult>> permissionsSubjectProvider;
+  private Provider<rx.subjects.PublishSubject<PermissionsRequestResult>> permissionsSubjectProvider;
 
   private Provider<PlayerControlsView> playerControlsViewProvider;
 
@@ -172,7 +172,7 @@ public final class DaggerPlayerActivityComponent implements PlayerActivityCompon
     PlayerActivityMembersInjector.injectCameraObservable(instance, cameraObservableProvider.get());
     // The service manager is handed over lazily, so the activity fetches it from MainComponent
     // only on first use.
-    PlayerActivityMembersInjector.injectCameraHelper(instance, DoubleCheck.a(owlrServiceManagerProvider));
+    PlayerActivityMembersInjector.injectCameraHelper(instance, DoubleCheck.lazy(owlrServiceManagerProvider));
     PlayerActivityMembersInjector.injectAnalytics(instance, Preconditions.checkNotNull(mainComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method"));
     // Filled through the delegate set during initialize; calling it before initialize finishes
     // would fail.
@@ -188,17 +188,17 @@ public final class DaggerPlayerActivityComponent implements PlayerActivityCompon
   private void initialize(final PlayerModule playerModuleParam, 
       final MainComponent mainComponentParam) {
     this.activityProvider = ActivityFactory.create(playerModuleParam);
-    this.activityExtrasProvider = DoubleCheck.b(ActivityExtrasFactory.create(activityProvider));
+    this.activityExtrasProvider = DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
     // The scoped provider built here is never stored or injected anywhere.
-    DoubleCheck.b(NavigationStateFactory.create());
-    this.navigatorProvider = DoubleCheck.b(NavigatorFactory.create(activityProvider));
-    this.toolbarControllerProvider = DoubleCheck.b(ToolbarControllerFactory.create(navigatorProvider));
+    DoubleCheck.provider(NavigationStateFactory.create());
+    this.navigatorProvider = DoubleCheck.provider(NavigatorFactory.create(activityProvider));
+    this.toolbarControllerProvider = DoubleCheck.provider(ToolbarControllerFactory.create(navigatorProvider));
     this.dataManagerProvider = new CameraServiceManagerProvider(mainComponentParam);
     // Wrapped in DoubleCheck so every consumer shares one camera observable, and the module's
     // replay and refCount sharing works across them.
-    this.cameraObservableProvider = DoubleCheck.b(PlayerModuleModule_CameraObservableFactory.create(playerModuleParam, dataManagerProvider));
-    this.playerMenuControllerProvider = DoubleCheck.b(PlayerMenuControllerFactory.create(navigatorProvider, cameraObservableProvider, toolbarControllerProvider));
-    this.videoPlayerOverlayControllerProvider = DoubleCheck.b(PlayerModuleModule_PlayerViewFactory.create(playerModuleParam, playerMenuControllerProvider));
+    this.cameraObservableProvider = DoubleCheck.provider(PlayerModuleModule_CameraObservableFactory.create(playerModuleParam, dataManagerProvider));
+    this.playerMenuControllerProvider = DoubleCheck.provider(PlayerMenuControllerFactory.create(navigatorProvider, cameraObservableProvider, toolbarControllerProvider));
+    this.videoPlayerOverlayControllerProvider = DoubleCheck.provider(PlayerModuleModule_PlayerViewFactory.create(playerModuleParam, playerMenuControllerProvider));
     this.owlrServiceManagerProvider = new OwlrServiceManagerProvider(mainComponentParam);
     this.remoteConfigManagerProvider = new RemoteConfigManagerProvider(mainComponentParam);
     this.userPreferencesProvider = new UserPreferencesProvider(mainComponentParam);
@@ -207,16 +207,16 @@ public final class DaggerPlayerActivityComponent implements PlayerActivityCompon
     // a DelegateFactory.
     this.billingManager2Delegate = new DelegateFactory<>();
     // Receives the still-empty delegate; it must not call get() on it while being constructed.
-    this.billingManagerProvider = DoubleCheck.b(BillingManagerFactory.create(activityProvider, apiConfigProvider, billingManager2Delegate));
+    this.billingManagerProvider = DoubleCheck.provider(BillingManagerFactory.create(activityProvider, apiConfigProvider, billingManager2Delegate));
     // Fills the delegate; from here on billingManager2Delegate and the stored controller resolve
     // to the same scoped instance.
-    DelegateFactory.setDelegate(billingManager2Delegate, DoubleCheck.b(BillingControllerFactory.create(activityProvider, remoteConfigManagerProvider, owlrServiceManagerProvider, userPreferencesProvider, billingManagerProvider)));
+    DelegateFactory.setDelegate(billingManager2Delegate, DoubleCheck.provider(BillingControllerFactory.create(activityProvider, remoteConfigManagerProvider, owlrServiceManagerProvider, userPreferencesProvider, billingManagerProvider)));
     this.cameraConfigSourceProvider = new CameraConfigSourceProvider(mainComponentParam);
-    this.cameraConfigObservableProvider = DoubleCheck.b(CameraConfigFactory.create(playerModuleParam, dataManagerProvider, cameraConfigSourceProvider));
+    this.cameraConfigObservableProvider = DoubleCheck.provider(CameraConfigFactory.create(playerModuleParam, dataManagerProvider, cameraConfigSourceProvider));
     this.analyticsTrackerProvider = new AnalyticsTrackerProvider(mainComponentParam);
     this.owlrPreferencesProvider = new OwlrPreferencesProvider(mainComponentParam);
-    this.defaultPasswordPresenterProvider = DoubleCheck.b(DefaultPasswordPresenterFactory.create(cameraObservableProvider, cameraConfigObservableProvider, navigatorProvider, analyticsTrackerProvider, owlrPreferencesProvider));
-    this.notificationChannelsProvider = DoubleCheck.b(PlayerModuleModule_NotificationChannelsFactory.create(playerModuleParam, dataManagerProvider, cameraObservableProvider));
+    this.defaultPasswordPresenterProvider = DoubleCheck.provider(DefaultPasswordPresenterFactory.create(cameraObservableProvider, cameraConfigObservableProvider, navigatorProvider, analyticsTrackerProvider, owlrPreferencesProvider));
+    this.notificationChannelsProvider = DoubleCheck.provider(PlayerModuleModule_NotificationChannelsFactory.create(playerModuleParam, dataManagerProvider, cameraObservableProvider));
     this.cameraScriptPlayerProvider = new CameraScriptPlayerProvider(mainComponentParam);
     this.cameraProviderSelectorProvider = new CameraProviderSelectorProvider(mainComponentParam);
     // Not scoped, so each get() builds a new LazyPushToTalk.
@@ -227,10 +227,10 @@ public final class DaggerPlayerActivityComponent implements PlayerActivityCompon
     this.permissionsSubjectProvider = PlayerModuleModule_PlayerEventsFactory.create(playerModuleParam);
     // Depends on the billing delegate, so it must come after setDelegate for its first get() to
     // succeed.
-    this.playerControlsViewProvider = DoubleCheck.b(SubscriptionChecker_Factory.create(cameraObservableProvider, cameraScriptPlayerProvider, lazyPushToTalkProvider, navigatorProvider, userPreferencesProvider, billingManager2Delegate, analyticsTrackerProvider, cameraSettingsRepositoryProvider, videoPlayerOverlayControllerProvider, videoViewProvider, activityProvider, permissionsSubjectProvider));
+    this.playerControlsViewProvider = DoubleCheck.provider(SubscriptionChecker_Factory.create(cameraObservableProvider, cameraScriptPlayerProvider, lazyPushToTalkProvider, navigatorProvider, userPreferencesProvider, billingManager2Delegate, analyticsTrackerProvider, cameraSettingsRepositoryProvider, videoPlayerOverlayControllerProvider, videoViewProvider, activityProvider, permissionsSubjectProvider));
     // The snapshot controller is the same scoped PlayerControlsView instance exposed under its
     // base type.
-    this.snapshotControllerProvider = DoubleCheck.b(PlayerModuleModule_PlayerControllerFactory.create(playerModuleParam, playerControlsViewProvider));
+    this.snapshotControllerProvider = DoubleCheck.provider(PlayerModuleModule_PlayerControllerFactory.create(playerModuleParam, playerControlsViewProvider));
   }
 
   private IRLinearLayout injectLayout(IRLinearLayout instance) {

@@ -21,7 +21,7 @@ final class NotificationChannelsFunc implements Func1<CameraAndFeaturesResult, O
             // Upstream filtering already drops null ids, so reaching this throw means the filter
             // was skipped.
             if (id == null) {
-                kotlin.jvm.internal.Intrinsics.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
 

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the permissions subject from the module, typed with the odd generic as it stands.
  */
-public final class PlayerEventsFactory implements Factory<j.w.b_2<PermissionsRequestResult>> {
+public final class PlayerEventsFactory implements Factory<rx.subjects.PublishSubject<PermissionsRequestResult>> {
     private final PlayerModule module;
 
     public PlayerEventsFactory(PlayerModule module) {
@@ -21,12 +21,12 @@ public final class PlayerEventsFactory implements Factory<j.w.b_2<PermissionsReq
     /**
      * Null from the module is rejected here with the standard Dagger message.
      */
-    public static j.w.b_2<PermissionsRequestResult> provideEvents(PlayerModule module) {
+    public static rx.subjects.PublishSubject<PermissionsRequestResult> provideEvents(PlayerModule module) {
         return Preconditions.checkNotNull(module.permissionsSubject(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public j.w.b_2<PermissionsRequestResult> get() {
+    public rx.subjects.PublishSubject<PermissionsRequestResult> get() {
         return provideEvents(module);
     }
 }

@@ -21,10 +21,10 @@ public final class PlayerFragment extends BaseFragment<PlayerFragmentComponent, 
     @Override
     protected PlayerFragmentComponent createComponent(PlayerActivityComponent component) {
         // Throws if the parent component is null.
-        kotlin.jvm.internal.Intrinsics.b(component, "component");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(component, "component");
         PlayerFragmentComponent build = DaggerPlayerFragmentComponent.builder()
                 .playerActivityComponent(component).build();
-        kotlin.jvm.internal.Intrinsics.a(build, "DaggerDiscoveredCameraCo\u2026\n                .build()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(build, "DaggerDiscoveredCameraCo\u2026\n                .build()");
         return build;
     }
 
@@ -32,14 +32,14 @@ public final class PlayerFragment extends BaseFragment<PlayerFragmentComponent, 
      * Binds the controller to the fragment's view after the base class has set the view up.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        kotlin.jvm.internal.Intrinsics.b(view, "view");
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(view, "view");
+        super.onViewCreated(view, savedInstanceState);
 
         // Fails loudly if injection never ran, instead of ignoring a missing controller.
         ViewPresenter controller = snapshotController;
         if (controller == null) {
-            kotlin.jvm.internal.Intrinsics.c("videoControlsController");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoControlsController");
             throw null;
         }
         controller.bind(view);
@@ -49,13 +49,13 @@ public final class PlayerFragment extends BaseFragment<PlayerFragmentComponent, 
      * Unbinds before the base teardown so the controller releases the view while it still exists.
      */
     @Override
-    public void T() {
+    public void onDestroyView() {
         ViewPresenter controller = snapshotController;
         if (controller == null) {
-            kotlin.jvm.internal.Intrinsics.c("videoControlsController");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoControlsController");
             throw null;
         }
         controller.unbind();
-        super.T();
+        super.onDestroyView();
     }
 }

@@ -25,7 +25,7 @@ import rx.schedulers.Schedulers;
 public final class PlayerModule {
 
     private final DiscoveredCameraVideoPlayerActivity videoPlayerActivity;
-    private final j.w.b_2<PermissionsRequestResult> permissionsSubject;
+    private final rx.subjects.PublishSubject<PermissionsRequestResult> permissionsSubject;
     private final String cameraName;
     private final Long cameraId;
 
@@ -33,9 +33,9 @@ public final class PlayerModule {
      * The activity and subject must not be null; either camera name or id may be null, but not
      * both.
      */
-    public PlayerModule(DiscoveredCameraVideoPlayerActivity videoPlayerActivity, j.w.b_2<PermissionsRequestResult> permissionsSubject, String cameraName, Long cameraId) {
-        kotlin.jvm.internal.Intrinsics.b(videoPlayerActivity, "videoPlayerActivity");
-        kotlin.jvm.internal.Intrinsics.b(permissionsSubject, "permissionsSubject");
+    public PlayerModule(DiscoveredCameraVideoPlayerActivity videoPlayerActivity, rx.subjects.PublishSubject<PermissionsRequestResult> permissionsSubject, String cameraName, Long cameraId) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(videoPlayerActivity, "videoPlayerActivity");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(permissionsSubject, "permissionsSubject");
         this.videoPlayerActivity = videoPlayerActivity;
         this.permissionsSubject = permissionsSubject;
         this.cameraName = cameraName;
@@ -46,7 +46,7 @@ public final class PlayerModule {
         return videoPlayerActivity;
     }
 
-    public final j.w.b_2<PermissionsRequestResult> providePermissionsSubject() {
+    public final rx.subjects.PublishSubject<PermissionsRequestResult> providePermissionsSubject() {
         return permissionsSubject;
     }
 
@@ -58,7 +58,7 @@ public final class PlayerModule {
     }
 
     public final Observable<CameraAndFeaturesResult> provideCameraObservable(CameraServiceManager dataManager) {
-        kotlin.jvm.internal.Intrinsics.b(dataManager, "dataManager");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(dataManager, "dataManager");
         Observable<CameraAndFeaturesResult> source;
         // The name takes priority; the id is used only when the name is null.
         if (cameraName != null) {
@@ -77,10 +77,10 @@ public final class PlayerModule {
         // Subscribes on the scheduler, replays the last value to late subscribers, and stays
         // connected only while at least one subscriber remains.
         Observable<CameraAndFeaturesResult> shared = source
-                .b(Schedulers.d())
-                .a(1)
-                .u();
-        kotlin.jvm.internal.Intrinsics.a(shared, "dataManager\n            \u2026              .refCount()");
+                .subscribeOn(Schedulers.io())
+                .replay(1)
+                .refCount();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(shared, "dataManager\n            \u2026              .refCount()");
         return shared;
     }
 
@@ -89,8 +89,8 @@ public final class PlayerModule {
      * true.
      */
     public final Observable<CameraConfig> provideCameraConfig(CameraServiceManager dataManager, CameraConfigSource cameraFinderManager) {
-        kotlin.jvm.internal.Intrinsics.b(dataManager, "dataManager");
-        kotlin.jvm.internal.Intrinsics.b(cameraFinderManager, "cameraFinderManager");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(dataManager, "dataManager");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cameraFinderManager, "cameraFinderManager");
         Observable<DiscoveredCamera> source;
         if (cameraName != null) {
             source = dataManager.observeDiscoveredCamera(cameraName, false);
@@ -106,11 +106,11 @@ public final class PlayerModule {
         // Each discovered camera is mapped to a config lookup, then shared the same way as the
         // camera stream.
         Observable<CameraConfig> shared = source
-                .i(new CameraConfigFunc(cameraFinderManager))
-                .b(Schedulers.d())
-                .a(1)
-                .u();
-        kotlin.jvm.internal.Intrinsics.a(shared, "dataManager\n            \u2026              .refCount()");
+                .flatMapSingle(new CameraConfigFunc(cameraFinderManager))
+                .subscribeOn(Schedulers.io())
+                .replay(1)
+                .refCount();
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(shared, "dataManager\n            \u2026              .refCount()");
         return shared;
     }
 
@@ -118,29 +118,29 @@ public final class PlayerModule {
      * Built on the shared camera stream, so it adds no extra upstream subscription.
      */
     public final Observable<List<NotificationChannel>> provideNotificationChannels(CameraServiceManager dataManager, Observable<CameraAndFeaturesResult> cameraObservable) {
-        kotlin.jvm.internal.Intrinsics.b(dataManager, "dataManager");
-        kotlin.jvm.internal.Intrinsics.b(cameraObservable, "cameraObservable");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(dataManager, "dataManager");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(cameraObservable, "cameraObservable");
         // Only cameras with a nonzero owlr id pass, and the channel lookup runs on the first such
         // result only.
         Observable<List<NotificationChannel>> channels = cameraObservable
-                .f(OwlrCameraFilter.instance)
-                .g()
-                .g(new NotificationChannelsFunc(dataManager))
-                .a(1)
-                .u();
+                .filter(OwlrCameraFilter.instance)
+                .first()
+                .flatMap(new NotificationChannelsFunc(dataManager))
+                .replay(1)
+                .refCount();
 
-        kotlin.jvm.internal.Intrinsics.a(channels, "cameraObservable\n       \u2026              .refCount()");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(channels, "cameraObservable\n       \u2026              .refCount()");
 
         return channels;
     }
 
     public final BaseSnapshotController providePlayerControlsView(PlayerControlsView controls) {
-        kotlin.jvm.internal.Intrinsics.b(controls, "controls");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(controls, "controls");
         return controls;
     }
 
     public final VideoPlayerOverlayController providePlayerMenuController(PlayerMenuController controller) {
-        kotlin.jvm.internal.Intrinsics.b(controller, "controller");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(controller, "controller");
         return controller;
     }
 }

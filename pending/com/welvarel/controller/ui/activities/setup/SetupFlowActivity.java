@@ -102,7 +102,7 @@ public abstract class SetupFlowActivity extends ViewPresenter implements CameraS
         ObjectAnimator anim = ObjectAnimator.ofInt(getProgressBar(), "progress", new int[]{toProgress});
         // android.R.integer.config_shortAnimTime
         anim.setDuration((long) getProgressBar().getResources().getInteger(17694720));
-        anim.setInterpolator(new a.k.a.a.a_2());
+        anim.setInterpolator(new androidx.interpolator.view.animation.FastOutLinearInInterpolator());
         anim.start();
     }
 

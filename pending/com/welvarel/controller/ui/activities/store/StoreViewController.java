@@ -112,7 +112,7 @@ public final class StoreViewController extends ViewPresenter {
             String[] internalUrls = StoreViewController.Companion.getInternalUrls();
             Collection arrayList = new ArrayList();
             for (String str2 : internalUrls) {
-                if (StringsKt.startsWith$default(str, str2, false, 2, null)) {
+                if (StringsKt.startsWith(str, str2, false)) {
                     arrayList.add(str2);
                 }
             }

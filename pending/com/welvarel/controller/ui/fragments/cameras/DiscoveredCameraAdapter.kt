@@ -19,7 +19,7 @@ import com.welvarel.controller.ui.fragments.cameras.discovered.CameraVideoItemHo
 import com.welvarel.controller.ui.fragments.cameras.discovered.DiscoveredCameraViewHolder
 import com.welvarel.data.DiscoveredCamera
 import java.util.Collections
-import k.a.a_2
+import timber.log.Timber
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
 import rx.subjects.PublishSubject
@@ -110,12 +110,12 @@ class DiscoveredCameraAdapter(private val networkStateManager: NetworkStateManag
         // Any network state change rebinds every row, since the holders may show network-dependent
         // content.
         scrollSubscription = networkStateManager.observeNetworkState()
-            .b(1)
+            .skip(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Rebind all views.
                 notifyItemRangeChanged(0, itemCount)
-            }, { a_2.b(it, "Error listening to network state") })
+            }, { Timber.e(it, "Error listening to network state") })
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
@@ -154,8 +154,8 @@ class DiscoveredCameraAdapter(private val networkStateManager: NetworkStateManag
         val animator = ViewCompat.animate(view)
         animator.scaleX(1f)
         animator.scaleY(1f)
-        animator.e(0f)
-        animator.setInterpolator(a.k.a.a.b_2())
+        animator.translationZ(0f)
+        animator.setInterpolator(androidx.interpolator.view.animation.FastOutSlowInInterpolator())
         animator.start()
     }
 
@@ -163,7 +163,7 @@ class DiscoveredCameraAdapter(private val networkStateManager: NetworkStateManag
         val animator = ViewCompat.animate(view)
         animator.scaleX(1.05f)
         animator.scaleY(1.05f)
-        animator.e(view.context.resources.getDimension(R.dimen.space_medium))
+        animator.translationZ(view.context.resources.getDimension(R.dimen.space_medium))
         animator.start()
     }
 

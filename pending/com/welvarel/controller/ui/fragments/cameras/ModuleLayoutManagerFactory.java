@@ -4,31 +4,31 @@ import android.app.Activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.e_2;
-import c.c.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import e.a.a_2;
+import javax.inject.Provider;
 
 /**
- * Provider of the camera list's RecyclerView.o, built by the module from the current Activity.
+ * Provider of the camera list's RecyclerView.LayoutManager, built by the module from the current Activity.
  */
-public final class ModuleLayoutManagerFactory implements e_2<RecyclerView.o> {
+public final class ModuleLayoutManagerFactory implements Factory<RecyclerView.LayoutManager> {
   private final MyCamerasModule module;
-  private final a_2<Activity> activityProvider;
+  private final Provider<Activity> activityProvider;
 
-  public ModuleLayoutManagerFactory(MyCamerasModule module, a_2<Activity> activityProvider) {
+  public ModuleLayoutManagerFactory(MyCamerasModule module, Provider<Activity> activityProvider) {
     this.module = module;
     this.activityProvider = activityProvider;
   }
 
   @Override
-  public RecyclerView.o get() {
+  public RecyclerView.LayoutManager get() {
     // The Activity is fetched from the provider on every get(), never at construction, so each
     // layout manager is tied to the Activity current at that moment.
     return provideLayoutManager(module, activityProvider.get());
   }
 
-  public static ModuleLayoutManagerFactory create(MyCamerasModule module, a_2<Activity> activityProvider) {
+  public static ModuleLayoutManagerFactory create(MyCamerasModule module, Provider<Activity> activityProvider) {
     return new ModuleLayoutManagerFactory(module, activityProvider);
   }
 
@@ -36,7 +36,7 @@ public final class ModuleLayoutManagerFactory implements e_2<RecyclerView.o> {
    * Static form for callers that already hold an Activity; the message states the non-null rule
    * for this provider.
    */
-  public static RecyclerView.o provideLayoutManager(MyCamerasModule module, Activity activity) {
-    return h_2.a(module.provideLayoutManager(activity), "Cannot return null from a non-@Nullable @Provides method");
+  public static RecyclerView.LayoutManager provideLayoutManager(MyCamerasModule module, Activity activity) {
+    return Preconditions.checkNotNull(module.provideLayoutManager(activity), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

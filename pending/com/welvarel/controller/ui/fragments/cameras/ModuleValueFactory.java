@@ -2,14 +2,14 @@ package com.welvarel.controller.ui.fragments.cameras;
 
 import app.discovery.CameraSource;
 
-import c.c.e_2;
-import c.c.h_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provider that hands out the CameraSource built by MyCamerasModule.provideConnectivityChecker();
  * it keeps no cached value, so every get() asks the module again.
  */
-public final class ModuleValueFactory implements e_2<CameraSource> {
+public final class ModuleValueFactory implements Factory<CameraSource> {
   private final MyCamerasModule module;
 
   public ModuleValueFactory(MyCamerasModule module) {
@@ -30,6 +30,6 @@ public final class ModuleValueFactory implements e_2<CameraSource> {
    * rule that this provider must not yield null.
    */
   public static CameraSource provideValue(MyCamerasModule module) {
-    return h_2.a(module.provideConnectivityChecker(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideConnectivityChecker(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -67,7 +67,7 @@ class MyCamerasController(private val activity: Activity,
                           private val cameraDiscovery: CameraSource,
                           private val cameraDatabaseManager: CameraServiceManager,
                           private val databaseManager: DatabaseManager,
-                          private val permissionSubject: j.w.b<PermissionsRequestResult>,
+                          private val permissionSubject: rx.subjects.PublishSubject<PermissionsRequestResult>,
                           private val toolbarController: ToolbarController,
                           private val navigationController: Navigator,
                           private val networkStateManager: NetworkStateManager,
@@ -103,7 +103,7 @@ class MyCamerasController(private val activity: Activity,
 
   private fun checkWifiConnection() {
     networkStateManager.observeNetworkState()
-        .g()
+        .first()
         .map { it.isWifi() }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -147,7 +147,7 @@ class MyCamerasController(private val activity: Activity,
   private val subscriptions = CompositeSubscription()
 
   private val inlineNotificationManager = InlineNotificationManager(navigationController,
-      object : c.a<NotificationHeader.Adapter> {
+      object : dagger.Lazy<NotificationHeader.Adapter> {
         override fun get(): DiscoveredCameraAdapter = cameraAdapter
       }, this, owlrPreferences)
 
@@ -166,9 +166,9 @@ class MyCamerasController(private val activity: Activity,
       // subscription or it has finished, so the wifi callback and the delayed timer both calling
       // this cannot stack two scans.
       discoverySubscription = cameraDiscovery.findCameras()
-          .j()
+          .onBackpressureBuffer()
           .flatMap { discoveredCamera -> insertCamera(discoveredCamera) }
-          .e(Observable.error(NoCamerasFoundException()))
+          .switchIfEmpty(Observable.error(NoCamerasFoundException()))
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
           .let { observable ->
@@ -183,7 +183,7 @@ class MyCamerasController(private val activity: Activity,
             private var discovered: MutableList<DiscoveredCamera> = mutableListOf()
 
             override fun onError(e: Throwable) {
-              k.a.a.d(e, "Exception during camera discovery")
+              timber.log.Timber.v(e, "Exception during camera discovery")
               // Set from the negative button before the dialog is dismissed, so the dismiss
               // listener reports whether the user chose manual setup.
               var addedManually = false
@@ -224,7 +224,7 @@ class MyCamerasController(private val activity: Activity,
               analyticsManager.trackCamerasDiscovered(count,
                   discovered.mapTo(ArrayList<String>(count)) { it.cameraManufacturer },
                   discovered.mapTo(ArrayList<String>(count)) { it.cameraModel })
-              cameraDatabaseManager.getCameras(false).q().subscribe({
+              cameraDatabaseManager.getCameras(false).toList().subscribe({
                 analyticsManager.trackCamerasFound(it)
               }, {})
               // Reloading after completion lets the list pick up the rows the scan just inserted.
@@ -253,7 +253,7 @@ class MyCamerasController(private val activity: Activity,
     val today = englishCalendar()
     val type = Types.newParameterizedType(List::class.java, InlineNotification::class.java)
     subscriptions.add(firebase.messagingTable
-        .c()
+        .orderByKey()
         .limitToLast(4)
         .observe<List<InlineNotification>?>(type)
         .map { inlineNotifications ->
@@ -271,7 +271,7 @@ class MyCamerasController(private val activity: Activity,
     // Reorders and removals from the adapter are batched over 100 ms before being saved, so a drag
     // that moves many rows causes few writes.
     subscriptions.add(cameraAdapter.cameraListChanges()
-        .a(100L, TimeUnit.MILLISECONDS)
+        .debounce(100L, TimeUnit.MILLISECONDS)
         .flatMapCompletable { cameraDataManager.saveDiscoveredCameras(it) }
         .subscribe({}, {}))
   }
@@ -356,7 +356,7 @@ class MyCamerasController(private val activity: Activity,
                     onCancelListener = DialogInterface.OnCancelListener { requestLocationPermission() }
                 )
               })
-          permissionResults(permissionSubject, permissionRequestCode).c { result ->
+          permissionResults(permissionSubject, permissionRequestCode).subscribe { result ->
             if (result.permission == locationPermission) {
               // The warning is shown only until the user picks "try again"; after that a second
               // denial goes straight to discovery or the list.
@@ -463,7 +463,7 @@ class MyCamerasController(private val activity: Activity,
   override fun onRemoveCamera(camera: DiscoveredCamera?) {
     camera?.let {
       subscriptions.add(cameraDataManager.removeDiscoveredCamera(it.cameraId)
-          .a(Completable.b(cameraDataManager.getCameras(false).q().map {
+          .andThen(Completable.fromObservable(cameraDataManager.getCameras(false).toList().map {
             analyticsManager.trackCamerasFound(it)
           }))
           .subscribeOn(Schedulers.io())
@@ -564,7 +564,7 @@ class MyCamerasController(private val activity: Activity,
       // Other discovery requests start a scan after the timeout delay; returning true marks the
       // result as handled by this controller.
       Navigator.handleResult(requestCode, resultCode, data) || Navigator.isRequest(requestCode) -> {
-        k.a.a.d("Camera Discovery Request")
+        timber.log.Timber.v("Camera Discovery Request")
         pendingSubscription = timeout().subscribe {
           startCameraDiscovery()
         }

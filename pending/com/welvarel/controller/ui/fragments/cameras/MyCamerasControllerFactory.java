@@ -38,7 +38,7 @@ public final class MyCamerasControllerFactory implements Factory<MyCamerasContro
 
   private final Provider<DatabaseManager> eventTrackerProvider;
 
-  private final Provider<j.w.b_2<PermissionsRequestResult>> resultStreamProvider;
+  private final Provider<rx.subjects.PublishSubject<PermissionsRequestResult>> resultStreamProvider;
 
   private final Provider<ToolbarController> navigatorProvider;
 
@@ -67,7 +67,7 @@ public final class MyCamerasControllerFactory implements Factory<MyCamerasContro
       Provider<CameraSource> connectivityCheckerProvider,
       Provider<CameraServiceManager> cameraManagerProvider,
       Provider<DatabaseManager> eventTrackerProvider,
-      Provider<j.w.b_2<PermissionsRequestResult>> resultStreamProvider,
+      Provider<rx.subjects.PublishSubject<PermissionsRequestResult>> resultStreamProvider,
       Provider<ToolbarController> navigatorProvider,
       Provider<Navigator> navigationControllerProvider,
       Provider<NetworkStateManager> networkStateManagerProvider,
@@ -109,7 +109,7 @@ public final class MyCamerasControllerFactory implements Factory<MyCamerasContro
       Provider<CameraSource> connectivityCheckerProvider,
       Provider<CameraServiceManager> cameraManagerProvider,
       Provider<DatabaseManager> eventTrackerProvider,
-      Provider<j.w.b_2<PermissionsRequestResult>> resultStreamProvider,
+      Provider<rx.subjects.PublishSubject<PermissionsRequestResult>> resultStreamProvider,
       Provider<ToolbarController> navigatorProvider,
       Provider<Navigator> navigationControllerProvider,
       Provider<NetworkStateManager> networkStateManagerProvider,

@@ -39,20 +39,20 @@ public final class MyCamerasFragment extends BaseFragment<MyCamerasFragmentCompo
    public NetworkStateManager networkStateManager;
 
    @Override
-   public void T() {
+   public void onDestroyView() {
       MyCamerasController currentController = this.controller;
       if (currentController == null) {
          Intrinsics.throwUninitializedPropertyAccessException("controller");
          throw null;
       } else {
          currentController.detach();
-         super.T();
+         super.onDestroyView();
       }
    }
 
    @Override
-   public void X() {
-      super.X();
+   public void onStart() {
+      super.onStart();
       // started is set before the network refresh, so the started observer runs setLoading(true)
       // first.
       this.setStarted(true);
@@ -67,14 +67,14 @@ public final class MyCamerasFragment extends BaseFragment<MyCamerasFragmentCompo
    }
 
    @Override
-   public void Y() {
+   public void onStop() {
       this.setStarted(false);
-      super.Y();
+      super.onStop();
    }
 
    @Override
-   public void i(boolean isVisibleToUser) {
-      super.i(isVisibleToUser);
+   public void setUserVisibleHint(boolean isVisibleToUser) {
+      super.setUserVisibleHint(isVisibleToUser);
       this.setUserVisible(isVisibleToUser);
    }
 
@@ -84,9 +84,9 @@ public final class MyCamerasFragment extends BaseFragment<MyCamerasFragmentCompo
    }
 
    @Override
-   public void a(View view, Bundle savedInstanceState) {
+   public void onViewCreated(View view, Bundle savedInstanceState) {
       Intrinsics.checkParameterIsNotNull(view, "view");
-      super.a(view, savedInstanceState);
+      super.onViewCreated(view, savedInstanceState);
       MyCamerasController currentController = this.controller;
       if (currentController == null) {
          Intrinsics.throwUninitializedPropertyAccessException("controller");
@@ -153,8 +153,8 @@ public final class MyCamerasFragment extends BaseFragment<MyCamerasFragmentCompo
 
    public MyCamerasFragment() {
       Delegates delegates = Delegates.INSTANCE;
-      // The user-visible delegate starts from G(); the started delegate starts from false.
-      Boolean initialValue$iv = G();
+      // The user-visible delegate starts from getUserVisibleHint(); the started delegate starts from false.
+      Boolean initialValue$iv = getUserVisibleHint();
       this.userVisibleDelegate = (ReadWriteProperty)(new MyCamerasFragmentUserVisibleProperty(initialValue$iv, initialValue$iv, this));
       delegates = Delegates.INSTANCE;
       initialValue$iv = false;

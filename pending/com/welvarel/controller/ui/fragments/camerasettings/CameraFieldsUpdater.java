@@ -8,11 +8,11 @@ import com.welvarel.data.DiscoveredCamera;
  * Fills the host's editable address and port fields from a discovered camera; which values are
  * used depends on whether the host is in internal mode.
  */
-public final class CameraFieldsUpdater<T> implements j.q.b_2<DiscoveredCamera> {
+public final class CameraFieldsUpdater<T> implements rx.functions.Action1<DiscoveredCamera> {
     final CameraSettingsHostController hostController;
 
     @Override
-    public final void a(DiscoveredCamera dc) {
+    public final void call(DiscoveredCamera dc) {
         CameraSettingsHostController controller = this.hostController;
         // Internal mode uses only the local address and ports. It returns early so the external
         // fallback logic below never runs.
@@ -22,16 +22,16 @@ public final class CameraFieldsUpdater<T> implements j.q.b_2<DiscoveredCamera> {
             String portRtsp = dc.getPortRtsp();
             // The streaming port row stays hidden unless the camera reports a non-blank RTSP port.
             // Nothing here hides it again.
-            if (portRtsp != null && !kotlin.d0.o.a(portRtsp)) {
+            if (portRtsp != null && !kotlin.text.StringsKt.isBlank(portRtsp)) {
                 controller.getStreamingPortInputLayout().setVisibility(0);
                 controller.getStreamingPortEditText().setText(dc.getPortRtsp());
             }
             String portHttps = dc.getPortHttps();
             // The HTTPS row needs both an HTTPS port and a non-blank certificate SHA. A port
             // without a certificate leaves the row hidden.
-            if (portHttps != null && !kotlin.d0.o.a(portHttps)) {
+            if (portHttps != null && !kotlin.text.StringsKt.isBlank(portHttps)) {
                 String httpsCertificateSha = dc.getHttpsCertificateSha();
-                if (httpsCertificateSha != null && !kotlin.d0.o.a(httpsCertificateSha)) {
+                if (httpsCertificateSha != null && !kotlin.text.StringsKt.isBlank(httpsCertificateSha)) {
                     controller.getHttpsPortInputLayout().setVisibility(0);
                     controller.getHttpsPortEditText().setText(dc.getPortHttps());
                 }
@@ -51,7 +51,7 @@ public final class CameraFieldsUpdater<T> implements j.q.b_2<DiscoveredCamera> {
         if (portRtsp == null) {
             portRtsp = dc.getPortRtsp();
         }
-        if (portRtsp != null && !kotlin.d0.o.a(portRtsp)) {
+        if (portRtsp != null && !kotlin.text.StringsKt.isBlank(portRtsp)) {
             controller.getStreamingPortInputLayout().setVisibility(0);
             EditText streamingPortEditText = controller.getStreamingPortEditText();
             String portRtspExternal = dc.getPortRtspExternal();
@@ -61,11 +61,11 @@ public final class CameraFieldsUpdater<T> implements j.q.b_2<DiscoveredCamera> {
         if (portHttps == null) {
             portHttps = dc.getPortHttps();
         }
-        if (portHttps != null && !kotlin.d0.o.a(portHttps)) {
+        if (portHttps != null && !kotlin.text.StringsKt.isBlank(portHttps)) {
             // The certificate is the same for both modes, so the HTTPS row in external mode still
             // depends on it.
             String httpsCertificateSha = dc.getHttpsCertificateSha();
-            if (httpsCertificateSha != null && !kotlin.d0.o.a(httpsCertificateSha)) {
+            if (httpsCertificateSha != null && !kotlin.text.StringsKt.isBlank(httpsCertificateSha)) {
                 controller.getHttpsPortInputLayout().setVisibility(0);
                 EditText httpsPortEditText = controller.getHttpsPortEditText();
                 String portHttpsExternal = dc.getPortHttpsExternal();

@@ -5,9 +5,9 @@ import android.view.View;
 
 import app.progress.AlertDialogs;
 import com.welvarel.controller.R;
-import j.q.Action1;
-import k.a.Timber;
-import kotlin.y.d.Intrinsics;
+import rx.functions.Action1;
+import timber.log.Timber;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps host test failures to the matching dialog, keeping the entered host and ports so the
@@ -66,7 +66,7 @@ public final class CameraHostErrorHandler<T> implements Action1<Throwable> {
         }
 
         // Every error is logged, whatever the branch.
-        Timber.c(throwable, "Error trying to get port.");
+        Timber.i(throwable, "Error trying to get port.");
     }
 
     public CameraHostErrorHandler(CameraSettingsHostController controller, String host, String port, String streamingPort, String httpsPort) {

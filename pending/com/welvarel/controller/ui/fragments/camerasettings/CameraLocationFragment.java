@@ -33,6 +33,6 @@ public class CameraLocationFragment
     */
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
-      this.presenter.attach(this.H());
+      this.presenter.attach(this.getView());
    }
 }

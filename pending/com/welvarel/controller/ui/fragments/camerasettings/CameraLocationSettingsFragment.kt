@@ -16,7 +16,7 @@ import com.welvarel.controller.R
 import com.welvarel.data.DiscoveredCamera
 import com.welvarel.io.managers.CameraServiceManager
 import com.welvarel.io.managers.OwlrServiceManager
-import diagnostics.logging.Logger
+import timber.log.Timber
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action0
@@ -153,7 +153,7 @@ class CameraLocationSettingsFragment(
      */
     private object PrepopulateErrorHandler : Action1<Throwable> {
         override fun call(throwable: Throwable) {
-            Logger.d(throwable, "Error when pre-populating camera location")
+            Timber.d(throwable, "Error when pre-populating camera location")
         }
     }
 
@@ -162,7 +162,7 @@ class CameraLocationSettingsFragment(
      */
     private object SaveErrorHandler : Action1<Throwable> {
         override fun call(throwable: Throwable) {
-            Logger.d(throwable, "Error updating the camera location")
+            Timber.d(throwable, "Error updating the camera location")
         }
     }
 }

@@ -26,9 +26,9 @@ public class CameraNameFragment2 extends BaseFragment<CameraNameFragmentComponen
     }
 
     @Override
-    public void T() {
+    public void onDestroyView() {
         controller.detach();
-        super.T();
+        super.onDestroyView();
     }
 
     @Override
@@ -36,7 +36,7 @@ public class CameraNameFragment2 extends BaseFragment<CameraNameFragmentComponen
         super.onViewCreated(view, savedInstanceState);
         // Passes H() rather than the view argument, so the controller is bound to whatever H()
         // returns.
-        controller.attach(H());
+        controller.attach(getView());
     }
 
 }

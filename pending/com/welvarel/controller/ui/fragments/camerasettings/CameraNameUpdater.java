@@ -6,11 +6,11 @@ import kotlin.text.StringsKt;
 /**
  * Callback that fills the name field from a camera the app has found.
  */
-public final class CameraNameUpdater<T> implements j.q.b_2<DiscoveredCamera> {
+public final class CameraNameUpdater<T> implements rx.functions.Action1<DiscoveredCamera> {
     final CameraNameFragment controller;
 
     @Override
-    public final void a(DiscoveredCamera cam) {
+    public final void call(DiscoveredCamera cam) {
         String name = cam.getName();
         boolean blank;
         // Both a null name and one of only whitespace count as blank.

@@ -6,16 +6,16 @@ import com.welvarel.data.DiscoveredCamera;
  * Pairs the camera captured when the check started with the Boolean result, so the subscriber can
  * tell which camera the result belongs to.
  */
-final class CameraNetworkSettingsController$observeExternalSetup$triggerObservable$1$1<T, R> implements j.q.p {
+final class CameraNetworkSettingsController$observeExternalSetup$triggerObservable$1$1<T, R> implements rx.functions.Func1 {
     final DiscoveredCamera camera;
 
     @Override
-    public Object a(Object o) {
-        return a((Boolean) o);
+    public Object call(Object o) {
+        return call((Boolean) o);
     }
 
-    public final kotlin.l<DiscoveredCamera, Boolean> a(Boolean trigger) {
-        return kotlin.q.a(camera, trigger);
+    public final kotlin.Pair<DiscoveredCamera, Boolean> call(Boolean trigger) {
+        return kotlin.TuplesKt.to(camera, trigger);
     }
 
     CameraNetworkSettingsController$observeExternalSetup$triggerObservable$1$1(DiscoveredCamera camera) {

@@ -35,97 +35,97 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
      * These property descriptors are indexed by the getters below. The order of the array must
      * match the index each getter passes.
      */
-    static final kotlin.b0.i_2[] $$delegatedProperties;
+    static final kotlin.reflect.KProperty[] $$delegatedProperties;
     private final String cameraId;
-    private final kotlin.e_2 cameraObservable$delegate;
+    private final kotlin.Lazy cameraObservable$delegate;
     private final FragmentNavigator controllerCallbacks;
     private final CameraSetupNextCallback cameraSetupNextCallback;
-    private final kotlin.z.d_2 extHttpsPortFrame$delegate;
-    private final kotlin.z.d_2 extHttpsPortTextView$delegate;
-    private final kotlin.z.d_2 extIpTextView$delegate;
-    private final kotlin.z.d_2 extPortTextView$delegate;
-    private final kotlin.z.d_2 extStreamingPortFrame$delegate;
-    private final kotlin.z.d_2 extStreamingPortTextView$delegate;
-    private final kotlin.z.d_2 externalFrame$delegate;
-    private final kotlin.z.d_2 externalSetupButton$delegate;
-    private final kotlin.z.d_2 externalTestButton$delegate;
+    private final kotlin.properties.ReadOnlyProperty extHttpsPortFrame$delegate;
+    private final kotlin.properties.ReadOnlyProperty extHttpsPortTextView$delegate;
+    private final kotlin.properties.ReadOnlyProperty extIpTextView$delegate;
+    private final kotlin.properties.ReadOnlyProperty extPortTextView$delegate;
+    private final kotlin.properties.ReadOnlyProperty extStreamingPortFrame$delegate;
+    private final kotlin.properties.ReadOnlyProperty extStreamingPortTextView$delegate;
+    private final kotlin.properties.ReadOnlyProperty externalFrame$delegate;
+    private final kotlin.properties.ReadOnlyProperty externalSetupButton$delegate;
+    private final kotlin.properties.ReadOnlyProperty externalTestButton$delegate;
     private final HookRegistry hookManager;
-    private final kotlin.z.d_2 intHttpsPortFrame$delegate;
-    private final kotlin.z.d_2 intHttpsPortTextView$delegate;
-    private final kotlin.z.d_2 intIpTextView$delegate;
-    private final kotlin.z.d_2 intPortTextView$delegate;
-    private final kotlin.z.d_2 intStreamingPortFrame$delegate;
-    private final kotlin.z.d_2 intStreamingPortTextView$delegate;
-    private final kotlin.z.d_2 internalFrame$delegate;
+    private final kotlin.properties.ReadOnlyProperty intHttpsPortFrame$delegate;
+    private final kotlin.properties.ReadOnlyProperty intHttpsPortTextView$delegate;
+    private final kotlin.properties.ReadOnlyProperty intIpTextView$delegate;
+    private final kotlin.properties.ReadOnlyProperty intPortTextView$delegate;
+    private final kotlin.properties.ReadOnlyProperty intStreamingPortFrame$delegate;
+    private final kotlin.properties.ReadOnlyProperty intStreamingPortTextView$delegate;
+    private final kotlin.properties.ReadOnlyProperty internalFrame$delegate;
     private final OwlrServiceManager serviceManager;
-    private final j.x.b_2 subscriptions;
+    private final rx.subscriptions.CompositeSubscription subscriptions;
     private final ToolbarController toolbarController;
 
     static {
-        kotlin.b0.i_2[] properties = new kotlin.b0.i_2[16];
-        kotlin.y.d.s property = new kotlin.y.d.s(kotlin.y.d.w.a(CameraNetworkSettingsController.class), "intIpTextView",
+        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[16];
+        kotlin.jvm.internal.PropertyReference1Impl property = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraNetworkSettingsController.class), "intIpTextView",
                 "getIntIpTextView()Landroid/widget/TextView;");
-        kotlin.y.d.w.a(property);
+        kotlin.jvm.internal.Reflection.property1(property);
         properties[0] = property;
-        property = new kotlin.y.d.s(kotlin.y.d.w.a(CameraNetworkSettingsController.class), "intPortTextView",
+        property = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraNetworkSettingsController.class), "intPortTextView",
                 "getIntPortTextView()Landroid/widget/TextView;");
-        kotlin.y.d.w.a(property);
+        kotlin.jvm.internal.Reflection.property1(property);
         properties[1] = property;
-        property = new kotlin.y.d.s(kotlin.y.d.w.a(CameraNetworkSettingsController.class), "intStreamingPortFrame",
+        property = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraNetworkSettingsController.class), "intStreamingPortFrame",
                 "getIntStreamingPortFrame()Landroid/view/View;");
-        kotlin.y.d.w.a(property);
+        kotlin.jvm.internal.Reflection.property1(property);
         properties[2] = property;
-        property = new kotlin.y.d.s(kotlin.y.d.w.a(CameraNetworkSettingsController.class), "intHttpsPortTextView",
+        property = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraNetworkSettingsController.class), "intHttpsPortTextView",
                 "getIntHttpsPortTextView()Landroid/widget/TextView;");
-        kotlin.y.d.w.a(property);
+        kotlin.jvm.internal.Reflection.property1(property);
         properties[3] = property;
-        property = new kotlin.y.d.s(kotlin.y.d.w.a(CameraNetworkSettingsController.class), "intHttpsPortFrame",
+        property = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraNetworkSettingsController.class), "intHttpsPortFrame",
                 "getIntHttpsPortFrame()Landroid/view/View;");
-        kotlin.y.d.w.a(property);
+        kotlin.jvm.internal.Reflection.property1(property);
         properties[4] = property;
-        property = new kotlin.y.d.s(kotlin.y.d.w.a(CameraNetworkSettingsController.class), "intStreamingPortTextView",
+        property = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraNetworkSettingsController.class), "intStreamingPortTextView",
                 "getIntStreamingPortTextView()Landroid/widget/TextView;");
-        kotlin.y.d.w.a(property);
+        kotlin.jvm.internal.Reflection.property1(property);
         properties[5] = property;
-        property = new kotlin.y.d.s(kotlin.y.d.w.a(CameraNetworkSettingsController.class), "extIpTextView",
+        property = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraNetworkSettingsController.class), "extIpTextView",
                 "getExtIpTextView()Landroid/widget/TextView;");
-        kotlin.y.d.w.a(property);
+        kotlin.jvm.internal.Reflection.property1(property);
         properties[6] = property;
-        property = new kotlin.y.d.s(kotlin.y.d.w.a(CameraNetworkSettingsController.class), "extPortTextView",
+        property = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraNetworkSettingsController.class), "extPortTextView",
                 "getExtPortTextView()Landroid/widget/TextView;");
-        kotlin.y.d.w.a(property);
+        kotlin.jvm.internal.Reflection.property1(property);
         properties[7] = property;
-        property = new kotlin.y.d.s(kotlin.y.d.w.a(CameraNetworkSettingsController.class), "extStreamingPortFrame",
+        property = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraNetworkSettingsController.class), "extStreamingPortFrame",
                 "getExtStreamingPortFrame()Landroid/view/View;");
-        kotlin.y.d.w.a(property);
+        kotlin.jvm.internal.Reflection.property1(property);
         properties[8] = property;
-        property = new kotlin.y.d.s(kotlin.y.d.w.a(CameraNetworkSettingsController.class), "extStreamingPortTextView",
+        property = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraNetworkSettingsController.class), "extStreamingPortTextView",
                 "getExtStreamingPortTextView()Landroid/widget/TextView;");
-        kotlin.y.d.w.a(property);
+        kotlin.jvm.internal.Reflection.property1(property);
         properties[9] = property;
-        property = new kotlin.y.d.s(kotlin.y.d.w.a(CameraNetworkSettingsController.class), "extHttpsPortFrame",
+        property = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraNetworkSettingsController.class), "extHttpsPortFrame",
                 "getExtHttpsPortFrame()Landroid/view/View;");
-        kotlin.y.d.w.a(property);
+        kotlin.jvm.internal.Reflection.property1(property);
         properties[10] = property;
-        property = new kotlin.y.d.s(kotlin.y.d.w.a(CameraNetworkSettingsController.class), "extHttpsPortTextView",
+        property = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraNetworkSettingsController.class), "extHttpsPortTextView",
                 "getExtHttpsPortTextView()Landroid/widget/TextView;");
-        kotlin.y.d.w.a(property);
+        kotlin.jvm.internal.Reflection.property1(property);
         properties[11] = property;
-        property = new kotlin.y.d.s(kotlin.y.d.w.a(CameraNetworkSettingsController.class), "internalFrame",
+        property = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraNetworkSettingsController.class), "internalFrame",
                 "getInternalFrame()Landroid/view/View;");
-        kotlin.y.d.w.a(property);
+        kotlin.jvm.internal.Reflection.property1(property);
         properties[12] = property;
-        property = new kotlin.y.d.s(kotlin.y.d.w.a(CameraNetworkSettingsController.class), "externalFrame",
+        property = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraNetworkSettingsController.class), "externalFrame",
                 "getExternalFrame()Landroid/view/View;");
-        kotlin.y.d.w.a(property);
+        kotlin.jvm.internal.Reflection.property1(property);
         properties[13] = property;
-        property = new kotlin.y.d.s(kotlin.y.d.w.a(CameraNetworkSettingsController.class), "externalTestButton",
+        property = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraNetworkSettingsController.class), "externalTestButton",
                 "getExternalTestButton()Landroid/widget/Button;");
-        kotlin.y.d.w.a(property);
+        kotlin.jvm.internal.Reflection.property1(property);
         properties[14] = property;
-        property = new kotlin.y.d.s(kotlin.y.d.w.a(CameraNetworkSettingsController.class), "externalSetupButton",
+        property = new kotlin.jvm.internal.PropertyReference1Impl(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(CameraNetworkSettingsController.class), "externalSetupButton",
                 "getExternalSetupButton()Landroid/widget/Button;");
-        kotlin.y.d.w.a(property);
+        kotlin.jvm.internal.Reflection.property1(property);
         properties[15] = property;
         $$delegatedProperties = properties;
     }
@@ -155,22 +155,22 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
         this.externalSetupButton$delegate = ButterknifeKt.findView(this, R.id.camera_settings_external_setup_button);
         // Holds every subscription started while attached, so that all of them can be cancelled
         // together on detach.
-        this.subscriptions = new j.x.b_2();
+        this.subscriptions = new rx.subscriptions.CompositeSubscription();
         // Lazily created camera stream, loaded on the io scheduler and shared between subscribers
-        final class CameraObservableFactory extends kotlin.y.d.k_2<j.g_2<DiscoveredCamera>>
-                implements kotlin.y.c.a_2<j.g_2<DiscoveredCamera>> {
+        final class CameraObservableFactory extends kotlin.jvm.internal.Lambda<rx.Observable<DiscoveredCamera>>
+                implements kotlin.jvm.functions.Function0<rx.Observable<DiscoveredCamera>> {
             @Override
-            public final j.g_2<DiscoveredCamera> invoke() {
+            public final rx.Observable<DiscoveredCamera> invoke() {
                 // The replay of one item, with the shared connection, lets the field population
                 // and each button action read the latest camera without another load.
-                return cameraDataManager.observeCamera(CameraNetworkSettingsController.this.cameraId, true).b(j.v.a_2.d()).a(1).u();
+                return cameraDataManager.observeCamera(CameraNetworkSettingsController.this.cameraId, true).subscribeOn(rx.schedulers.Schedulers.io()).replay(1).refCount();
             }
 
             CameraObservableFactory() {
                 super(0);
             }
         }
-        this.cameraObservable$delegate = kotlin.g_2.a(new CameraObservableFactory());
+        this.cameraObservable$delegate = kotlin.LazyKt.lazy(new CameraObservableFactory());
     }
 
     private final TextView getIntIpTextView() {
@@ -237,17 +237,17 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
         return (Button) this.externalSetupButton$delegate.getValue(this, $$delegatedProperties[15]);
     }
 
-    private final j.g_2<DiscoveredCamera> getCameraObservable() {
-        return (j.g_2) this.cameraObservable$delegate.getValue();
+    private final rx.Observable<DiscoveredCamera> getCameraObservable() {
+        return (rx.Observable) this.cameraObservable$delegate.getValue();
     }
 
     @Override
     protected void onAttach() {
         this.toolbarController.setTitleRes(R.string.camera_settings_network_settings);
         // Results are delivered on the main thread because populateFields touches views.
-        this.subscriptions.a(getCameraObservable().a(j.p.c.a_2.b()).c(new j.q.b_2<DiscoveredCamera>() {
+        this.subscriptions.add(getCameraObservable().observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<DiscoveredCamera>() {
             @Override
-            public final void a(DiscoveredCamera camera) {
+            public final void call(DiscoveredCamera camera) {
                 populateFields(camera);
             }
         }));
@@ -281,7 +281,7 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
     protected void onDetach() {
         // Cancels the camera stream, any port test still running and any setup trigger, so that
         // none of them calls back into detached views.
-        this.subscriptions.c();
+        this.subscriptions.clear();
     }
 
     private final void populateFields(DiscoveredCamera discoveredCamera) {
@@ -329,9 +329,9 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
             getExternalFrame().setVisibility(8);
             getExternalSetupButton().setVisibility(8);
             // Only offer external setup when hooks provide steps for it
-            this.hookManager.findEntry(CameraActionType.CAMERA_SET_UP_EXTERNAL).checkEnabled(discoveredCamera).f(CameraNetworkSettingsController$populateFields$3.INSTANCE).b(j.v.a_2.d()).a(j.p.c.a_2.b()).b(new j.q.b_2<Boolean>() {
+            this.hookManager.findEntry(CameraActionType.CAMERA_SET_UP_EXTERNAL).checkEnabled(discoveredCamera).onErrorReturn(CameraNetworkSettingsController$populateFields$3.INSTANCE).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Boolean>() {
                 @Override
-                public final void a(Boolean haveSteps) {
+                public final void call(Boolean haveSteps) {
                     if (haveSteps) {
                         getExternalSetupButton().setVisibility(0);
                     }
@@ -342,13 +342,13 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
 
     private final void checkExternalPorts() {
         // Takes only the current camera, so one press runs exactly one port test.
-        j.g_2 portCheckObservable = getCameraObservable().c(1).g(new j.q.p() {
+        rx.Observable portCheckObservable = getCameraObservable().take(1).flatMap(new rx.functions.Func1() {
             @Override
-            public Object a(Object o) {
-                return a((DiscoveredCamera) o);
+            public Object call(Object o) {
+                return call((DiscoveredCamera) o);
             }
 
-            public final j.g_2 a(DiscoveredCamera camera) {
+            public final rx.Observable call(DiscoveredCamera camera) {
                 Set<Integer> externalPortsToTest = camera.getExternalPortsToTest();
                 OwlrServiceManager manager = serviceManager;
                 String cameraVersion = camera.getCameraVersion();
@@ -357,15 +357,15 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
                 String version = cameraVersion == null ? "" : cameraVersion;
                 String ipAddressExternal = camera.getIpAddressExternal();
                 return manager.testExternalPorts(version, ipAddressExternal == null ? "" : ipAddressExternal,
-                        kotlin.u.j_2.b(externalPortsToTest));
+                        kotlin.collections.CollectionsKt.toIntArray(externalPortsToTest));
             }
-        }).b(j.v.a_2.d()).a(j.p.c.a_2.b());
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         // A progress dialog stays up while the test runs.
-        j.o subscription = ProgressDialogs.liftProgressDialog(portCheckObservable, getView(),
+        rx.Subscription subscription = ProgressDialogs.liftProgressDialog(portCheckObservable, getView(),
                 Integer.valueOf(R.string.camera_settings_external_port_checking_progress_dialog_title),
-                0L, false).a(new j.q.b_2<OwlrServiceManager.PortCheckResult>() {
+                0L, false).subscribe(new rx.functions.Action1<OwlrServiceManager.PortCheckResult>() {
             @Override
-            public final void a(OwlrServiceManager.PortCheckResult result) {
+            public final void call(OwlrServiceManager.PortCheckResult result) {
                 // An unsuccessful result and an error both open the same dialog, which offers
                 // retry or edit.
                 if (!result.isSuccessful()) {
@@ -374,7 +374,7 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
                     // This fails if the view has already gone, even though detach would normally
                     // have cancelled the subscription first.
                     if (view == null) {
-                        kotlin.y.d.j_2.a();
+                        kotlin.jvm.internal.Intrinsics.throwNpe();
                         throw null;
                     }
                     Context context = view.getContext();
@@ -395,13 +395,13 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
                     }
                 }
             }
-        }, new j.q.b_2<Throwable>() {
+        }, new rx.functions.Action1<Throwable>() {
             @Override
-            public final void a(Throwable error) {
+            public final void call(Throwable error) {
                 CameraNetworkSettingsController controller = CameraNetworkSettingsController.this;
                 View view = controller.getView();
                 if (view == null) {
-                    kotlin.y.d.j_2.a();
+                    kotlin.jvm.internal.Intrinsics.throwNpe();
                     throw null;
                 }
                 Context context = view.getContext();
@@ -415,22 +415,22 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
                         new ExternalPortEditListener(controller), null, null, null, 3600, null);
             }
         });
-        this.subscriptions.a(subscription);
+        this.subscriptions.add(subscription);
     }
 
     private final void observeExternalSetup() {
         final CameraActionDescriptor findEntry = this.hookManager.findEntry(CameraActionType.CAMERA_SET_UP_EXTERNAL);
         // Re-checks whether external setup is enabled for the current camera before triggering it,
         // and pairs the camera with the result.
-        j.o subscribe = getCameraObservable().c(1).i(new CameraNetworkSettingsController$observeExternalSetup$triggerObservable$1(findEntry)).b(j.v.a_2.d()).a(j.p.c.a_2.b()).a(new j.q.b_2() {
+        rx.Subscription subscribe = getCameraObservable().take(1).flatMapSingle(new CameraNetworkSettingsController$observeExternalSetup$triggerObservable$1(findEntry)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1() {
             @Override
-            public void a(Object o) {
-                a((kotlin.l) o);
+            public void call(Object o) {
+                call((kotlin.Pair) o);
             }
 
-            public final void a(kotlin.l<DiscoveredCamera, Boolean> cameraAndTrigger) {
-                DiscoveredCamera camera = cameraAndTrigger.a();
-                Boolean trigger = cameraAndTrigger.b();
+            public final void call(kotlin.Pair<DiscoveredCamera, Boolean> cameraAndTrigger) {
+                DiscoveredCamera camera = cameraAndTrigger.component1();
+                Boolean trigger = cameraAndTrigger.component2();
                 // After the trigger call, a null is always thrown, so the subscriber's error
                 // handler receives the failure.
                 if (trigger) {
@@ -439,12 +439,12 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
                 }
                 // Reached only when the check says disabled, although the button was shown only
                 // when it was enabled.
-                k.a.a_2.e("No hooks registered for " + CameraActionType.CAMERA_SET_UP_EXTERNAL
+                timber.log.Timber.w("No hooks registered for " + CameraActionType.CAMERA_SET_UP_EXTERNAL
                         + ", should not have triggered this");
             }
         }, CameraNetworkSettingsController$observeExternalSetup$2.INSTANCE);
         if (subscribe != null) {
-            this.subscriptions.a(subscribe);
+            this.subscriptions.add(subscribe);
         }
     }
 }

@@ -2,12 +2,12 @@ package com.welvarel.controller.ui.fragments.camerasettings;
 
 import app.camera.action.HookRegistry;
 import app.navigation.ToolbarController;
-import c.c.Factory;
+import dagger.internal.Factory;
 import com.welvarel.controller.ui.activities.camerasettings.FragmentNavigator;
 import com.welvarel.controller.ui.activities.setup.CameraSetupNextCallback;
 import com.welvarel.io.managers.CameraServiceManager;
 import com.welvarel.io.managers.OwlrServiceManager;
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds the network settings controller from seven providers, asking each provider for a fresh

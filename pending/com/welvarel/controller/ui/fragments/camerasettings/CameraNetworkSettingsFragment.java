@@ -7,7 +7,7 @@ import ui.fragment.BaseFragment;
 import app.base.ui.navigation.ScreenController;
 import com.welvarel.controller.R;
 import com.welvarel.controller.ui.activities.camerasettings.CameraSettingsComponent;
-import kotlin.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fragment that ties the network settings controller to the view lifecycle.

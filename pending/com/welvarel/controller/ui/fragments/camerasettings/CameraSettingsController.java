@@ -78,39 +78,39 @@ public final class CameraSettingsController extends ViewPresenter {
       // the entries here without updating those indices would bind getters to the wrong property
       // metadata.
       KProperty[] properties = new KProperty[9];
-      PropertyReference1Impl cameraNameProperty = new PropertyReference1Impl(Reflection.a(CameraSettingsController.class), "cameraNameTextView",
+      PropertyReference1Impl cameraNameProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CameraSettingsController.class), "cameraNameTextView",
             "getCameraNameTextView$controller_owlrProdRelease()Landroid/widget/TextView;");
       Reflection.property1(cameraNameProperty);
       properties[0] = cameraNameProperty;
-      PropertyReference1Impl cameraLocationProperty = new PropertyReference1Impl(Reflection.a(CameraSettingsController.class), "cameraLocationTextView",
+      PropertyReference1Impl cameraLocationProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CameraSettingsController.class), "cameraLocationTextView",
             "getCameraLocationTextView$controller_owlrProdRelease()Landroid/widget/TextView;");
       Reflection.property1(cameraLocationProperty);
       properties[1] = cameraLocationProperty;
-      PropertyReference1Impl alertsTextProperty = new PropertyReference1Impl(Reflection.a(CameraSettingsController.class), "alertsTextView",
+      PropertyReference1Impl alertsTextProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CameraSettingsController.class), "alertsTextView",
             "getAlertsTextView$controller_owlrProdRelease()Landroid/widget/TextView;");
       Reflection.property1(alertsTextProperty);
       properties[2] = alertsTextProperty;
-      PropertyReference1Impl nameFrameProperty = new PropertyReference1Impl(Reflection.a(CameraSettingsController.class), "nameFrame",
+      PropertyReference1Impl nameFrameProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CameraSettingsController.class), "nameFrame",
             "getNameFrame$controller_owlrProdRelease()Landroid/view/View;");
       Reflection.property1(nameFrameProperty);
       properties[3] = nameFrameProperty;
-      PropertyReference1Impl locationFrameProperty = new PropertyReference1Impl(Reflection.a(CameraSettingsController.class), "locationFrame",
+      PropertyReference1Impl locationFrameProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CameraSettingsController.class), "locationFrame",
             "getLocationFrame$controller_owlrProdRelease()Landroid/view/View;");
       Reflection.property1(locationFrameProperty);
       properties[4] = locationFrameProperty;
-      PropertyReference1Impl networkFrameProperty = new PropertyReference1Impl(Reflection.a(CameraSettingsController.class), "networkFrame",
+      PropertyReference1Impl networkFrameProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CameraSettingsController.class), "networkFrame",
             "getNetworkFrame$controller_owlrProdRelease()Landroid/view/View;");
       Reflection.property1(networkFrameProperty);
       properties[5] = networkFrameProperty;
-      PropertyReference1Impl videoFrameProperty = new PropertyReference1Impl(Reflection.a(CameraSettingsController.class), "videoFrame",
+      PropertyReference1Impl videoFrameProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CameraSettingsController.class), "videoFrame",
             "getVideoFrame$controller_owlrProdRelease()Landroid/view/View;");
       Reflection.property1(videoFrameProperty);
       properties[6] = videoFrameProperty;
-      PropertyReference1Impl alertsFrameProperty = new PropertyReference1Impl(Reflection.a(CameraSettingsController.class), "alertsFrame",
+      PropertyReference1Impl alertsFrameProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CameraSettingsController.class), "alertsFrame",
             "getAlertsFrame$controller_owlrProdRelease()Landroid/view/View;");
       Reflection.property1(alertsFrameProperty);
       properties[7] = alertsFrameProperty;
-      PropertyReference1Impl removeButtonProperty = new PropertyReference1Impl(Reflection.a(CameraSettingsController.class), "removeButton",
+      PropertyReference1Impl removeButtonProperty = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(CameraSettingsController.class), "removeButton",
             "getRemoveButton$controller_owlrProdRelease()Landroid/view/View;");
       Reflection.property1(removeButtonProperty);
       properties[8] = removeButtonProperty;
@@ -127,11 +127,11 @@ public final class CameraSettingsController extends ViewPresenter {
       Completable cameraDeleteActionCompletable;
       // Without a registered delete hook the removal goes on right away.
       if (currentCamera == null || (cameraDeleteActionCompletable = this.hookManager.processCamera(CameraActionType.CAMERA_DELETE, currentCamera)) == null) {
-         cameraDeleteActionCompletable = Completable.c();
+         cameraDeleteActionCompletable = Completable.complete();
       }
 
       // After removal the current camera list is passed to analytics.
-      Completable deleteCompletable = this.discoveredCameraDataManager.removeCamera(this.cameraId).a(Completable.b(this.discoveredCameraDataManager.getDiscoveredCameras(false).q().j(new Func1() {
+      Completable deleteCompletable = this.discoveredCameraDataManager.removeCamera(this.cameraId).andThen(Completable.fromObservable(this.discoveredCameraDataManager.getDiscoveredCameras(false).toList().map(new Func1() {
          @Override
          public Object call(Object cameras) {
             onCamerasLoaded((List) cameras);
@@ -140,13 +140,13 @@ public final class CameraSettingsController extends ViewPresenter {
 
          public final void onCamerasLoaded(List list) {
             AnalyticsTracker tracker = CameraSettingsController.access$getAnalyticsManager$p(CameraSettingsController.this);
-            Intrinsics.a(list, "it");
+            Intrinsics.checkExpressionValueIsNotNull(list, "it");
             tracker.trackDiscoveredCameras(list);
          }
-      }))).a(cameraDeleteActionCompletable).b(Schedulers.d()).a(AndroidSchedulers.b());
-      Intrinsics.a(deleteCompletable, "discoveredCameraDataMana\u2026dSchedulers.mainThread())");
+      }))).andThen(cameraDeleteActionCompletable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+      Intrinsics.checkExpressionValueIsNotNull(deleteCompletable, "discoveredCameraDataMana\u2026dSchedulers.mainThread())");
       // The progress dialog stays up for the whole chain, so a slow hook also keeps it visible.
-      ProgressDialogs.liftProgressDialogCompletable(deleteCompletable, this.getView(), Integer.valueOf(R.string.alert_settings_delete_camera_progress)).a(new Action0() {
+      ProgressDialogs.liftProgressDialogCompletable(deleteCompletable, this.getView(), Integer.valueOf(R.string.alert_settings_delete_camera_progress)).subscribe(new Action0() {
          @Override
          public final void call() {
             Navigator.finishWithResult$default(CameraSettingsController.access$getNavigationController$p(CameraSettingsController.this), 100, null, 2, null);
@@ -163,10 +163,10 @@ public final class CameraSettingsController extends ViewPresenter {
       this.toolbarController.setTitleRes(R.string.camera_settings_title);
       // The true flag is passed to the camera load. The side-effect block runs on the I/O thread
       // before results move to the main thread.
-      Subscription loadCamera = this.discoveredCameraDataManager.getDiscoveredCamera2(this.cameraId, true).b(Schedulers.d()).b(new Action1<DiscoveredCamera>() {
+      Subscription loadCamera = this.discoveredCameraDataManager.getDiscoveredCamera2(this.cameraId, true).subscribeOn(Schedulers.io()).doOnNext(new Action1<DiscoveredCamera>() {
          @Override
          public final void call(DiscoveredCamera discoveredCamera) {
-            Intrinsics.a(discoveredCamera, "discoveredCamera");
+            Intrinsics.checkExpressionValueIsNotNull(discoveredCamera, "discoveredCamera");
             // Cameras without an external setup never change alerts visibility, so the alerts row
             // keeps its layout default.
             if (!DiscoveredCameraKt.hasExternalConfigured(discoveredCamera)) {
@@ -176,26 +176,26 @@ public final class CameraSettingsController extends ViewPresenter {
             if (discoveredCamera.getMotionDetectionState() != MDState.UNKNOWN) {
                // This subscription is created once per emitted camera, so a source that emits
                // repeatedly stacks several of them until detach.
-               Subscription alertsSubscription = CameraSettingsController.access$getRemoteConfigController$p(CameraSettingsController.this).isBasicAlertsEnabled().a(AndroidSchedulers.b()).c(new Action1<Boolean>() {
+               Subscription alertsSubscription = CameraSettingsController.access$getRemoteConfigController$p(CameraSettingsController.this).isBasicAlertsEnabled().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
                   @Override
                   public final void call(Boolean enabled) {
                      TextView alertsTextView = CameraSettingsController.this.getAlertsTextView();
-                     Intrinsics.a(enabled, "enabled");
+                     Intrinsics.checkExpressionValueIsNotNull(enabled, "enabled");
                      // Remote config only switches visibility; the alerts frame's click handler is
                      // set either way.
                      alertsTextView.setVisibility(enabled.booleanValue()?View.VISIBLE:View.GONE);
                   }
                });
-               CameraSettingsController.access$getSubscriptions$p(CameraSettingsController.this).a(alertsSubscription);
+               CameraSettingsController.access$getSubscriptions$p(CameraSettingsController.this).add(alertsSubscription);
             }
          }
-      }).a(AndroidSchedulers.b()).a(new Action1<DiscoveredCamera>() {
+      }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DiscoveredCamera>() {
          @Override
          public final void call(DiscoveredCamera camera) {
             CameraSettingsController.access$showCamera(CameraSettingsController.this, camera);
          }
       }, com.welvarel.controller.ui.fragments.camerasettings.CameraLoadErrorAction.instance);
-      this.subscriptions.a(loadCamera);
+      this.subscriptions.add(loadCamera);
       this.getNameFrame().setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
@@ -227,13 +227,13 @@ public final class CameraSettingsController extends ViewPresenter {
             DiscoveredCamera currentCamera = CameraSettingsController.access$getCamera$p(controller);
             // Clicks made before the camera has loaded are ignored.
             if (currentCamera != null) {
-               j.g_2 checkSubscription = BillingManager2.startPurchase$default((BillingManager2)CameraSettingsController.access$getBillingController$p(controller).get(), null, 1, null).b(Schedulers.d()).a(AndroidSchedulers.b());
-               Intrinsics.a(checkSubscription, "billingController.get()\n\u2026dSchedulers.mainThread())");
+               rx.Observable checkSubscription = BillingManager2.startPurchase$default((BillingManager2)CameraSettingsController.access$getBillingController$p(controller).get(), null, 1, null).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+               Intrinsics.checkExpressionValueIsNotNull(checkSubscription, "billingController.get()\n\u2026dSchedulers.mainThread())");
                // The purchase check shows a progress dialog. Its outcome goes to
                // CameraStateConsumer with the camera captured at click time, and errors are only
                // logged.
                ProgressDialogs.liftProgressDialog(checkSubscription, controller.getView(), Integer.valueOf(R.string.alert_checking_subscription_dialog_title), 0L, false)
-                     .a(new CameraStateConsumer(currentCamera, controller), com.welvarel.controller.ui.fragments.camerasettings.ThrowableLogger.INSTANCE);
+                     .subscribe(new CameraStateConsumer(currentCamera, controller), com.welvarel.controller.ui.fragments.camerasettings.ThrowableLogger.INSTANCE);
             }
          }
       });
@@ -244,11 +244,11 @@ public final class CameraSettingsController extends ViewPresenter {
             View rootView = controller.getView();
             // If the view is already gone, this throws instead of showing the dialog.
             if (rootView == null) {
-               Intrinsics.a();
+               Intrinsics.throwNpe();
                throw null;
             }
             Context context = rootView.getContext();
-            Intrinsics.a(context, "rootView!!.context");
+            Intrinsics.checkExpressionValueIsNotNull(context, "rootView!!.context");
             // The Yes button is handled by DialogShownHandler, built with this controller. No is
             // the negative button. 3936 is the default-argument mask for the remaining parameters.
             AlertDialogs.showDialogWithDefaults$default(context, R.string.find_cameras_dialog_remove_title, Integer.valueOf(R.string.find_cameras_dialog_remove_message), Integer.valueOf(android.R.string.yes), new DialogShownHandler(controller), null, null, Integer.valueOf(android.R.string.no), null, null, null, null, 3936, null);
@@ -260,7 +260,7 @@ public final class CameraSettingsController extends ViewPresenter {
    protected void onDetach() {
       // Unsubscribes everything started in onAttach, including the nested alerts subscriptions.
       // Click listeners are not cleared here.
-      this.subscriptions.c();
+      this.subscriptions.clear();
    }
 
    /**
@@ -355,15 +355,15 @@ public final class CameraSettingsController extends ViewPresenter {
     */
    public CameraSettingsController(CameraServiceManager discoveredCameraDataManager, String cameraId, ToolbarController toolbarController, Navigator navigationController, FragmentNavigator controllerCallbacks, RemoteConfigManager remoteConfigController, Lazy<BillingManager2> billingController, AnalyticsTracker analyticsManager, HookRegistry hookManager) {
       super();
-      Intrinsics.b(discoveredCameraDataManager, "discoveredCameraDataManager");
-      Intrinsics.b(cameraId, "cameraId");
-      Intrinsics.b(toolbarController, "toolbarController");
-      Intrinsics.b(navigationController, "navigationController");
-      Intrinsics.b(controllerCallbacks, "controllerCallbacks");
-      Intrinsics.b(remoteConfigController, "remoteConfigController");
-      Intrinsics.b(billingController, "billingController");
-      Intrinsics.b(analyticsManager, "analyticsManager");
-      Intrinsics.b(hookManager, "hookManager");
+      Intrinsics.checkParameterIsNotNull(discoveredCameraDataManager, "discoveredCameraDataManager");
+      Intrinsics.checkParameterIsNotNull(cameraId, "cameraId");
+      Intrinsics.checkParameterIsNotNull(toolbarController, "toolbarController");
+      Intrinsics.checkParameterIsNotNull(navigationController, "navigationController");
+      Intrinsics.checkParameterIsNotNull(controllerCallbacks, "controllerCallbacks");
+      Intrinsics.checkParameterIsNotNull(remoteConfigController, "remoteConfigController");
+      Intrinsics.checkParameterIsNotNull(billingController, "billingController");
+      Intrinsics.checkParameterIsNotNull(analyticsManager, "analyticsManager");
+      Intrinsics.checkParameterIsNotNull(hookManager, "hookManager");
       this.discoveredCameraDataManager = discoveredCameraDataManager;
       this.cameraId = cameraId;
       this.toolbarController = toolbarController;

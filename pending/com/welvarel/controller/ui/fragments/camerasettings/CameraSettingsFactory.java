@@ -3,10 +3,10 @@ package com.welvarel.controller.ui.fragments.camerasettings;
 import app.discovery.NetworkStateManager;
 import app.navigation.Navigator;
 import app.navigation.ToolbarController;
-import c.c.Factory;
+import dagger.internal.Factory;
 import com.welvarel.io.cameras.CameraScriptPlayer;
 import com.welvarel.io.managers.CameraServiceManager;
-import e.a.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a fresh controller on every get(); each dependency is pulled from its provider at that

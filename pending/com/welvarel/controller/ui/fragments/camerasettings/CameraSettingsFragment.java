@@ -27,9 +27,9 @@ public class CameraSettingsFragment extends BaseFragment<CameraSettingsFragmentC
     }
 
     @Override
-    public void T() {
+    public void onDestroyView() {
         controller.detach();
-        super.T();
+        super.onDestroyView();
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.welvarel.io.cameras.CameraScriptPlayer
 import com.welvarel.io.cameras.CameraUrlParams
 import com.welvarel.io.managers.CameraServiceManager
 import com.welvarel.ui.views.focusListChangeBorderColor
-import k.a.a_2
+import timber.log.Timber
 import rx.Observable
 import rx.Subscription
 import rx.android.schedulers.AndroidSchedulers
@@ -380,7 +380,7 @@ abstract class CameraSettingsHostController(
         dataManager.getDiscoveredCamera(id = cameraId)
             .flatMap { discoveredCamera ->
                 if (isInternal) {
-                    a_2.d("Testing new Host Port Rtsp Https $newHost $port $newRtspPort $newHttpsPort")
+                    Timber.v("Testing new Host Port Rtsp Https $newHost $port $newRtspPort $newHttpsPort")
                     // The internal test reuses the stored credentials with the new host and port
                     // only. The streaming and HTTPS ports take no part in it.
                     val params = CameraUrlParams.create(
@@ -400,7 +400,7 @@ abstract class CameraSettingsHostController(
                 }
             }
             .flatMap { o ->
-                a_2.d("Updating camera: %s", o)
+                Timber.v("Updating camera: %s", o)
                 // After a passing test, the internal branch stores only the new host. The port
                 // fields are left for saveHost to write.
                 val updatedCamera = if(isInternal) {
@@ -476,7 +476,7 @@ abstract class CameraSettingsHostController(
      */
     private object SaveErrorLogger: Action1<Throwable> {
         override fun call(error: Throwable) {
-            a_2.b(error, "Error saving camera")
+            Timber.e(error, "Error saving camera")
         }
     }
 

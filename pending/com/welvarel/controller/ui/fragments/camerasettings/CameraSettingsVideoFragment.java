@@ -6,7 +6,7 @@ import android.view.View;
 import ui.fragment.BaseFragment;
 import com.welvarel.controller.R;
 import com.welvarel.controller.ui.activities.camerasettings.CameraSettingsComponent;
-import kotlin.y.d.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen for video settings; the controller is injected by the screen component and owns the view
@@ -20,14 +20,14 @@ public final class CameraSettingsVideoFragment extends BaseFragment<CameraSettin
     }
 
     @Override
-    public void T() {
+    public void onDestroyView() {
         CameraVideoSettingsController cameraVideoSettingsController = this.controller;
         if (cameraVideoSettingsController != null) {
             cameraVideoSettingsController.detach();
-            super.T();
+            super.onDestroyView();
             return;
         }
-        Intrinsics.c("controller");
+        Intrinsics.throwUninitializedPropertyAccessException("controller");
         throw null;
     }
 
@@ -38,23 +38,23 @@ public final class CameraSettingsVideoFragment extends BaseFragment<CameraSettin
 
     @Override
     protected CameraSettingsVideoScreenComponent createComponent(CameraSettingsComponent cameraSettingsComponent) {
-        Intrinsics.b(cameraSettingsComponent, "component");
+        Intrinsics.checkParameterIsNotNull(cameraSettingsComponent, "component");
         DaggerCameraSettingsVideoFragment_CameraSettingsVideoScreenComponent.Builder builder = DaggerCameraSettingsVideoFragment_CameraSettingsVideoScreenComponent.builder();
         builder.component(cameraSettingsComponent);
         CameraSettingsVideoScreenComponent screenComponent = builder.build();
-        Intrinsics.a(screenComponent, "DaggerCameraSettingsVide…ponent(component).build()");
+        Intrinsics.checkExpressionValueIsNotNull(screenComponent, "DaggerCameraSettingsVide…ponent(component).build()");
         return screenComponent;
     }
 
     @Override
-    public void a(View view, Bundle bundle) {
-        Intrinsics.b(view, "view");
-        super.a(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        super.onViewCreated(view, bundle);
         CameraVideoSettingsController cameraVideoSettingsController = this.controller;
         if (cameraVideoSettingsController != null) {
             cameraVideoSettingsController.attach(view);
         } else {
-            Intrinsics.c("controller");
+            Intrinsics.throwUninitializedPropertyAccessException("controller");
             throw null;
         }
     }

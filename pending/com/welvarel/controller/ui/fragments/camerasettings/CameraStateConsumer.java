@@ -10,7 +10,7 @@ import com.welvarel.data.MDState;
  * talk or alert settings depending on motion detection state, INVALID opens the subscription
  * screen.
  */
-public final class CameraStateConsumer<T> implements j.q.b_2<BillingManager2.ValidationResult> {
+public final class CameraStateConsumer<T> implements rx.functions.Action1<BillingManager2.ValidationResult> {
    final DiscoveredCamera camera;
    final CameraSettingsController component;
 
@@ -20,7 +20,7 @@ public final class CameraStateConsumer<T> implements j.q.b_2<BillingManager2.Val
    }
 
    @Override
-   public final void a(BillingManager2.ValidationResult validationResult) {
+   public final void call(BillingManager2.ValidationResult validationResult) {
       // A null result is ignored, so no navigation happens.
       if (validationResult != null) {
          switch (validationResult) {

@@ -174,11 +174,11 @@ public final class CameraVideoSettingsController extends ViewPresenter implement
 					CameraVideoSettingsController.this.loadingDialog = null;
 				}
 			});
-			builder.b(R.string.camera_settings_video_dialog_refresh_title);
-			builder.c(R.layout.include_progress_dialog);
+			builder.setTitle(R.string.camera_settings_video_dialog_refresh_title);
+			builder.setView(R.layout.include_progress_dialog);
 			// If there is no view, no dialog is built and loadingDialog stays whatever was left
 			// after the dismissal above.
-			this.loadingDialog = builder.c();
+			this.loadingDialog = builder.show();
 		}
 
 	}
@@ -196,25 +196,25 @@ public final class CameraVideoSettingsController extends ViewPresenter implement
 
 		// The same source feeds both the concatenated branches below, so the switches are set from
 		// the camera as first read.
-		Observable cameraObservable = CameraServiceManager.CameraServiceManagerDefaults.getDiscoveredCameraWithDefaults$default(this.dataManager, this.cameraId, false, 2, (Object) null).d();
-		this.refreshSubscription = Observable.b(cameraObservable, cameraObservable.g(new Func1<DiscoveredCamera, Observable>() {
+		Observable cameraObservable = CameraServiceManager.CameraServiceManagerDefaults.getDiscoveredCameraWithDefaults$default(this.dataManager, this.cameraId, false, 2, (Object) null).cache();
+		this.refreshSubscription = Observable.concat(cameraObservable, cameraObservable.flatMap(new Func1<DiscoveredCamera, Observable>() {
 			@Override
 			public final Observable call(DiscoveredCamera camera) {
 				CameraScriptPlayer player = CameraVideoSettingsController.this.getCameraScriptPlayer();
 				return player.disconnect(camera);
 			}
-		}).g(new Func1<DiscoveredCamera, Observable>() {
+		}).flatMap(new Func1<DiscoveredCamera, Observable>() {
 			@Override
 			public final Observable call(DiscoveredCamera camera) {
 				CameraServiceManager manager = CameraVideoSettingsController.this.getDataManager();
 				return manager.updateDiscoveredCamera(camera);
 			}
-		})).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).c(new Action0() {
+		})).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
 			@Override
 			public final void call() {
 				CameraVideoSettingsController.this.showRefreshDialog();
 			}
-		}).e(new Action0() {
+		}).doOnUnsubscribe(new Action0() {
 			@Override
 			public final void call() {
 				CameraVideoSettingsController.this.retryMirrorFlip();
@@ -228,7 +228,7 @@ public final class CameraVideoSettingsController extends ViewPresenter implement
 		}, new Action1<Throwable>() {
 			@Override
 			public final void call(Throwable error) {
-				Timber.d(error, "Error refreshing");
+				Timber.v(error, "Error refreshing");
 				CameraVideoSettingsController controller = CameraVideoSettingsController.this;
 				controller.showLoadErrorDialog(error);
 			}
@@ -244,10 +244,10 @@ public final class CameraVideoSettingsController extends ViewPresenter implement
 		this.getVerticalSwitch().setEnabled(true);
 		final Ref.ObjectRef lastState = new Ref.ObjectRef();
 		lastState.element = (SwitchState)null;
-		Observable switches = Observable.a(SwitchCheckedObservables.switchCheckedEvents(this.getHorizontalSwitch()), SwitchCheckedObservables.switchCheckedEvents(this.getVerticalSwitch()), SwitchPairCombiner.INSTANCE);
+		Observable switches = Observable.combineLatest(SwitchCheckedObservables.switchCheckedEvents(this.getHorizontalSwitch()), SwitchCheckedObservables.switchCheckedEvents(this.getVerticalSwitch()), SwitchPairCombiner.INSTANCE);
 		// Skipping the first combined emission avoids pushing the initial checked state back to
 		// the camera; only real user toggles after that trigger an update.
-		this.mirrorFlipSubscription = switches.b(LogSwitchStateAction.INSTANCE).b(1).g(new Func1<SwitchState, Observable>() {
+		this.mirrorFlipSubscription = switches.doOnNext(LogSwitchStateAction.INSTANCE).skip(1).flatMap(new Func1<SwitchState, Observable>() {
 			@Override
 			public final Observable call(SwitchState state) {
 				// Recorded before the request so the error handler can show a retry for exactly
@@ -260,7 +260,7 @@ public final class CameraVideoSettingsController extends ViewPresenter implement
 		}).subscribe(LogMirrorFlipUpdatedAction.INSTANCE, new Action1<Throwable>() {
 			@Override
 			public final void call(Throwable error) {
-				Timber.d(error, "Failed to update Mirror/Flip");
+				Timber.v(error, "Failed to update Mirror/Flip");
 				Object last = lastState.element;
 				if (last != null) {
 					SwitchState st = (SwitchState)last;
@@ -281,7 +281,7 @@ public final class CameraVideoSettingsController extends ViewPresenter implement
 			previous.unsubscribe();
 		}
 
-		this.streamSubscription = CameraServiceManager.CameraServiceManagerDefaults.getDiscoveredCameraWithFeaturesWithDefaults$default(this.dataManager, this.cameraId, false, 2, (Object) null).j(new Func1<CameraServiceManager.CameraAndFeaturesResult, String>() {
+		this.streamSubscription = CameraServiceManager.CameraServiceManagerDefaults.getDiscoveredCameraWithFeaturesWithDefaults$default(this.dataManager, this.cameraId, false, 2, (Object) null).map(new Func1<CameraServiceManager.CameraAndFeaturesResult, String>() {
 			@Override
 			public final String call(CameraServiceManager.CameraAndFeaturesResult result) {
 				DiscoveredCamera camera = result.getDiscoveredCamera();
@@ -292,7 +292,7 @@ public final class CameraVideoSettingsController extends ViewPresenter implement
 				CameraUrlParams params = CameraUrlParams.Companion.create$default(CameraUrlParams.Companion, camera.getUsername(), camera.getPassword(), host, port, false, 16, (Object) null);
 				return params.rewriteUrl(streamUrl);
 			}
-		}).b(Schedulers.d()).a(AndroidSchedulers.mainThread()).c(new Action0() {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
 			@Override
 			public final void call() {
 				CameraVideoSettingsController.this.getProgressView().show();
@@ -316,7 +316,7 @@ public final class CameraVideoSettingsController extends ViewPresenter implement
 
 		// The first network state is skipped because onAttach already loads the stream; later
 		// changes reload it so the host and port match the new network.
-		this.networkSubscription = this.networkStateManager.observeNetworkState().b(1).a(AndroidSchedulers.mainThread()).b(new Action1<NetworkState>() {
+		this.networkSubscription = this.networkStateManager.observeNetworkState().skip(1).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Action1<NetworkState>() {
 			@Override
 			public final void call(NetworkState state) {
 				CameraVideoSettingsController.this.loadStream();
@@ -430,14 +430,14 @@ public final class CameraVideoSettingsController extends ViewPresenter implement
 	private final Observable<Integer> requestSwitchUpdate(final String cameraId, final SwitchState state) {
 		final boolean horizontal = state.isHorizontal();
 		final boolean vertical = state.isVertical();
-		Observable cameraUpdate = CameraServiceManager.CameraServiceManagerDefaults.getDiscoveredCameraWithDefaults$default(this.dataManager, cameraId, false, 2, (Object) null).g(new Func1<DiscoveredCamera, Observable>() {
+		Observable cameraUpdate = CameraServiceManager.CameraServiceManagerDefaults.getDiscoveredCameraWithDefaults$default(this.dataManager, cameraId, false, 2, (Object) null).flatMap(new Func1<DiscoveredCamera, Observable>() {
 			@Override
 			public final Observable call(DiscoveredCamera camera) {
 				CameraScriptPlayer player = CameraVideoSettingsController.this.getCameraScriptPlayer();
 				return player.setMirrorFlip(camera, new CameraScriptPlayer.MirrorFlip(horizontal, vertical));
 			}
-		}).b(Schedulers.d()).a(AndroidSchedulers.mainThread());
-		Observable result = ProgressDialogs.liftProgressDialog(cameraUpdate, this.getView(), Integer.valueOf(R.string.camera_settings_video_dialog_update_title), 0L, false).a(new Action1<Throwable>() {
+		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+		Observable result = ProgressDialogs.liftProgressDialog(cameraUpdate, this.getView(), Integer.valueOf(R.string.camera_settings_video_dialog_update_title), 0L, false).doOnError(new Action1<Throwable>() {
 			@Override
 			public final void call(Throwable error) {
 				CameraVideoSettingsController.this.showUpdateErrorDialog(cameraId, state);

@@ -73,7 +73,7 @@ public final class DaggerCameraSettingsComponent implements ExternalHostFragment
     // The controller provider is wrapped in DoubleCheck, so all inject calls on this component
     // share one controller instance. The forwarded dependencies are read only when that instance
     // is first created.
-    this.cameraSettingsExternalControllerProvider = DoubleCheck.b(CameraSettingsExternalController_Factory.create(cameraIdProvider, networkStateManagerProvider, navigatorProvider, cameraServiceManagerProvider, cameraScriptPlayerProvider, toolbarControllerProvider));
+    this.cameraSettingsExternalControllerProvider = DoubleCheck.provider(CameraSettingsExternalController_Factory.create(cameraIdProvider, networkStateManagerProvider, navigatorProvider, cameraServiceManagerProvider, cameraScriptPlayerProvider, toolbarControllerProvider));
   }
   
   @Override

@@ -2,7 +2,7 @@ package com.welvarel.controller.ui.fragments.camerasettings;
 
 import com.welvarel.data.DiscoveredCamera;
 
-import j.q.Action1;
+import rx.functions.Action1;
 
 /**
  * Shared no-op handler for a discovered camera result, used when only completion or errors matter.

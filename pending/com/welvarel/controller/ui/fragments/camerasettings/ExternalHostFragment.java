@@ -41,9 +41,9 @@ public final class ExternalHostFragment extends BaseFragment<ExternalHostFragmen
     }
 
     @Override
-    public void T() {
+    public void onDestroyView() {
         controller.detach();
-        super.T();
+        super.onDestroyView();
     }
 
     public ExternalHostFragment() {

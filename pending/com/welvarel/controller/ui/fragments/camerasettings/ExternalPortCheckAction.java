@@ -3,9 +3,9 @@ package com.welvarel.controller.ui.fragments.camerasettings;
 import android.app.Dialog;
 
 import kotlin.Unit;
-import kotlin.y.c.Function1;
-import kotlin.y.d.Intrinsics;
-import kotlin.y.d.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog callback that ignores the dialog itself and starts the controller's external port check;

@@ -2,9 +2,9 @@ package com.welvarel.controller.ui.fragments.camerasettings;
 
 import com.welvarel.data.DiscoveredCamera;
 
-import j.Observable;
-import j.q.Func1;
-import kotlin.y.d.Intrinsics;
+import rx.Observable;
+import rx.functions.Func1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HostCheckFunction<T, R> implements Func1 {
     final CameraSettingsHostController controller;

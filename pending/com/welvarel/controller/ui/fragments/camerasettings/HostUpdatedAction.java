@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.welvarel.controller.R;
-import j.q.Action0;
+import rx.functions.Action0;
 
 public final class HostUpdatedAction implements Action0 {
     final CameraSettingsHostController controller;

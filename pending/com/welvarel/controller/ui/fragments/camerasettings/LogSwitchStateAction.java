@@ -9,6 +9,6 @@ final class LogSwitchStateAction<T> implements Action1<CameraVideoSettingsContro
 	@Override
 	public final void call(CameraVideoSettingsController.SwitchState state) {
 		// Logs every combined switch state, including the skipped initial one.
-		Timber.a("Switches: " + state);
+		Timber.d("Switches: " + state);
 	}
 }

@@ -1,6 +1,6 @@
 package com.welvarel.controller.ui.fragments.camerasettings;
 
-import c.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the controller field on the network fragment; this must run before onViewCreated.

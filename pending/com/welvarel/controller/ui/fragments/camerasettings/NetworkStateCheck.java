@@ -3,8 +3,8 @@ package com.welvarel.controller.ui.fragments.camerasettings;
 import com.welvarel.data.NetworkState;
 
 import app.base.AddressUtils;
-import j.Observable;
-import j.q.Func1;
+import rx.Observable;
+import rx.functions.Func1;
 
 public final class NetworkStateCheck<T, R> implements Func1 {
     final String $currentHost;

@@ -6,11 +6,11 @@ import com.welvarel.data.NetworkState;
  * Rejects a network state that is not a Wi-Fi connection while the host is in internal mode;
  * external mode accepts any state.
  */
-public final class WifiConnectionChecker<T> implements j.q.b_2<NetworkState> {
+public final class WifiConnectionChecker<T> implements rx.functions.Action1<NetworkState> {
     final CameraSettingsHostController hostController;
 
     @Override
-    public final void a(NetworkState networkState) {
+    public final void call(NetworkState networkState) {
         if (!(networkState instanceof NetworkState.Connected.Wifi) && CameraSettingsHostController.isInternalMode(this.hostController)) {
             // This is an inner exception, so it is bound to this host controller instance.
             throw this.hostController.new NoWifiConnectionException();

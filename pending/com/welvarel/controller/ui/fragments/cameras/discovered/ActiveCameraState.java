@@ -24,7 +24,7 @@ public final class ActiveCameraState extends CameraItemState {
     Context context = itemView.itemView.getContext();
 
     // A transparent card background drops the tint that the no-connection states apply.
-    int backgroundColor = a.h.e.a_2.a(context, android.R.color.transparent);
+    int backgroundColor = androidx.core.content.ContextCompat.getColor(context, android.R.color.transparent);
     itemView.getCardView().setCardBackgroundColor(backgroundColor);
   }
 

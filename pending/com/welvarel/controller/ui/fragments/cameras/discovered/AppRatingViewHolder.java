@@ -6,11 +6,11 @@ import butterknife.ButterknifeKt;
 
 import com.welvarel.controller.R;
 
-import kotlin.b0.i_2;
-import kotlin.y.d.j_2;
-import kotlin.y.d.s;
-import kotlin.y.d.w;
-import kotlin.z.d_2;
+import kotlin.reflect.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
 
 /**
  * List item asking the user to rate the app; each of its three buttons reports to the Listener.
@@ -27,18 +27,18 @@ public final class AppRatingViewHolder extends BaseNotificationViewHolder implem
    * Property references for the bound views; each getter reads its own slot (0 close, 1 love, 2
    * sucks), so any reordering here must be matched in the getters.
    */
-  static final i_2[] $$delegatedProperties;
+  static final KProperty[] $$delegatedProperties;
 
   static {
-    i_2[] properties = new i_2[3];
-    s closeButtonReference = new s(w.a(AppRatingViewHolder.class), "closeButton", "getCloseButton()Landroid/view/View;");
-    w.a(closeButtonReference);
+    KProperty[] properties = new KProperty[3];
+    PropertyReference1Impl closeButtonReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppRatingViewHolder.class), "closeButton", "getCloseButton()Landroid/view/View;");
+    Reflection.property1(closeButtonReference);
     properties[0] = closeButtonReference;
-    s loveButtonReference = new s(w.a(AppRatingViewHolder.class), "loveButton", "getLoveButton()Landroid/view/View;");
-    w.a(loveButtonReference);
+    PropertyReference1Impl loveButtonReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppRatingViewHolder.class), "loveButton", "getLoveButton()Landroid/view/View;");
+    Reflection.property1(loveButtonReference);
     properties[1] = loveButtonReference;
-    s sucksButtonReference = new s(w.a(AppRatingViewHolder.class), "sucksButton", "getSucksButton()Landroid/view/View;");
-    w.a(sucksButtonReference);
+    PropertyReference1Impl sucksButtonReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppRatingViewHolder.class), "sucksButton", "getSucksButton()Landroid/view/View;");
+    Reflection.property1(sucksButtonReference);
     properties[2] = sucksButtonReference;
     $$delegatedProperties = properties;
   }
@@ -47,11 +47,11 @@ public final class AppRatingViewHolder extends BaseNotificationViewHolder implem
    * Field initializers run after super(itemView), so the bindings are in place by the time the
    * constructor body wires the click listeners.
    */
-  private final d_2 closeButtonProperty = ButterknifeKt.bindView(this, R.id.app_rating_close_button);
+  private final ReadOnlyProperty closeButtonProperty = ButterknifeKt.bindView(this, R.id.app_rating_close_button);
 
-  private final d_2 loveButtonProperty = ButterknifeKt.bindView(this, R.id.app_rating_love_it_button);
+  private final ReadOnlyProperty loveButtonProperty = ButterknifeKt.bindView(this, R.id.app_rating_love_it_button);
 
-  private final d_2 sucksButtonProperty = ButterknifeKt.bindView(this, R.id.app_rating_sucks_button);
+  private final ReadOnlyProperty sucksButtonProperty = ButterknifeKt.bindView(this, R.id.app_rating_sucks_button);
 
   /**
    * Optional; clicks that arrive while it is null are dropped.
@@ -66,17 +66,17 @@ public final class AppRatingViewHolder extends BaseNotificationViewHolder implem
   public void onClick(View view) {
     // Views are told apart by comparing them with the bound buttons; a click from any other view
     // does nothing.
-    if (j_2.a(view, this.getCloseButton())) {
+    if (Intrinsics.areEqual(view, this.getCloseButton())) {
       AppRatingViewHolder.Listener listener = this.listener;
       if (listener != null) {
         listener.onCloseClicked();
       }
-    } else if (j_2.a(view, this.getLoveButton())) {
+    } else if (Intrinsics.areEqual(view, this.getLoveButton())) {
       AppRatingViewHolder.Listener listener = this.listener;
       if (listener != null) {
         listener.onLoveClicked();
       }
-    } else if (j_2.a(view, this.getSucksButton())) {
+    } else if (Intrinsics.areEqual(view, this.getSucksButton())) {
       AppRatingViewHolder.Listener listener = this.listener;
       if (listener != null) {
         listener.onSucksClicked();

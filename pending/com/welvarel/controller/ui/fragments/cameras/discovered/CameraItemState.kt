@@ -73,11 +73,11 @@ sealed class CameraItemState {
                 AppUtils.getSettings()
                     .discoveredCameras()
                     .update(it)
-                    .b { AppUtils.getSettings().configQueue().enqueue(CameraConfigQueue.ConfigureCameraTask(it.cameraId)) }
-                    .b(j.v.a_2.d())
-                    .a(j.p.c.a_2.b())
-                    .a({ ReadyState.bind(itemView) }, {
-                        k.a.a_2.d(it, "Failed to retry camera configuration")
+                    .doOnCompleted { AppUtils.getSettings().configQueue().enqueue(CameraConfigQueue.ConfigureCameraTask(it.cameraId)) }
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe({ ReadyState.bind(itemView) }, {
+                        timber.log.Timber.v(it, "Failed to retry camera configuration")
                     })
             }
             return true
@@ -145,10 +145,10 @@ sealed class CameraItemState {
                         AppUtils.getSettings()
                             .discoveredCameras()
                             .update(it)
-                            .b(j.v.a_2.d())
-                            .a(j.p.c.a_2.b())
-                            .a({ HiddenState.bind(itemView) }, {
-                                k.a.a_2.d(it, "Failed to dismiss Port Check Error")
+                            .subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe({ HiddenState.bind(itemView) }, {
+                                timber.log.Timber.v(it, "Failed to dismiss Port Check Error")
                             })
                     }
 

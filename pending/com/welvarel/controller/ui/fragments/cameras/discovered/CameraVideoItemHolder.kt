@@ -23,8 +23,8 @@ import com.welvarel.data.getHostPortSecure
 import com.welvarel.data.isOnLocalNetwork
 import com.welvarel.io.cameras.CameraUrlParams
 import com.welvarel.video.view.IjkVideoView
-import j.g_2
-import j.o
+import rx.Observable
+import rx.Subscription
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
@@ -70,15 +70,15 @@ class CameraVideoItemHolder(itemView: View) : BaseCameraItemViewHolder(itemView)
     private var hostPortSecure: HostPortSecure? = null
     private var attached = false
 
-    private var snapshotObservable: g_2<Unit>? = null
-    private var snapshotSubscription: o? = null
+    private var snapshotObservable: Observable<Unit>? = null
+    private var snapshotSubscription: Subscription? = null
     var lastFrameTime: Long = 0
 
     init {
         itemView.setOnClickListener(this)
         settingsButton.setOnClickListener(this)
 
-        snapshotImageView.hierarchy.a(0)
+        snapshotImageView.hierarchy.setFadeDuration(0)
 
     }
 
@@ -154,14 +154,14 @@ class CameraVideoItemHolder(itemView: View) : BaseCameraItemViewHolder(itemView)
         // attaching twice does not start a second refresh loop.
         if (snapshotObservable != null) {
             snapshotSubscription?.let {
-                if (!it.a()) {
+                if (!it.isUnsubscribed()) {
                     return
                 }
             }
             // The error state is shown until the first frame arrives and switches the card to the
             // active state.
             ErrorCameraState.bind(this@CameraVideoItemHolder)
-            snapshotSubscription = snapshotObservable?.a(j.q.b_2<Unit> {
+            snapshotSubscription = snapshotObservable?.subscribe(rx.functions.Action1<Unit> {
                     ActiveCameraState.bind(this@CameraVideoItemHolder)
                 }, SnapshotErrorLogger)
 
@@ -174,7 +174,7 @@ class CameraVideoItemHolder(itemView: View) : BaseCameraItemViewHolder(itemView)
         // Hiding on detach and cancelling the subscription stops snapshot downloads for cards that
         // are off screen.
         CameraItemState.HiddenState.bind(this)
-        snapshotSubscription?.b()
+        snapshotSubscription?.unsubscribe()
     }
 
     private fun loadSnapshot(primaryParams: String, alternateParams: String, localNetwork: Boolean) {
@@ -183,22 +183,22 @@ class CameraVideoItemHolder(itemView: View) : BaseCameraItemViewHolder(itemView)
         snapshotImageView.setVisibility(View.VISIBLE)
 
         lastFrameTime = System.currentTimeMillis()
-        snapshotSubscription?.b()
+        snapshotSubscription?.unsubscribe()
         // Replacing the observable drops the old chain, and the old subscription is cancelled
         // first so two refresh loops never write to the same image view.
         snapshotObservable = createSnapshotObservable(primaryParams)
-            .a(j.p.c.a_2.b())
-            .a(j.q.b_2<Throwable> { _ ->
+            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnError(rx.functions.Action1<Throwable> { _ ->
                 // On a local network a failed snapshot is retried once with the alternate address
                 if (alternateParams != null && localNetwork) {
                     android.util.Log.d("frame load", " fail: " + (System.currentTimeMillis() - lastFrameTime))
                     lastFrameTime = System.currentTimeMillis()
-                    snapshotSubscription?.b()
+                    snapshotSubscription?.unsubscribe()
                     // The fallback chain has no further fallback; a second failure ends in one of
                     // the two error states.
                     snapshotObservable = createSnapshotObservable(alternateParams)
-                        .a(j.p.c.a_2.b())
-                        .a(j.q.b_2<Throwable> { _ ->
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnError(rx.functions.Action1<Throwable> { _ ->
                             if (!localNetwork && camera?.state == State.ERROR_PORT_CHECK_DISMISSED) {
                                 FailedConnectionCameraState.bind(this)
                             } else {
@@ -225,13 +225,13 @@ class CameraVideoItemHolder(itemView: View) : BaseCameraItemViewHolder(itemView)
      * Each subscription gets its own supplier, created lazily and shared by the image controller
      * and the reload calls, so every reload goes to the drawee already set on the view.
      */
-    private fun createSnapshotObservable(params: String): g_2<Unit> {
-        var dataSourceSupplier: DelegatingDataSourceSupplier<CloseableReference<b.c.i.i.b_2>>? = null
+    private fun createSnapshotObservable(params: String): Observable<Unit> {
+        var dataSourceSupplier: DelegatingDataSourceSupplier<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>? = null
 
-        fun getOrCreateDataSourceSupplier(): DelegatingDataSourceSupplier<CloseableReference<b.c.i.i.b_2>> {
+        fun getOrCreateDataSourceSupplier(): DelegatingDataSourceSupplier<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> {
             var toReturn = dataSourceSupplier
             if (toReturn == null) {
-                toReturn = DelegatingDataSourceSupplier<CloseableReference<b.c.i.i.b_2>>()
+                toReturn = DelegatingDataSourceSupplier<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>()
                 dataSourceSupplier = toReturn
             }
             return toReturn
@@ -246,48 +246,48 @@ class CameraVideoItemHolder(itemView: View) : BaseCameraItemViewHolder(itemView)
             // its real size rather than zero.
             newBuilder.setResizeOptions(ResizeOptions(snapshotImageView.getWidth(), snapshotImageView.getHeight()))
             newBuilder.setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
-            newBuilder.b()
-            return newBuilder.a()
+            newBuilder.disableDiskCache()
+            return newBuilder.build()
         }
 
         fun loadImage() {
             val dataSourceSupplier = getOrCreateDataSourceSupplier()
-            val newSource = b.c.g.b.a.c_2.a()
-                .b(createRequest(), itemView.context, ImageRequest.RequestLevel.FULL_FETCH)
+            val newSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+                .getDataSourceSupplier(createRequest(), itemView.context, ImageRequest.RequestLevel.FULL_FETCH)
             dataSourceSupplier.setSupplier(newSource)
         }
 
-        val subject: j.w.a_2<Unit> = j.w.a_2.u()
+        val subject: rx.subjects.BehaviorSubject<Unit> = rx.subjects.BehaviorSubject.create()
 
         // Each loaded frame triggers the next load one second later
-        return g_2
-            .d(
-                g_2
-                    .a(j.q.b_2<j.e_2<Unit>> { emitter ->
+        return Observable
+            .merge(
+                Observable
+                    .create(rx.functions.Action1<rx.Emitter<Unit>> { emitter ->
                         val supplier = getOrCreateDataSourceSupplier()
-                        val builder = b.c.g.b.a.c_2.c()
-                        builder.a(supplier)
-                        snapshotImageView.setController(builder.o())
+                        val builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                        builder.setDataSourceSupplier(supplier)
+                        snapshotImageView.setController(builder.build())
 
                         val onSubscribe = supplier.get()
-                        onSubscribe.a(object : b.c.e.b_2<CloseableReference<b.c.i.i.b_2>>() {
-                            override fun e(dataSource: b.c.e.c_2<CloseableReference<b.c.i.i.b_2>>) {
+                        onSubscribe.subscribe(object : com.facebook.datasource.BaseDataSubscriber<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>() {
+                            override fun onFailureImpl(dataSource: com.facebook.datasource.DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>) {
                                 // A failed download ends the stream with an IOException that
                                 // carries the URL, which triggers the fallback handler in
                                 // loadSnapshot.
-                                emitter.a(IOException("Failed to download image: $params", dataSource.e()))
+                                emitter.onError(IOException("Failed to download image: $params", dataSource.getFailureCause()))
                             }
 
-                            override fun f(dataSource: b.c.e.c_2<CloseableReference<b.c.i.i.b_2>>) {
-                                if (dataSource.g()) {
-                                    emitter.a(dataSource.e())
+                            override fun onNewResultImpl(dataSource: com.facebook.datasource.DataSource<CloseableReference<com.facebook.imagepipeline.image.CloseableImage>>) {
+                                if (dataSource.hasFailed()) {
+                                    emitter.onError(dataSource.getFailureCause())
                                 } else {
                                     // Each successful frame is passed to the subject, which
                                     // schedules the next load.
-                                    emitter.b(Unit)
+                                    emitter.onNext(Unit)
                                 }
                             }
-                        }, b.c.d.b.a_2.a())
+                        }, com.facebook.common.executors.CallerThreadExecutor.getInstance())
                         // Loading waits until the view has a size, because the request is resized
                         // to the view's width and height.
                         ViewUtils.whenMeasured(snapshotImageView, object : ViewUtils.OnSizeReadyListener {
@@ -295,16 +295,16 @@ class CameraVideoItemHolder(itemView: View) : BaseCameraItemViewHolder(itemView)
                                 loadImage()
                             }})
                     },
-                        j.e_2.a_2.BUFFER)
-                    .b(j.p.c.a_2.b())
-                    .b(j.q.b_2<Unit> { subject.b(it) }),
+                        rx.Emitter.BackpressureMode.BUFFER)
+                    .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnNext(rx.functions.Action1<Unit> { subject.onNext(it) }),
 
-                subject.b(1L, TimeUnit.SECONDS).j(j.q.p<Unit, Unit> {
+                subject.delay(1L, TimeUnit.SECONDS).map(rx.functions.Func1<Unit, Unit> {
                     loadImage()
                     Unit
-                }).h()
+                }).ignoreElements()
             )
-            .c(j.q.a_2 {
+            .doOnSubscribe(rx.functions.Action0 {
                 // Clearing the supplier on termination means a resubscription builds a fresh one.
                 dataSourceSupplier = null
             })

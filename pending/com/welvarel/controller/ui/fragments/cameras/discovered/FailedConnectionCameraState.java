@@ -9,9 +9,9 @@ import app.navigation.Navigator;
 
 import com.welvarel.controller.R;
 
-import kotlin.s;
-import kotlin.y.c.l;
-import kotlin.y.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Look of a camera card whose connection attempt failed; tapping it opens a dialog with retry and
@@ -78,7 +78,7 @@ public final class FailedConnectionCameraState extends CameraItemState {
     retryText.setVisibility(View.VISIBLE);
 
     Context context = itemView.itemView.getContext();
-    int backgroundColor = a.h.e.a_2.a(context, R.color.card_background_no_connection);
+    int backgroundColor = androidx.core.content.ContextCompat.getColor(context, R.color.card_background_no_connection);
     itemView.getCardView().setCardBackgroundColor(backgroundColor);
   }
 
@@ -95,13 +95,13 @@ public final class FailedConnectionCameraState extends CameraItemState {
    * Callback for the retry button; the dialog argument is not used, and the holder's error is
    * cleared.
    */
-  static final class DismissDialogAction extends k_2 implements l {
+  static final class DismissDialogAction extends Lambda implements Function1 {
     private final CameraVideoItemHolder itemView;
 
     @Override
-    public Object a(Object dialog) {
+    public Object invoke(Object dialog) {
       onDismiss((Dialog) dialog);
-      return s.a;
+      return Unit.INSTANCE;
     }
 
     public final void onDismiss(Dialog dialog) {
@@ -118,13 +118,13 @@ public final class FailedConnectionCameraState extends CameraItemState {
    * Callback for the help button; the context is read from the item view when the button is
    * clicked, not when the dialog is built.
    */
-  static final class HelpDialogAction extends k_2 implements l {
+  static final class HelpDialogAction extends Lambda implements Function1 {
     private final CameraVideoItemHolder itemView;
 
     @Override
-    public Object a(Object dialog) {
+    public Object invoke(Object dialog) {
       onHelp((Dialog) dialog);
-      return s.a;
+      return Unit.INSTANCE;
     }
 
     public final void onHelp(Dialog dialog) {

@@ -10,14 +10,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.welvarel.controller.R;
 import com.welvarel.data.InlineNotification;
 
-import kotlin.b0.i_2;
-import kotlin.d0.o;
-import kotlin.y.c.p;
-import kotlin.y.d.j_2;
-import kotlin.y.d.k_2;
-import kotlin.y.d.s;
-import kotlin.y.d.w;
-import kotlin.z.d_2;
+import kotlin.reflect.KProperty;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
 
 /**
  * List item showing an InlineNotification, with a title, a message, up to three buttons, an
@@ -36,57 +36,57 @@ public final class InlineMessageViewHolder extends BaseNotificationViewHolder im
    * Slot order: 0 close, 1 positive, 2 neutral divider, 3 neutral button, 4 negative divider, 5
    * negative button, 6 title, 7 message, 8 media; the getters depend on these indexes.
    */
-  static final i_2[] $$delegatedProperties;
+  static final KProperty[] $$delegatedProperties;
 
   static {
-    i_2[] properties = new i_2[9];
-    s closeButtonReference = new s(w.a(InlineMessageViewHolder.class), "closeButton", "getCloseButton()Landroid/view/View;");
-    w.a(closeButtonReference);
+    KProperty[] properties = new KProperty[9];
+    PropertyReference1Impl closeButtonReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InlineMessageViewHolder.class), "closeButton", "getCloseButton()Landroid/view/View;");
+    Reflection.property1(closeButtonReference);
     properties[0] = closeButtonReference;
-    s positiveButtonReference = new s(w.a(InlineMessageViewHolder.class), "positiveButton", "getPositiveButton()Landroid/widget/Button;");
-    w.a(positiveButtonReference);
+    PropertyReference1Impl positiveButtonReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InlineMessageViewHolder.class), "positiveButton", "getPositiveButton()Landroid/widget/Button;");
+    Reflection.property1(positiveButtonReference);
     properties[1] = positiveButtonReference;
-    s neutralDividerReference = new s(w.a(InlineMessageViewHolder.class), "neutralDivider", "getNeutralDivider()Landroid/view/View;");
-    w.a(neutralDividerReference);
+    PropertyReference1Impl neutralDividerReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InlineMessageViewHolder.class), "neutralDivider", "getNeutralDivider()Landroid/view/View;");
+    Reflection.property1(neutralDividerReference);
     properties[2] = neutralDividerReference;
-    s neutralButtonReference = new s(w.a(InlineMessageViewHolder.class), "neutralButton", "getNeutralButton()Landroid/widget/Button;");
-    w.a(neutralButtonReference);
+    PropertyReference1Impl neutralButtonReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InlineMessageViewHolder.class), "neutralButton", "getNeutralButton()Landroid/widget/Button;");
+    Reflection.property1(neutralButtonReference);
     properties[3] = neutralButtonReference;
-    s negativeDividerReference = new s(w.a(InlineMessageViewHolder.class), "negativeDivider", "getNegativeDivider()Landroid/view/View;");
-    w.a(negativeDividerReference);
+    PropertyReference1Impl negativeDividerReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InlineMessageViewHolder.class), "negativeDivider", "getNegativeDivider()Landroid/view/View;");
+    Reflection.property1(negativeDividerReference);
     properties[4] = negativeDividerReference;
-    s negativeButtonReference = new s(w.a(InlineMessageViewHolder.class), "negativeButton", "getNegativeButton()Landroid/widget/Button;");
-    w.a(negativeButtonReference);
+    PropertyReference1Impl negativeButtonReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InlineMessageViewHolder.class), "negativeButton", "getNegativeButton()Landroid/widget/Button;");
+    Reflection.property1(negativeButtonReference);
     properties[5] = negativeButtonReference;
-    s titleTextReference = new s(w.a(InlineMessageViewHolder.class), "titleText", "getTitleText()Landroid/widget/TextView;");
-    w.a(titleTextReference);
+    PropertyReference1Impl titleTextReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InlineMessageViewHolder.class), "titleText", "getTitleText()Landroid/widget/TextView;");
+    Reflection.property1(titleTextReference);
     properties[6] = titleTextReference;
-    s messageTextReference = new s(w.a(InlineMessageViewHolder.class), "messageText", "getMessageText()Landroid/widget/TextView;");
-    w.a(messageTextReference);
+    PropertyReference1Impl messageTextReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InlineMessageViewHolder.class), "messageText", "getMessageText()Landroid/widget/TextView;");
+    Reflection.property1(messageTextReference);
     properties[7] = messageTextReference;
-    s mediaImageReference = new s(w.a(InlineMessageViewHolder.class), "mediaImage", "getMediaImage()Lcom/facebook/drawee/view/SimpleDraweeView;");
-    w.a(mediaImageReference);
+    PropertyReference1Impl mediaImageReference = new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(InlineMessageViewHolder.class), "mediaImage", "getMediaImage()Lcom/facebook/drawee/view/SimpleDraweeView;");
+    Reflection.property1(mediaImageReference);
     properties[8] = mediaImageReference;
     $$delegatedProperties = properties;
   }
 
-  private final d_2 closeButtonProperty = ButterknifeKt.bindView(this, R.id.inline_message_close_button);
+  private final ReadOnlyProperty closeButtonProperty = ButterknifeKt.bindView(this, R.id.inline_message_close_button);
 
-  private final d_2 positiveButtonProperty = ButterknifeKt.bindView(this, R.id.inline_message_positive_button);
+  private final ReadOnlyProperty positiveButtonProperty = ButterknifeKt.bindView(this, R.id.inline_message_positive_button);
 
-  private final d_2 neutralDividerProperty = ButterknifeKt.bindView(this, R.id.inline_message_neutral_divider);
+  private final ReadOnlyProperty neutralDividerProperty = ButterknifeKt.bindView(this, R.id.inline_message_neutral_divider);
 
-  private final d_2 neutralButtonProperty = ButterknifeKt.bindView(this, R.id.inline_message_neutral_button);
+  private final ReadOnlyProperty neutralButtonProperty = ButterknifeKt.bindView(this, R.id.inline_message_neutral_button);
 
-  private final d_2 negativeDividerProperty = ButterknifeKt.bindView(this, R.id.inline_message_negative_divider);
+  private final ReadOnlyProperty negativeDividerProperty = ButterknifeKt.bindView(this, R.id.inline_message_negative_divider);
 
-  private final d_2 negativeButtonProperty = ButterknifeKt.bindView(this, R.id.inline_message_negative_button);
+  private final ReadOnlyProperty negativeButtonProperty = ButterknifeKt.bindView(this, R.id.inline_message_negative_button);
 
-  private final d_2 titleTextProperty = ButterknifeKt.bindView(this, R.id.inline_message_title_text);
+  private final ReadOnlyProperty titleTextProperty = ButterknifeKt.bindView(this, R.id.inline_message_title_text);
 
-  private final d_2 messageTextProperty = ButterknifeKt.bindView(this, R.id.inline_message_message_text);
+  private final ReadOnlyProperty messageTextProperty = ButterknifeKt.bindView(this, R.id.inline_message_message_text);
 
-  private final d_2 mediaImageProperty = ButterknifeKt.bindView(this, R.id.inline_message_media_image);
+  private final ReadOnlyProperty mediaImageProperty = ButterknifeKt.bindView(this, R.id.inline_message_media_image);
 
   private InlineMessageViewHolder.InlineMessageListener listener;
 
@@ -109,22 +109,22 @@ public final class InlineMessageViewHolder extends BaseNotificationViewHolder im
   public void onClick(View view) {
     // Dispatch works by view identity; dividers and other views are ignored, and with no listener
     // set every click is dropped.
-    if (j_2.a(view, this.getCloseButton())) {
+    if (Intrinsics.areEqual(view, this.getCloseButton())) {
       InlineMessageViewHolder.InlineMessageListener listener = this.listener;
       if (listener != null) {
         listener.onCloseClicked();
       }
-    } else if (j_2.a(view, this.getPositiveButton())) {
+    } else if (Intrinsics.areEqual(view, this.getPositiveButton())) {
       InlineMessageViewHolder.InlineMessageListener listener = this.listener;
       if (listener != null) {
         listener.onPositiveClicked();
       }
-    } else if (j_2.a(view, this.getNeutralButton())) {
+    } else if (Intrinsics.areEqual(view, this.getNeutralButton())) {
       InlineMessageViewHolder.InlineMessageListener listener = this.listener;
       if (listener != null) {
         listener.onNeutralClicked();
       }
-    } else if (j_2.a(view, this.getNegativeButton())) {
+    } else if (Intrinsics.areEqual(view, this.getNegativeButton())) {
       InlineMessageViewHolder.InlineMessageListener listener = this.listener;
       if (listener != null) {
         listener.onNegativeClicked();
@@ -144,10 +144,10 @@ public final class InlineMessageViewHolder extends BaseNotificationViewHolder im
 
       TextView titleText = this.getTitleText();
       String title = inlineNotification.getTitle();
-      p titleVisibility = VisibilityApplier.INSTANCE;
+      Function2 titleVisibility = VisibilityApplier.INSTANCE;
       boolean titleBlank;
-      // A null title, or one for which o.a returns true, hides the view.
-      if (title != null && !o.a(title)) {
+      // A null title, or one for which StringsKt.isBlank returns true, hides the view.
+      if (title != null && !StringsKt.isBlank(title)) {
         titleBlank = false;
       } else {
         titleBlank = true;
@@ -169,9 +169,9 @@ public final class InlineMessageViewHolder extends BaseNotificationViewHolder im
 
       TextView messageText = this.getMessageText();
       String message = inlineNotification.getMessage();
-      p messageVisibility = VisibilityApplier.INSTANCE;
+      Function2 messageVisibility = VisibilityApplier.INSTANCE;
       boolean messageBlank;
-      if (message != null && !o.a(message)) {
+      if (message != null && !StringsKt.isBlank(message)) {
         messageBlank = false;
       } else {
         messageBlank = true;
@@ -190,9 +190,9 @@ public final class InlineMessageViewHolder extends BaseNotificationViewHolder im
 
       Button positiveButton = this.getPositiveButton();
       String positiveButtonTitle = inlineNotification.getPositiveButtonTitle();
-      p positiveVisibility = VisibilityApplier.INSTANCE;
+      Function2 positiveVisibility = VisibilityApplier.INSTANCE;
       boolean positiveBlank;
-      if (positiveButtonTitle != null && !o.a(positiveButtonTitle)) {
+      if (positiveButtonTitle != null && !StringsKt.isBlank(positiveButtonTitle)) {
         positiveBlank = false;
       } else {
         positiveBlank = true;
@@ -213,7 +213,7 @@ public final class InlineMessageViewHolder extends BaseNotificationViewHolder im
       String neutralButtonTitle = inlineNotification.getNeutralButtonTitle();
 
       // Shows or hides the divider next to the neutral button together with it
-      final class NeutralDividerVisibility extends k_2 implements p {
+      final class NeutralDividerVisibility extends Lambda implements Function2 {
 
         public final void apply(Button view, boolean visible) {
           neutralDividerOf(InlineMessageViewHolder.this).setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -222,7 +222,7 @@ public final class InlineMessageViewHolder extends BaseNotificationViewHolder im
         @Override
         public Object invoke(Object view, Object visible) {
           apply((Button) view, (Boolean) visible);
-          return kotlin.s.a;
+          return kotlin.Unit.INSTANCE;
         }
 
         NeutralDividerVisibility() {
@@ -230,10 +230,10 @@ public final class InlineMessageViewHolder extends BaseNotificationViewHolder im
         }
       }
       // Called in both branches below, so the divider is always set to match the neutral button.
-      p neutralVisibility = new NeutralDividerVisibility();
+      Function2 neutralVisibility = new NeutralDividerVisibility();
 
       boolean neutralBlank;
-      if (neutralButtonTitle != null && !o.a(neutralButtonTitle)) {
+      if (neutralButtonTitle != null && !StringsKt.isBlank(neutralButtonTitle)) {
         neutralBlank = false;
       } else {
         neutralBlank = true;
@@ -254,7 +254,7 @@ public final class InlineMessageViewHolder extends BaseNotificationViewHolder im
       String negativeButtonTitle = inlineNotification.getNegativeButtonTitle();
 
       // Shows or hides the divider next to the negative button together with it
-      final class NegativeDividerVisibility extends k_2 implements p {
+      final class NegativeDividerVisibility extends Lambda implements Function2 {
 
         public final void apply(Button view, boolean visible) {
           negativeDividerOf(InlineMessageViewHolder.this).setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -263,7 +263,7 @@ public final class InlineMessageViewHolder extends BaseNotificationViewHolder im
         @Override
         public Object invoke(Object view, Object visible) {
           apply((Button) view, (Boolean) visible);
-          return kotlin.s.a;
+          return kotlin.Unit.INSTANCE;
         }
 
         NegativeDividerVisibility() {
@@ -271,10 +271,10 @@ public final class InlineMessageViewHolder extends BaseNotificationViewHolder im
         }
       }
       // Called in both branches below, so the divider is always set to match the negative button.
-      p negativeVisibility = new NegativeDividerVisibility();
+      Function2 negativeVisibility = new NegativeDividerVisibility();
 
       boolean negativeBlank;
-      if (negativeButtonTitle != null && !o.a(negativeButtonTitle)) {
+      if (negativeButtonTitle != null && !StringsKt.isBlank(negativeButtonTitle)) {
         negativeBlank = false;
       } else {
         negativeBlank = true;
@@ -293,8 +293,8 @@ public final class InlineMessageViewHolder extends BaseNotificationViewHolder im
 
       boolean mediaBlank;
       String media = inlineNotification.getMedia();
-      // The same null or o.a test as for the texts decides whether the image shows.
-      if (media != null && !o.a(media)) {
+      // The same null or StringsKt.isBlank test as for the texts decides whether the image shows.
+      if (media != null && !StringsKt.isBlank(media)) {
         mediaBlank = false;
       } else {
         mediaBlank = true;
@@ -311,9 +311,9 @@ public final class InlineMessageViewHolder extends BaseNotificationViewHolder im
         this.getMediaImage().setVisibility(View.GONE);
       }
 
-      // The close button is hidden only when o.a matches getRemovable() against "false" with the
+      // The close button is hidden only when StringsKt.equals matches getRemovable() against "false" with the
       // third argument true; any other result shows it.
-      if (o.a(inlineNotification.getRemovable(), "false", true)) {
+      if (StringsKt.equals(inlineNotification.getRemovable(), "false", true)) {
         this.getCloseButton().setVisibility(View.GONE);
       } else {
         this.getCloseButton().setVisibility(View.VISIBLE);

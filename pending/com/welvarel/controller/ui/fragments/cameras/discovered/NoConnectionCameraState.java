@@ -49,7 +49,7 @@ public final class NoConnectionCameraState extends CameraItemState {
     retryText.setVisibility(View.VISIBLE);
 
     Context context = itemView.itemView.getContext();
-    int backgroundColor = a.h.e.a_2.a(context, R.color.card_background_no_connection);
+    int backgroundColor = androidx.core.content.ContextCompat.getColor(context, R.color.card_background_no_connection);
     itemView.getCardView().setCardBackgroundColor(backgroundColor);
   }
 

@@ -1,0 +1,29 @@
+// Stand-in for Firebase JobDispatcher: FirebaseJobDispatcher, builds jobs and hands them to its driver
+// (GooglePlayDriver, which runs them in this process when their trigger is due).
+package com.firebase.jobdispatcher;
+
+public final class FirebaseJobDispatcher {
+    public static final int SCHEDULE_RESULT_SUCCESS = 0;
+
+    private final Driver driver;
+
+    public FirebaseJobDispatcher(Driver driver) {
+        this.driver = driver;
+    }
+
+    public Job.Builder newJobBuilder() {
+        return new Job.Builder();
+    }
+
+    public int schedule(Job job) {
+        return driver.schedule(job);
+    }
+
+    /** Like schedule, but a job the driver refuses is an error. */
+    public void mustSchedule(Job job) {
+        int result = schedule(job);
+        if (result != SCHEDULE_RESULT_SUCCESS) {
+            throw new IllegalStateException("Job was not scheduled (result " + result + "): " + job);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for ijkplayer: IjkTrackInfo, the track list IjkMediaPlayer reports (the stand-in knows of
+// the video track only).
+package tv.danmaku.ijk.media.player.misc;
+
+public class IjkTrackInfo implements ITrackInfo {
+    private final int trackType;
+
+    public IjkTrackInfo(int trackType) {
+        this.trackType = trackType;
+    }
+
+    @Override
+    public int getTrackType() {
+        return trackType;
+    }
+
+    @Override
+    public String toString() {
+        return "IjkTrackInfo{" + (trackType == MEDIA_TRACK_TYPE_VIDEO ? "VIDEO" : trackType == MEDIA_TRACK_TYPE_AUDIO ? "AUDIO" : "UNKNOWN") + "}";
+    }
+}
