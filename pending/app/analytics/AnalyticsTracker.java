@@ -22,6 +22,9 @@ public interface AnalyticsTracker {
 
   void trackError(String error);
 
+  void saveToken(String token);
+
+  void setUserId(long userId);
   void trackCameraSelected(
       String category,
       String source,

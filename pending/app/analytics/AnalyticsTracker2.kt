@@ -152,6 +152,11 @@ class AnalyticsTracker2(application: Application) : AnalyticsTracker {
         amplitude.identify(Identify().set("Name", name).set("Email", emailAddress))
     }
 
+    override fun saveToken(token: String) {
+        // The device's push token, kept with the user's analytics profile.
+        amplitude.identify(Identify().set("Push Token", token))
+    }
+
     override fun setAnalyticsEnabled(skipped: Boolean) {
         amplitude.identify(Identify().set("Has Completed OnBoarding", true))
         amplitude.logEvent("OnBoarding Finished", JSONObject().put("Skipped", skipped))
@@ -274,7 +279,7 @@ class AnalyticsTracker2(application: Application) : AnalyticsTracker {
                 .put("Would Pay For Sub", wouldPay))
     }
 
-    override fun trackAlertOnBoardingPurchased(
+    override fun trackAlertOnBoardingPurchase(
             productId: String,
             currency: String,
             value: Double,
@@ -509,6 +514,10 @@ class AnalyticsTracker2(application: Application) : AnalyticsTracker {
                     set("Cameras Setup Manufacturers", setupCameraManufacturers)
                     set("Cameras Setup Models", setupCameraModels)
                 })
+    }
+
+    override fun trackSessionDuration(duration: Long) {
+        amplitude.logEvent("Session Duration", JSONObject().put("Duration", duration))
     }
 
     override fun reset() {

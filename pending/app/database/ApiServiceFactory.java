@@ -1,6 +1,6 @@
 package app.database;
 
-import app.core.database.api.ApiService;
+import app.net.owlr.interceptors.ApiService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

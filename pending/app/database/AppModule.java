@@ -5,8 +5,8 @@ import android.database.DefaultDatabaseErrorHandler;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.config.EnvironmentConfig;
-import app.core.database.api.ApiService;
-import app.core.database.schema.AppSqliteOpenHelper;
+import app.net.owlr.interceptors.ApiService;
+import app.camera.db.schema.DatabaseHelper;
 
 import com.squareup.moshi.Moshi;
 
@@ -88,7 +88,7 @@ public abstract class AppModule {
         return retrofit.create(ApiService.class);
     }
 
-    static SQLiteOpenHelper createSqliteOpenHelper(AppSqliteOpenHelper appSqliteOpenHelper) {
+    static SQLiteOpenHelper createSqliteOpenHelper(DatabaseHelper appSqliteOpenHelper) {
         // Expose our implementation of a SQLiteOpenHelper as a SQLiteOpenHelper.
         return appSqliteOpenHelper;
     }

@@ -4,12 +4,12 @@ import app.config.NetworkClientConfigurator;
 import app.net.owlr.interceptors.AuthInterceptor;
 import app.net.owlr.interceptors.HeadersInterceptor;
 import app.auth.AuthCacheInterceptor;
-import app.core.database.auth.AuthenticatorRegistry;
+import app.auth.MultiAuthenticator;
 import app.auth.BasicAuthenticator;
 import app.auth.CacheStoringAuthenticator;
 import app.auth.CachedAuthenticator;
 import app.auth.ContentTypeInterceptor;
-import app.core.database.auth.DigestAuthenticator;
+import app.auth.DigestAuthenticator;
 import app.auth.SslConfig;
 import app.auth.SslSettings;
 
@@ -56,10 +56,10 @@ public class NetworkModule {
         DigestAuthenticator digestAuthenticator = new DigestAuthenticator();
         BasicAuthenticator basicAuthenticator = new BasicAuthenticator();
 
-        AuthenticatorRegistry.Builder builder = new AuthenticatorRegistry.Builder();
-        builder.add("basic", basicAuthenticator);
-        builder.add("digest", digestAuthenticator);
-        AuthenticatorRegistry authenticationRegistry = builder.build();
+        MultiAuthenticator.Builder builder = new MultiAuthenticator.Builder();
+        builder.addAuthenticator("basic", basicAuthenticator);
+        builder.addAuthenticator("digest", digestAuthenticator);
+        MultiAuthenticator authenticationRegistry = builder.build();
 
         // Wraps the registry so credentials that succeed are stored in the shared cache map.
         return new CacheStoringAuthenticator(authenticationRegistry, cacheMap);

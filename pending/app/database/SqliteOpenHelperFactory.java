@@ -2,7 +2,7 @@ package app.database;
 
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.core.database.schema.AppSqliteOpenHelper;
+import app.camera.db.schema.DatabaseHelper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -10,17 +10,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Narrows AppSqliteOpenHelper to the plain SQLiteOpenHelper type that the Brite database factory
+ * Narrows DatabaseHelper to the plain SQLiteOpenHelper type that the Brite database factory
  * asks for.
  */
 public final class SqliteOpenHelperFactory implements Factory<SQLiteOpenHelper> {
-  private final Provider<AppSqliteOpenHelper> helperProvider;
+  private final Provider<DatabaseHelper> helperProvider;
 
-  public SqliteOpenHelperFactory(Provider<AppSqliteOpenHelper> helperProvider) {
+  public SqliteOpenHelperFactory(Provider<DatabaseHelper> helperProvider) {
     this.helperProvider = helperProvider;
   }
 
-  public static SqliteOpenHelperFactory create(Provider<AppSqliteOpenHelper> helperProvider) {
+  public static SqliteOpenHelperFactory create(Provider<DatabaseHelper> helperProvider) {
     return new SqliteOpenHelperFactory(helperProvider);
   }
 
@@ -28,7 +28,7 @@ public final class SqliteOpenHelperFactory implements Factory<SQLiteOpenHelper> 
    * The same object is passed through unchanged; the null check only guards against a null helper
    * from the provider.
    */
-  public static SQLiteOpenHelper provideSqliteOpenHelper(AppSqliteOpenHelper helper) {
+  public static SQLiteOpenHelper provideSqliteOpenHelper(DatabaseHelper helper) {
     return Preconditions.checkNotNull(AppModule.createSqliteOpenHelper(helper), "Cannot return null from a non-@Nullable @Provides method");
   }
 

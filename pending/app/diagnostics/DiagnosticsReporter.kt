@@ -7,7 +7,7 @@ import android.net.wifi.SupplicantState
 import android.net.wifi.WifiManager
 import android.text.format.Formatter
 import app.config.FeatureFlags
-import app.core.getAppName
+import app.res.AppUtils
 import com.welvarel.data.DiscoveredCamera
 import com.welvarel.data.getDeviceSmtpObject
 import com.welvarel.io.managers.CameraServiceManager
@@ -22,7 +22,7 @@ class DiagnosticsReporter(
   private val configurationManager: FeatureFlags,
   val application: Application,
   private val discoveredCameraDataManager: Lazy<CameraServiceManager>
-) : CameraDataManager {
+) : FeedbackDebugController {
 
   // The debug report is only built when the configuration allows it
   fun isReportingEnabled(): Boolean = configurationManager.isYoursEnabled()
@@ -99,7 +99,7 @@ class DiagnosticsReporter(
       val stringBuffer = StringBuilder().apply {
         appendLine("---")
         appendLine("APP PARAMETERS")
-        appendLine("  App Name: ${application.getAppName()}")
+        appendLine("  App Name: ${AppUtils.getAppName(application)}")
         appendLine("  App Version: Android 2.8.2.2 (900022896)")
         appendLine(getInstallDate(application))
         appendLine("  Device: ${android.os.Build.DEVICE} - ${android.os.Build.MANUFACTURER} - ${android.os.Build.BRAND} - ${android.os.Build.MODEL}")

@@ -31,7 +31,7 @@ abstract class BaseActivity<C : AppProvisions> : AppCompatActivity() {
     }
   }
 
-  protected fun getRootView2(): View = findViewById(android.R.id.content)
+  protected fun getRootView(): View = findViewById<View>(android.R.id.content)!!
 
   private fun restoreState(savedInstanceState: Bundle?) {
     bundleController.readIntentExtras(savedInstanceState)

@@ -4,7 +4,7 @@ import app.di.AppProvisions;
 
 import dagger.MembersInjector;
 
-public final class ExtrasInjector<C extends AppProvisions> implements MembersInjector<BaseActivity<C>> {
+public final class ExtrasInjector<C extends AppProvisions> {
 
     /**
      * Assigns the extras into the activity's bundleController field.

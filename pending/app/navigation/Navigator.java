@@ -204,7 +204,7 @@ public final class Navigator {
     }
 
     public Navigator openWebView(int titleRes, String source) {
-        Intent intent = WebViewActivity.createIntent(activity, titleRes, source);
+        Intent intent = WebViewActivity.newIntent(activity, titleRes, source);
         activity.startActivity(intent);
         return this;
     }

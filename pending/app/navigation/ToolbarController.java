@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import app.core.CameraCreator;
+import app.core.R;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -69,7 +69,7 @@ public class ToolbarController implements Toolbar.OnMenuItemClickListener {
     }
 
     public void showLogo() {
-        if (null != toolbar) toolbar.setLogo(CameraCreator.ic_actionbar_icon);
+        if (null != toolbar) toolbar.setLogo(R.drawable.ic_actionbar_icon);
     }
 
     public void setMenuItemEnabled(int menuItemRes, boolean enabled) {
@@ -96,7 +96,7 @@ public class ToolbarController implements Toolbar.OnMenuItemClickListener {
 
     public void showBackButton() {
         if (null != toolbar) {
-            toolbar.setNavigationIcon(CameraCreator.ic_arrow_back);
+            toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
             // The back arrow routes through Navigator.goBack, so the activity's back handling
             // applies.
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {

@@ -15,7 +15,7 @@ public final class AppUtils {
     private static final Lazy lazyInstance = LazyKt.lazy(AppUtilsLazyHolder.instance);
     public static final String getAppName(Application application) {
         Intrinsics.checkParameterIsNotNull(application, "$this$getAppName");
-        String string = application.getString(StringIds.app_name);
+        String string = application.getString(R.string.app_name);
         Intrinsics.checkExpressionValueIsNotNull((Object) string, "this.getString(R.string.app_name)");
         return string;
     }

@@ -1,5 +1,6 @@
 package ui.fragment
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -42,8 +43,8 @@ abstract class BaseFragment<C : ComponentMarker, A : ActivityComponent> : Fragme
     }
   }
 
-  override fun onActivityCreated(savedInstanceState: Bundle?) {
-    super.onActivityCreated(savedInstanceState)
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
     // Requires an attached activity that exposes an activity component of type A; a mismatch fails
     // at the cast.
     val activityComponent = DaggerService.activityComponent<A>(activity)

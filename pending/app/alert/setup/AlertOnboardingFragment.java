@@ -39,7 +39,7 @@ public abstract class AlertOnboardingFragment extends BaseFragment<AlertOnboardi
     @Override
     protected AlertOnboardingComponent createComponent(com.welvarel.controller.ui.activities.alert.AlertOnboardingComponent component) {
         Intrinsics.checkParameterIsNotNull(component, "component");
-        DaggerAlertOnboardingFragmentComponent.Builder builder = DaggerAlertOnboardingFragmentComponent.builder();
+        DaggerAlertSetupComponent.AlertSetupComponentBuilder builder = DaggerAlertSetupComponent.builder();
         builder.setActivityComponent(component);
         AlertOnboardingComponent build = builder.build();
         Intrinsics.checkExpressionValueIsNotNull(build, "DaggerAlertOnboardingFra\u2026                 .build()");

@@ -7,7 +7,7 @@ import com.welvarel.controller.ui.activities.alert.AlertFlow;
 /**
  * Field setters used by generated injection; they write the protected fields directly.
  */
-public final class AlertOnboardingMembersInjector implements dagger.MembersInjector<AlertOnboardingFragment> {
+public final class AlertOnboardingMembersInjector {
     public static void injectBillingController(AlertOnboardingFragment instance, BillingManager2 billingController) {
         instance.billingController = billingController;
     }

@@ -30,6 +30,7 @@ public abstract class AlertSetupFragment extends BaseFragment<AlertSetupComponen
     protected AlertProvider alertController;
     protected AlertSetupBuilder alertSetupBuilder;
     private final rx.subscriptions.CompositeSubscription disposables = new rx.subscriptions.CompositeSubscription();
+    protected final rx.subscriptions.CompositeSubscription getDisposables() { return this.disposables; }
     /**
      * Optional binding, so a layout without the button gives a null button.
      */
@@ -70,7 +71,7 @@ public abstract class AlertSetupFragment extends BaseFragment<AlertSetupComponen
     @Override
     protected AlertSetupComponent createComponent(com.welvarel.controller.ui.activities.alert.AlertSetupComponent component) {
         Intrinsics.checkParameterIsNotNull(component, "component");
-        DaggerAlertSetupFragmentComponent.Builder builder = DaggerAlertSetupFragmentComponent.builder();
+        DaggerSetupFragmentComponent.SetupFragmentComponentBuilder builder = DaggerSetupFragmentComponent.builder();
         builder.setParentComponent(component);
         AlertSetupComponent build = builder.build();
         Intrinsics.checkExpressionValueIsNotNull(build, "DaggerAlertSetupFragment\u2026                 .build()");
@@ -86,7 +87,7 @@ public abstract class AlertSetupFragment extends BaseFragment<AlertSetupComponen
         if (alertProvider != null) {
             // Work is subscribed on a background scheduler and results are observed on another;
             // each emitted camera re-runs the callback.
-            rx.Subscription subscription = alertProvider.getCameraObservable().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<DiscoveredCamera>() {
+            rx.Subscription subscription = alertProvider.observeCamera().subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<DiscoveredCamera>() {
                 @Override
                 public final void call(DiscoveredCamera camera) {
                     Intrinsics.checkExpressionValueIsNotNull(camera, "it");

@@ -2,7 +2,7 @@ package app.alert.setup;
 
 import com.welvarel.controller.ui.activities.alert.Advanceable;
 import com.welvarel.controller.ui.activities.alert.AlertProvider;
-import com.welvarel.controller.ui.activities.alert.AlertSetupActivityComponent;
+import com.welvarel.controller.ui.activities.alert.AlertSetupComponent;
 import com.welvarel.data.AlertSetupBuilder;
 
 import dagger.internal.Preconditions;
@@ -11,8 +11,8 @@ import dagger.internal.Preconditions;
  * Injects navigator, alert provider and setup builder into setup fragments from the activity
  * component.
  */
-public final class DaggerSetupFragmentComponent implements SetupFragmentComponent {
-    private final AlertSetupActivityComponent parentComponent;
+public final class DaggerSetupFragmentComponent implements app.alert.setup.AlertSetupComponent {
+    private final com.welvarel.controller.ui.activities.alert.AlertSetupComponent parentComponent;
 
     /**
      * Each dependency is null-checked before it is assigned, so a null from the parent throws here
@@ -35,23 +35,23 @@ public final class DaggerSetupFragmentComponent implements SetupFragmentComponen
         return new DaggerSetupFragmentComponent.SetupFragmentComponentBuilder();
     }
 
-    private DaggerSetupFragmentComponent(AlertSetupActivityComponent parentComponent) {
+    private DaggerSetupFragmentComponent(com.welvarel.controller.ui.activities.alert.AlertSetupComponent parentComponent) {
         this.parentComponent = parentComponent;
     }
 
     @Override
-    public void injectMembers(AlertSetupFragment fragment) {
+    public void injectFragment(AlertSetupFragment fragment) {
         this.injectAlertSetupFragment(fragment);
     }
 
     public static final class SetupFragmentComponentBuilder {
 
-        private AlertSetupActivityComponent parentComponent;
+        private com.welvarel.controller.ui.activities.alert.AlertSetupComponent parentComponent;
 
-        public SetupFragmentComponent build() {
+        public app.alert.setup.AlertSetupComponent build() {
             // build() throws unless setParentComponent was called first; the setter also rejects
             // null.
-            Preconditions.checkBuilderRequirement(parentComponent, AlertSetupActivityComponent.class
+            Preconditions.checkBuilderRequirement(parentComponent, com.welvarel.controller.ui.activities.alert.AlertSetupComponent.class
             );
             return new DaggerSetupFragmentComponent(parentComponent);
         }
@@ -59,8 +59,8 @@ public final class DaggerSetupFragmentComponent implements SetupFragmentComponen
         private SetupFragmentComponentBuilder() {
         }
 
-        public SetupFragmentComponentBuilder setParentComponent(AlertSetupActivityComponent component) {
-            this.parentComponent = (AlertSetupActivityComponent) Preconditions.checkNotNull(component);
+        public SetupFragmentComponentBuilder setParentComponent(com.welvarel.controller.ui.activities.alert.AlertSetupComponent component) {
+            this.parentComponent = (com.welvarel.controller.ui.activities.alert.AlertSetupComponent) Preconditions.checkNotNull(component);
             return this;
         }
     }

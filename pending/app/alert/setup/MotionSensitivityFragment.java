@@ -28,8 +28,8 @@ public final class MotionSensitivityFragment extends AlertSetupFragment {
     private final int layoutId;
 
     @Override
-    public void setMotionSensitivity(int maxSensitivity, int sensitivity) {
-        super.setMotionSensitivity(maxSensitivity, sensitivity);
+    public void setupMotionSensitivity(int maxSensitivity, int sensitivity) {
+        super.setupMotionSensitivity(maxSensitivity, sensitivity);
         this.getSeekBar().setMax(maxSensitivity);
         this.getSeekBar().setProgress(sensitivity);
         this.getSeekBar().setEnabled(true);

@@ -87,7 +87,7 @@ public final class OnboardingPriceFragment extends AlertOnboardingFragment {
                 // The price comes from the SKU and the period is derived by SkuNames.
                 String priceText = details.priceText;
                 Intrinsics.checkExpressionValueIsNotNull(priceText, "it.priceText");
-                String period = SkuNames.periodOf(details);
+                String period = SkuNames.periodLabel(details);
                 SpannableStringBuilder s = new SpannableStringBuilder();
                 String priceLine = fragment.getString(R.string.alert_onboarding_price_format, new Object[]{priceText, period});
                 Intrinsics.checkExpressionValueIsNotNull(priceLine, "getString(R.string.alert…ce_format, price, period)");

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 /**
  * Sets the fields that the setup fragment depends on, one static method per field.
  */
-public final class SetupFragmentInjector implements MembersInjector<AlertSetupFragment> {
+public final class SetupFragmentInjector {
     public static void injectViewModel(AlertSetupFragment instance, AlertProvider alertController) {
         instance.alertController = alertController;
     }

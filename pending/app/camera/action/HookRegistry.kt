@@ -109,8 +109,8 @@ internal class HookRegistry {
    * Fallback descriptor; checkEnabled always emits false, so screenClass should never be reached.
    */
   object NullEntry : CameraActionDescriptor {
-    override val screenClass: Class<out AppCompatActivity>
-      get() = throw NotImplementedError("Something is trying")
+    override fun getScreenClass(): Class<out AppCompatActivity>
+      = throw NotImplementedError("Something is trying")
 
     override fun checkEnabled(camera: DiscoveredCamera): Single<Boolean> {
       return Single.just(false)

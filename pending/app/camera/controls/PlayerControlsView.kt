@@ -10,7 +10,7 @@ import android.widget.Button
 import app.res.AppUtils
 import app.res.PermissionUtils
 import app.res.PermissionsRequestResult
-import app.analytics.AnalyticsTracker
+import app.analytics.*
 import app.alert.billing.BillingManager2
 import app.camera.factory.LazyPushToTalk
 import app.camera.factory.PushToTalkBase
@@ -18,9 +18,9 @@ import app.preferences.UserPreferences
 import app.player.video.StreamUrls
 import app.player.video.VideoViewProvider
 import app.player.snapshot.BaseSnapshotController
-import app.res.ui.liftProgressDialog
+import app.progress.liftProgressDialog
 import app.navigation.Navigator
-import app.res.ui.showDialog
+import app.progress.showDialog
 import butterknife.findView
 import com.welvarel.controller.R
 import com.welvarel.controller.ui.views.DirectionListener
@@ -43,9 +43,9 @@ class PlayerControlsView(
     private val cameraObservable: rx.Observable<CameraServiceManager.CameraAndFeaturesResult>,
     private val cameraScriptPlayer: CameraScriptPlayer,
     private val pushToTalk: dagger.Lazy<LazyPushToTalk>,
-    private val navigationController: dagger.Lazy<Navigator>,
+    val navigationController: dagger.Lazy<Navigator>,
     private val prefsManager: UserPreferences,
-    private val billingController: dagger.Lazy<BillingManager2>,
+    val billingProvider: dagger.Lazy<BillingManager2>,
     private val analyticsManager: AnalyticsTracker,
     private val cameraSettingsDataManager: CameraSettingsRepository,
     videoPlayerOverlayController: VideoPlayerOverlayController,
@@ -102,7 +102,7 @@ class PlayerControlsView(
 
     override fun onClick(v: View) {
         // Taps are ignored while the overlay is hidden, so invisible controls cannot act.
-        if (!overlayController.isShowing()) {
+        if (!overlayController.isSystemUiVisible()) {
             return
         }
         when (v) {
@@ -114,7 +114,7 @@ class PlayerControlsView(
             }
             audioButton -> {
                 if (!audioButton.isSelected) {
-                    videoViewProvider.videoView.playAudio()
+                    videoViewProvider.videoView.startAudio()
                 } else {
                     videoViewProvider.videoView.stopAudio()
                 }
@@ -160,7 +160,7 @@ class PlayerControlsView(
                 bindAudioButton()
             }
 
-            val deviceFeatures = features.deviceFeatures
+            val deviceFeatures = features.value
 
             // deviceFeatures is a comma-separated list. Tokens that are not exactly "MIC", "PTZ"
             // or "MD", including empty ones, are ignored.
@@ -237,10 +237,10 @@ class PlayerControlsView(
         }
     }
 
-    private fun handleMotionDetectionState(camera: DiscoveredCamera) {
+    fun handleMotionDetectionState(camera: DiscoveredCamera) {
         when (camera.motionDetectionState) {
 
-            MDState.OFF, MDState.ON -> {
+            MDState.OFF, MDState.ON, MDState.MUTED -> {
                 navigationController.get().openAlertSettings(camera.cameraId)
             }
             // When the state is unknown or only available, saved settings for this camera are
@@ -255,7 +255,7 @@ class PlayerControlsView(
                     .subscribe(
                         PriorSettingsLoadedAction(camera)
                     ) {
-                        navigationController.get().openAlertSetup(camera.cameraId)
+                        navigationController.get().openAlertSetup(camera.cameraId, null)
                     }
             }
         }
@@ -265,7 +265,7 @@ class PlayerControlsView(
         timber.log.Timber.d("Start Direction")
 
         // Direction input is ignored while the overlay is hidden.
-        if (!overlayController.isShowing()) {
+        if (!overlayController.isSystemUiVisible()) {
             return
         }
 
@@ -284,7 +284,7 @@ class PlayerControlsView(
     override fun onDirectionReleased(direction: Int) {
         timber.log.Timber.d("Stop Direction")
 
-        if (!overlayController.isShowing()) {
+        if (!overlayController.isSystemUiVisible()) {
             return
         }
 
@@ -342,8 +342,8 @@ class PlayerControlsView(
         motionDetectionButton.setOnClickListener {
 
             val observable = cameraObservable.take(1)
-                .map(CameraExtractor)
-                .flatMap(SubscriptionChecker(this))
+                .map(CameraExtractor.INSTANCE::extractCamera)
+                .flatMap(SubscriptionChecker<Any, Any>(this)::checkSubscription)
 
             val progressSettingsSubscription = observable.subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -355,8 +355,8 @@ class PlayerControlsView(
                 false
             )
                 .subscribe(
-                    SubscriptionResultHandler(this),
-                    SubscriptionErrorLogger
+                    SubscriptionResultHandler<Any>(this),
+                    SubscriptionErrorLogger.INSTANCE
                 )
         }
 
@@ -408,14 +408,14 @@ class PlayerControlsView(
                     val context = rootView!!.context
                     showDialog(
                         context,
-                        titleResId = R.string.alerts_motion_detection_enable_title,
-                        messageResId = R.string.alerts_motion_detection_enable_message,
-                        positiveActionResId = R.string.alerts_motion_detection_enable_learn_more_button,
-                        positiveAction = {
+                        titleId = R.string.alerts_motion_detection_enable_title,
+                        messageId = R.string.alerts_motion_detection_enable_message,
+                        positiveButtonId = R.string.alerts_motion_detection_enable_learn_more_button,
+                        positiveCallback = {
                             val learnMoreObservable =
                                 cameraObservable.take(1)
-                                    .map(CameraExtractor)
-                                    .flatMap(SubscriptionChecker(this@PlayerControlsView))
+                                    .map(CameraExtractor.INSTANCE::extractCamera)
+                                    .flatMap(SubscriptionChecker<Any, Any>(this@PlayerControlsView)::checkSubscription)
 
                             val liftLearnMoreSubscription =
                                 learnMoreObservable
@@ -428,12 +428,12 @@ class PlayerControlsView(
                                     )
 
                             liftLearnMoreSubscription.subscribe(
-                                SubscriptionResultHandler(this@PlayerControlsView),
-                                SubscriptionErrorLogger
+                                SubscriptionResultHandler<Any>(this@PlayerControlsView),
+                                SubscriptionErrorLogger.INSTANCE
                             )
 
                         },
-                        negativeActionResId = R.string.alerts_motion_detection_enable_not_now_button
+                        negativeButtonId = R.string.alerts_motion_detection_enable_not_now_button
                     )
                 },
                 1500,
@@ -502,11 +502,11 @@ class PlayerControlsView(
                 return@create
             }
 
-            val (host, port) = camera.getHostPortSecure(secure = false)
+            val (host, port) = camera.getHostPortSecure(useHttps = false)
 
-            pushToTalk.setCamera(manufacturer, version)
+            pushToTalk.init(manufacturer, version)
 
-            if (!pushToTalk.isModelImplemented()) {
+            if (!pushToTalk.isSupported()) {
                 rx.exceptions.Exceptions.throwOrReport(
                     NotImplementedError("That Camera Model isn't implemented: $manufacturer $version"),
                     it
@@ -516,7 +516,7 @@ class PlayerControlsView(
 
             pushToTalk.setListener(pttStateListener)
 
-            pushToTalk.connect(
+            pushToTalk.startStreaming(
                 host, port.toInt(),
                 camera.username, camera.password
             )
@@ -525,9 +525,9 @@ class PlayerControlsView(
 
         }.doOnUnsubscribe {
             val pushToTalk = this.pushToTalk.get()
-            if (pushToTalk.isModelImplemented()) {
+            if (pushToTalk.isSupported()) {
                 pushToTalk.stopRecording()
-                pushToTalk.disconnect()
+                pushToTalk.stopTalking()
             }
         }.subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
             // The button only receives touch handling after a successful connect.
@@ -627,18 +627,18 @@ class PlayerControlsView(
             val motionAlertsSettings = settings?.motionAlertsSetting
 
             if (settings == null || motionAlertsSettings == null) {
-                navigationController.get().openAlertSetup(camera.cameraId)
+                navigationController.get().openAlertSetup(camera.cameraId, null)
             } else {
                 val context = rootView!!.context
 
                 showDialog(
                     context,
-                    titleResId = R.string.setup_camera_motion_alerts_welcome_back,
-                    messageResId = R.string.setup_camera_motion_alerts_prior_settings_alert,
-                    positiveActionResId = android.R.string.ok,
-                    positiveAction = UsePriorSettingsAction(settings, motionAlertsSettings),
-                    neutralActionResId = R.string.setup_camera_motion_alerts_add_new_details,
-                    neutralAction = AddNewDetailsAction()
+                    titleId = R.string.setup_camera_motion_alerts_welcome_back,
+                    messageId = R.string.setup_camera_motion_alerts_prior_settings_alert,
+                    positiveButtonId = android.R.string.ok,
+                    positiveCallback = UsePriorSettingsAction(settings, motionAlertsSettings),
+                    neutralButtonId = R.string.setup_camera_motion_alerts_add_new_details,
+                    neutralCallback = AddNewDetailsAction()
                 )
             }
         }
@@ -654,7 +654,7 @@ class PlayerControlsView(
 
         private inner class AddNewDetailsAction : (Dialog) -> Unit {
             override fun invoke(p1: Dialog) {
-                navigationController.get().openAlertSetup(camera.cameraId)
+                navigationController.get().openAlertSetup(camera.cameraId, null)
             }
         }
     }
@@ -694,12 +694,12 @@ class PlayerControlsView(
         // the stored camera's manufacturer and version to the current camera's scale.
         builder.usingPreviousSettings = true
 
-        builder.emailEnabled = settings1.isEmailEnabled
+        builder.isEmailEnabled = settings1.isEmailEnabled
         builder.emailAddress = settings1.emailAddress
 
-        builder.pushEnabled = settings1.isPushEnabled
+        builder.isPushEnabled = settings1.isPushEnabled
 
-        builder.seekBarMotionSensitivity = getMotionSensitivityEquivalenceByManufacturer(
+        builder.seekBarMotionSensitivity = (DiscoveredCamera::getMotionSensitivityEquivalenceByManufacturer)(
             camera,
             settings1.motionSensitivity,
             settings.cameraManufacturer,

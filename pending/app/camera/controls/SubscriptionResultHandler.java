@@ -28,10 +28,10 @@ public final class SubscriptionResultHandler<T> implements Action1 {
         if (result != null) {
             switch (result) {
                 case VALID:
-                    this.presenter.onMotionDetectionChanged(camera);
+                    this.presenter.handleMotionDetectionState(camera);
                     break;
                 case INVALID:
-                    ((Navigator) this.presenter.getNavigationProvider().get()).openAlertOnboarding(camera.getCameraId(), "Camera Player");
+                    ((Navigator) this.presenter.getNavigationController().get()).openAlertOnboarding(camera.getCameraId(), "Camera Player");
                     break;
             }
         }

@@ -21,7 +21,7 @@ public final class CameraItemOfflineState extends CameraItemState {
 		Intrinsics.checkParameterIsNotNull(itemView, "itemView");
 
 		// Clears any frame left from earlier use of a recycled holder.
-		itemView.getVideoView().setImageURI((String) null);
+		itemView.getSnapshotImageView().setImageURI((String) null);
 
 		View nameTextView = itemView.getNameTextView();
 

@@ -15,7 +15,7 @@ public final class CameraItemPlaceholderState extends CameraItemState {
 	@Override
 	protected void bind(CameraItemViewHolder itemView) {
 		Intrinsics.checkParameterIsNotNull(itemView, "itemView");
-		itemView.getVideoView().setImageURI((String) null);
+		itemView.getSnapshotImageView().setImageURI((String) null);
 		itemView.getProgressBar().setVisibility(View.VISIBLE);
 		itemView.getConnectingText().setVisibility(View.VISIBLE);
 		itemView.getPlaceholderImageView().setVisibility(View.VISIBLE);

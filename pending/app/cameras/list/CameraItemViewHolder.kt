@@ -6,11 +6,11 @@ import android.widget.ImageButton
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import app.res.AppUtils
-import app.res.CameraCreator
+import com.welvarel.controller.R.drawable as CameraCreator
 import com.welvarel.controller.R
 import camera.list.holders.CameraViewHolder
 import camera.list.holders.LifecycleCameraViewHolder
-import app.res.data.preferences.AppPreferences
+import app.preferences.OwlrPreferences as AppPreferences
 import butterknife.bindView
 import butterknife.findView
 import com.facebook.drawee.view.SimpleDraweeView
@@ -26,33 +26,35 @@ import tv.danmaku.ijk.media.player.IMediaPlayer
 class CameraItemViewHolder(itemView: View) : LifecycleCameraViewHolder(itemView), CameraItemState.ItemStateVisitor, View.OnClickListener {
 
 
-    internal val nameTextView: TextView by bindView(R.id.video_item_name_text)
-    internal val subtitleTextView: TextView by bindView(R.id.video_item_subtitle_text)
-    internal val connectingText: View by findView(R.id.video_item_connecting_text)
-    internal val videoView: IjkVideoView by bindView(R.id.video_item_video_view)
-    internal val snapshotImageView: SimpleDraweeView by bindView(R.id.video_item_snapshot_drawee_view)
-    internal val placeholderImageView: View by bindView(R.id.video_item_placeholder_image)
-    internal val progressBar: View by findView(R.id.video_item_name_loading_progress_bar)
-    internal val favouriteButton: ImageButton by bindView(R.id.video_item_favourite_button)
-    internal val settingsButton: View by bindView(R.id.video_item_settings_button)
-    internal val newLabel: View by findView(R.id.video_item_new_label)
-    internal val noConnectionImageView: View by findView(R.id.video_item_no_connection_image)
-    internal val noConnectionTextView: View by findView(R.id.video_item_no_connection_text)
-    internal val retryTextView: View by findView(R.id.video_item_no_retry_text)
-    internal val rebooting2TextView: View by findView(R.id.video_item_rebooting2_text)
-    internal val rebootingFailedTextView: View by findView(R.id.video_item_reboot_failed_text)
-    internal val testing2TextView: View by findView(R.id.video_item_testing2_text)
-    internal val testingRetryTextView: View by findView(R.id.video_item_testing_failed_more_info_text)
-    internal val testingFailedTextView: View by findView(R.id.video_item_testing_failed_text)
-    internal val cardView: CardView by bindView(R.id.video_card_view)
+    val nameTextView: TextView by bindView(R.id.video_item_name_text)
+    val subtitleTextView: TextView by bindView(R.id.video_item_subtitle_text)
+    val connectingText: View by findView(R.id.video_item_connecting_text)
+    val videoView: IjkVideoView by bindView(R.id.video_item_video_view)
+    val snapshotImageView: SimpleDraweeView by bindView(R.id.video_item_snapshot_drawee_view)
+    val placeholderImageView: View by bindView(R.id.video_item_placeholder_image)
+    val progressBar: View by findView(R.id.video_item_name_loading_progress_bar)
+    val favouriteButton: ImageButton by bindView(R.id.video_item_favourite_button)
+    val settingsButton: View by bindView(R.id.video_item_settings_button)
+    val newLabel: View by findView(R.id.video_item_new_label)
+    val noConnectionImageView: View by findView(R.id.video_item_no_connection_image)
+    val noConnectionTextView: View by findView(R.id.video_item_no_connection_text)
+    val retryTextView: View by findView(R.id.video_item_no_retry_text)
+    val rebooting2TextView: View by findView(R.id.video_item_rebooting2_text)
+    val rebootingFailedTextView: View by findView(R.id.video_item_reboot_failed_text)
+    val testing2TextView: View by findView(R.id.video_item_testing2_text)
+    val testingRetryTextView: View by findView(R.id.video_item_testing_failed_more_info_text)
+    val testingFailedTextView: View by findView(R.id.video_item_testing_failed_text)
+    val cardView: CardView by bindView(R.id.video_card_view)
 
     private val settingsLazy by lazy {
-        AppUtils.getSettings().preferences
+        AppUtils.getSettings().owlrPreferences
     }
     private val settings: AppPreferences
         get() = settingsLazy
 
-    override var state: CameraItemState = CameraItemState.IdleItemState
+    var state: CameraItemState = CameraItemState.IdleItemState.INSTANCE
+
+    override fun visit(state: CameraItemState) { this.state = state }
 
     private var camera: WorldCamera? = null
     private var playbackRequested = false
@@ -71,7 +73,7 @@ class CameraItemViewHolder(itemView: View) : LifecycleCameraViewHolder(itemView)
         // Clearing the flag first stops a later bindCamera from restarting playback while the row
         // is off screen.
         playbackRequested = false
-        CameraItemState.IdleItemState.render(this)
+        CameraItemState.IdleItemState.INSTANCE.render(this)
         videoView.stopPlayback()
     }
 
@@ -83,7 +85,7 @@ class CameraItemViewHolder(itemView: View) : LifecycleCameraViewHolder(itemView)
                 return
             }
             val favourite = !current.favourite
-            listener.toggle(current, favourite, { confirmed ->
+            listener.toggleFavourite(current, favourite, { confirmed ->
                 // The update is only valid if the camera instance has not been rebound to
                 // a different value since the start of the request
                 val previous = camera
@@ -99,9 +101,9 @@ class CameraItemViewHolder(itemView: View) : LifecycleCameraViewHolder(itemView)
                 }
             })
         } else if (view == settingsButton) {
-            settingsClickListener?.select(camera)
+            settingsClickListener?.favourite(camera ?: return)
         } else if (!state.handleClick(this)) {
-            removeListener?.remove(camera)
+            removeListener?.unfavourite(camera ?: return)
         }
     }
 
@@ -143,7 +145,7 @@ class CameraItemViewHolder(itemView: View) : LifecycleCameraViewHolder(itemView)
         // If video is not playing re-start it
         if (!videoView.isPlaying) {
             // Shows the placeholder until the player reports the first rendered frame.
-            CameraItemPlaceholderState.render(this)
+            CameraItemPlaceholderState.INSTANCE.render(this)
             videoView.start()
         }
     }
@@ -151,11 +153,11 @@ class CameraItemViewHolder(itemView: View) : LifecycleCameraViewHolder(itemView)
     private fun startStream(streamingUri: String) {
         videoView.visibility = View.VISIBLE
         snapshotImageView.visibility = View.GONE
-        videoView.setVideoUri(Uri.parse(streamingUri), false)
+        videoView.setVideoURI(Uri.parse(streamingUri), false)
         // Returning false leaves other info events to the player's default handling.
         videoView.setOnInfoListener { _, what, _ ->
             if (what == IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-                CameraItemVisibleState.render(this@CameraItemViewHolder)
+                CameraItemVisibleState.INSTANCE.render(this@CameraItemViewHolder)
             }
             false
         }
@@ -165,14 +167,14 @@ class CameraItemViewHolder(itemView: View) : LifecycleCameraViewHolder(itemView)
             Timber.e("VideoPlayback Error, %d, %d", what, arg2)
             // Player callbacks may arrive off the main thread, so the offline render is posted.
             AppUtils.getSharedInstance().schedule {
-                CameraItemOfflineState.render(this@CameraItemViewHolder)
+                CameraItemOfflineState.INSTANCE.render(this@CameraItemViewHolder)
             }
             true
         }
         videoView.setOnCompletionListener {
             Timber.e("VideoPlayback Completed")
             AppUtils.getSharedInstance().schedule {
-                CameraItemOfflineState.render(this@CameraItemViewHolder)
+                CameraItemOfflineState.INSTANCE.render(this@CameraItemViewHolder)
             }
         }
         // Playback starts right away only when the row is already attached; otherwise onAttachView
@@ -200,9 +202,11 @@ class CameraItemViewHolder(itemView: View) : LifecycleCameraViewHolder(itemView)
         }
     }
 
-    private fun setNameAndLocation(name: String, location: String) {
+    private fun setNameAndLocation(name: String, location: String?) {
         nameTextView.text = name
         subtitleTextView.text = location
     }
+
+    companion object
 
 }

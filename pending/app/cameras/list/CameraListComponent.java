@@ -109,16 +109,16 @@ public final class CameraListComponent implements ChannelComponent {
   }
 
   @Override
-  public void inject(ChannelFragment fragment) {
-    injectFragment(fragment);
+  public void injectFragment(ChannelFragment fragment) {
+    injectChannelFragment(fragment);
   }
 
   /**
    * Each injection reads presenterProvider, which is cached, so every fragment injected by this
    * component receives the same presenter instance.
    */
-  private ChannelFragment injectFragment(ChannelFragment instance) {
-    ChannelFragmentMembersInjector.injectPresenter(instance, presenterProvider.get());
+  private ChannelFragment injectChannelFragment(ChannelFragment instance) {
+    ChannelFragmentMembersInjector.injectController(instance, presenterProvider.get());
     return instance;
   }
 
@@ -161,7 +161,7 @@ public final class CameraListComponent implements ChannelComponent {
 
     @Override
     public Navigator get() {
-      return Preconditions.checkNotNull(homeActivityComponent.getNavigator(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(homeActivityComponent.getSettings(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -174,7 +174,7 @@ public final class CameraListComponent implements ChannelComponent {
 
     @Override
     public WorldCameraManager get() {
-      return Preconditions.checkNotNull(homeActivityComponent.getCameraDataManager(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(homeActivityComponent.getPreferenceManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -200,7 +200,7 @@ public final class CameraListComponent implements ChannelComponent {
 
     @Override
     public ToolbarController get() {
-      return Preconditions.checkNotNull(homeActivityComponent.getToolbarController(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(homeActivityComponent.getCameras(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

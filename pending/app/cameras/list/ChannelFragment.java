@@ -136,7 +136,7 @@ public final class ChannelFragment extends BaseFragment<ChannelComponent, HomeAc
         Bundle arguments = this.getArguments();
         // A missing argument leaves the channel type null, which selects the discovery controller.
         String channelType = arguments != null ? arguments.getString(ARG_CHANNEL_TYPE) : null;
-        ChannelComponent channelComponent = DaggerChannelFragmentComponent.builder().cameraListModule(new ChannelModule(channelType)).component(component).build();
+        ChannelComponent channelComponent = CameraListComponent.builder().cameraListModule(new ChannelModule(channelType)).homeActivityComponent(component).build();
         return channelComponent;
     }
 

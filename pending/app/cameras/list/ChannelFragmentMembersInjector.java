@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 /**
  * Sets the fragment's controller field during injection.
  */
-public final class ChannelFragmentMembersInjector implements MembersInjector<ChannelFragment> {
+public final class ChannelFragmentMembersInjector {
 
 
     public static void injectController(ChannelFragment instance,

@@ -33,9 +33,9 @@ public final class DiscoverPresenter extends ChannelController {
 
     @Override
     protected Observable<List<WorldCamera>> createCameraObservable() {
-        // Note that this reads getFavoriteCameras, while FavouritesPresenter reads
-        // getWorldCameras.
-        return this.cameraDataManager.getFavoriteCameras();
+        // The shared (public) cameras, each marked as favourite or not for the user.
+        // FavouritesPresenter reads getFavoriteCameras.
+        return this.cameraDataManager.getWorldCameras();
     }
 
     @Override

@@ -68,7 +68,7 @@ public final class FavouritesPresenter extends ChannelController {
 
 	@Override
 	protected Observable<List<WorldCamera>> createCameraObservable() {
-		return cameraDataManager.getWorldCameras();
+		return cameraDataManager.getFavoriteCameras();
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public final class FavouritesPresenter extends ChannelController {
 		Intrinsics.checkExpressionValueIsNotNull(contextParam, "recyclerView!!.context");
 
 		int title = R.string.favourites_remove_favourite_title;
-		Integer message = app.res.StringIds.favourites_remove_favourite_message;
+		Integer message = R.string.favourites_remove_favourite_message;
 		Integer negativeLabel = R.string.favourites_remove_favourite_no;
 
 		// Runs the base removal once the user confirms the dialog
@@ -168,7 +168,7 @@ public final class FavouritesPresenter extends ChannelController {
 
 		// The number 3936 is a bitmask telling the Kotlin default-arguments helper which arguments
 		// were omitted, so the null slots take their defaults.
-		AlertDialogs.showDialogWithDefaults(contextParam, title, message, Integer.valueOf(app.res.StringIds.favourites_remove_favourite_yes), (Function1)onConfirm, (Function1)null, (Function1)null, negativeLabel, (Function1)null, (Function1)null, (Function1)null, (Function1)null, 3936, (Object)null);
+		AlertDialogs.showDialogWithDefaults$default(contextParam, title, message, Integer.valueOf(R.string.favourites_remove_favourite_yes), (Function1)onConfirm, null, (Function1)null, negativeLabel, (Function1)null, null, null, null, 3936, (Object)null);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public final class ConfigureCameraAction implements rx.functions.Action0 {
         HomeActivity homeActivity = this.activity;
         Intent intent = new Intent(homeActivity, ConfigureCameraService.class);
         androidx.legacy.content.WakefulBroadcastReceiver.startWakefulService(homeActivity, intent);
-        OwlrFirebaseMessagingService.Companion.refreshPushToken();
+        OwlrFirebaseMessagingService.Companion.registerPushToken();
     }
 
     public ConfigureCameraAction(HomeActivity homeActivity) {

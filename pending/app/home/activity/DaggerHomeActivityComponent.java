@@ -40,7 +40,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 @SuppressWarnings("all")
-public final class DaggerHomeActivityComponent implements HomeActivityComponent {
+public final class DaggerHomeActivityComponent extends app.di.DelegatingActivityComponent implements HomeActivityComponent {
 
     private Provider<HomeTabPagerAdapter> homeTabAdapterProvider;
     private Provider<TabFragmentProvider> tabFragmentsProvider;
@@ -178,6 +178,7 @@ public final class DaggerHomeActivityComponent implements HomeActivityComponent 
      * the provider wrappers.
      */
     private DaggerHomeActivityComponent(HomeActivityModule homeActivityModuleParam, ServiceComponent activityParam) {
+        super(activityParam);
         this.activityProvider = activityParam;
         initialize(homeActivityModuleParam, activityParam);
     }

@@ -66,7 +66,7 @@ public class HomeActivity extends BaseActivity<HomeActivityComponent> {
         Intrinsics.checkParameterIsNotNull(component, "component");
         // Extras are parsed from the launch intent before the component is built, because the
         // component provides them as a binding.
-        HomeActivityExtras homeActivityExtras = new HomeActivityExtras(Navigator.intents.parseFromLaunch(this.getIntent()), Navigator.intents.parseTabIndex(this.getIntent()));
+        HomeActivityExtras homeActivityExtras = new HomeActivityExtras(Navigator.intents.shouldAutoFindCameras(this.getIntent()), Navigator.intents.getHomePage(this.getIntent()));
         HomeActivityComponent homeActivityComponent = DaggerHomeActivityComponent.builder()
                 .serviceComponent(component)
                 .homeActivityModule(new HomeActivityModule(this, this.inflateLayout(), homeActivityExtras, permissionResults))
@@ -110,7 +110,7 @@ public class HomeActivity extends BaseActivity<HomeActivityComponent> {
                 Intrinsics.throwUninitializedPropertyAccessException("controller");
                 throw null;
             } else {
-                presenter.attach(this.getRootView2());
+                presenter.attach(this.getRootView());
                 // The tab controller attaches to the root view, while the network presenter
                 // attaches to the home root layout.
                 presenter = networkStateController;

@@ -60,7 +60,7 @@ public final class HomeTabController extends ViewPresenter implements Toolbar.On
         toolbarController.inflateMenu(R.menu.home_menu);
 
         // The debug menu items exist only in debug builds.
-        if (AppConfig.companion.isDebugBuild()) {
+        if (AppConfig.companion.isDebug()) {
             toolbarController.inflateMenu(R.menu.home_menu_debug);
         }
 
@@ -93,7 +93,7 @@ public final class HomeTabController extends ViewPresenter implements Toolbar.On
         int itemId = item.getItemId();
         boolean isHandled;
         // The debug-build check comes first, so the reset item does nothing in release builds.
-        if (AppConfig.companion.isDebugBuild() && itemId == R.id.action_debug_clear_preferences) {
+        if (AppConfig.companion.isDebug() && itemId == R.id.action_debug_clear_preferences) {
             this.debugManager.reset();
             isHandled = true;
         } else if (itemId == R.id.action_shop) {

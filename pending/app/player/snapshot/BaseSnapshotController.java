@@ -114,7 +114,7 @@ public abstract class BaseSnapshotController extends ViewPresenter {
             public final void execute() {
                 // Subscribes before the request is sent so the result for code 100 cannot be
                 // missed. Results for other permissions under the same code are ignored.
-                PermissionUtils.observeResults(BaseSnapshotController.this.getPermissionSubject(), 100).subscribe(new rx.functions.Action1<PermissionResult>() {
+                PermissionUtils.permissionResults(BaseSnapshotController.this.getPermissionSubject(), 100).subscribe(new rx.functions.Action1<PermissionResult>() {
                     @Override
                     public final void call(PermissionResult result) {
                         if (Intrinsics.areEqual((Object) result.getPermission(), (Object) "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -127,7 +127,7 @@ public abstract class BaseSnapshotController extends ViewPresenter {
                     }
                 });
                 // The request code must match the 100 passed to observeResults above.
-                PermissionUtils.requestPermission(BaseSnapshotController.this.getActivity(), 100, "android.permission.WRITE_EXTERNAL_STORAGE");
+                PermissionUtils.requestPermissions(BaseSnapshotController.this.getActivity(), 100, "android.permission.WRITE_EXTERNAL_STORAGE");
             }
 
             RequestPermissionAction() {
@@ -135,6 +135,6 @@ public abstract class BaseSnapshotController extends ViewPresenter {
             }
         }
 
-        PermissionUtils.requestPermissionIfNeeded((Context) this.activity, "android.permission.WRITE_EXTERNAL_STORAGE", new PermissionGrantedAction(snapshotTask), new RequestPermissionAction());
+        PermissionUtils.requestPermissionIfNeeded(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE", new PermissionGrantedAction(snapshotTask), new RequestPermissionAction());
     }
 }

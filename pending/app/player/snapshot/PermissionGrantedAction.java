@@ -15,8 +15,8 @@ final class PermissionGrantedAction extends Lambda implements Function0 {
     }
 
     PermissionGrantedAction(SnapshotTask snapshotTask) {
-        this.snapshotTask = snapshotTask;
         super(0);
+        this.snapshotTask = snapshotTask;
     }
 
     @Override

@@ -29,11 +29,11 @@ public final class SnapshotButtonController extends BaseSnapshotController {
      * The argument checks run before super. Each check throws if its argument is null.
      */
     public SnapshotButtonController(VideoPlayerOverlayController videoPlayerOverlayController, VideoViewProvider videoViewProvider, Activity activity, rx.subjects.PublishSubject<PermissionsRequestResult> permissionSubject) {
+        super(activity, permissionSubject, videoPlayerOverlayController, videoViewProvider);
         Intrinsics.checkParameterIsNotNull(videoPlayerOverlayController, "videoPlayerOverlayController");
         Intrinsics.checkParameterIsNotNull(videoViewProvider, "videoViewProvider");
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         Intrinsics.checkParameterIsNotNull(permissionSubject, "permissionSubject");
-        super(activity, permissionSubject, videoPlayerOverlayController, videoViewProvider);
     }
 
     static {

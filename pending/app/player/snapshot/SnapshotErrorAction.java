@@ -13,7 +13,7 @@ final class SnapshotErrorAction<T> implements rx.functions.Action1<Throwable> {
 
     @Override
     public final void call(Throwable th) {
-        PublicLogger publicLogger = PublicLogger.INSTANCE;
+        PublicLogger publicLogger = PublicLogger.instance;
         // This check throws if the error is null.
         Intrinsics.checkExpressionValueIsNotNull(th, "it");
         publicLogger.logWarning(th, "Snapshot err");

@@ -14,12 +14,12 @@ final class SnapshotTask extends Lambda implements Function0 {
     public final void execute() {
         // Callbacks are hooked in on a separate chain: the toast on success, a logged warning and
         // toast on error, and a log line on completion.
-        this.controller.getVideoViewProvider().getVideoView().takeSnapshot().compose(SnapshotScheduler.INSTANCE).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SnapshotSavedAction<>(this), new SnapshotErrorAction<>(this), SnapshotCompleteAction.INSTANCE);
+        this.controller.getVideoViewProvider().getVideoView().saveSnapshot().compose(SnapshotScheduler.INSTANCE).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SnapshotSavedAction<>(this), new SnapshotErrorAction<>(this), SnapshotCompleteAction.INSTANCE);
     }
 
     SnapshotTask(BaseSnapshotController baseSnapshotController) {
-        this.controller = baseSnapshotController;
         super(0);
+        this.controller = baseSnapshotController;
     }
 
     @Override

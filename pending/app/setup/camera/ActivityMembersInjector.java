@@ -3,7 +3,7 @@ package app.setup.camera;
 /**
  * Field injector for RemoteAddressFragment.
  */
-public final class ActivityMembersInjector implements dagger.MembersInjector<RemoteAddressFragment> {
+public final class ActivityMembersInjector {
 
     /**
      * Assigns the presenter directly, so the field must stay non-private.

@@ -3,13 +3,13 @@ package app.setup.camera;
 import android.os.Bundle;
 import android.view.View;
 import com.welvarel.controller.R;
-import com.welvarel.controller.ui.activities.setup.CameraSetupBuilder;
+import com.welvarel.controller.ui.activities.setup.CameraSetupComponent;
 import ui.fragment.BaseFragment;
 
 /**
  * Fragment whose presenter is injected from the component built in createComponent.
  */
-public class CameraAccessFragment extends BaseFragment<CameraAccessFragmentComponent, CameraSetupBuilder> {
+public class CameraAccessFragment extends BaseFragment<CameraAccessFragmentComponent, CameraSetupComponent> {
 
     CameraAccessPresenter presenter;
 
@@ -35,8 +35,8 @@ public class CameraAccessFragment extends BaseFragment<CameraAccessFragmentCompo
     }
 
     @Override
-    protected CameraAccessFragmentComponent createComponent(CameraSetupBuilder activityComponent) {
-        RemoteSetupComponent.RemoteSetupBuilder builder = RemoteSetupComponent.builder();
+    protected CameraAccessFragmentComponent createComponent(CameraSetupComponent activityComponent) {
+        RemoteSetupComponent.Builder builder = RemoteSetupComponent.builder();
         builder.setActivity(activityComponent);
         return builder.build();
     }

@@ -2,7 +2,7 @@ package app.setup.camera;
 
 import dagger.MembersInjector;
 
-public final class CameraAccessFragmentMembersInjector implements MembersInjector<CameraAccessFragment> {
+public final class CameraAccessFragmentMembersInjector {
 
     /**
      * Plain field assignment; it must run before onViewCreated uses the presenter.

@@ -5,7 +5,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.Button
 import android.widget.EditText
 import app.res.PublicLogger
-import app.analytics.AnalyticsTracker
+import app.analytics.*
 import app.progress.AlertDialogs
 import app.progress.KeyboardUtils
 import app.progress.events.editorActions
@@ -22,7 +22,7 @@ import com.welvarel.io.cameras.CameraScriptPlayer.ScriptPlayerException
 import com.welvarel.io.cameras.CameraUrlParams
 import com.welvarel.io.managers.CameraConfigSource
 import com.welvarel.io.managers.CameraServiceManager
-import com.welvarel.ui.views.focus
+import com.welvarel.ui.views.FocusViews
 import rx.Observable
 import rx.Subscriber
 import rx.Subscription
@@ -53,16 +53,16 @@ class CameraAccessPresenter(
     private val subscriptions: CompositeSubscription = CompositeSubscription()
 
     private fun showPasswordErrorDialog() {
-        AlertDialogs.showDialog(rootView!!.context, R.string.setup_camera_access_error_password_title, R.string.setup_camera_access_error_password_message, android.R.string.ok)
+        showDialog(rootView!!.context, R.string.setup_camera_access_error_password_title, R.string.setup_camera_access_error_password_message, android.R.string.ok)
     }
 
     override fun onAttach() {
-        toolbarController.titleRes = R.string.setup_camera_access_camera_title
+        toolbarController.setTitleRes(R.string.setup_camera_access_camera_title)
 
         // Password is focused last so it ends up holding focus, which puts the cursor where the
         // IME submit action applies.
-        loginEditText.focus()
-        passwordEditText.focus()
+        FocusViews.requestFocus(loginEditText)
+        FocusViews.requestFocus(passwordEditText)
         button.setOnClickListener {
             accessCamera()
         }
@@ -132,9 +132,9 @@ class CameraAccessPresenter(
         KeyboardUtils.hideKeyboard(passwordEditText)
         setLoginSubscription(
                 getDiscoveredCamera().flatMap { cam ->
-                    Observable.just(cam).bootstrap {
+                    mapDiscoveredCameras(Observable.just(cam)) {
                         val (host, port, https) = it.getHostPortSecure()
-                        CameraUrlParams(loginText, passwordText, host, port, https)
+                        CameraUrlParams.Companion.create(loginText, passwordText, host, port, https)
                     }.doOnError {
                         analyticsManager.trackSetupCameraAccess(cam.cameraManufacturer,
                                 cam.cameraModel, cam.cameraVersion, cam.portRtsp != null,
@@ -167,14 +167,14 @@ class CameraAccessPresenter(
                                     PublicLogger.instance.logWarning("Completed prematurely")
                                 } else if (camera.upgradeFirmware) {
                                     //we need firmware update
-                                    AlertDialogs.showDialog(rootView!!.context,
+                                    showDialog(rootView!!.context,
                                             title = R.string.setup_camera_access_firmware_update_title,
                                             message = R.string.setup_camera_access_firmware_update_message,
                                             buttonPositive = R.string.setup_camera_access_firmware_update_ok_btn,
                                             buttonNeutral = R.string.setup_camera_access_firmware_update_continue_anyway_btn,
                                             neutralLambda = {
                                                 it.dismiss()
-                                                cameraSetupNextCallback.proceed()
+                                                cameraSetupNextCallback.navigateNext()
                                             })
                                 } else {
                                     val sharedCamera = camera
@@ -185,7 +185,7 @@ class CameraAccessPresenter(
                                                 sharedCamera.portRtsp != null,
                                                 sharedCamera.type == Type.MANUAL)
                                     }
-                                    cameraSetupNextCallback.proceed()
+                                    cameraSetupNextCallback.navigateNext()
                                 }
                             }
 
@@ -204,21 +204,21 @@ class CameraAccessPresenter(
                                         passwordEditText.editableText.clear()
                                     }
                                 } else if (e is ScriptPlayerException.InvalidLoginPermissions) {
-                                    AlertDialogs.showDialog(rootView!!.context,
+                                    showDialog(rootView!!.context,
                                             title = R.string.setup_camera_access_error_permissions_title,
                                             message = R.string.setup_camera_access_error_permissions_message,
                                             buttonPositive = android.R.string.ok,
                                             buttonNegative = R.string.setup_camera_access_error_try_again,
                                             negativeLambda = Dialog::dismiss)
                                 } else if (e is ScriptPlayerException) {
-                                    AlertDialogs.showDialog(rootView!!.context,
+                                    showDialog(rootView!!.context,
                                             title = R.string.setup_camera_access_error_title,
                                             message = R.string.setup_camera_access_error_incompatible_message,
                                             buttonPositive = android.R.string.ok,
                                             buttonNegative = R.string.setup_camera_access_error_try_again,
                                             negativeLambda = Dialog::dismiss)
                                 } else {
-                                    AlertDialogs.showDialog(rootView!!.context,
+                                    showDialog(rootView!!.context,
                                             title = R.string.setup_camera_access_error_title,
                                             message = R.string.setup_camera_access_error_network_message,
                                             buttonPositive = android.R.string.ok,

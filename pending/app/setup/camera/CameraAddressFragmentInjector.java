@@ -2,7 +2,7 @@ package app.setup.camera;
 
 import dagger.MembersInjector;
 
-public final class CameraAddressFragmentInjector implements MembersInjector<CameraAddressFragment> {
+public final class CameraAddressFragmentInjector {
     /**
      * Sets the injected address presenter on the fragment.
      */

@@ -13,7 +13,7 @@ import app.progress.AlertDialogs;
 import app.progress.KeyboardUtils;
 import app.progress.ProgressDialogs;
 import b.g.o0.events.TextViewEditorActionObservables;
-import app.res.StringUtils2;
+import app.res.StringUtils;
 
 import butterknife.ButterknifeKt;
 
@@ -119,11 +119,11 @@ public final class CameraAddressPresenter extends CameraListenerBase {
      */
     private final boolean validateInputs() {
         boolean result = true;
-        if (!StringUtils2.isValidHost(getHostText())) {
+        if (!StringUtils.isValidHost(getHostText())) {
             getHostInputLayout().setError(getString(R.string.address_error_not_valid_host));
             result = false;
         }
-        if (!StringUtils2.isValidPort( getPortText())) {
+        if (!StringUtils.isValidPort( getPortText())) {
             getPortInputLayout().setError(getString(R.string.address_error_not_valid_port));
             result = false;
         }
@@ -131,7 +131,7 @@ public final class CameraAddressPresenter extends CameraListenerBase {
         // checked as a port.
         String streamPort = getStreamPortText();
         boolean streamPortValid = streamPort == null || StringsKt.isBlank(streamPort) ? false : true;
-        if (streamPortValid && !StringUtils2.isValidPort( getStreamPortText())) {
+        if (streamPortValid && !StringUtils.isValidPort( getStreamPortText())) {
             getStreamPortInputLayout().setError(getString(R.string.address_error_not_valid_port));
             result = false;
         }
@@ -200,7 +200,7 @@ public final class CameraAddressPresenter extends CameraListenerBase {
                 public final void call(DiscoveredCamera  result) {
                     Timber.i("Script Result: CameraId: %s, %s", new Object[]{result.getCameraId(), result});
                     CameraIdCallbacks cameraIdCallbacks = getCameraIdCallbacks(CameraAddressPresenter.this);
-                         cameraIdCallbacks.onCameraIdFound(result.getCameraId());
+                         cameraIdCallbacks.setCameraId(result.getCameraId());
                 }
             }, new Action1<Throwable>() {
                 @Override
@@ -214,14 +214,14 @@ public final class CameraAddressPresenter extends CameraListenerBase {
                             Intrinsics.throwNpe();
                         }
                         Context context = view.getContext();
-                        AlertDialogs.showDialogWithDefaults(context, R.string.camera_setup_address_error_title, Integer.valueOf(R.string.camera_setup_address_error_not_supported),  Integer.valueOf(android.R.string.ok), null, null, null, null, null, null, null, null, 4080, null);
+                        AlertDialogs.showDialogWithDefaults$default(context, R.string.camera_setup_address_error_title, Integer.valueOf(R.string.camera_setup_address_error_not_supported),  Integer.valueOf(android.R.string.ok), null, null, null, null, null, null, null, null, 4080, null);
                     } else if (error instanceof CameraScriptPlayer.ScriptPlayerException.InvalidLoginDetails) {
                         View view = CameraAddressPresenter.this.getView();
                         if (view == null) {
                             Intrinsics.throwNpe();
                         }
                         Context context = view.getContext();
-                        AlertDialogs.showDialogWithDefaults(context, R.string.camera_setup_address_error_title, Integer.valueOf(R.string.setup_camera_access_error_password_message),  Integer.valueOf(android.R.string.ok), null, null, null, null, null, null, null, null, 4080, null);
+                        AlertDialogs.showDialogWithDefaults$default(context, R.string.camera_setup_address_error_title, Integer.valueOf(R.string.setup_camera_access_error_password_message),  Integer.valueOf(android.R.string.ok), null, null, null, null, null, null, null, null, 4080, null);
                     } else if (error instanceof CameraScriptPlayer.ScriptPlayerException.InvalidLocalCamera) {
                         CameraAddressPresenter presenter = CameraAddressPresenter.this;
                         View view = presenter.getView();
@@ -229,7 +229,7 @@ public final class CameraAddressPresenter extends CameraListenerBase {
                             Intrinsics.throwNpe();
                         }
                         Context context = view.getContext();
-                        AlertDialogs.showDialogWithDefaults(context, R.string.camera_setup_address_error_title, Integer.valueOf(R.string.camera_setup_address_error_not_on_wifi),  Integer.valueOf(android.R.string.ok), null, Integer.valueOf(R.string.find_cameras_dialog_no_wifi_settings), new WifiSettingsDialogAction(presenter), null, null, null, null, null, 3984, null);
+                        AlertDialogs.showDialogWithDefaults$default(context, R.string.camera_setup_address_error_title, Integer.valueOf(R.string.camera_setup_address_error_not_on_wifi),  Integer.valueOf(android.R.string.ok), null, Integer.valueOf(R.string.find_cameras_dialog_no_wifi_settings), new WifiSettingsDialogAction(presenter), null, null, null, null, null, 3984, null);
                     }
                     else {
                         View view = CameraAddressPresenter.this.getView();
@@ -237,7 +237,7 @@ public final class CameraAddressPresenter extends CameraListenerBase {
                             Intrinsics.throwNpe();
                         }
                         Context context = view.getContext();
-                        AlertDialogs.showDialogWithDefaults(context, R.string.camera_setup_address_error_title, Integer.valueOf(R.string.camera_setup_address_error_could_not_connect), Integer.valueOf(android.R.string.ok), null, null, null, null, null, null, null, null, 4080, null);
+                        AlertDialogs.showDialogWithDefaults$default(context, R.string.camera_setup_address_error_title, Integer.valueOf(R.string.camera_setup_address_error_could_not_connect), Integer.valueOf(android.R.string.ok), null, null, null, null, null, null, null, null, 4080, null);
                     }
                 }
             }, new Action0() {
@@ -246,7 +246,7 @@ public final class CameraAddressPresenter extends CameraListenerBase {
                     Timber.i("Script Player finished");
                     // Setup moves on only when the lookup completes, after the camera id has been
                     // passed on in the result handler.
-                    CameraSetupNextCallback.SetupCallbackDefaults.next(getSetupNextCallback(CameraAddressPresenter.this), 0, 1, null);
+                    CameraSetupNextCallback.DefaultImpls.navigateNext$default(getSetupNextCallback(CameraAddressPresenter.this), 0, 1, null);
                 }
             }));
         }

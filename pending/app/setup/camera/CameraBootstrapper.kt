@@ -10,7 +10,7 @@ import com.squareup.moshi.Types
 import rx.Observable
 
 class CameraBootstrapper(
-	override val cameraScriptPlayer: CameraScriptPlayer,
+	val cameraScriptPlayer: CameraScriptPlayer,
 	val firebase: FirebaseCameraRepository
 ) : CameraTransformer {
 
@@ -18,10 +18,10 @@ class CameraBootstrapper(
 	 * Order matters: parameters are applied and the camera reset before the firmware check, then
 	 * parameters are refreshed and the camera reconnected.
 	 */
-	override fun Observable<DiscoveredCamera>.bootstrap(
+	override fun mapDiscoveredCameras(discoveredCameraObservable: Observable<DiscoveredCamera>,
 		buildParams: (DiscoveredCamera) -> CameraUrlParams
 	): Observable<DiscoveredCamera> {
-		return this
+		return discoveredCameraObservable
 			.flatMap {
 				cameraScriptPlayer.applyParams(it, buildParams(it))
 			}
@@ -33,17 +33,17 @@ class CameraBootstrapper(
 				val type = Types.newParameterizedType(List::class.java, FireCameraFirmware::class.java)
 
 				// Firmware entries of this manufacturer whose model matches the camera's model
-				val upgradeableFirmware = firebase.firmwareTable
+				val upgradeableFirmware = firebase.cameraFirmwareTable
 					.child(it.cameraManufacturer.toUpperCase())
 					.orderByChild("model")
 					.equalTo(it.cameraModel.toUpperCase())
-					.single(type)
+					.single<List<FireCameraFirmware>>(type)
 
 				// Any lookup or check failure falls back to the camera as it is
 				upgradeableFirmware
-					.onErrorReturn(FallbackFirmware.INSTANCE)
-					.map(FirmwareUpgradeChecker(this@CameraBootstrapper, it))
-					.onErrorReturn(FallbackCameraOnError(it))
+					.onErrorReturn(FirmwareErrorFallback.INSTANCE)
+					.flatMap(FirmwareUpgradeChecker<Any, Any>(this@CameraBootstrapper, it))
+					.onErrorReturn(FallbackCameraOnError<Any, Any>(it))
 			}
 			.flatMap {
 				// Parameters are rebuilt here because the firmware step may return a changed

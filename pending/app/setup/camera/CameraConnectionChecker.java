@@ -38,7 +38,7 @@ public final class CameraConnectionChecker implements SetupStep {
             @Override
             public final void call(DiscoveredCamera camera) {
                 // 1 when the camera reports the address 0.0.0.0, otherwise 0
-                setupCallback.onConnectionResult(Intrinsics.areEqual((Object) camera.getIpAddress(), (Object) "0.0.0.0") ? 1 : 0);
+                setupCallback.navigateNext(Intrinsics.areEqual((Object) camera.getIpAddress(), (Object) "0.0.0.0") ? 1 : 0);
             }
         });
         this.subscription = current;

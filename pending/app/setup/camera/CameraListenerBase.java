@@ -28,7 +28,7 @@ public abstract class CameraListenerBase extends ViewPresenter implements SetupC
 
   @NotNull
   @Override
-  public CameraServiceManager getManagers() {
+  public CameraServiceManager getCameraDataManager() {
     // Returned as is, never copied; the same instance given to the constructor.
     return this.cameraDataManager;
   }
@@ -41,7 +41,7 @@ public abstract class CameraListenerBase extends ViewPresenter implements SetupC
 
   @Override
   @NotNull
-  public Observable<DiscoveredCamera> discoveredCameras() {
+  public Observable<DiscoveredCamera> getDiscoveredCamera() {
     // The helper is called on every invocation, so each call may produce a new stream and not a
     // shared one.
     return SetupContext.SetupContextHelper.findCamera(this);

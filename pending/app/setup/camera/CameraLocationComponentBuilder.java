@@ -56,7 +56,7 @@ public final class CameraLocationComponentBuilder implements CameraLocationFragm
   }
 
   @Override
-  public void inject(CameraLocationFragment fragment) {
+  public void injectFragment(CameraLocationFragment fragment) {
     injectMembers(fragment);
   }
 

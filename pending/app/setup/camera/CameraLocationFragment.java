@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import app.navigation.ViewPresenter;
 import com.welvarel.controller.R;
-import com.welvarel.controller.ui.activities.setup.CameraSetupBuilder;
+import com.welvarel.controller.ui.activities.setup.CameraSetupComponent;
 import kotlin.jvm.internal.Intrinsics;
 import ui.fragment.BaseFragment;
 
@@ -13,7 +13,7 @@ import ui.fragment.BaseFragment;
  * before the view is created or destroyed.
  */
 public final class CameraLocationFragment extends
-        BaseFragment<CameraLocationFragmentComponent, CameraSetupBuilder> {
+        BaseFragment<CameraLocationFragmentComponent, CameraSetupComponent> {
 
     public CameraLocationPresenter controller;
     private final int layoutId;
@@ -55,10 +55,10 @@ public final class CameraLocationFragment extends
     }
 
     @Override
-    protected CameraLocationFragmentComponent createComponent(CameraSetupBuilder component) {
+    protected CameraLocationFragmentComponent createComponent(CameraSetupComponent component) {
         Intrinsics.checkParameterIsNotNull(component, "component");
         CameraLocationComponentBuilder.Builder builder = CameraLocationComponentBuilder.builder();
-        builder.setComponent(component);
+        builder.setSetupModule(component);
         CameraLocationFragmentComponent locationComponent = builder.build();
         // Fails fast if the builder returns a null component, because the declared return type
         // does not allow null.

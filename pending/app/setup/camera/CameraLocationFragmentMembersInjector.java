@@ -2,7 +2,7 @@ package app.setup.camera;
 
 import dagger.MembersInjector;
 
-public final class CameraLocationFragmentMembersInjector implements MembersInjector<CameraLocationFragment> {
+public final class CameraLocationFragmentMembersInjector {
 
     /**
      * Sets the controller that CameraLocationFragment checks in onViewCreated and onDestroyView.

@@ -166,7 +166,7 @@ class CameraLocationPresenter : CameraListenerBase {
             }, UpdateErrorHandler, {
                 // Runs only on completion. After an error, UpdateErrorHandler just logs it and the
                 // user stays on this step, where they can retry.
-                this.setupCallback.proceed(0)
+                this.setupCallback.navigateNext(0)
             })
         subscriptions.add(andThen)
     }

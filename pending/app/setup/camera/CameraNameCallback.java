@@ -11,7 +11,7 @@ import rx.functions.Action1;
  * Fills the name field with the camera's own name, or with its model when the name is null or
  * blank.
  */
-public final class CameraNameCallback<T> implements Action1<DiscoveredCamera> {
+public final class CameraNameCallback implements Action1<DiscoveredCamera> {
     final CameraNameFragment presenter;
 
     public CameraNameCallback(CameraNameFragment presenter) {

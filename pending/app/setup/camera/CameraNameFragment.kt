@@ -78,7 +78,7 @@ class CameraNameFragment(
         }
 
         // Throws if no discovered camera id is set; this step assumes an earlier step stored one.
-        val discoveredCameraId = cameraIdCallbacks.discoveredCameraId!!
+        val discoveredCameraId = cameraIdCallbacks.cameraId!!
         val name = nameEditText.editableText?.toString() ?: ""
         // Unreachable while the blank check above returns early, but a blank entry would fall back
         // to the camera's stored name.
@@ -95,7 +95,7 @@ class CameraNameFragment(
                 .andThen(buildConfigurationCompletable())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Action0 { nextCallback.next() }, NameUpdateErrorHandler)
+                .subscribe(Action0 { nextCallback.navigateNext() }, NameUpdateErrorHandler)
     }
 
     private object NameUpdateErrorHandler : Action1<Throwable> {

@@ -27,7 +27,7 @@ public class CameraNameFragment2 extends BaseFragment<FragmentComponent, CameraS
 
   @Override
   protected FragmentComponent createComponent(CameraSetupComponent parentComponent) {
-    return ViewInjector.builder().setActivity(parentComponent).build();
+    return ViewInjector.builder().setSetupModule(parentComponent).build();
   }
 
     @Override

@@ -8,7 +8,7 @@ import rx.functions.Func1;
 /**
  * Writes a new name into the discovered camera row that matches the given camera id.
  */
-public final class CameraNameUpdater<T, R> implements Func1<String, Completable> {
+public final class CameraNameUpdater implements Func1<String, Completable> {
     final String cameraId;
     final CameraNameFragment presenter;
 

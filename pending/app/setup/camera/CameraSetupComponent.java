@@ -92,7 +92,7 @@ public final class CameraSetupComponent implements RemoteFragmentComponent {
     }
 
     @Override
-    public void inject(RemoteCameraFragment fragment) {
+    public void injectFragment(RemoteCameraFragment fragment) {
         injectSetupActivity(fragment);
     }
 
@@ -148,7 +148,7 @@ public final class CameraSetupComponent implements RemoteFragmentComponent {
 
         @Override
         public CameraServiceManager get() {
-            CameraServiceManager provided = component.getCameraDataManager();
+            CameraServiceManager provided = component.getCameraServiceManager();
             if (provided == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             }

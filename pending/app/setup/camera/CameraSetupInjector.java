@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Component that injects RemoteAddressFragment. Every dependency is pulled from the
  * CameraSetupComponent given to the builder; this class creates none of its own.
  */
-public final class CameraSetupInjector implements CameraCreator {
+public final class CameraSetupInjector implements RemoteAddressComponent {
   private Provider<CameraServiceManager> cameraDataManagerProvider;
 
   private Provider<CameraIdCallbacks> cameraIdCallbackProvider;
@@ -52,7 +52,7 @@ public final class CameraSetupInjector implements CameraCreator {
   }
 
   @Override
-  public void inject(RemoteAddressFragment fragment) {
+  public void injectFragment(RemoteAddressFragment fragment) {
     injectMembers(fragment);
   }
 
@@ -77,7 +77,7 @@ public final class CameraSetupInjector implements CameraCreator {
       return this;
     }
 
-    public CameraCreator build() {
+    public RemoteAddressComponent build() {
       // Throws IllegalStateException if setSetupModule was never called. A component cannot exist
       // without a parent.
       Preconditions.checkBuilderRequirement(setupModule, CameraSetupComponent.class);

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
-import app.analytics.AnalyticsTracker
+import app.analytics.*
 import app.navigation.ToolbarController
 import app.progress.showDialog
 import butterknife.findView
@@ -42,7 +42,7 @@ class CameraSuccessPresenter(
 	override fun onAttach() {
 		toolbarController.setTitleRes(R.string.setup_camera_success_title)
 
-		progressView.start()
+		progressView.startLoading()
 
 		videoView.setOnPreparedListener {
 			// The prepared callback can arrive after the view left the window; without this check
@@ -77,7 +77,7 @@ class CameraSuccessPresenter(
 	override fun onDetach() {
 		subscription?.unsubscribe()
 		if (videoView.isPlaying) {
-			videoView.suspend()
+			videoView.stopPlayback()
 		}
 	}
 
@@ -101,9 +101,9 @@ class CameraSuccessPresenter(
 			// Host and port come from the stream URI, then credentials are written into that URI.
 			val (host, port) = camera.getHostAndStreamingPort(streamUri)
 
-			CameraUrlParams.create(
+			CameraUrlParams.Companion.create(
 				camera.username, camera.password,
-				host, port
+				host, port, false
 			).rewriteUrl(streamUri)
 		}
 	}
@@ -116,7 +116,7 @@ class CameraSuccessPresenter(
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
 				timber.log.Timber.i("Camera Uri is: " + it)
-				videoView.setUrl(Uri.parse(it), showNotification = false)
+				videoView.setVideoURI(Uri.parse(it))
 			}, {
 				timber.log.Timber.v(it, "Can't find StreamingUri")
 			}, {

@@ -17,8 +17,8 @@ public class ConnectedCameraFragment
   CameraSuccessPresenter presenter;
 
   @Override protected ConnectedComponent createComponent(CameraSetupComponent deps) {
-    return ConnectedCameraComponent.builder()
-        .setComponent(deps)
+    return DialogInjector.builder()
+        .setSetupModule(deps)
         .build();
   }
 

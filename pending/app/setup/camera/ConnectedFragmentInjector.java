@@ -3,7 +3,7 @@ package app.setup.camera;
 import dagger.MembersInjector;
 
 public final class ConnectedFragmentInjector
-    implements MembersInjector<ConnectedCameraFragment> {
+    {
   /**
    * Writes the package-private field directly, so the field must not be private.
    */

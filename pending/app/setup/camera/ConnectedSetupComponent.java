@@ -79,7 +79,7 @@ public final class ConnectedSetupComponent implements CameraSetupFragmentCompone
   }
 
   @Override
-  public void injectMembers(CameraAddressFragment fragment) {
+  public void injectFragment(CameraAddressFragment fragment) {
     injectConnectedFragment(fragment);
   }
 

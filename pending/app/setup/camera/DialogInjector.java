@@ -56,7 +56,7 @@ public final class DialogInjector implements ConnectedComponent {
   }
 
   @Override
-  public void inject(ConnectedCameraFragment fragment) {
+  public void injectFragment(ConnectedCameraFragment fragment) {
     injectMembers(fragment);
   }
 

@@ -27,7 +27,7 @@ public final class DialogShowLambda extends Lambda implements Function1 {
   public final void invoke(@NotNull Dialog receiver) {
     // Mask 1 makes the first int parameter take its Kotlin default, so the 0 passed here is
     // ignored. The owner's next-step callback is read through a static accessor.
-    CameraSetupNextCallback.SetupCallbackDefaults.nextStep$default(
+    CameraSetupNextCallback.DefaultImpls.navigateNext$default(
         CameraAccessPresenter.getCameraSetupNextCallback(this.owner), 0, 1, (Object) null);
   }
 }

@@ -49,7 +49,7 @@ public final class FirmwareUpgradeChecker<T, R> implements Func1<List<? extends 
       public final void call(DiscoveredCamera discoveredCamera) {
         // Built only after success. A null version prints as "null".
         String message = "Firmware for: " + FirmwareUpgradeChecker.this.camera.getCameraManufacturer() + ":" + FirmwareUpgradeChecker.this.camera.getCameraModel() + ", Camera: " + discoveredCamera.getFirmwareVersion() + ", Firebase: " + firebaseVersion + " Upgrade: " + discoveredCamera.getUpgradeFirmware();
-        PublicLogger.logVerbose(message);
+        PublicLogger.instance.logVerbose(message);
       }
     });
     return upgradeCheck;

@@ -3,7 +3,7 @@ package app.setup.camera;
 /**
  * Field injector for CameraNameFragment2.
  */
-public final class FragmentMembersInjector implements dagger.MembersInjector<CameraNameFragment2> {
+public final class FragmentMembersInjector {
 
     /**
      * Assigns the presenter directly, so the field must stay non-private.

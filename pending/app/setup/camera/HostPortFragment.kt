@@ -8,8 +8,8 @@ import android.widget.EditText
 import app.navigation.ToolbarController
 import app.progress.KeyboardUtils
 import app.res.StringUtils
-import app.isValidHost
-import app.isValidPort
+import app.res.StringUtils.isValidHost
+import app.res.StringUtils.isValidPort
 import b.g.o0.events.TextViewEditorActionObservables
 import butterknife.findView
 import com.google.android.material.textfield.TextInputLayout
@@ -133,7 +133,7 @@ class HostPortFragment(
                     .doOnCompleted(EnableViewAction(button))
                     .subscribe(Action0 {
                         Timber.i("Script Player finished")
-                        cameraSetupNextCallback.next()
+                        cameraSetupNextCallback.navigateNext()
                     }, ConnectErrorHandler)
         }
     }
@@ -151,7 +151,7 @@ class HostPortFragment(
         })
                 .subscribe { onConnectClicked(connectButton) }
         // Skipping passes 0 to next() and saves nothing.
-        remoteSkipButton.setOnClickListener { cameraSetupNextCallback.next(0) }
+        remoteSkipButton.setOnClickListener { cameraSetupNextCallback.navigateNext(0) }
         connectButton.setOnClickListener { onConnectClicked(connectButton) }
         // Prefills fields from the stored camera but never overwrites text the user has already
         // typed.

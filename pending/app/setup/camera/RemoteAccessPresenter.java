@@ -26,7 +26,7 @@ import com.welvarel.io.managers.CameraServiceManager;
 
 import java.util.Objects;
 
-import app.PortValidation;
+import app.res.StringUtils;
 import app.analytics.AnalyticsTracker;
 import app.camera.action.CameraActionDescriptor;
 import app.camera.action.CameraActionType;
@@ -119,7 +119,7 @@ public final class RemoteAccessPresenter extends CameraListenerBase {
 
     @Override
     protected void onAttach() {
-        toolbarController.setTitle(R.string.setup_camera_remote_title);
+        toolbarController.setTitleRes(R.string.setup_camera_remote_title);
 
         // The explanatory text shows the SSID of the current Wi-Fi network and is redrawn whenever
         // the network state changes; any state other than Wi-Fi leaves an empty name in the
@@ -190,7 +190,7 @@ public final class RemoteAccessPresenter extends CameraListenerBase {
                 .observeOn(AndroidSchedulers.mainThread());
 
         // Mask 2 keeps the default for the message argument
-        Subscription subscription = ProgressDialogs.liftProgressDialog$default(cameraWithHook, getRootView(), null, 0L, false, 2, null)
+        Subscription subscription = ProgressDialogs.liftProgressDialog(cameraWithHook, getRootView(), null, 0L, false)
                 .subscribe(this::callPair);
 
         subscriptions.add(subscription);
@@ -203,7 +203,7 @@ public final class RemoteAccessPresenter extends CameraListenerBase {
         DiscoveredCamera camera = pair.getFirst();
         CameraActionDescriptor hookEnable = pair.getSecond();
         if (hookEnable != null) {
-            hookEnable.invoke();
+            getRootView().getContext().startActivity(new android.content.Intent(getRootView().getContext(), hookEnable.getScreenClass()));
         } else {
             checkExternalPorts(camera);
         }
@@ -215,7 +215,7 @@ public final class RemoteAccessPresenter extends CameraListenerBase {
      */
     private void checkExternalPorts(DiscoveredCamera d) {
         Subscription subscription = cameraScriptPlayer
-                .findExternalPorts(d)
+                .findPorts(d)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ports -> {
@@ -277,7 +277,7 @@ public final class RemoteAccessPresenter extends CameraListenerBase {
 
         final Context context = Objects.requireNonNull(getRootView()).getContext();
         // Mask 1636 keeps the defaults for the arguments passed as null
-        AlertDialog dialog = AlertDialogs.showDialog$default(
+        AlertDialog dialog = AlertDialogs.showDialogWithDefaults$default(
                 context,
                 R.string.setup_camera_remote_access_same_port_title,
                 null,
@@ -372,12 +372,12 @@ public final class RemoteAccessPresenter extends CameraListenerBase {
 
                     // Each protocol first gets a validity check; the duplicate check runs only
                     // when that port is valid, so one field shows a single error at a time.
-                    if (!PortValidation.isValidPort(port)) {
+                    if (!StringUtils.isValidPort(port)) {
                         portInput.setError(getString(R.string.address_error_not_valid_port));
                         hasError = true;
                     }
 
-                    if (hasHttps && !PortValidation.isValidPort(httpsPort)) {
+                    if (hasHttps && !StringUtils.isValidPort(httpsPort)) {
                         portHttpsInput.setError(getString(R.string.address_error_not_valid_port));
                         hasError = true;
                     } else if (hasHttps && Intrinsics.areEqual(port, httpsPort)) {
@@ -386,7 +386,7 @@ public final class RemoteAccessPresenter extends CameraListenerBase {
                         hasError = true;
                     }
 
-                    if (hasRtsp && !PortValidation.isValidPort(rtspPort)) {
+                    if (hasRtsp && !StringUtils.isValidPort(rtspPort)) {
                         portRtspInput.setError(getString(R.string.address_error_not_valid_port));
                         hasError = true;
                     } else if (hasRtsp && Intrinsics.areEqual(port, rtspPort)) {
@@ -494,7 +494,7 @@ public final class RemoteAccessPresenter extends CameraListenerBase {
                         .subscribe(() -> {
                             // The mask 1 keeps the default for the first argument of
                             // onSetupCompleted.
-                            CameraSetupNextCallback.DefaultImpls.onSetupCompleted$default(setupCallback,0,1,null);
+                            CameraSetupNextCallback.DefaultImpls.navigateNext$default(setupCallback,0,1,null);
                         }, throwable -> {
                             // A failed save is only logged, and setup does not advance.
                             Timber.e(throwable, "Unable to init remote access");
@@ -541,7 +541,7 @@ public final class RemoteAccessPresenter extends CameraListenerBase {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> {
-                            CameraSetupNextCallback.DefaultImpls.onSetupCompleted$default(setupCallback,0,1,null);
+                            CameraSetupNextCallback.DefaultImpls.navigateNext$default(setupCallback,0,1,null);
                         }, throwable -> {
                             Timber.e(throwable, "Error while updating camera with no external access");
                         });

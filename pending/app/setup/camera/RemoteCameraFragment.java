@@ -17,7 +17,7 @@ public class RemoteCameraFragment
   RemoteAccessPresenter presenter;
 
   @Override protected RemoteFragmentComponent createComponent(CameraSetupComponent deps) {
-    return RemoteCameraComponent.builder()
+    return app.setup.camera.CameraSetupComponent.builder()
         .setComponent(deps)
         .build();
   }

@@ -28,7 +28,7 @@ public final class RemoteSetupComponent implements CameraAccessFragmentComponent
 
   private Provider<CameraConfigSource> cameraManagerProvider;
 
-  private Provider<DeviceRepository> presenterSource;
+  private Provider<CameraTransformer> presenterSource;
 
   private Provider<CameraAccessPresenter> remotePresenterProvider;
 
@@ -73,7 +73,7 @@ public final class RemoteSetupComponent implements CameraAccessFragmentComponent
     // component.
     this.remotePresenterProvider =
         DoubleCheck.provider(
-            CameraAccessPresenterFactory.create(
+            SetupPresenterFactory.create(
                 managersProvider,
                 activityPresenterProvider,
                 setupCallbackProvider,
@@ -84,7 +84,7 @@ public final class RemoteSetupComponent implements CameraAccessFragmentComponent
   }
 
   @Override
-  public void injectMembers(CameraAccessFragment fragment) {
+  public void injectFragment(CameraAccessFragment fragment) {
     injectRemoteFragment(fragment);
   }
 
@@ -219,7 +219,7 @@ public final class RemoteSetupComponent implements CameraAccessFragmentComponent
     }
   }
 
-  private static class DeviceRepositoryProvider implements Provider<DeviceRepository> {
+  private static class DeviceRepositoryProvider implements Provider<CameraTransformer> {
     private final CameraSetupComponent activity;
 
     DeviceRepositoryProvider(CameraSetupComponent activity) {
@@ -227,8 +227,8 @@ public final class RemoteSetupComponent implements CameraAccessFragmentComponent
     }
 
     @Override
-    public DeviceRepository get() {
-      DeviceRepository source = activity.getDeviceRepository();
+    public CameraTransformer get() {
+      CameraTransformer source = activity.getDeviceRepository();
       if (source == null) {
         throw new NullPointerException(
             "Cannot return null from a non-@Nullable component method");

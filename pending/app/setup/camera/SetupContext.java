@@ -15,7 +15,13 @@ public interface SetupContext {
 
   CameraIdCallbacks getPresenter();
 
-  CameraServiceManager getManagers();
+  CameraServiceManager getCameraDataManager();
+
+  Observable<DiscoveredCamera> getDiscoveredCamera();
+
+  Observable<CameraServiceManager.CameraAndFeaturesResult> cameraUpdates();
+
+  Completable observeStatus();
 
   /**
    * Default implementations of the shared camera lookups.
@@ -33,7 +39,7 @@ public interface SetupContext {
       // A null ID or a null result from the manager both give an empty observable, so callers
       // never get null.
       if (cameraId != null) {
-        empty = context.getManagers().getDiscoveredCamera2(cameraId, false);
+        empty = context.getCameraDataManager().getDiscoveredCamera2(cameraId, false);
         if (empty != null) {
           return empty;
         }
@@ -52,7 +58,7 @@ public interface SetupContext {
       String cameraId = context.getPresenter().getCameraId();
       // A null ID or a null result both give an empty observable, never null.
       if (cameraId != null) {
-        empty = context.getManagers().getDiscoveredCameraWithFeatures(cameraId, false);
+        empty = context.getCameraDataManager().getDiscoveredCameraWithFeatures(cameraId, false);
         if (empty != null) {
           return empty;
         }
@@ -72,7 +78,7 @@ public interface SetupContext {
       // A null ID or a null result both give an already-completed Completable, so there is nothing
       // to remove.
       if (cameraId != null) {
-        complete = context.getManagers().removeDiscoveredCamera(cameraId);
+        complete = context.getCameraDataManager().removeDiscoveredCamera(cameraId);
         if (complete != null) {
           return complete;
         }

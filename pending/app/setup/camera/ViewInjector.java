@@ -66,7 +66,7 @@ public final class ViewInjector implements FragmentComponent {
   }
 
   @Override
-  public void inject(CameraNameFragment2 fragment) {
+  public void injectFragment(CameraNameFragment2 fragment) {
     injectMembers(fragment);
   }
 

@@ -17,14 +17,14 @@ class StartStopController : Marker {
   /**
    * Dispatches with the new visible and current active before storing it.
    */
-  override fun setVisible(visible: Boolean) {
+  fun setVisible(visible: Boolean) {
     if (this.visible != visible) {
       dispatchVisibility(active, visible)
     }
     this.visible = visible
   }
 
-  override fun setActive(active: Boolean) {
+  fun setActive(active: Boolean) {
     if (this.active != active) {
       // Passes the new active value but the stored visible flag.
       dispatchVisibility(active, visible)
@@ -38,12 +38,12 @@ class StartStopController : Marker {
 
   fun setAdapter(adapter: CameraViewHolderAdapter<out CameraViewHolder>) {
     // The old adapter is hidden so only the current one plays.
-    this.adapter?.setVisible(false)
-    adapter.setVisible(active && visible)
+    this.adapter?.setLifecycleCallbacksEnabled(false)
+    adapter.setLifecycleCallbacksEnabled(active && visible)
     this.adapter = adapter
   }
 
-  fun setCallback(callback: (Boolean) -> Unit) {
+  fun setVisibleCallback(callback: (Boolean) -> Unit) {
     this.callback = callback
   }
 
@@ -54,7 +54,7 @@ class StartStopController : Marker {
    */
   fun dispatchVisibility(active: Boolean, visible: Boolean) {
     val dispatch = { v: Boolean ->
-      adapter?.setVisible(v)
+      adapter?.setLifecycleCallbacksEnabled(v)
       applyToHolders(recyclerView, v)
       callback(v)
     }
@@ -78,7 +78,7 @@ class StartStopController : Marker {
   fun applyToHolders(view: RecyclerView?, visible: Boolean) {
     (0 until (view?.childCount ?: 0))
         .map { view?.getChildViewHolder(view.getChildAt(it)) }
-        .filterIsInstance<StartStopViewHolder>()
+        .filterIsInstance<ViewLifecycleListener>()
         .forEach {
           when {
             visible -> it.onAttachView()

@@ -1,25 +1,26 @@
+@file:JvmName("DiscoveredCameraKt")
 package com.welvarel.data
 
-import app.core.AppGraph
+import app.config.BaseApplication
 import app.navigation.Navigator
 import com.welvarel.io.cameras.CameraScriptPlayer
 import com.welvarel.io.cameras.CameraUrlParams
 import com.welvarel.io.models.DeviceSmtp
 
 fun DiscoveredCamera.getDeviceSmtpObject(): DeviceSmtp? {
-    val jsonAdapter = AppGraph.getInstance().moshi().adapter(DeviceSmtp::class.java)
+    val jsonAdapter = BaseApplication.getInstance().appComponent.moshi.adapter(DeviceSmtp::class.java)
     // A null deviceSmtp is parsed as an empty object rather than giving a null result.
     return jsonAdapter.fromJson(deviceSmtp ?: "{}")
 }
 
 fun DiscoveredCamera.getHostAndStreamingPort(streamingUri: String, state: NetworkState? = null): HostPortSecure {
-    val isOnLocalNetwork = this.isOnLocalNetwork(state ?: AppGraph.getInstance().networkStateTracker().currentState())
-    return HostPortSecure(findExternalHost(isOnLocalNetwork), findExternalStreamingPort(isOnLocalNetwork, streamingUri))
+    val isOnLocalNetwork = this.isOnLocalNetwork(state ?: BaseApplication.getInstance().appComponent.networkStateManager.networkState)
+    return HostPortSecure(findExternalHost(isOnLocalNetwork), findExternalStreamingPort(isOnLocalNetwork, streamingUri).orEmpty())
 }
 
 fun DiscoveredCamera.getHostPortSecure(useInternalInfo: Boolean? = null, useHttps: Boolean = true): HostPortSecure {
     // An explicit useInternalInfo overrides the live network check.
-    val isOnLocalNetwork: Boolean = useInternalInfo ?: this.isOnLocalNetwork(AppGraph.getInstance().networkStateTracker().currentState())
+    val isOnLocalNetwork: Boolean = useInternalInfo ?: this.isOnLocalNetwork(BaseApplication.getInstance().appComponent.networkStateManager.networkState)
     val port = if (useHttps) findExternalHttpsPort(isOnLocalNetwork) else findExternalHttpPort(isOnLocalNetwork)
     // When no HTTPS port is found, falls back to the HTTP port and marks the connection as not
     // secure.
@@ -176,12 +177,12 @@ fun DiscoveredCamera.goToAlertSetupOrSettings(navigationController: Navigator) {
     // UNKNOWN and AVAILABLE have no alert set up yet, so they go to setup rather than settings.
     when (motionDetectionState) {
 
-        MDState.OFF, MDState.ON ->
+        MDState.OFF, MDState.ON, MDState.MUTED ->
             navigationController.openAlertSettings(cameraId)
 
 
         MDState.UNKNOWN, MDState.AVAILABLE ->
-            navigationController.openAlertSetup(cameraId)
+            navigationController.openAlertSetup(cameraId, null)
     }
 }
 
@@ -197,8 +198,8 @@ fun DiscoveredCamera.hasInternalConfigured() = when {
     else -> false
 }
 
-fun DiscoveredCamera.isOnLocalNetwork() = isOnLocalNetwork(AppGraph.getInstance().networkStateTracker().currentState())
+fun DiscoveredCamera.isOnLocalNetwork() = isOnLocalNetwork(BaseApplication.getInstance().appComponent.networkStateManager.networkState)
 
 fun DiscoveredCamera.params() = getHostPortSecure()
         .let { (host, port, secure) ->
-            CameraUrlParams.create(username, password, host, port, secure) }
+            CameraUrlParams.Companion.create(username, password, host, port, secure) }

@@ -8,7 +8,7 @@ import com.welvarel.controller.ui.activities.subscription.PageController;
  * Assigns each injected field of AlertPage1Fragment directly.
  */
 public final class AlertPage1Fragment_MembersInjector
-        implements dagger.MembersInjector<AlertPage1Fragment> {
+        {
 
     public static void injectToolbarController(
             AlertPage1Fragment instance,

@@ -8,7 +8,7 @@ import app.navigation.ToolbarController;
  * Assigns each injected field of AlertPage2Fragment directly.
  */
 public final class AlertPage2Fragment_MembersInjector
-        implements dagger.MembersInjector<AlertPage2Fragment> {
+        {
 
     public static void injectToolbarController(
             AlertPage2Fragment instance,

@@ -22,13 +22,13 @@ public final class DaggerAlertPage1Component
      */
     private AlertPage1Fragment injectMembers(AlertPage1Fragment instance) {
         AlertPage1Fragment_MembersInjector.injectToolbarController(instance, Preconditions.checkNotNull(
-                component.getToolbarController(),
+                component.getCameras(),
                 "Cannot return null from a non-@Nullable component method"));
         AlertPage1Fragment_MembersInjector.injectPageController(instance, Preconditions.checkNotNull(
-                component.getPageController(),
+                component.pageController(),
                 "Cannot return null from a non-@Nullable component method"));
         AlertPage1Fragment_MembersInjector.injectBillingController(instance, Preconditions.checkNotNull(
-                component.getBillingController(),
+                component.billingController(),
                 "Cannot return null from a non-@Nullable component method"));
         return instance;
     }

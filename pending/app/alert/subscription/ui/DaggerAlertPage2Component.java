@@ -23,16 +23,16 @@ public final class DaggerAlertPage2Component
      */
     private AlertPage2Fragment injectMembers(AlertPage2Fragment instance) {
         AlertPage2Fragment_MembersInjector.injectToolbarController(instance, Preconditions.checkNotNull(
-                component.getToolbarController(),
+                component.getCameras(),
                 "Cannot return null from a non-@Nullable component method"));
         AlertPage2Fragment_MembersInjector.injectNavigationController(instance, Preconditions.checkNotNull(
-                component.getNavigator(),
+                component.getSettings(),
                 "Cannot return null from a non-@Nullable component method"));
         AlertPage2Fragment_MembersInjector.injectBillingController(instance, Preconditions.checkNotNull(
-                component.getBillingController(),
+                component.billingController(),
                 "Cannot return null from a non-@Nullable component method"));
         AlertPage2Fragment_MembersInjector.injectCameraId(instance, Preconditions.checkNotNull(
-                component.getCameraId(),
+                component.cameraId(),
                 "Cannot return null from a non-@Nullable component method"));
         return instance;
     }

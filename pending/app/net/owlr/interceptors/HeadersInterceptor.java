@@ -12,7 +12,7 @@ import okhttp3.Response;
 
 public final class HeadersInterceptor implements Interceptor {
   @Override
-  public Response intercept(Interceptor.Chain chain) {
+  public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
     Intrinsics.checkParameterIsNotNull(chain, "chain");
     Request.Builder builder = chain.request().newBuilder();
     Intrinsics.checkExpressionValueIsNotNull(builder, "chain.request().newBuilder()");
@@ -28,7 +28,7 @@ public final class HeadersInterceptor implements Interceptor {
     builder.addHeader("X-App-Platform", "android");
     builder.addHeader("X-App-Platform-Version", Build.VERSION.RELEASE);
     // Needs the app settings context to be available before the first request passes through.
-    builder.addHeader("X-App-PackageName", AppUtils.getSettings().getContext().getPackageName());
+    builder.addHeader("X-App-PackageName", AppUtils.getSettings().getApplication().getPackageName());
     builder.addHeader("X-App-Version", "2.8.2.2");
     builder.addHeader("X-App-VersionCode", String.valueOf(900022896));
     return builder;

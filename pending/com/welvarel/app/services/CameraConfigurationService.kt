@@ -1,6 +1,6 @@
 package com.welvarel.app.services
 
-import app.analytics.AnalyticsTracker
+import app.analytics.*
 import app.preferences.UserPreferences
 import com.welvarel.data.DiscoveredCamera
 import com.welvarel.data.MotionAlertsSettings
@@ -33,11 +33,11 @@ class CameraConfigurationService(
         // Recursion ends only when the camera reaches COMPLETE or the lookup emits nothing; each
         // pass handles exactly one state, so a step that never advances the state would loop
         // forever.
-        return getCamera(task.discoveredCameraId)
+        return getCamera(task.cameraId)
             .filter { it.state != State.COMPLETE }
             .flatMapCompletable { cameraInfo ->
                 configureForState(cameraInfo)
-                    .andThen(advanceState(task.discoveredCameraId))
+                    .andThen(advanceState(task.cameraId))
                     .andThen(runTask(task))
                     .doOnError {
                         Timber.d(it, "Failed configuration for state " + cameraInfo.state)
@@ -46,7 +46,7 @@ class CameraConfigurationService(
                         // Errors are swallowed here, so runTask completes normally after a
                         // failure; the camera is left in its error state rather than the caller
                         // seeing the exception.
-                        clearError(task.discoveredCameraId)
+                        clearError(task.cameraId)
                     }
             }.toCompletable()
     }
@@ -100,7 +100,7 @@ class CameraConfigurationService(
     }
 
     private fun checkExternalPorts(d: DiscoveredCamera): Completable {
-        val params = d.externalPortsToTest
+        val params = d.getExternalPortsToTest()
         // Port checks run only for automatic cameras with UPnP enabled; every other camera passes
         // straight through to the next state.
         return if (isAutomaticUpnp(d)) {
@@ -151,7 +151,7 @@ class CameraConfigurationService(
         // Only the first settings emission is used, and a lookup error is treated like having no
         // settings, so motion-alert setup is skipped instead of failing the camera.
         return cameraSettingsDataManager.getCameraSettings(camera.cameraId)
-            .first()
+            .toObservable()
             .onErrorResumeNext { Observable.empty() }
             .flatMap {
                 // Alerts are applied only when push is enabled; missing or disabled settings
@@ -169,7 +169,7 @@ class CameraConfigurationService(
      */
     private fun configureCameraScript(d: DiscoveredCamera): Completable {
         return if (isAutomaticUpnp(d)) {
-            cameraScriptPlayer.setCameraConfiguration(d).doOnError {
+            cameraScriptPlayer.getCameraInfo(d).doOnError {
                 logConfigurationFailure(d, "Configuration Failed", it)
             }.toCompletable()
 
@@ -215,24 +215,23 @@ class CameraConfigurationService(
         )
             .flatMap { owlrDevice ->
                 val motionDetection = CameraScriptPlayer.MotionDetection(
-                    isEnabled = true,
-                    sensitivity = getMotionSensitivityFromSeekbar(
-                        owlrDevice,
+                    true,
+                    owlrDevice.getMotionSensitivityFromSeekbar(
                         settings.motionSensitivity
                     )
                 )
 
                 // SMTP is set before motion detection; when the device yields no SMTP settings, a
                 // default DeviceSmtp is sent instead.
-                cameraScriptPlayer.setCameraSmtp(
+                cameraScriptPlayer.setSmtp(
                     owlrDevice,
-                    getDeviceSmtpObject(owlrDevice) ?: DeviceSmtp()
+                    owlrDevice.getDeviceSmtpObject() ?: DeviceSmtp()
                 ).flatMap {
                     cameraScriptPlayer.setMotionDetection(owlrDevice, motionDetection)
                 }
             }.flatMap { owlrDevice ->
                 owlrDevice.owlrCameraId?.let { owlrCameraId ->
-                    val fcmToken = owlrPreferenceManager.currentPushToken ?: ""
+                    val fcmToken = owlrPreferenceManager.currentPushToken2 ?: ""
                     // A device without an owlrCameraId gets no notification channel, and the step
                     // still completes.
                     owlrServiceManager.createNotificationChannel(

@@ -56,7 +56,7 @@ public final class ConfigureCameraService
       Intrinsics.throwUninitializedPropertyAccessException("configureCameraController");
     }
     // Errors from configure() are passed to onTaskError.
-    Completable configured = controller.configure(paramConfigureCameraTask).doOnError(new ValueAction(new TaskErrorCallback(this)));
+    Completable configured = controller.runTask(paramConfigureCameraTask).doOnError(new ValueAction(new TaskErrorCallback(this)));
     // Deferred so remove() runs when the chain reaches this step, not while the chain is being
     // built.
     Completable removeTask = Completable.fromAction(new Action0()
@@ -64,7 +64,7 @@ public final class ConfigureCameraService
       @Override
       public final void call()
       {
-        ConfigureCameraService.this.getTaskQueue().remove();
+        ConfigureCameraService.this.getTaskQueue().dequeue();
       }
     });
     // The task is removed only after the configure step, so the next peek() moves to the next task

@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * for this to compile.
  */
 public final class ConfigureCameraService_MembersInjector
-  implements MembersInjector<ConfigureCameraService>
+  
 {
   public static void injectConfigureCameraController(ConfigureCameraService paramConfigureCameraService, CameraConfigurationService paramCameraConfigurationService)
   {

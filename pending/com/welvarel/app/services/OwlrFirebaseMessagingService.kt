@@ -46,7 +46,7 @@ class OwlrFirebaseMessagingService : FirebaseMessagingService() {
         Timber.w("Firebase Refreshed push token")
         // A new token has not reached the backend yet, so the sent flag is reset before storing
         // and uploading it.
-        pushPreferences.pushTokenSent(false)
+        pushPreferences.setPushTokenSent(false)
         pushPreferences.setCurrentPushToken(token)
         registerPushToken()
     }
@@ -56,26 +56,26 @@ class OwlrFirebaseMessagingService : FirebaseMessagingService() {
             AppUtils.getSettings().cameraServiceManager
         }
 
-        val preferences: UserPreferences = AppUtils.getSettings().preferences
+        val preferences: UserPreferences = AppUtils.getSettings().userPreferences
 
         private val pushStore: AnalyticsTracker by lazy {
             AppUtils.getSettings().analyticsTracker
         }
 
         private val pushPreferences: UserPreferences by lazy {
-            AppUtils.getSettings().preferences
+            AppUtils.getSettings().userPreferences
         }
 
         var nextNotificationId: Int
-            get() = preferences.notificationCounter
+            get() = preferences.alertNotificationId2
             set(value) {
-                preferences.notificationCounter = value
+                preferences.setAlertNotificationId(value)
             }
 
         var notificationIds: LongSparseArray<Int>
-            get() = preferences.notificationIds
+            get() = preferences.notificationArray2
             set(value) {
-                preferences.notificationIds = value
+                preferences.setNotificationArray(value)
             }
 
         fun registerPushToken(){
@@ -119,7 +119,7 @@ class OwlrFirebaseMessagingService : FirebaseMessagingService() {
                         // evaluated on every call but the postfix increment is only written back
                         // through the setter.
                         val notificationMessageId = notificationIds.get(deviceId, nextNotificationId++)
-                        val muteIntent = Intent("com.welvarel.ACTION_ALERT_MUTE").apply {
+                        val muteIntent = Intent("com.welvarel.ACTION_ALERT_MUTE").setPackage(context.packageName).apply {
                             putExtra("com.welvarel.EXTRA_NOTIFICATION_ID", notificationMessageId)
                             putExtra("com.welvarel.EXTRA_DEVICE_ID", deviceId)
                             // Asks the mute receiver to silence this camera for 30; the unit is
@@ -132,7 +132,7 @@ class OwlrFirebaseMessagingService : FirebaseMessagingService() {
                         val pendingMuteIntent = PendingIntent.getBroadcast(
                                 context, notificationMessageId, muteIntent, PendingIntent.FLAG_ONE_SHOT)
 
-                        val viewIntent = Navigator.startLiveView(context, deviceId, notificationMessageId)
+                        val viewIntent = Navigator.intents.notificationIntent(context, deviceId, notificationMessageId)
 
                         val pendingViewIntent = PendingIntent.getActivity(context, notificationMessageId, viewIntent, 0)
 
@@ -237,7 +237,7 @@ class OwlrFirebaseMessagingService : FirebaseMessagingService() {
             override fun call(session: OwlrServiceManager.Session): String {
                 // A blank or missing token fails the chain, so the error logger runs and the sent
                 // flag stays false.
-                return pushPreferences.getCurrentPushToken()?.takeIf(String::isNotBlank) ?: throw IllegalStateException("No push token")
+                return pushPreferences.getCurrentPushToken2()?.takeIf(String::isNotBlank) ?: throw IllegalStateException("No push token")
             }
         }
 
@@ -258,7 +258,7 @@ class OwlrFirebaseMessagingService : FirebaseMessagingService() {
                 Timber.d("Register push token to analytics")
                 // Marks the token as sent only on completion, so a failed upload is retried by the
                 // next registerPushToken call.
-                pushPreferences.pushTokenSent(true)
+                pushPreferences.setPushTokenSent(true)
             }
         }
 
@@ -268,20 +268,20 @@ class OwlrFirebaseMessagingService : FirebaseMessagingService() {
             override fun call(): Boolean {
                 // When no token is stored, Firebase is asked directly; if it still has none, false
                 // is returned and onNewToken will trigger registration later.
-                var token = pushPreferences.getCurrentPushToken()
+                var token = pushPreferences.getCurrentPushToken2()
                 if (token.isNullOrBlank()) {
                     Timber.w("No Firebase Push token saved")
-                    pushPreferences.pushTokenSent(false)
+                    pushPreferences.setPushTokenSent(false)
                     val instanceId = FirebaseInstanceId.getInstance()
                     token = instanceId.token
                     Timber.w("Got Firebase Token: " + (token != null))
                     token?.let {
                         pushPreferences.setCurrentPushToken(it)
                     }
-                    token = pushPreferences.getCurrentPushToken()
+                    token = pushPreferences.getCurrentPushToken2()
                     if (token.isNullOrBlank()) {
                         Timber.w("Firebase Push token still null, will wait for it to be populated by InstanceService")
-                        pushPreferences.pushTokenSent(false)
+                        pushPreferences.setPushTokenSent(false)
                         return false
                     }
                 }

@@ -28,7 +28,7 @@ final class CameraBuilder implements Func1<Pair<CameraSetupManager.FindCameraCon
         CameraSetupManager.ConnectionFactory.Ports ports = CameraSetupManager.factory.createPorts(connectionState.isLocal(), request);
         CameraSetupManager.ConnectionFactory.Hosts hosts = CameraSetupManager.factory.createHosts(connectionState.isLocal(), request);
 
-        String httpUrl = "http://" + params.getIpAddress() + ":" + params.getHttpPort();
+        String httpUrl = "http://" + params.getIpAddress() + ":" + params.getHttpPort$app_productionRelease();
 
         String macAddress = versionCheckResult.getMacAddress();
         String camManuf = versionCheckResult.getManufacturer();
@@ -53,7 +53,7 @@ final class CameraBuilder implements Func1<Pair<CameraSetupManager.FindCameraCon
         return new DiscoveredCamera(null, macAddress, camManuf, "unknown", camFwBuild, camIpAddress, camIpAddressExt,
                 false, "0.0.0.0", networkGateway, networkGatewayMac, "0.0.0.0", null, null, false, portHttp,
                 portHttpExt, portStream, portStreamExt, null, null, null, portRtsp, portRtspExt, null, null, null,
-                httpUrl, networkWiFiSSID, null, null, null, null, null, false, false, null, null, false, false, state,
-                type, null, null, null, null, 0, null, -415731583, 64767, null);
+                httpUrl, networkWiFiSSID, null, null, null, null, null, false, false, "2.8.2.2", 900022896, false, false, state,
+                type, null, null, com.welvarel.data.MDState.UNKNOWN, null, 0, null);
     }
 }

@@ -1,3 +1,4 @@
+@file:JvmName("ObservableFactory")
 package com.welvarel.io.cameras
 
 import java.util.concurrent.TimeUnit
@@ -19,9 +20,9 @@ private fun matchesPattern(params: CameraUrlParams, pattern: String?, result: St
 
 fun playScript(okHttp: OkHttpClient, request: String?, checkExpression: String?, params: CameraUrlParams): Observable<String> {
     return Observable
-            .create(CameraRequestObservable(okHttp, params, request))
+            .create(CameraRequestObservable(okHttp, params, request) as Observable.OnSubscribe<CameraRequestObservable.ResponseMessageBody>)
 
-            .map { responseBody: CameraRequestObservable.ResponseBody ->
+            .map { responseBody: CameraRequestObservable.ResponseMessageBody ->
                 val statusMessage = responseBody.message
                 val body = responseBody.body
 

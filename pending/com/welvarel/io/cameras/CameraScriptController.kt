@@ -24,7 +24,7 @@ class CameraScriptController(
     private val publicIpAddressService: Lazy<PublicIpFetcher>,
     private val cameraScriptFinder: CameraScriptFinder,
     owlrServiceManager: Lazy<OwlrServiceManager>
-) : CameraScriptPlayer, DiscoveredCameraRegistry {
+) : CameraScriptPlayer, CameraCreator {
     /**
      * Emits no strings; the cast only adapts the completable's type to the interface.
      */
@@ -38,7 +38,7 @@ class CameraScriptController(
      * nothing is stored if the script fails.
      */
     fun configureCamera(camera: DiscoveredCamera): Completable {
-        return params(camera)
+        return camera.params()
             .apply { applyDiscoveredCamera(camera) }
             .apply {
                 // Network settings are sent only for static IP cameras; DHCP cameras keep their
@@ -60,7 +60,7 @@ class CameraScriptController(
             .toCompletable()
     }
 
-    override fun findPorts(camera: DiscoveredCamera): Single<CameraScriptPlayer.ForwardedPorts> {
+    override fun findPorts(camera: DiscoveredCamera): Single<CameraScriptPlayer.PortsResult> {
         val cameras = cameraDataManager.getDiscoveredCameras(false)
         // A camera with a privileged port is compared against itself too, so its own low ports
         // count as taken and a fresh high port is forced.
@@ -236,7 +236,7 @@ class CameraScriptController(
             }
         }
 
-        fun findFreePorts(camera: DiscoveredCamera, ports: Set<String>): CameraScriptPlayer.ForwardedPorts {
+        fun findFreePorts(camera: DiscoveredCamera, ports: Set<String>): CameraScriptPlayer.PortsResult {
             var isConflict = false
             val markConflict = { isConflict = true }
 
@@ -274,7 +274,7 @@ class CameraScriptController(
             // With no clash the default ForwardedPorts is returned and the caller keeps the
             // current ports.
             if (!isConflict) {
-                return CameraScriptPlayer.ForwardedPorts()
+                return CameraScriptPlayer.PortsResult()
             }
             // Pick a random port whose neighbours are unused as well
             var port: Int
@@ -292,20 +292,20 @@ class CameraScriptController(
                     ports.contains(rtspPort.toString()) ||
                     ports.contains(httpsPort.toString())
             )
-            return CameraScriptPlayer.ForwardedPorts(port, rtspPort, httpsPort)
+            return CameraScriptPlayer.PortsResult(port, rtspPort, httpsPort)
         }
     }
 
-    override fun refreshCamera(camera: DiscoveredCamera): Observable<DiscoveredCamera> =
+    override fun resetCamera(camera: DiscoveredCamera): Observable<DiscoveredCamera> =
         Observable.just(camera)
 
-    override fun getMailSetting(camera: DiscoveredCamera): Observable<DeviceSmtp> =
+    override fun getSmtp(camera: DiscoveredCamera): Observable<DeviceSmtp> =
         Observable.just(DeviceSmtp())
 
-    override fun stopPtz(camera: DiscoveredCamera): Observable<String> =
+    override fun getFirmwareVersion(camera: DiscoveredCamera): Observable<String> =
         cameraScriptFinder.doRequest("ptzStop", camera)
 
-    override fun refreshParams(camera: DiscoveredCamera, params: RequestParams): Observable<DiscoveredCamera> =
+    override fun refreshParams(camera: DiscoveredCamera, params: CameraUrlParams): Observable<DiscoveredCamera> =
         Observable.just(camera)
 
     override fun setCameraName(camera: DiscoveredCamera, cameraName: String?): Single<DiscoveredCamera> =
@@ -314,7 +314,7 @@ class CameraScriptController(
     override fun getMotionDetection(camera: DiscoveredCamera): Observable<CameraScriptPlayer.MotionDetection> =
         Observable.just(CameraScriptPlayer.MotionDetection())
 
-    override fun checkAdminUser(camera: DiscoveredCamera, params: RequestParams): Observable<DiscoveredCamera> =
+    override fun applyParams(camera: DiscoveredCamera, params: CameraUrlParams): Observable<DiscoveredCamera> =
         cameraScriptFinder.doRequest("checkAdminUserScript", camera, params)
             .onErrorResumeNext { error ->
                 if (error is CameraScriptPlayer.ScriptPlayerException) {
@@ -328,13 +328,13 @@ class CameraScriptController(
             .flatMap {
                 // Credentials are saved only after the camera accepts them.
                 updateCamera(camera.copy(
-                    username = params.username,
+                    username = params.user,
                     password = params.password
                 ))
             }
 
-    override fun changePassword(camera: DiscoveredCamera, newPassword: String): Completable =
-        params(camera)
+    override fun sendRequest(camera: DiscoveredCamera, newPassword: String): Completable =
+        camera.params()
             .apply { setNewPassword(newPassword) }
             .let { cameraScriptFinder.doRequest("changePassword", camera, it) }
             .toCompletable()
@@ -357,7 +357,7 @@ class CameraScriptController(
     /**
      * Directions are 0 left, 1 up, 2 right, 3 down; any other value stops movement.
      */
-    override fun move(camera: DiscoveredCamera, direction: Int): Observable<String> {
+    override fun fetchCameraResponse(camera: DiscoveredCamera, direction: Int): Observable<String> {
         val isFoscamV1 = "FOSCAM_V1".equals(camera.cameraVersion, true)
         // A mirrored or flipped Foscam V1 image swaps the matching directions
         val script = when (direction) {
@@ -373,11 +373,11 @@ class CameraScriptController(
     }
 
     override fun setIrState(camera: DiscoveredCamera, irState: IRState): Observable<String> =
-        cameraScriptFinder.doRequest(irStateScript(irState), camera)
+        cameraScriptFinder.doRequest(IrStateMapper.toCommand(irState), camera)
 
-    override fun setMailSetting(camera: DiscoveredCamera, smtp: DeviceSmtp): Observable<DiscoveredCamera> =
-        params(camera)
-            .apply { setSmtp(smtp) }
+    override fun setSmtp(camera: DiscoveredCamera, smtp: DeviceSmtp): Observable<DiscoveredCamera> =
+        camera.params()
+            .apply { applySmtp(smtp) }
             .let { cameraScriptFinder.doRequest("setMailSetting", camera, it) }
             .ignoreElements()
             .flatMap { updateCamera(camera.copy(deviceSmtp = smtp.toJson())) }
@@ -386,17 +386,17 @@ class CameraScriptController(
         camera: DiscoveredCamera,
         motionDetection: CameraScriptPlayer.MotionDetection
     ): Observable<DiscoveredCamera> {
-        val motionEnabledForRequestString = getMotionEnabledForRequestString(camera, motionDetection)
-        return params(camera)
-            .apply { setMotionParams(motionEnabledForRequestString, motionDetection.sensitivity.toString()) }
+        val motionEnabledForRequestString = camera.getMotionEnabledForRequestString(motionDetection)
+        return camera.params()
+            .apply { setMotion(motionEnabledForRequestString, motionDetection.sensitivity.toString()) }
             .let { cameraScriptFinder.doRequest("setMotionDetection", camera, it) }
             .ignoreElements()
             .flatMap {
                 // The stored state follows the requested setting, not a value read back from the
                 // camera.
                 updateCamera(camera.copy(
-                    mdState = if (motionDetection.enabled) MDState.ON else MDState.OFF,
-                    mdSensitivity = motionDetection.sensitivity.toString()
+                    motionDetectionState = if (motionDetection.isEnabled) MDState.ON else MDState.OFF,
+                    motionDetectionSensitivity = motionDetection.sensitivity.toString()
                 ))
             }
     }
@@ -413,7 +413,7 @@ class CameraScriptController(
     override fun connect(camera: DiscoveredCamera): Observable<DiscoveredCamera> =
         publicIpAddressService.get().fetchPublicIp()
             .flatMap {
-                updateCamera(camera.copy(publicIpAddress = it))
+                updateCamera(camera.copy(ipAddressExternal = it))
             }
             .onErrorResumeNext(Observable.just(camera))
 }

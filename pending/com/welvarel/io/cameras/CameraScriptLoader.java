@@ -58,7 +58,7 @@ public final class CameraScriptLoader implements CameraScriptManager {
         if(configurationManager.isScriptsEnabled() && !initialized.get()) {
             DatabaseManager db = databaseManager.get();
             // A table is filled from the bundled assets when it is empty or a reload is forced
-            Observable loadedCount = Observable.merge(db.countRows("camera_script").first().flatMap(new Func1() {
+            Observable loadedCount = Observable.merge(db.count("camera_script").first().flatMap(new Func1() {
                 @Override
                 public Object call(Object value) {
                     return call((Long) value);
@@ -72,7 +72,7 @@ public final class CameraScriptLoader implements CameraScriptManager {
                     }
                     return loadScripts();
                 }
-            }), db.countRows("camera_feature").first().flatMap(new Func1() {
+            }), db.count("camera_feature").first().flatMap(new Func1() {
                 @Override
                 public Object call(Object value) {
                     return call((Long) value);

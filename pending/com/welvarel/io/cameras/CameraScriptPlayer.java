@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * API for executing commands on cameras.
  */
-public interface CameraScriptPlayer {
+public interface CameraScriptPlayer extends CameraScriptRunner {
 
     /**
      * Each call returns a deferred sequence, so no camera is touched until the result is
@@ -37,11 +37,11 @@ public interface CameraScriptPlayer {
 
     rx.Observable<DiscoveredCamera> setSmtp(DiscoveredCamera camera, DeviceSmtp deviceSmtp);
 
-    rx.Observable<DiscoveredCamera> applyParams(DiscoveredCamera camera, RequestParams params);
+    rx.Observable<DiscoveredCamera> applyParams(DiscoveredCamera camera, CameraUrlParams params);
 
-    rx.Observable<DiscoveredCamera> refreshParams(DiscoveredCamera camera, RequestParams params);
+    rx.Observable<DiscoveredCamera> refreshParams(DiscoveredCamera camera, CameraUrlParams params);
 
-    rx.Completable setCameraName(DiscoveredCamera camera, String cameraName);
+    rx.Single<DiscoveredCamera> setCameraName(DiscoveredCamera camera, String cameraName);
 
     /**
      * The index selects the step of the camera's script to start from, so earlier steps are
@@ -53,7 +53,7 @@ public interface CameraScriptPlayer {
 
     rx.Observable<String> setIrState(DiscoveredCamera camera, IRState irState);
 
-    rx.Single<DiscoveredCamera> sendRequest(DiscoveredCamera camera, String request);
+    rx.Completable sendRequest(DiscoveredCamera camera, String request);
 
     okhttp3.OkHttpClient getOkHttp();
 
@@ -61,15 +61,15 @@ public interface CameraScriptPlayer {
      * Runs the commands strictly in list order, one after another, and ends once the last has been
      * emitted; an empty list completes without emitting anything.
      */
-    rx.Observable<String> executeCommands(List<CameraCommand> cameraCommands,
-                                  RequestParams requestParams);
+    default rx.Observable<String> executeCommands(List<CameraCommand> cameraCommands,
+                                  CameraUrlParams requestParams) { return RequestHelper.executeCommands(this, cameraCommands, requestParams); }
 
-    rx.Observable<String> doRequest(
+    default rx.Observable<String> doRequest(
             CameraScriptFinder finder,
             String request,
             DiscoveredCamera camera,
-            RequestParams params,
-            int startIndex);
+            CameraUrlParams params,
+            int startIndex) { return RequestHelper.doRequest(this, finder, request, camera, params, startIndex); }
 
     /**
      * Motion detection setting as a value; two instances with the same flag and sensitivity are
@@ -340,7 +340,7 @@ public interface CameraScriptPlayer {
 
         public CommandSequence(okhttp3.OkHttpClient okHttp,
                                List<CameraCommand> cameraCommands,
-                               RequestParams params) {
+                               CameraUrlParams params) {
             this.okHttp = okHttp;
             this.cameraCommands = cameraCommands;
             this.params = params;
@@ -390,11 +390,11 @@ public interface CameraScriptPlayer {
             if (done.isDone() == false) {
                 CameraCommand command = cameraCommands.get(index);
                 if (command.isSleepCommand()) {
-                    observer.onNext(ObservableFactory.sleep(command.getSleep()));
+                    observer.onNext(ObservableFactory.sleepDelay(command.getSleep()));
                 }
                 else {
-                    RequestParams requestParams = params;
-                    observer.onNext(ObservableFactory.request(
+                    CameraUrlParams requestParams = params;
+                    observer.onNext(ObservableFactory.playScript(
                             getOkHttp(),
                             command.getReq(),
                             command.getRes(),
@@ -412,11 +412,11 @@ public interface CameraScriptPlayer {
 
         private final okhttp3.OkHttpClient okHttp;
         private final List<CameraCommand> cameraCommands;
-        private final RequestParams params;
+        private final CameraUrlParams params;
     }
 
     final class RequestHelper {
-        public static rx.Observable<String> doRequest(CameraScriptPlayer player, CameraScriptFinder finder, String request, DiscoveredCamera camera, RequestParams params, int startIndex, int defMask, Object superCall) {
+        public static rx.Observable<String> doRequest(CameraScriptPlayer player, CameraScriptFinder finder, String request, DiscoveredCamera camera, CameraUrlParams params, int startIndex, int defMask, Object superCall) {
             if (superCall != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: doRequest");
             }
@@ -435,7 +435,7 @@ public interface CameraScriptPlayer {
             return player.doRequest(finder, request, camera, params, startIndex);
         }
 
-        public static rx.Observable<String> doRequest(final CameraScriptPlayer player, CameraScriptFinder finder, String request, DiscoveredCamera camera, final RequestParams params, final int startIndex) {
+        public static rx.Observable<String> doRequest(final CameraScriptPlayer player, CameraScriptFinder finder, String request, DiscoveredCamera camera, final CameraUrlParams params, final int startIndex) {
             rx.Observable<String> commands = finder
                     .findCameraCommands(
                             request,
@@ -464,7 +464,7 @@ public interface CameraScriptPlayer {
             return commands;
         }
 
-        public static rx.Observable<String> executeCommands(CameraScriptPlayer player, List<CameraCommand> cameraCommands, RequestParams params) {
+        public static rx.Observable<String> executeCommands(CameraScriptPlayer player, List<CameraCommand> cameraCommands, CameraUrlParams params) {
             // Each command yields its own observable, and the identity mapper concatenates them in
             // order, so a command's request starts only after the previous one ends.
             rx.Observable sequence = rx.Observable.create(new CommandSequence(player.getOkHttp(), cameraCommands, params))

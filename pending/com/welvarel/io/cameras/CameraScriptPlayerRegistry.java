@@ -22,4 +22,8 @@ public final class CameraScriptPlayerRegistry {
         // gets a fresh provider result.
         return this.playersByName.get(lowerName.replace("-", "")).get();
     }
+
+    public CameraScriptPlayer get(String name) {
+        return getPlayer(name);
+    }
 }

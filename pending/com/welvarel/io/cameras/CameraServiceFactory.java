@@ -1,6 +1,6 @@
 package com.welvarel.io.cameras;
 
-import app.camera.db.store.DataStore;
+import app.net.owlr.interceptors.PublicIpFetcher;
 import com.welvarel.io.managers.CameraServiceManager;
 import com.welvarel.io.managers.OwlrServiceManager;
 import dagger.internal.DoubleCheck;
@@ -14,12 +14,12 @@ import javax.inject.Provider;
 public final class CameraServiceFactory implements Factory<CameraScriptController> {
     private final Provider<okhttp3.OkHttpClient> contextProvider;
     private final Provider<CameraServiceManager> managerProvider;
-    private final Provider<DataStore> dataProvider;
+    private final Provider<PublicIpFetcher> dataProvider;
     private final Provider<CameraScriptFinder> finderProvider;
     private final Provider<OwlrServiceManager> serviceManagerProvider;
     
     public CameraServiceFactory(Provider<okhttp3.OkHttpClient> contextProvider, Provider<CameraServiceManager> managerProvider,
-            Provider<DataStore> dataProvider, Provider<CameraScriptFinder> finderProvider,
+            Provider<PublicIpFetcher> dataProvider, Provider<CameraScriptFinder> finderProvider,
             Provider<OwlrServiceManager> serviceManagerProvider) {
         this.contextProvider = contextProvider;
         this.managerProvider = managerProvider;
@@ -29,7 +29,7 @@ public final class CameraServiceFactory implements Factory<CameraScriptControlle
     }
     
     public static CameraServiceFactory create(Provider<okhttp3.OkHttpClient> contextProvider, Provider<CameraServiceManager> managerProvider,
-            Provider<DataStore> dataProvider, Provider<CameraScriptFinder> finderProvider,
+            Provider<PublicIpFetcher> dataProvider, Provider<CameraScriptFinder> finderProvider,
             Provider<OwlrServiceManager> serviceManagerProvider) {
         return new CameraServiceFactory(contextProvider, managerProvider, dataProvider, finderProvider, serviceManagerProvider);
     }

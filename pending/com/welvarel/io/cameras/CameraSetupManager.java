@@ -115,7 +115,7 @@ public final class CameraSetupManager implements CameraScriptPlayer, DiscoveredC
             this.streamPort = streamPort;
 
             // Built from host and port only; the stream port never goes into the params.
-            params = CameraUrlParams.CameraUrlParamsFactory.create(
+            params = CameraUrlParams.CameraUrlParamsFactory.create$default(
                     CameraUrlParams.Companion,
                     null,
                     null,
@@ -726,8 +726,8 @@ public final class CameraSetupManager implements CameraScriptPlayer, DiscoveredC
         }
 
         @Override
-        public Completable to(DiscoveredCamera cam, String newPassword) {
-            return player.to(cam, newPassword);
+        public Completable sendRequest(DiscoveredCamera cam, String newPassword) {
+            return player.sendRequest(cam, newPassword);
         }
 
         @Override
@@ -830,8 +830,8 @@ public final class CameraSetupManager implements CameraScriptPlayer, DiscoveredC
     }
 
     @Override
-    public Completable to(DiscoveredCamera cam, String newPassword) {
-        return player.to(cam, newPassword);
+    public Completable sendRequest(DiscoveredCamera cam, String newPassword) {
+        return player.sendRequest(cam, newPassword);
     }
 
     @Override

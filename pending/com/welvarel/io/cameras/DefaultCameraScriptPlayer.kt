@@ -3,6 +3,9 @@ package com.welvarel.io.cameras
 import com.welvarel.data.CameraCommand
 import com.welvarel.data.DiscoveredCamera
 import com.welvarel.data.IRState
+import com.welvarel.io.cameras.CameraScriptPlayer.MirrorFlip
+import com.welvarel.io.cameras.CameraScriptPlayer.MotionDetection
+import com.welvarel.io.cameras.CameraScriptPlayer.ScriptPlayerException
 import com.welvarel.io.managers.CameraServiceManager
 import com.welvarel.io.models.DeviceSmtp
 import okhttp3.OkHttpClient
@@ -16,13 +19,13 @@ import timber.log.Timber
  * to the delegate.
  */
 internal class DefaultCameraScriptPlayer(
-        private val cameraDataManager: CameraServiceManager,
+        override val cameraDataManager: CameraServiceManager,
         private val okHttpClient: OkHttpClient,
         private val secureConnectionManager: app.auth.SslConfig,
         private val cameraScriptFinder: CameraScriptFinder,
         private val base: CameraScriptPlayer) : CameraScriptPlayer by base,
         CameraPortProber,
-        DiscoveredCameraRegistry {
+        DiscoveredCameraRegistry, CameraCreator {
 
     companion object {
         /**
@@ -56,7 +59,7 @@ internal class DefaultCameraScriptPlayer(
         private val mapServicePattern = Regex("table.UPnP.MapTable\\[([0-9]{1,3})\\].Service(?>Name|Type)=(\\S+)")
     }
 
-    override fun refreshParams(camera: DiscoveredCamera, params: RequestParams): Observable<DiscoveredCamera> {
+    override fun refreshParams(camera: DiscoveredCamera, params: CameraUrlParams): Observable<DiscoveredCamera> {
         return cameraScriptFinder
                 .doRequest("getPortInfo", camera, params)
                 .last()
@@ -113,7 +116,7 @@ internal class DefaultCameraScriptPlayer(
                         // The certificate URL is probed on the HTTPS port chosen above, so it must
                         // follow the port resolution; a null result clears any earlier
                         // sslHostCertUrl.
-                        val sslHostCertUrl = findHttpsCertUrl(camera.ipAddress, portHttps, okHttpClient, secureConnectionManager)?.sslHostCertUrl
+                        val sslHostCertUrl = findHttpsCertificate(camera.ipAddress, portHttps, okHttpClient, secureConnectionManager)?.httpsCertSha
 
                         // The HTTP port fields are set to the web service ports, keeping both
                         // pairs in step.
@@ -121,9 +124,9 @@ internal class DefaultCameraScriptPlayer(
                                 portExternal = portExternal,
                                 portHttps = portHttps,
                                 portHttpsExternal = portHttpsExternal,
-                                httpPort = port,
-                                httpPortExternal = portExternal,
-                                sslHostCertUrl = sslHostCertUrl,
+                                portMedia = port,
+                                portMediaExternal = portExternal,
+                                httpsCertificateSha = sslHostCertUrl,
                                 portRtsp = portRtsp,
                                 portRtspExternal = portRtspExternal
                         )
@@ -144,7 +147,7 @@ internal class DefaultCameraScriptPlayer(
     override fun resetCamera(camera: DiscoveredCamera): Observable<DiscoveredCamera> {
         return cameraScriptFinder
                 .doRequest("getProductModelName", camera)
-                .map { Regex("type=(.+)").find(it)?.groups?.get(1)?.value?.let { camera.copy(productName = it) } ?: camera }.flatMap {
+                .map { Regex("type=(.+)").find(it)?.groups?.get(1)?.value?.let { camera.copy(cameraModel = it) } ?: camera }.flatMap {
                     updateCamera(it)
                 }
     }
@@ -186,7 +189,7 @@ internal class DefaultCameraScriptPlayer(
             val mirror = Regex("VideoInOptions\\[0\\].Mirror=(true|false)").find(it)?.groupValues?.get(1) == "true"
             val flip = Regex("VideoInOptions\\[0\\].Flip=(true|false)").find(it)?.groupValues?.get(1) == "true"
 
-            camera.copy(mirror = mirror, flip = flip)
+            camera.copy(cameraMirrored = mirror, cameraFlipped = flip)
         }
     }
 
@@ -205,7 +208,7 @@ internal class DefaultCameraScriptPlayer(
             // the version differs from the trimmed name; a null name always gives false.
             val useSmallDeviceInfo = name?.let { !it.isNullOrBlank() && firmwareVersion?.let { fVer -> !fVer.isNullOrBlank() && (fVer != it.trim() && fVer != it.trim()) } ?: false } ?: false
 
-            updateCamera(camera.copy(firmwareVersion = firmwareVersion, smallDeviceId = useSmallDeviceInfo))
+            updateCamera(camera.copy(firmwareVersion = firmwareVersion, upgradeFirmware = useSmallDeviceInfo))
         }.last().toSingle()
     }
 
@@ -255,11 +258,11 @@ internal class DefaultCameraScriptPlayer(
     /**
      * The call is made in the delegate's scope so its retry handling is used, not this class's.
      */
-    override fun CameraScriptFinder.doRequest(script: String, camera: DiscoveredCamera, params: RequestParams, maxRetryCount: Int) =
+    override fun CameraScriptFinder.doRequest(script: String, camera: DiscoveredCamera, params: CameraUrlParams, maxRetryCount: Int): Observable<String> =
             with(base) { this@doRequest.doRequest(script, camera, params, maxRetryCount) }
-    override fun executeCommands(cameraCommands: List<CameraCommand>, params: RequestParams) = base.executeCommands(cameraCommands, params)
-    override fun applyParams(camera: DiscoveredCamera, params: RequestParams) = base.applyParams(camera, params)
-    override fun getOkHttp() = base.getOkHttp()
+    override fun executeCommands(cameraCommands: List<CameraCommand>, params: CameraUrlParams) = base.executeCommands(cameraCommands, params)
+    override fun applyParams(camera: DiscoveredCamera, params: CameraUrlParams) = base.applyParams(camera, params)
+    override val okHttp get() = base.okHttp
     override fun sendRequest(camera: DiscoveredCamera, newPassword: String) = base.sendRequest(camera, newPassword)
     override fun findPorts(camera: DiscoveredCamera) = base.findPorts(camera)
     override fun getFirmwareVersion(camera: DiscoveredCamera) = base.getFirmwareVersion(camera)

@@ -17,7 +17,7 @@ public final class DispatchingCameraScriptPlayer implements CameraScriptPlayer {
     private final CameraScriptPlayerRegistry playerFactory;
 
     @Override
-    public rx.Observable<String> executeCommands(List<CameraCommand> cameraCommands, RequestParams params) {
+    public rx.Observable<String> executeCommands(List<CameraCommand> cameraCommands, CameraUrlParams params) {
         Intrinsics.checkParameterIsNotNull(cameraCommands, "cameraCommands");
         Intrinsics.checkParameterIsNotNull(params, "params");
         // Command execution does not depend on the manufacturer, so it uses the shared helper
@@ -76,7 +76,7 @@ public final class DispatchingCameraScriptPlayer implements CameraScriptPlayer {
     public rx.Observable<String> doRequest(CameraScriptFinder receiver,
                                 String script,
                                 DiscoveredCamera camera,
-                                RequestParams params,
+                                CameraUrlParams params,
                                 int requestCode) {
         Intrinsics.checkParameterIsNotNull(receiver, "$this$doRequest");
         Intrinsics.checkParameterIsNotNull(script, "script");
@@ -88,7 +88,7 @@ public final class DispatchingCameraScriptPlayer implements CameraScriptPlayer {
     }
 
     @Override
-    public rx.Observable<DiscoveredCamera> refreshParams(DiscoveredCamera camera, RequestParams params) {
+    public rx.Observable<DiscoveredCamera> refreshParams(DiscoveredCamera camera, CameraUrlParams params) {
         Intrinsics.checkParameterIsNotNull(camera, "camera");
         Intrinsics.checkParameterIsNotNull(params, "params");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());
@@ -97,7 +97,7 @@ public final class DispatchingCameraScriptPlayer implements CameraScriptPlayer {
     }
 
     @Override
-    public rx.Observable<DiscoveredCamera> applyParams(DiscoveredCamera camera, RequestParams params) {
+    public rx.Observable<DiscoveredCamera> applyParams(DiscoveredCamera camera, CameraUrlParams params) {
         Intrinsics.checkParameterIsNotNull(camera, "camera");
         Intrinsics.checkParameterIsNotNull(params, "params");
         CameraScriptPlayer cameraScriptPlayer = getPlayerFactory().get(camera.getCameraManufacturer());

@@ -13,7 +13,7 @@ import rx.Observable
 import rx.Single
 
 class FallbackCameraScriptPlayer(
-    private val cameraDataManager: CameraServiceManager,
+    override val cameraDataManager: CameraServiceManager,
     private val cameraScriptFinder: CameraScriptFinder,
     private val okHttpClient: OkHttpClient,
     private val secureConnectionManager: SslConfig,
@@ -21,19 +21,19 @@ class FallbackCameraScriptPlayer(
 ) : CameraScriptPlayer,
     CameraCreator {
 
-    override fun getManager(): CameraServiceManager {
+    fun getManager(): CameraServiceManager {
         return cameraDataManager
     }
 
-    override fun sendRequest(
+    override fun refreshParams(
         camera: DiscoveredCamera,
-        params: RequestParams
+        params: CameraUrlParams
     ): Observable<DiscoveredCamera> {
         return cameraScriptFinder.findCameraCommands(
-            functionName = "getPortInfo",
-            manufacturer = camera.cameraManufacturer,
-            model = camera.cameraModel,
-            version = camera.cameraVersion
+            "getPortInfo",
+            camera.cameraManufacturer,
+            camera.cameraModel,
+            camera.cameraVersion
         )
             .flatMap { commands ->
                 executeCommands(commands, params)
@@ -72,7 +72,7 @@ class FallbackCameraScriptPlayer(
                 // Only a missing script falls back to the base player. Network or parse errors are
                 // passed on instead of being hidden by the fallback.
                 when (it) {
-                    is CameraScriptFinder.CouldNotFindCameraScript -> base.sendRequest(
+                    is CameraScriptFinder.CouldNotFindCameraScript -> base.refreshParams(
                         camera,
                         params
                     )
@@ -83,7 +83,7 @@ class FallbackCameraScriptPlayer(
 
     fun findVersion(
         camera: DiscoveredCamera,
-        params: RequestParams
+        params: CameraUrlParams
     ): Observable<DiscoveredCamera> {
         // A camera that already has a non-blank version skips all probing and is emitted
         // unchanged, so no check script runs for it.
@@ -91,7 +91,7 @@ class FallbackCameraScriptPlayer(
             Observable.just(camera)
         } else {
             // copy the params and clear the user and password for the version checks
-            val copyParams = RequestParams.copyOf(params)
+            val copyParams = CameraUrlParams.Companion.copy(params)
             // The version checks run without credentials; the original params are left untouched
             // for later calls such as base.checkAdmin.
             copyParams.clearUserAndPassword()
@@ -136,14 +136,14 @@ class FallbackCameraScriptPlayer(
         }
     }
 
-    override fun checkAdmin(
+    override fun applyParams(
         camera: DiscoveredCamera,
-        params: RequestParams
+        params: CameraUrlParams
     ): Observable<DiscoveredCamera> {
         // The version is resolved and persisted first, so base.checkAdmin gets the camera with
         // cameraVersion set.
         return findVersion(camera, params)
-            .flatMap { base.checkAdmin(it, params) }
+            .flatMap { base.applyParams(it, params) }
     }
 
     override fun fetchCameraResponse(camera: DiscoveredCamera, port: Int): Observable<String> {
@@ -152,7 +152,7 @@ class FallbackCameraScriptPlayer(
 
     override fun executeCommands(
         cameraCommands: List<CameraCommand>,
-        params: RequestParams
+        params: CameraUrlParams
     ): Observable<String> {
         return base.executeCommands(cameraCommands, params)
     }
@@ -205,13 +205,13 @@ class FallbackCameraScriptPlayer(
         // "getCameraFlipAndMirror" script, and uses the base disconnect only when that script is
         // missing.
         return cameraScriptFinder.findCameraCommands(
-            functionName = "getCameraFlipAndMirror",
-            manufacturer = camera.cameraManufacturer,
-            model = camera.cameraModel,
-            version = camera.cameraVersion
+            "getCameraFlipAndMirror",
+            camera.cameraManufacturer,
+            camera.cameraModel,
+            camera.cameraVersion
         )
             .flatMap { commands ->
-                return@flatMap executeCommands(commands, params(camera))
+                return@flatMap executeCommands(commands, camera.params())
             }
             .map {
                 CameraResponseParser.parseMirrorFlip(camera, it)
@@ -250,8 +250,8 @@ class FallbackCameraScriptPlayer(
         return base.getFirmwareVersion(camera)
     }
 
-    override fun changePassword(camera: DiscoveredCamera, newPassword: String): Completable {
-        return base.changePassword(camera, newPassword)
+    override fun sendRequest(camera: DiscoveredCamera, newPassword: String): Completable {
+        return base.sendRequest(camera, newPassword)
     }
 
     override fun getCameraInfo(camera: DiscoveredCamera): Observable<String> {
@@ -266,13 +266,13 @@ class FallbackCameraScriptPlayer(
         // The model is passed as an empty string so the lookup does not depend on a model that may
         // still be unknown. The response text becomes cameraModel and is then persisted.
         return cameraScriptFinder.findCameraCommands(
-            functionName = "getProductModelName",
-            manufacturer = camera.cameraManufacturer,
-            model = "",
-            version = camera.cameraVersion
+            "getProductModelName",
+            camera.cameraManufacturer,
+            "",
+            camera.cameraVersion
         )
             .flatMap { commands ->
-                return@flatMap executeCommands(commands, params(camera))
+                return@flatMap executeCommands(commands, camera.params())
             }
             .map {
                 // The raw response is stored as the model as-is, with no trimming or validation.
@@ -285,8 +285,8 @@ class FallbackCameraScriptPlayer(
         return base.connect(camera)
     }
 
-    override fun getOkHttp(): OkHttpClient {
-        return base.getOkHttp()
+    override val okHttp: OkHttpClient get() {
+        return base.okHttp
     }
 
     /**
@@ -296,7 +296,7 @@ class FallbackCameraScriptPlayer(
     override fun CameraScriptFinder.doRequest(
         script: String,
         camera: DiscoveredCamera,
-        params: RequestParams,
+        params: CameraUrlParams,
         port: Int
     ): Observable<String> {
         return with(base) {
@@ -339,7 +339,7 @@ class FallbackCameraScriptPlayer(
                     }
                 }
             }
-            return camera.copy(cameraFlip = flip, cameraMirror = mirror)
+            return camera.copy(cameraFlipped = flip, cameraMirrored = mirror)
         }
 
         fun parseMirrorIndex(
@@ -353,16 +353,16 @@ class FallbackCameraScriptPlayer(
             // is both. Digits 4 to 9 or no match leave the camera unchanged.
             return when (match?.groups?.get(1)?.value?.toInt()) {
                 0 -> {
-                    camera.copy(cameraFlip = false, cameraMirror = false)
+                    camera.copy(cameraFlipped = false, cameraMirrored = false)
                 }
                 1 -> {
-                    camera.copy(cameraFlip = true, cameraMirror = false)
+                    camera.copy(cameraFlipped = true, cameraMirrored = false)
                 }
                 2 -> {
-                    camera.copy(cameraFlip = false, cameraMirror = true)
+                    camera.copy(cameraFlipped = false, cameraMirrored = true)
                 }
                 3 -> {
-                    camera.copy(cameraFlip = true, cameraMirror = true)
+                    camera.copy(cameraFlipped = true, cameraMirrored = true)
                 }
                 else -> {
                     camera
@@ -428,7 +428,7 @@ class FallbackCameraScriptPlayer(
             // certificate session.
             val httpsPort = ports["https_port"] ?: camera.portHttps
             val httpsCertificate =
-                createSession(camera.ipAddress, httpsPort, okHttpClient, secureConnectionManager)
+                findHttpsCertificate(camera.ipAddress, httpsPort, okHttpClient, secureConnectionManager)
             // http_port_ext feeds both portExternal and portMediaExternal. For example, ports
             // {"http_port_ext":"8080"} sets both to "8080" and leaves the others as they were.
             return camera.copy(
@@ -438,7 +438,7 @@ class FallbackCameraScriptPlayer(
                 portHttps = httpsPort,
                 portMediaExternal = ports["http_port_ext"] ?: camera.portMediaExternal,
                 portHttpsExternal = ports["https_port_ext"] ?: camera.portHttpsExternal,
-                httpsCertSha256 = httpsCertificate?.httpsCertSha
+                httpsCertificateSha = httpsCertificate?.httpsCertSha
             )
         }
     }

@@ -7,15 +7,15 @@ import rx.Observable
 
 // Runs camera-specific scripts where available and hands everything else to the base player.
 class FallbackScriptPlayer(
-        private val cameraDataManager: CameraServiceManager,
+        override val cameraDataManager: CameraServiceManager,
         private val cameraScriptFinder: CameraScriptFinder,
         private val base: CameraScriptPlayer
 ): CameraScriptPlayer by base, CameraCreator {
 
-    override val manager: CameraServiceManager
+    val manager: CameraServiceManager
         get() = cameraDataManager
 
-    override fun refreshParams(camera: DiscoveredCamera, params: RequestParams): Observable<DiscoveredCamera> {
+    override fun refreshParams(camera: DiscoveredCamera, params: CameraUrlParams): Observable<DiscoveredCamera> {
         // Only a missing script falls back to the base player; script, parse or registration
         // errors still propagate.
         return cameraScriptFinder.findCameraCommands("getPortInfo", camera.cameraManufacturer, camera.cameraModel, camera.cameraVersion)
@@ -34,7 +34,7 @@ class FallbackScriptPlayer(
         // The model is passed as empty, so the script lookup does not depend on the model this
         // call re-reads. There is no fallback, so a missing script ends in an error.
         return cameraScriptFinder.findCameraCommands("getProductModelName", camera.cameraManufacturer, "", camera.cameraVersion)
-                .flatMap { executeCommands(it, camera.params) }
+                .flatMap { executeCommands(it, camera.params()) }
                 .map(ModelParser(
                         camera
                 ))
@@ -45,7 +45,7 @@ class FallbackScriptPlayer(
         // The parsed camera is returned without registerCamera, unlike the other two paths. A
         // missing script defers to base.disconnect.
         return cameraScriptFinder.findCameraCommands("getCameraFlipAndMirror", camera.cameraManufacturer, camera.cameraModel, camera.cameraVersion)
-                .flatMap { executeCommands(it, camera.params) }
+                .flatMap { executeCommands(it, camera.params()) }
                 .map(MirrorFlipParser(
                         camera
                 ))

@@ -1,6 +1,6 @@
 package com.welvarel.io.cameras;
 
-import app.camera.db.schema.RowMappers;
+import app.camera.db.schema.CursorMappers;
 import com.squareup.sqlbrite.SqlBrite.Query;
 import com.welvarel.data.CameraScript;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ final class ScriptRowsMapper<T, R> implements Func1 {
     public static final ScriptRowsMapper INSTANCE;
 
     public final Observable<CameraScript> call(Query it) {
-        Function1 mapper = RowMappers.INSTANCE.getCameraScript();
+        Function1 mapper = CursorMappers.instance.getCameraScriptMapper();
         // The Kotlin mapper is wrapped so it can be passed as an Rx function
         Func1 rowMapper = mapper != null ? new FunctionAdapter2(mapper) : null;
         return it.asRows(rowMapper).first();

@@ -4,6 +4,7 @@ import app.auth.SslConfig
 import com.welvarel.data.DiscoveredCamera
 import com.welvarel.io.cameras.CameraScriptFinder.CouldNotFindCameraScript
 import com.welvarel.io.cameras.CameraScriptPlayer.ScriptPlayerException
+import com.welvarel.io.cameras.CameraScriptPlayer.MotionDetection
 import com.welvarel.io.managers.CameraServiceManager
 import com.welvarel.io.models.DeviceSmtp
 import okhttp3.OkHttpClient
@@ -103,22 +104,22 @@ class ScriptedCameraPlayer(
      * LoginResultCheck. A failed check ends the stream with its exception and nothing is
      * registered.
      */
-    fun checkAdminUser(camera: DiscoveredCamera, params: RequestParams): Observable<DiscoveredCamera> {
+    fun checkAdminUser(camera: DiscoveredCamera, params: CameraUrlParams): Observable<DiscoveredCamera> {
         return cameraScriptFinder.doRequest("checkAdminUserScript", camera, params)
                 .map(LoginResultCheck)
                 .flatMap {
                     updateCamera2(
-                            camera.copy(user = params.user, password = params.password))
+                            camera.copy(username = params.user, password = params.password))
                 }
 
     }
-    override fun applyParams(camera: DiscoveredCamera, params: RequestParams): Observable<DiscoveredCamera> {
+    override fun applyParams(camera: DiscoveredCamera, params: CameraUrlParams): Observable<DiscoveredCamera> {
         val password = params.password.orEmpty()
 
         // Passwords longer than 12 characters are cut to their first 12 before any request uses
         // them, and the shortened value is written back into params, so the caller's object is
         // changed too. For example, a 15-character password keeps only characters 0 through 11.
-        params.password = if (password.length > 12) password.substring(0..11) else password
+        params.setPassword(if (password.length > 12) password.substring(0..11) else password)
         // Only FOSCAM_V2 checks admin credentials through a script. Other versions go to base, but
         // still receive the truncated password.
         return when (camera.cameraVersion) {
@@ -127,7 +128,7 @@ class ScriptedCameraPlayer(
         }
     }
 
-    override fun refreshParams(camera: DiscoveredCamera, params: RequestParams): Observable<DiscoveredCamera> {
+    override fun refreshParams(camera: DiscoveredCamera, params: CameraUrlParams): Observable<DiscoveredCamera> {
         // Only the first response is used, and the parsing depends on the camera version. Versions
         // other than V1 and V2 are registered unchanged.
         return cameraScriptFinder.doRequest("getPortInfo", camera, params)
@@ -155,9 +156,9 @@ class ScriptedCameraPlayer(
                             } else {
 
                                 camera.copy(
-                                    ipChanged = true,
+                                    hasStaticIP = true,
                                         subnetMask = netWorkMask ?: "0.0.0.0",
-                                        gateway = gateway ?: "0.0.0.0",
+                                        gatewayIp = gateway ?: "0.0.0.0",
                                         dns = dns ?: "0.0.0.0")
                             }
                         }
@@ -175,7 +176,7 @@ class ScriptedCameraPlayer(
                             // The RTSP port is worked out from the response, the media port
                             // already found, and the address in params, rather than read straight
                             // from the tag.
-                            val rtspPort = replacePortMatch(it, cameraRtspPort, devicePort, params.ipAddress)
+                            val rtspPort = findRtspPort(it, cameraRtspPort, devicePort, params.ipAddress)
 
                             // Web Port
                             val deviceWebPort = Regex("<webPort>([0-9]+)</webPort>")
@@ -190,18 +191,18 @@ class ScriptedCameraPlayer(
                             // When createSession gives null, a default PortTestHttpsResult
                             // supplies the https port and fingerprint. A camera without an
                             // httpsPort tag still gets both fields overwritten.
-                            val (httpsPort, httpsFingerprint) = createSession(
+                            val (httpsPort, httpsFingerprint) = findHttpsCertificate(
                                     params.ipAddress,
                                     deviceHttpsPort,
                                     okHttp,
-                                    secureConnectionManager)?: PortTestHttpsResult()
+                                    secureConnectionManager)?: PortTestHttpsResult(null, null)
 
                             camera.copy(
                                     port = deviceWebPort,
                                     portMedia = devicePort,
-                                    httpsPort = httpsPort,
-                                    httpsCertSha = httpsFingerprint,
-                                    rtspPort = rtspPort)
+                                    portHttps = httpsPort,
+                                    httpsCertificateSha = httpsFingerprint,
+                                    portRtsp = rtspPort)
 
                         }
                         else -> camera

@@ -59,7 +59,7 @@ class PublicPlayerStatusView(context: Context, attrs: AttributeSet) : LinearLayo
         if (!isInEditMode) {
             @Suppress("UNCHECKED_CAST")
             val injector = context
-                    .getSystemService("dagger_service_activity") as ViewMembersInjector<PublicPlayerStatusView>
+                    .getSystemService("dagger_service_activity") as PublicPlayerStatusInjector
             injector.inject(this)
 
             // Registers this view with the overlay controller; onDetachedFromWindow clears it
@@ -72,5 +72,5 @@ class PublicPlayerStatusView(context: Context, attrs: AttributeSet) : LinearLayo
         setupOrientation(resources.configuration.orientation)
     }
 
-    interface PublicPlayerStatusInjector : ViewMembersInjector<PublicPlayerStatusView>
+    interface PublicPlayerStatusInjector { fun inject(activity: PublicPlayerStatusView) }
 }

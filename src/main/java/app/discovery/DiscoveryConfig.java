@@ -31,6 +31,8 @@ public interface DiscoveryConfig {
 
     boolean isFoscamEnabled();
 
+    String getDiscoveryAddress();
+
     @SuppressWarnings("RedundantVisibilityModifier")
     public static final class DiscoveryPackages {
 
@@ -136,6 +138,11 @@ public interface DiscoveryConfig {
         public boolean isFoscamEnabled() {
 
             return this.getBooleanProperty(this.getProperties(), defaults.getFoscamPackage(), false);
+        }
+
+        @Override
+        public String getDiscoveryAddress() {
+            return this.getProperties().getProperty("com.welvarel.discovery.address", java.net.InetAddress.getLoopbackAddress().getHostAddress());
         }
 
 

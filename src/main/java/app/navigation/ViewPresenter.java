@@ -43,6 +43,14 @@ public abstract class ViewPresenter implements Presentable {
         return this.view;
     }
 
+    /**
+     * The attached view under the name the presenters use (rootView in Kotlin).
+     */
+    @Nullable
+    public final View getRootView() {
+        return this.view;
+    }
+
     @Nullable
     public final String getString(@StringRes int titleId, @NonNull Object... format) {
         Context context;

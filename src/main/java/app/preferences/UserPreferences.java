@@ -31,9 +31,9 @@ public interface UserPreferences {
     LongSparseArray<Integer> getNotificationArray2();
     int getAlertNotificationId2();
     String getAlertSubscriptionPurchasedProductId2();
-    boolean isUserMotionDetectionDialogDismissed2();
-    int getUserMotionDetectionPlayerViewedCount2();
-    List<String> getUserDismissInlineNotifications2();
+    boolean isUserMotionDetectionDialogDismissed();
+    int getUserMotionDetectionPlayerViewedCount();
+    List<String> getDismissedNotificationKeys();
     boolean isUserSeenCheckCameraAlreadyConnectedDialog();
 
 
@@ -48,7 +48,7 @@ public interface UserPreferences {
     void setAlertSubscriptionPurchasedProductId(String alertSubscriptionPurchasedProductId);
     void setUserMotionDetectionDialogDismissed(boolean userMotionDetectionDialogDismissed2);
     void setUserMotionDetectionPlayerViewedCount(int userMotionDetectionPlayerViewedCount2);
-    void setUserDismissInlineNotifications(List<String> userDismissInlineNotifications2);
+    void setDismissedNotificationKeys(List<String> userDismissInlineNotifications2);
     void setUserSeenCheckCameraAlreadyConnectedDialog(boolean userSeenCheckCameraAlreadyConnectedDialog);
 
     /**
@@ -222,7 +222,7 @@ public interface UserPreferences {
         private final ReadWriteProperty userMotionDetectionDialogDismissedDelegate;
 
         @Override
-        public boolean isUserMotionDetectionDialogDismissed2() {
+        public boolean isUserMotionDetectionDialogDismissed() {
             return (boolean) userMotionDetectionDialogDismissedDelegate.getValue(this, propertyDelegates[10]);
         }
 
@@ -235,7 +235,7 @@ public interface UserPreferences {
         private final ReadWriteProperty userMotionDetectionPlayerViewedCountDelegate;
 
         @Override
-        public int getUserMotionDetectionPlayerViewedCount2() {
+        public int getUserMotionDetectionPlayerViewedCount() {
             return (int) userMotionDetectionPlayerViewedCountDelegate.getValue(this, propertyDelegates[11]);
         }
 
@@ -248,12 +248,12 @@ public interface UserPreferences {
         private final ReadWriteProperty userDismissInlineNotificationsDelegate;
 
         @Override
-        public List<String> getUserDismissInlineNotifications2() {
+        public List<String> getDismissedNotificationKeys() {
             return (List<String>) userDismissInlineNotificationsDelegate.getValue(this, propertyDelegates[12]);
         }
 
         @Override
-        public void setUserDismissInlineNotifications(List<String> newCameraIds) {
+        public void setDismissedNotificationKeys(List<String> newCameraIds) {
             userDismissInlineNotificationsDelegate.setValue(this, propertyDelegates[12], newCameraIds);
         }
 

@@ -129,6 +129,19 @@ final class DataTree {
     /** The value a query sees: the location's value, or its matching children in query order. */
     private Object view(Query query) {
         Object value = valueAt(root, query.path);
+        if (query.orderByKey && value instanceof Map) {
+            List<String> keys = new ArrayList<>();
+            for (Object key : ((Map<?, ?>) value).keySet()) {
+                keys.add((String) key);
+            }
+            Collections.sort(keys, KEY_ORDER);
+            Map<String, Object> ordered = new LinkedHashMap<>();
+            int from = query.limitToLast > 0 ? Math.max(0, keys.size() - query.limitToLast) : 0;
+            for (String key : keys.subList(from, keys.size())) {
+                ordered.put(key, ((Map<?, ?>) value).get(key));
+            }
+            return Collections.unmodifiableMap(ordered);
+        }
         if (query.orderByChild == null) {
             return value;
         }
@@ -156,6 +169,9 @@ final class DataTree {
                 return c != 0 ? c : KEY_ORDER.compare(a.getKey(), b.getKey());
             }
         });
+        if (query.limitToLast > 0 && children.size() > query.limitToLast) {
+            children = children.subList(children.size() - query.limitToLast, children.size());
+        }
         Map<String, Object> ordered = new LinkedHashMap<>();
         for (Map.Entry<String, Object> child : children) {
             ordered.put(child.getKey(), child.getValue());

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Realtime Database: Query, a location of the in-process tree (see DataTree)
-// with an optional orderByChild(path) and equalTo filter; value listeners added to it see the matching
+// with an optional orderByChild(path) or orderByKey(), an equalTo filter and limitToLast; value listeners added to it see the matching
 // children in child-value order and are told again when that result changes.
 package com.google.firebase.database;
 
@@ -12,8 +12,17 @@ public class Query {
     final List<String> orderByChild;
     final Object equalTo;
     final boolean hasEqualTo;
+    final boolean orderByKey;
+    final int limitToLast;
 
     Query(FirebaseDatabase database, List<String> path, List<String> orderByChild, Object equalTo, boolean hasEqualTo) {
+        this(database, path, orderByChild, equalTo, hasEqualTo, false, 0);
+    }
+
+    Query(FirebaseDatabase database, List<String> path, List<String> orderByChild, Object equalTo, boolean hasEqualTo,
+            boolean orderByKey, int limitToLast) {
+        this.orderByKey = orderByKey;
+        this.limitToLast = limitToLast;
         this.database = database;
         this.path = path;
         this.orderByChild = orderByChild;
@@ -29,17 +38,39 @@ public class Query {
         if (childPath.isEmpty()) {
             throw new IllegalArgumentException("Can't use empty path for orderByChild()");
         }
-        return new Query(database, this.path, childPath, equalTo, hasEqualTo);
+        return new Query(database, this.path, childPath, equalTo, hasEqualTo, orderByKey, limitToLast);
+    }
+
+    public Query orderByKey() {
+        if (orderByChild != null || orderByKey) {
+            throw new IllegalArgumentException("You can't combine multiple orderBy calls!");
+        }
+        return new Query(database, path, null, equalTo, hasEqualTo, true, limitToLast);
+    }
+
+    public Query limitToLast(int limit) {
+        if (limit <= 0) {
+            throw new IllegalArgumentException("Limit must be a positive integer!");
+        }
+        return new Query(database, path, orderByChild, equalTo, hasEqualTo, orderByKey, limit);
+    }
+
+    public Query equalTo(String value) {
+        return equalTo((Object) value);
     }
 
     public Query equalTo(boolean value) {
+        return equalTo((Object) value);
+    }
+
+    private Query equalTo(Object value) {
         if (orderByChild == null) {
             throw new IllegalArgumentException("This stand-in filters by child value only: call orderByChild() before equalTo()");
         }
         if (hasEqualTo) {
             throw new IllegalArgumentException("Query: equalTo was already set");
         }
-        return new Query(database, path, orderByChild, value, true);
+        return new Query(database, path, orderByChild, value, true, orderByKey, limitToLast);
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
@@ -70,7 +101,8 @@ public class Query {
 
     boolean sameSpec(Query other) {
         return path.equals(other.path) && Objects.equals(orderByChild, other.orderByChild)
-                && hasEqualTo == other.hasEqualTo && Objects.equals(equalTo, other.equalTo);
+                && hasEqualTo == other.hasEqualTo && Objects.equals(equalTo, other.equalTo)
+                && orderByKey == other.orderByKey && limitToLast == other.limitToLast;
     }
 
     @Override

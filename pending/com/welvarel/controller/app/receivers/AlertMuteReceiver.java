@@ -45,7 +45,7 @@ public final class AlertMuteReceiver extends BroadcastReceiver {
         // no job is scheduled.
         if (notificationId >= 0 && deviceId >= 0) {
             OwlrFirebaseMessagingService.Companion companion = OwlrFirebaseMessagingService.Companion;
-            companion.muteDevice(context, deviceId);
+            companion.cancelAlert(context, deviceId);
             Bundle extras = intent.getExtras();
             if (extras != null) {
                 Companion companion2 = COMPANION;

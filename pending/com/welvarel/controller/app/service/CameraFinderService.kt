@@ -3,9 +3,9 @@ package com.welvarel.controller.app.service
 import android.app.IntentService
 import android.content.Intent
 import app.res.AppUtils
-import app.controller.getControllerPresenter
+import app.controller.di.controllerPresenter
 import app.discovery.CameraSource
-import app.notEqualsIgnoreCase
+import app.res.StringUtils.notEqualsIgnoreCase
 import com.welvarel.data.DiscoveredCamera
 import com.welvarel.data.NetworkState
 import com.welvarel.io.managers.CameraServiceManager
@@ -20,7 +20,7 @@ import timber.log.Timber
 class CameraFinderService : IntentService("CameraFinderService") {
 
     private val cameraManager: CameraServiceManager by lazy { AppUtils.getSettings().cameraServiceManager }
-    private val cameraDiscovery: CameraSource by lazy { getControllerPresenter().cameraSource }
+    private val cameraDiscovery: CameraSource by lazy { controllerPresenter.cameraSource }
 
     override fun onHandleIntent(intent: Intent?) {
 

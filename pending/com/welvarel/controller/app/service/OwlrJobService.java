@@ -108,7 +108,7 @@ public final class OwlrJobService extends JobService {
             // Truncates to whole minutes, e.g. 90,000 ms left gives 1 minute, and 59,000 ms gives
             // 0.
             final long remainingMinutes = TimeUnit.MILLISECONDS.toMinutes(jobTimeMs);
-            Subscription it = AppUtils.getSettings().getCameraController().muteCamera(deviceId, (int) remainingMinutes).toCompletable().subscribeOn(Schedulers.io()).subscribe(new Action0() {
+            Subscription it = AppUtils.getSettings().getServiceManager().snoozeNotifications(deviceId, (int) remainingMinutes).toCompletable().subscribeOn(Schedulers.io()).subscribe(new Action0() {
                 @Override
                 public final void call() {
                     jobFinished(jobParameters, false);

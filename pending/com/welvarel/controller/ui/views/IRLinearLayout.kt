@@ -27,7 +27,7 @@ class IRLinearLayout(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
     interface Injector : ViewInjector<IRLinearLayout>
 
-    val cameraScriptPlayer: CameraScriptPlayer by lazy { AppUtils.appComponent().cameraScriptPlayer() }
+    val cameraScriptPlayer: CameraScriptPlayer by lazy { AppUtils.getSettings().cameraScriptPlayer }
 
     val irOnBtn: Button by bindView(R.id.player_controller_btn_ir_on)
 
@@ -163,6 +163,7 @@ class IRLinearLayout(context: Context, attrs: AttributeSet) : LinearLayout(conte
                 IRState.ON -> irOnBtn.setVisibility(visibility)
                 IRState.OFF -> irOffBtn.setVisibility(visibility)
                 IRState.AUTO -> irAutoBtn.setVisibility(visibility)
+                else -> {}
             }
         }
 

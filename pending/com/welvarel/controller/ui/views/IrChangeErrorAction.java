@@ -8,7 +8,7 @@ import com.crashlytics.android.Crashlytics;
  * Rx error step: records the failure and tells the user; the progress and button are left as they
  * are.
  */
-public final class IrChangeErrorAction<T> implements rx.functions.Action1<Throwable> {
+public final class IrChangeErrorAction implements rx.functions.Action1<Throwable> {
     final IRLinearLayout layout;
 
     public IrChangeErrorAction(IRLinearLayout layout) {

@@ -5,7 +5,7 @@ import rx.Subscription;
 /**
  * Rx start step for an IR change: shows progress and disables the button to block repeated taps.
  */
-public final class IrChangeStartAction<T> implements rx.functions.Action1<Subscription> {
+public final class IrChangeStartAction implements rx.functions.Action1<Subscription> {
     final IRLinearLayout layout;
 
     public IrChangeStartAction(IRLinearLayout layout) {

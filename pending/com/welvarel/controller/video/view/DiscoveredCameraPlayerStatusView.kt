@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.res.CalendarUtils
 import app.di.ViewMembersInjector
-import app.core.setDrawables
 import butterknife.bindView
 import com.welvarel.controller.R
 import com.welvarel.data.MDState
@@ -25,6 +24,10 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class DiscoveredCameraPlayerStatusView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs) {
+
+  interface Injector {
+    fun inject(statusView: DiscoveredCameraPlayerStatusView)
+  }
 
   private val mVideoTitle by bindView<TextView>(R.id.video_player_status_title_text)
   private val mVideoLocation by bindView<TextView>(R.id.video_player_status_location_text)
@@ -60,8 +63,8 @@ class DiscoveredCameraPlayerStatusView(context: Context, attrs: AttributeSet) : 
     if (!isInEditMode) {
       // Injection happens on attach, not in construction, and is skipped in edit mode; the
       // orientation setup below runs either way.
-      val injector = context.getSystemService("dagger_service_activity") as ViewMembersInjector<DiscoveredCameraPlayerStatusView>
-      injector.injectView(this)
+      val injector = context.getSystemService("dagger_service_activity") as Injector
+      injector.inject(this)
       videoPlayerActivityOverlayController.setControlsView(this)
       subscribeToCameraStatus()
     }

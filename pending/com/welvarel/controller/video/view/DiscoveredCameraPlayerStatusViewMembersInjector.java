@@ -12,19 +12,19 @@ import java.util.List;
  * Assigns injected dependencies straight into the view's fields; each method writes one field and
  * returns nothing, so callers must invoke all three before the view uses them.
  */
-public final class DiscoveredCameraPlayerStatusViewMembersInjector implements dagger.MembersInjector<DiscoveredCameraPlayerStatusView> {
+public final class DiscoveredCameraPlayerStatusViewMembersInjector {
   public static void injectStatusSource(DiscoveredCameraPlayerStatusView instance,
       Observable<CameraServiceManager.CameraAndFeaturesResult> statusSource) {
-    instance.statusSource = statusSource;
+    instance.cameraObservable = statusSource;
   }
 
   public static void injectNotificationChannels(DiscoveredCameraPlayerStatusView instance,
       Observable<List<NotificationChannel>> notificationChannels) {
-    instance.notificationChannels = notificationChannels;
+    instance.notificationsObservable = notificationChannels;
   }
 
   public static void injectPlayer(DiscoveredCameraPlayerStatusView instance,
       VideoPlayerOverlayController player) {
-    instance.player = player;
+    instance.videoPlayerActivityOverlayController = player;
   }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import app.res.AppUtils;
 import com.welvarel.controller.R;
-import app.core.Utils;
+import app.res.ViewUtils;
 import app.navigation.Navigator;
 import app.navigation.ViewPresenter;
 import app.player.video.ErrorListener;
@@ -121,14 +121,14 @@ public final class AddCameraPresenter extends ViewPresenter
             return;
         }
 
-        final String clip = Utils.getClipboardItem(clipboardManager);
+        final String clip = ViewUtils.getClipboardText(clipboardManager);
         if (clip == null) {
             return;
         }
 
         // Only a clip that passes the stream URL check is pasted. Any other clipboard text leaves
         // the field as it is.
-        if (Utils.isValidStreamUrl(clip)) {
+        if (ViewUtils.isValidStreamUrl(clip)) {
             if (getAddCameraEditText() != null) {
                 getAddCameraEditText().setText(clip);
             }
@@ -195,7 +195,7 @@ public final class AddCameraPresenter extends ViewPresenter
         if(getProgressView() != null) {
             // Navigation waits for the progress view's finish callback. If there is no progress
             // view, navigation never happens.
-            getProgressView().finish(new Runnable() {
+            getProgressView().finishLoading(new Runnable() {
                 @Override
                 public void run() {
                     navigateToCamera();
@@ -252,7 +252,7 @@ public final class AddCameraPresenter extends ViewPresenter
     public void onError(final Throwable throwable) {
             // Error callbacks may come from a non-UI thread. Views are only touched after the work
             // is posted to the UI thread.
-            AppUtils.getSharedInstance().runOnUiThread( new Action0() {
+            AppUtils.getSharedInstance().schedule( new Action0() {
             @Override
             public void call() {
                 showError(throwable, true, R.string.camera_item_could_not_connect);

@@ -3,7 +3,9 @@ package com.welvarel.ui.activities.addcamera;
 import android.app.Activity;
 import android.content.ClipboardManager;
 
+import app.di.DelegatingActivityComponent;
 import app.di.ServiceComponent;
+import app.home.result.ActivityResultDispatcher;
 import app.navigation.ActivityExtras;
 import app.navigation.ActivityExtrasFactory;
 import app.navigation.ExtrasInjector;
@@ -22,7 +24,7 @@ import javax.inject.Provider;
  * Component for one add-camera activity. Because every provider is wrapped in DoubleCheck, each
  * binding is created at most once per component instance.
  */
-public final class DaggerAddCameraComponent implements AddCameraComponent {
+public final class DaggerAddCameraComponent extends DelegatingActivityComponent implements AddCameraComponent {
   private Provider<Activity> activityProvider;
 
   private Provider<ActivityExtras> cameraRepositoryProvider;
@@ -35,9 +37,11 @@ public final class DaggerAddCameraComponent implements AddCameraComponent {
 
   private Provider<AddCameraPresenter> presenterProvider;
 
+  private Provider<ActivityResultDispatcher> activityResultDispatcherProvider;
+
   private DaggerAddCameraComponent(
       AddCameraActivityModule addCameraActivityModule, ServiceComponent appComponent) {
-
+    super(appComponent);
     initialize(addCameraActivityModule, appComponent);
   }
 
@@ -57,7 +61,7 @@ public final class DaggerAddCameraComponent implements AddCameraComponent {
     this.cameraRepositoryProvider =
         DoubleCheck.provider(ActivityExtrasFactory.create((Provider) this.activityProvider));
     // This provider is built but never stored. Nothing in this component injects it.
-    DoubleCheck.provider(ActivityResultDispatcherFactory.create());
+    this.activityResultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.navigationControllerProvider =
         DoubleCheck.provider(NavigatorFactory.create(activityProvider));
     this.cameraItemProvider =
@@ -76,6 +80,11 @@ public final class DaggerAddCameraComponent implements AddCameraComponent {
         this.activityProvider, navigationControllerProvider, clipboardManagerProvider));
 
   }
+
+  @Override public Activity getActivity() { return activityProvider.get(); }
+  @Override public Navigator getSettings() { return navigationControllerProvider.get(); }
+  @Override public ToolbarController getCameras() { return cameraItemProvider.get(); }
+  @Override public ActivityResultDispatcher getNetwork() { return activityResultDispatcherProvider.get(); }
 
   @Override
   public void inject(AddCameraActivity activity) {

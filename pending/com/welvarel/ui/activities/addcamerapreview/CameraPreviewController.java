@@ -203,7 +203,7 @@ public final class CameraPreviewController extends ViewPresenter implements View
 		// Before onAttach there is no source, so nothing is restarted.
 		if (this.videoSource != null) {
 			// Restart the stream once the preview has been measured.
-			ViewUtils.doOnSizeReady(this.getVideoImageView(), new ViewUtils.OnSizeReadyListener() {
+			ViewUtils.whenMeasured(this.getVideoImageView(), new ViewUtils.OnSizeReadyListener() {
 				@Override
 				public final void onSizeReady(View view, int width, int height) {
 					MjpgVideoSource videoSource = CameraPreviewController.this.videoSource;

@@ -2,7 +2,9 @@ package com.welvarel.ui.activities.addcamerapreview;
 
 import android.app.Activity;
 
+import app.di.DelegatingActivityComponent;
 import app.di.ServiceComponent;
+import app.home.result.ActivityResultDispatcher;
 import app.navigation.ActivityExtras;
 import app.navigation.ActivityExtrasFactory;
 import app.navigation.ExtrasInjector;
@@ -21,7 +23,7 @@ import javax.inject.Provider;
 /**
  * Per-activity graph; DoubleCheck wrappers make each wrapped binding one instance per component.
  */
-public final class DaggerAddCameraPreviewComponent implements AddCameraPreviewComponent {
+public final class DaggerAddCameraPreviewComponent extends DelegatingActivityComponent implements AddCameraPreviewComponent {
   private Provider<Activity> activityProvider;
 
   private Provider<ActivityExtras> navigationProvider;
@@ -36,9 +38,11 @@ public final class DaggerAddCameraPreviewComponent implements AddCameraPreviewCo
 
   private Provider<CameraPreviewController> cameraPreviewControllerProvider;
 
+  private Provider<ActivityResultDispatcher> activityResultDispatcherProvider;
+
   private DaggerAddCameraPreviewComponent(
       Builder builder) {
-
+    super(builder.component);
     initialize(builder);
   }
 
@@ -59,7 +63,7 @@ public final class DaggerAddCameraPreviewComponent implements AddCameraPreviewCo
         DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
 
     // Its result is not stored; the call has no effect on the providers kept.
-    DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
+    this.activityResultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
 
     this.navigationControllerProvider =
         DoubleCheck.provider(NavigatorFactory.create(activityProvider));
@@ -78,6 +82,11 @@ public final class DaggerAddCameraPreviewComponent implements AddCameraPreviewCo
             CameraPreviewControllerFactory.create(
                 cameraUrlProvider, navigationControllerProvider, cameraDataManagerProvider));
   }
+
+  @Override public Activity getActivity() { return activityProvider.get(); }
+  @Override public Navigator getSettings() { return navigationControllerProvider.get(); }
+  @Override public ToolbarController getCameras() { return toolbarHelperProvider.get(); }
+  @Override public ActivityResultDispatcher getNetwork() { return activityResultDispatcherProvider.get(); }
 
   @Override
   public void inject(AddCameraPreviewActivity addCameraPreviewActivity) {

@@ -82,7 +82,7 @@ class CameraPreviewPage(private val activity: Activity) : BaseCameraSettingsView
     return url
   }
 
-  override fun save() {
+  override fun submit() {
     val url = getInputText()
     timber.log.Timber.e("Save video: $url, $hasGoodFrame")
     // Skips the wait when the stream already showing is this URL and a frame has already arrived.
@@ -156,8 +156,8 @@ class CameraPreviewPage(private val activity: Activity) : BaseCameraSettingsView
 
     // Creation waits until the image view has a measured size, since the source is sized to w by
     // h.
-    ViewUtils.whenMeasured(videoImageView, object : ViewUtils.OnMeasuredListener {
-      override fun onMeasured(view: View, w: Int, h: Int) {
+    ViewUtils.whenMeasured(videoImageView, object : ViewUtils.OnSizeReadyListener {
+      override fun onSizeReady(view: View, w: Int, h: Int) {
         try {
           videoSource = createVideoSource(url, w, h)
         } catch (exception : IllegalArgumentException) {

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * Writes straight to fields on the activity, so those fields must stay non-private. Note that
  * injectPresenter fills the field named controller.
  */
-public final class CameraSettingsActivityInjector implements MembersInjector<PublicCameraSettingsActivity> {
+public final class CameraSettingsActivityInjector {
   public static void injectController(
       PublicCameraSettingsActivity instance, ToolbarController controller) {
     instance.toolbarController = controller;

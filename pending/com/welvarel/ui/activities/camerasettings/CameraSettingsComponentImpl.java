@@ -2,7 +2,9 @@ package com.welvarel.ui.activities.camerasettings;
 
 import android.app.Activity;
 
+import app.di.DelegatingActivityComponent;
 import app.di.ServiceComponent;
+import app.home.result.ActivityResultDispatcher;
 import app.navigation.ActivityExtras;
 import app.navigation.ActivityExtrasFactory;
 import app.navigation.ExtrasInjector;
@@ -24,7 +26,7 @@ import javax.inject.Provider;
  * Dagger-style component for the camera settings screen. Every scoped binding is wrapped in
  * DoubleCheck, so one instance lives per component, and so per activity.
  */
-public final class CameraSettingsComponentImpl implements CameraSettingsComponent {
+public final class CameraSettingsComponentImpl extends DelegatingActivityComponent implements CameraSettingsComponent {
   private Provider<Activity> activityProvider;
 
   private Provider<ActivityExtras> appControllerProvider;
@@ -45,6 +47,8 @@ public final class CameraSettingsComponentImpl implements CameraSettingsComponen
 
   private Provider<CameraSettingsPage> presenterProvider;
 
+  private Provider<ActivityResultDispatcher> activityResultDispatcherProvider;
+
   public static CameraSettingsComponentBuilder builder() {
     return new CameraSettingsComponentBuilder();
   }
@@ -62,6 +66,7 @@ public final class CameraSettingsComponentImpl implements CameraSettingsComponen
 
   private CameraSettingsComponentImpl(
       CameraSettingsModule cameraSettingsModuleParam, ServiceComponent serviceComponentParam) {
+    super(serviceComponentParam);
     initialize(cameraSettingsModuleParam, serviceComponentParam);
   }
 
@@ -79,7 +84,7 @@ public final class CameraSettingsComponentImpl implements CameraSettingsComponen
         DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
     // The result is not kept, so this scoped provider is built and then dropped. No binding in
     // this component ever reads it.
-    DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
+    this.activityResultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.navigatorProvider =
         DoubleCheck.provider(NavigatorFactory.create(activityProvider));
     this.controllerProvider =
@@ -108,6 +113,11 @@ public final class CameraSettingsComponentImpl implements CameraSettingsComponen
                 activityControllerProvider,
                 inputViewProvider));
   }
+
+  @Override public Activity getActivity() { return activityProvider.get(); }
+  @Override public Navigator getSettings() { return navigatorProvider.get(); }
+  @Override public ToolbarController getCameras() { return controllerProvider.get(); }
+  @Override public ActivityResultDispatcher getNetwork() { return activityResultDispatcherProvider.get(); }
 
   @Override
   public void inject(PublicCameraSettingsActivity publicCameraSettingsActivity) {

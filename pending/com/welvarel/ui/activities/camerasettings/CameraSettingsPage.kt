@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.ViewFlipper
 import com.welvarel.controller.R
-import app.progress.AlertDialogs
+import app.progress.showDialog
 import app.progress.ProgressDialogs
 import app.navigation.Navigator
 import app.navigation.ToolbarController
@@ -42,7 +42,7 @@ class CameraSettingsPage(private var worldCamera: WorldCamera,
     private fun confirmDelete() {
         val context = view!!.context
 
-        AlertDialogs.showDialog(context,
+        showDialog(context,
                 R.string.camera_settings_delete,
                 R.string.camera_settings_delete_sure,
                 R.string.camera_settings_delete, {
@@ -56,7 +56,7 @@ class CameraSettingsPage(private var worldCamera: WorldCamera,
                     }, rx.functions.Action1<Throwable> {
                         showError(it, R.string.camera_settings_delete_error)
                     })
-        }, null, null, android.R.string.cancel)
+        }, null, {}, android.R.string.cancel)
     }
 
     override fun onAttach() {

@@ -109,7 +109,7 @@ public final class DeepLinkRouter extends ViewPresenter implements GoogleApiClie
                                                 Navigator controller = getNavigationController();
                                                 // Opens home first, so the camera screen sits on top
                                                 // of it, then finishes the entry activity.
-                                                Navigator.openHome$default(controller, 0, false, 3, null);
+                                                controller.openHome();
                                                 controller.openDiscoveredCameraMuted(null, Long.valueOf(id), mute);
                                                 controller.finish();
                                                 handled = true;
@@ -149,7 +149,7 @@ public final class DeepLinkRouter extends ViewPresenter implements GoogleApiClie
         if (localPreferenceManager.getOnboardingSeen()) {
             Timber.d("Onboarding has been seen, launching home activity");
             Navigator navigator = navigationController;
-            Navigator.openHome$default(navigator, 0, false, 3, null);
+            navigator.openHome();
             navigator.finish();
         } else {
             Timber.d("Onboarding not seen yet, showing");

@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 /**
  * Sets the activity's public controller field directly.
  */
-public final class EntryActivityInjector implements MembersInjector<EntryActivity> {
+public final class EntryActivityInjector {
   public static void injectRouter(EntryActivity instance, DeepLinkRouter router) {
     instance.controller = router;
   }

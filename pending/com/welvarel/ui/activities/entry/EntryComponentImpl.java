@@ -23,7 +23,7 @@ import javax.inject.Provider;
  * Component for the entry screen. It wires the deep-link router from the activity, the preferences
  * and the navigator.
  */
-public final class EntryComponentImpl implements EntryComponent {
+public final class EntryComponentImpl extends app.di.DelegatingActivityComponent implements EntryComponent {
   private Provider<Activity> activityProvider;
 
   private Provider<ActivityExtras> appControllerProvider;
@@ -35,6 +35,8 @@ public final class EntryComponentImpl implements EntryComponent {
   private Provider<OwlrPreferences> localPreferenceProvider;
 
   private Provider<DeepLinkRouter> deepLinkProvider;
+  private Provider<app.home.result.ActivityResultDispatcher> activityResultDispatcherProvider;
+  private Provider<app.navigation.ToolbarController> toolbarControllerProvider;
 
   public static EntryComponentBuilder builder() {
     return new EntryComponentBuilder();
@@ -48,6 +50,7 @@ public final class EntryComponentImpl implements EntryComponent {
 
   private EntryComponentImpl(
       EntryModule entryModuleParam, ServiceComponent serviceComponentParam) {
+    super(serviceComponentParam);
     initialize(entryModuleParam, serviceComponentParam);
   }
 
@@ -61,10 +64,10 @@ public final class EntryComponentImpl implements EntryComponent {
         DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
     // Scoped providers are built here but never stored. Nothing in this component reads the result
     // dispatcher or the toolbar controller.
-    DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
+    this.activityResultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.navigatorProvider =
         DoubleCheck.provider(NavigatorFactory.create(activityProvider));
-    DoubleCheck.provider(ToolbarControllerFactory.create(navigatorProvider));
+    this.toolbarControllerProvider = DoubleCheck.provider(ToolbarControllerFactory.create(navigatorProvider));
     this.fragmentManagerProvider =
         DoubleCheck.provider(EntryFragmentManagerFactory.create(entryModuleParam));
     // Not scoped; preferences are fetched from the service component on each get().
@@ -82,6 +85,10 @@ public final class EntryComponentImpl implements EntryComponent {
     injectActivity(entryActivity);
   }
 
+  @Override public Activity getActivity() { return activityProvider.get(); }
+  @Override public Navigator getSettings() { return navigatorProvider.get(); }
+  @Override public app.navigation.ToolbarController getCameras() { return toolbarControllerProvider.get(); }
+  @Override public app.home.result.ActivityResultDispatcher getNetwork() { return activityResultDispatcherProvider.get(); }
   /**
    * Bridges the parent's preferences into a Provider. A null from the parent throws
    * NullPointerException.

@@ -5,7 +5,7 @@ import app.navigation.ToolbarController;
 /**
  * Assigns public fields directly, so the activity fields must stay public and non-final.
  */
-public final class FeedBackActivityInjector implements dagger.MembersInjector<FeedBackActivity> {
+public final class FeedBackActivityInjector {
   public static void injectToolbarController(FeedBackActivity instance,
       ToolbarController toolbarController) {
     instance.toolbarController = toolbarController;

@@ -20,7 +20,7 @@ import app.home.result.ActivityResultDispatcherFactory;
  * Holds one scoped instance per wrapped provider for the life of this component, which lives as
  * long as one FeedBackActivity.
  */
-public final class FeedBackComponentImpl implements FeedBackComponent {
+public final class FeedBackComponentImpl extends app.di.DelegatingActivityComponent implements FeedBackComponent {
   private javax.inject.Provider<Activity> activityProvider;
 
   private javax.inject.Provider<ActivityExtras> toolbarPresenterProvider;
@@ -40,9 +40,11 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
   private javax.inject.Provider<AnalyticsTracker> toolbarProvider;
 
   private javax.inject.Provider<FeedbackController> controllerProvider;
+  private javax.inject.Provider<app.home.result.ActivityResultDispatcher> activityResultDispatcherProvider;
 
   private FeedBackComponentImpl(FeedBackModule feedBackModuleParam,
       ServiceComponent serviceComponentParam) {
+    super(serviceComponentParam);
     initialize(feedBackModuleParam,serviceComponentParam);
   }
 
@@ -58,7 +60,7 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
     this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityFactory.create(feedBackModuleParam));
     this.toolbarPresenterProvider = dagger.internal.DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
     // built, but not used by this component
-    dagger.internal.DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
+    this.activityResultDispatcherProvider = dagger.internal.DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.navigationProvider = dagger.internal.DoubleCheck.provider(NavigatorFactory.create(activityProvider));
     this.toolbarControllerProvider = dagger.internal.DoubleCheck.provider(ToolbarControllerFactory.create(navigationProvider));
     // Not wrapped: each get asks the module again, which always returns the same stream it was
@@ -85,6 +87,10 @@ public final class FeedBackComponentImpl implements FeedBackComponent {
     return instance;
   }
 
+  @Override public Activity getActivity() { return activityProvider.get(); }
+  @Override public Navigator getSettings() { return navigationProvider.get(); }
+  @Override public ToolbarController getCameras() { return toolbarControllerProvider.get(); }
+  @Override public app.home.result.ActivityResultDispatcher getNetwork() { return activityResultDispatcherProvider.get(); }
   @Override
   public void inject(FeedBackActivity activity) {
     injectMembers(activity);

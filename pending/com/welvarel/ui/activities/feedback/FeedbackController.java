@@ -226,7 +226,7 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
         LoadEmailSuggestionsAction loadEmailSuggestionsAction = new LoadEmailSuggestionsAction(this);
         // Request code 200 is the code the result filter in PermissionFlowAction matches against,
         // so both places must agree.
-        PermissionUtils.requestPermissionIfNeeded((Context) this.activity, Manifest.permission.GET_ACCOUNTS, new PermissionGrantedAction(loadEmailSuggestionsAction), new PermissionFlowAction(this, 200, Manifest.permission.GET_ACCOUNTS, loadEmailSuggestionsAction));
+        PermissionUtils.checkPermission((Context) this.activity, Manifest.permission.GET_ACCOUNTS, new PermissionGrantedAction(loadEmailSuggestionsAction), new PermissionFlowAction(this, 200, Manifest.permission.GET_ACCOUNTS, loadEmailSuggestionsAction));
     }
 
     /**
@@ -327,7 +327,7 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
          */
         @Override
         public final void call(String result) {
-            FeedbackController.peekAnalyticsManager(this.this$0).trackFeedbackSent(this.name, this.email);
+            FeedbackController.peekAnalyticsManager(this.this$0).setUserProperty(this.name, this.email);
         }
     }
 
@@ -461,7 +461,7 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
             // Subscribes to results before requesting, so a fast answer is not missed. This
             // subscription is not added to the composite set.
             PermissionUtils.permissionResults(FeedbackController.peekPermissionsSubject(this.feedbackController), this.requestCode).subscribe(new PermissionResultHandler(this));
-            PermissionUtils.requestWithRationaleIfNeeded(FeedbackController.peekActivity(this.feedbackController), this.permission, new ShowPermissionRationaleAction(this), new RequestPermissionAction(this));
+            PermissionUtils.requestPermissionIfNeeded(FeedbackController.peekActivity(this.feedbackController), this.permission, new ShowPermissionRationaleAction(this), new RequestPermissionAction(this));
         }
 
         final class PermissionResultHandler<T> implements Action1<PermissionResult> {
@@ -518,7 +518,7 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
         public final void loadSuggestions() {
             // Loads on a background scheduler and delivers on the main thread. The subscription
             // joins the composite set so detach cancels it.
-            Subscription subscription = FeedbackController.peekUserDataController(this.feedbackController).getAccounts().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toList().subscribe(new EmailSuggestionsCallback(this));
+            Subscription subscription = FeedbackController.peekUserDataController(this.feedbackController).getAccounts2().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).toList().subscribe(new EmailSuggestionsCallback(this));
             FeedbackController.peekSubscriptions(this.feedbackController).add(subscription);
         }
 

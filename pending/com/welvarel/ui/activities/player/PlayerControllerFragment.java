@@ -26,7 +26,7 @@ public final class PlayerControllerFragment extends BaseFragment<VideoController
 
   // Lifecycle callback: detaches the controls controller before delegating to the base fragment.
   @Override
-  public void T() {
+  public void onDestroyView() {
     // The field is injected; reaching this before injection throws rather than failing with a
     // NullPointerException.
     ViewPresenter controller = this.videoControlsController;
@@ -36,7 +36,7 @@ public final class PlayerControllerFragment extends BaseFragment<VideoController
     }
 
     controller.detach();
-    super.T();
+    super.onDestroyView();
   }
 
   @Override

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 public final class VideoControllerFragmentSubcomponentImpl implements VideoControllerFragmentSubcomponent {
   private final VideoPlayerActivityComponent component;
 
-  private PlayerControllerFragment injectFragment(PlayerControllerFragment instance) {
+  private PlayerControllerFragment injectPlayerControllerFragment(PlayerControllerFragment instance) {
     // The parent method is non-nullable, so a null here fails fast instead of leaving the field
     // unset.
     PlayerControllerFragmentMembersInjector.injectVideoControlsController(instance, Preconditions.checkNotNull(component.getController(), "Cannot return null from a non-@Nullable component method"));
@@ -25,8 +25,8 @@ public final class VideoControllerFragmentSubcomponentImpl implements VideoContr
   }
 
   @Override
-  public void inject(PlayerControllerFragment fragment) {
-    injectFragment(fragment);
+  public void injectFragment(PlayerControllerFragment fragment) {
+    injectPlayerControllerFragment(fragment);
   }
 
   public static final class FragmentSubcomponentBuilder {

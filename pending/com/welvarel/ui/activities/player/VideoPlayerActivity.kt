@@ -50,7 +50,9 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
 
     private val cameraCache = AppUtils.getSettings().analyticsTracker
 
-    override val videoView: IjkVideoView by bindView(R.id.player_video_view)
+    private val playerVideoView: IjkVideoView by bindView(R.id.player_video_view)
+
+    override fun getVideoView(): IjkVideoView = playerVideoView
 
     private val coordLayout: View by bindView(R.id.player_controller_coord)
 
@@ -60,13 +62,13 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
 
     private val permissionsSubject = rx.subjects.PublishSubject.create<PermissionsRequestResult>()
 
-    override val layoutId: Int
-        get() = R.layout.public_player_activity
+    override fun getLayoutId(): Int
+        = R.layout.public_player_activity
 
     override fun onCompletion(mPlayer: IMediaPlayer?) {
         // Completion is treated like a failure: a live camera stream ending means playback
         // stopped, so the retry Snackbar is shown.
-        AppUtils.getSharedInstance().post { this.inflateLayout() }
+        AppUtils.getSharedInstance().schedule { this.inflateLayout() }
     }
 
     /**
@@ -83,8 +85,8 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
         val snackbar = Snackbar.make(coordLayout, message, duration)
         snackbar.setAction(R.string.video_player_error_occurred_playing_retry) { v -> this.startPlayback() }
 
-        videoView.f()
-        progressView.a()
+        videoView.stopPlayback()
+        progressView.stopLoading()
 
         snackbar.show()
         // Kept so a later rendering-started event can dismiss it.
@@ -123,7 +125,7 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
             val manager = supportFragmentManager
             val transaction = manager.beginTransaction()
 
-            transaction.add(R.id.player_controller_frame, PlayerControllerFragment.newInstance())
+            transaction.add(R.id.player_controller_frame, PlayerControllerFragment.Companion.newInstance())
             transaction.commit()
         }
 
@@ -131,7 +133,7 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
         toolbarController.showBackButton()
         toolbarController.refreshTitle()
 
-        videoPlayerOverlayController.attach(rootView)
+        videoPlayerOverlayController.attach(getRootView())
 
         videoView.setOnErrorListener(this)
         videoView.setOnCompletionListener(this)
@@ -148,16 +150,16 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
     override fun onError(iMediaPlayer: IMediaPlayer?, i: Int, i1: Int): Boolean {
         // Returning true marks the error handled, so the completion callback is not also fired for
         // it; the error layout is shown after a 200 ms delay on the shared handler.
-        AppUtils.getSharedInstance().postDelayed({ this.inflateLayout() }, 200, TimeUnit.MILLISECONDS)
+        AppUtils.getSharedInstance().schedule({ this.inflateLayout() }, 200, TimeUnit.MILLISECONDS)
         return true
     }
 
     override fun onInfo(mediaPlayer: IMediaPlayer?, i: Int, i1: Int): Boolean {
         when (i) {
             // video rendering has started
-            3 -> AppUtils.getSharedInstance().post {
+            3 -> AppUtils.getSharedInstance().schedule {
                 this@VideoPlayerActivity.snackbar?.dismiss()
-                progressView.a()
+                progressView.stopLoading()
             }
         }
         // Returning false leaves other info codes unhandled.
@@ -178,7 +180,7 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
         if (!videoView.isPlaying) {
             startPlayback()
             cameraCache.flush()
-            appRatingManager.config
+            appRatingManager.onAppOpened()
         }
 
         // support reconnecting from flipping off then back on the wifi/data whilst having the app placed in the foreground
@@ -197,8 +199,8 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
         // During a configuration change the activity is recreated, so stopping the video and
         // recording the camera are skipped.
         if (!isChangingConfigurations) {
-            videoView.f()
-            progressView.a()
+            videoView.stopPlayback()
+            progressView.stopLoading()
             cameraCache.addWorldCamera(worldCamera)
         }
 
@@ -214,12 +216,12 @@ class VideoPlayerActivity : BaseActivity<VideoPlayerActivityComponent>(), IMedia
      * Start playback of the currently displayed world camera
      */
     fun startPlayback() {
-        progressView.b()
+        progressView.startLoading()
 
         // Resets the view before setting the new stream, so a retry starts from a clean player.
         videoView.setGesturesEnabled(true)
-        videoView.c()
-        videoView.a(Uri.parse(worldCamera.streamUri), true)
+        videoView.resetAspectRatio()
+        videoView.setVideoURI(Uri.parse(worldCamera.streamUri), true)
         videoView.start()
     }
 

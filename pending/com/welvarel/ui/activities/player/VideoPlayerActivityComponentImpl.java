@@ -13,7 +13,9 @@ import app.navigation.Navigator;
 import app.navigation.NavigatorFactory;
 import app.navigation.ToolbarController;
 import app.navigation.ToolbarControllerFactory;
-import app.core.ui.common.internal.DefaultInstanceFactory;
+import app.home.result.ActivityResultDispatcher;
+import app.home.result.ActivityResultDispatcherFactory;
+import app.di.DelegatingActivityComponent;
 import app.player.video.VideoViewProvider;
 import app.player.snapshot.BaseSnapshotController;
 import app.player.snapshot.SnapshotButtonController;
@@ -35,7 +37,7 @@ import javax.inject.Provider;
  * Activity-scoped graph for the video player; providers wrapped in DoubleCheck yield one instance
  * per component.
  */
-public final class VideoPlayerActivityComponentImpl implements VideoPlayerActivityComponent {
+public final class VideoPlayerActivityComponentImpl extends DelegatingActivityComponent implements VideoPlayerActivityComponent {
   private Provider<Activity> activityProvider;
 
   private Provider<ActivityExtras> visibilityProvider;
@@ -59,6 +61,8 @@ public final class VideoPlayerActivityComponentImpl implements VideoPlayerActivi
   private Provider<WorldCamera> cameraProvider;
 
   private Provider<VideoPlayerMenuController> overlayControllerProvider;
+
+  private Provider<ActivityResultDispatcher> activityResultDispatcherProvider;
 
   private final ServiceComponent dependencies;
 
@@ -94,6 +98,7 @@ public final class VideoPlayerActivityComponentImpl implements VideoPlayerActivi
 
   private VideoPlayerActivityComponentImpl(VideoPlayerModule moduleParam,
       ServiceComponent dependenciesParam) {
+    super(dependenciesParam);
     this.dependencies = dependenciesParam;
     this.module = moduleParam;
     initialize(moduleParam, dependenciesParam);
@@ -112,7 +117,7 @@ public final class VideoPlayerActivityComponentImpl implements VideoPlayerActivi
     this.activityProvider = ActivityFactory.create(moduleParam);
     this.visibilityProvider = DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
     // The result is discarded, so nothing in this graph can reach that instance.
-    DoubleCheck.provider(DefaultInstanceFactory.create());
+    this.activityResultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.controlsProvider = DoubleCheck.provider(NavigatorFactory.create(activityProvider));
     this.controlsViewProvider = DoubleCheck.provider(ToolbarControllerFactory.create(controlsProvider));
     this.managerProvider = new ServiceManagerProvider(dependenciesParam);
@@ -128,6 +133,11 @@ public final class VideoPlayerActivityComponentImpl implements VideoPlayerActivi
     this.presenterProvider = SnapshotButtonControllerFactory.create(overlayProvider, playerProvider, activityProvider, subjectProvider);
     this.controllerProvider = DoubleCheck.provider(ControllerFactory.create(presenterProvider));
   }
+
+  @Override public Activity getActivity() { return activityProvider.get(); }
+  @Override public Navigator getSettings() { return controlsProvider.get(); }
+  @Override public ToolbarController getCameras() { return controlsViewProvider.get(); }
+  @Override public ActivityResultDispatcher getNetwork() { return activityResultDispatcherProvider.get(); }
 
   @Override
   public BaseSnapshotController getController() {

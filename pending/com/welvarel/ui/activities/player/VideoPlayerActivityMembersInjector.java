@@ -57,7 +57,7 @@ public final class VideoPlayerActivityMembersInjector implements MembersInjector
    */
   public static void injectOverlayController(VideoPlayerActivity instance,
       VideoPlayerOverlayController overlayControllerLazy) {
-    instance.overlayControllerLazy = overlayControllerLazy;
+    instance.videoPlayerOverlayController = overlayControllerLazy;
   }
 
   public static void injectVideoControls(VideoPlayerActivity instance,
@@ -67,15 +67,15 @@ public final class VideoPlayerActivityMembersInjector implements MembersInjector
 
   public static void injectAnalytics(VideoPlayerActivity instance,
       AppRating analytics) {
-    instance.analytics = analytics;
+    instance.appRatingManager = analytics;
   }
 
   public static void injectCamera(VideoPlayerActivity instance, WorldCamera camera) {
-    instance.camera = camera;
+    instance.worldCamera = camera;
   }
 
   public static void injectPlayerSettings(VideoPlayerActivity instance,
       NetworkStateManager playerSettings) {
-    instance.playerSettings = playerSettings;
+    instance.networkStateManger = playerSettings;
   }
 }

@@ -28,7 +28,7 @@ class VideoPlayerMenuController(toolbarController: ToolbarController,
         val myCamera = camera.isOwnedByCurrentUser
 
         favouriteItem?.isVisible = !myCamera
-        menuSettings.isVisible = myCamera
+        menuSettings?.isVisible = myCamera
 
         animateControls(camera.favourite)
     }

@@ -22,7 +22,7 @@ import javax.inject.Provider;
  * Component for one WebViewActivity. Every binding is wrapped in DoubleCheck, so each is created
  * once per component and shared by all who ask for it.
  */
-public final class DaggerWebViewComponentImpl implements WebViewComponent {
+public final class DaggerWebViewComponentImpl extends app.di.DelegatingActivityComponent implements WebViewComponent {
   private Provider<Activity> activityProvider;
 
   private Provider<ActivityExtras> navigatorProvider;
@@ -32,10 +32,12 @@ public final class DaggerWebViewComponentImpl implements WebViewComponent {
   private Provider<ToolbarController> toolbarHelperProvider;
 
   private Provider<WebViewPresenter> presenterProvider;
+  private Provider<app.home.result.ActivityResultDispatcher> activityResultDispatcherProvider;
 
   private DaggerWebViewComponentImpl(
       ActivityModule activityModuleParam,
       ServiceComponent parentComponentParam) {
+    super(parentComponentParam);
     initialize(activityModuleParam, parentComponentParam);
   }
 
@@ -52,7 +54,7 @@ public final class DaggerWebViewComponentImpl implements WebViewComponent {
     // navigatorProvider supplies ActivityExtras. The Navigator comes from interactorProvider.
     this.navigatorProvider =
         DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
-    DoubleCheck.provider(ActivityResultDispatcherFactory.create());
+    this.activityResultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.interactorProvider =
         DoubleCheck.provider(NavigatorFactory.create(activityProvider));
     // The toolbar controller and the presenter receive the same Navigator instance from
@@ -63,6 +65,10 @@ public final class DaggerWebViewComponentImpl implements WebViewComponent {
             WebViewPresenterFactory.create(toolbarHelperProvider, interactorProvider));
   }
 
+  @Override public Activity getActivity() { return activityProvider.get(); }
+  @Override public Navigator getSettings() { return interactorProvider.get(); }
+  @Override public ToolbarController getCameras() { return toolbarHelperProvider.get(); }
+  @Override public app.home.result.ActivityResultDispatcher getNetwork() { return activityResultDispatcherProvider.get(); }
   @Override
   public void inject(WebViewActivity activity) {
     injectWebViewActivity(activity);
@@ -71,7 +77,7 @@ public final class DaggerWebViewComponentImpl implements WebViewComponent {
   private WebViewActivity injectWebViewActivity(WebViewActivity instance) {
     // Repeat inject calls hand out the same instances, because every provider here is a
     // DoubleCheck.
-    ExtrasInjector.injectNavigator(instance, navigatorProvider.get());
+    ExtrasInjector.injectExtras(instance, navigatorProvider.get());
     WebViewMembersInjector.injectToolbarHelper(instance, toolbarHelperProvider.get());
     WebViewMembersInjector.injectPresenter(instance, presenterProvider.get());
     return instance;

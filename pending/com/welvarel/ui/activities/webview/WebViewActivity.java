@@ -29,7 +29,7 @@ public class WebViewActivity extends BaseActivity<WebViewComponent> {
         // they must be set by the time super.onCreate returns.
         super.onCreate(savedInstanceState);
 
-        toolbarHelper.setToolbar((Toolbar) findViewById(R.id.toolbar));
+        toolbarHelper.attachToolbar((Toolbar) findViewById(R.id.toolbar));
 
         presenter.setupView(getWindow().getDecorView());
 
@@ -38,7 +38,7 @@ public class WebViewActivity extends BaseActivity<WebViewComponent> {
             int titleRes = getIntent().getIntExtra(EXTRA_TITLE, R.string.about);
             String loadFrom = getIntent().getStringExtra(EXTRA_SOURCE);
 
-            toolbarHelper.setTitle(titleRes);
+            toolbarHelper.setTitleRes(titleRes);
 
             // A null or empty source leaves the web view without any load.
             if(!TextUtils.isEmpty(loadFrom)){

@@ -31,7 +31,7 @@ public class WebViewPresenter implements Presentable, Toolbar.OnMenuItemClickLis
         webView = decorView.findViewById(R.id.webview);
 
         toolbarHelper.inflateMenu(R.menu.about_menu);
-        toolbarHelper.setOnMenuItemClickListener(this);
+        toolbarHelper.addMenuItemListener(this);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class WebViewPresenter implements Presentable, Toolbar.OnMenuItemClickLis
         // Only the close action is consumed. Other items return false so the toolbar can handle
         // them elsewhere.
         if (item.getItemId() == R.id.action_close) {
-            navigator.close();
+            navigator.finish();
             return true;
         }
 

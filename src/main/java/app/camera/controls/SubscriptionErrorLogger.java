@@ -8,7 +8,7 @@ import timber.log.Timber;
  * Error callback for the subscription check; it only logs, so the failure ends that stream without
  * reaching the user.
  */
-public final class SubscriptionErrorLogger<T> implements Action1<Throwable> {
+public final class SubscriptionErrorLogger implements Action1<Throwable> {
     public static final SubscriptionErrorLogger INSTANCE = new SubscriptionErrorLogger();
 
     @Override

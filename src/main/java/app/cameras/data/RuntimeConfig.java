@@ -44,6 +44,17 @@ public final class RuntimeConfig {
     // The build type is not kept.
     public static final void setBuildType(String buildType) {}
 
+    /** Reads the flags without the Companion's init check (table names, log level). */
+    public static final RuntimeConfig accessor = new RuntimeConfig();
+
+    public final boolean isDebug() { return debug; }
+
+    public final boolean isInitialized() { return initialized; }
+
+    public static final void config(boolean debug, String buildType, String flavor) {
+        Companion.init(debug, buildType, flavor);
+    }
+
     public static final class Companion {
         private Companion() {}
 

@@ -3,7 +3,7 @@ package com.welvarel.controller.ui.activities.alert;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class AlertModule_ProvideAlertControllerFactory implements Factory<AlertProvider> {
+public final class AlertModule_ProvideAlertControllerFactory {
   /**
    * Exposes the camera provider as AlertProvider; the asController result is discarded and the
    * argument is returned.

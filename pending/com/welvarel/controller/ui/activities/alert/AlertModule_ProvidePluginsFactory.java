@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Returns the fragment classes listed in the params.
  */
-public final class AlertModule_ProvidePluginsFactory implements Factory<List<Class<BaseFragment<?, AlertSetupComponent>>>> {
+public final class AlertModule_ProvidePluginsFactory {
   public static List<Class<BaseFragment<?, AlertSetupComponent>>> providePlugins(
       AlertSetupParams alertSetupParams) {
     // A null list throws NullPointerException; an empty list passes.

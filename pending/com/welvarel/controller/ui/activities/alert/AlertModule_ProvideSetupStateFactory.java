@@ -3,7 +3,7 @@ package com.welvarel.controller.ui.activities.alert;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class AlertModule_ProvideSetupStateFactory implements Factory<Advanceable> {
+public final class AlertModule_ProvideSetupStateFactory {
   /**
    * The setup state comes from the params' component and must not be null.
    */

@@ -17,7 +17,7 @@ import com.welvarel.controller.R;
 public final class AlertOnboardingActivity extends BaseActivity<AlertOnboardingComponent> {
 
     private final int layoutId = R.layout.alert_onboarding_activity;
-    public AlertOnboardingPresenter controller;
+    public CameraCreator controller;
     public BillingManager2 billingController;
 
     @Override
@@ -31,16 +31,16 @@ public final class AlertOnboardingActivity extends BaseActivity<AlertOnboardingC
         ViewPresenter alertOnboardingPresenter = controller;
         alertOnboardingPresenter.attach(getRootView());
         if (savedInstanceState == null) {
-            AlertOnboardingPresenter alertOnboardingPresenter2 = controller;
-            alertOnboardingPresenter2.start();
+            CameraCreator alertOnboardingPresenter2 = controller;
+            alertOnboardingPresenter2.trackOnboardingStart();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        AlertOnboardingPresenter alertOnboardingPresenter = controller;
-        alertOnboardingPresenter.resume();
+        CameraCreator alertOnboardingPresenter = controller;
+        alertOnboardingPresenter.restorePurchases();
     }
 
     /**

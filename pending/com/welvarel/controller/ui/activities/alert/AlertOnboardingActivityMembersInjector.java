@@ -8,10 +8,10 @@ import dagger.MembersInjector;
  * non-private fields.
  */
 public final class AlertOnboardingActivityMembersInjector
-    implements MembersInjector<AlertOnboardingActivity> {
+    {
   public static void injectViewModel(
-      AlertOnboardingActivity instance, AlertOnboardingPresenter viewModel) {
-    instance.viewModel = viewModel;
+      AlertOnboardingActivity instance, CameraCreator viewModel) {
+    instance.controller = viewModel;
   }
 
   /**
@@ -19,6 +19,6 @@ public final class AlertOnboardingActivityMembersInjector
    */
   public static void injectTracker(
       AlertOnboardingActivity instance, BillingManager2 tracker) {
-    instance.tracker = tracker;
+    instance.billingController = tracker;
   }
 }

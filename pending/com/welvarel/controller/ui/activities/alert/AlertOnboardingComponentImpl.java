@@ -31,7 +31,7 @@ import javax.inject.Provider;
  * Wires the onboarding graph from an AlertOnboardingModule and the parent ServiceComponent;
  * bindings wrapped in DoubleCheck.provider are created at most once per component instance.
  */
-public final class AlertOnboardingComponentImpl implements AlertOnboardingComponent {
+public final class AlertOnboardingComponentImpl extends AlertScreenComponentBase implements AlertOnboardingComponent {
   private Provider<Activity> activityProvider;
 
   private Provider<ActivityExtras> extrasProvider;
@@ -64,7 +64,7 @@ public final class AlertOnboardingComponentImpl implements AlertOnboardingCompon
 
   private Provider<CameraSettingsRepository> managerBProvider;
 
-  private Provider<AlertOnboardingPresenter> viewModelProvider;
+  private Provider<CameraCreator> viewModelProvider;
 
   private final AlertOnboardingModule module;
 
@@ -72,6 +72,7 @@ public final class AlertOnboardingComponentImpl implements AlertOnboardingCompon
    * Only reachable through Builder.build(), which guarantees both arguments are non-null.
    */
   private AlertOnboardingComponentImpl(AlertOnboardingModule module, ServiceComponent component) {
+    super(component);
     this.module = module;
     initialize(module, component);
   }
@@ -89,10 +90,10 @@ public final class AlertOnboardingComponentImpl implements AlertOnboardingCompon
     this.activityProvider = AlertOnboardingModule_ProvideActivityFactory.create(module);
     this.extrasProvider = DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
     // Scoped binding created by the component but not used here.
-    DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
+    Provider<app.home.result.ActivityResultDispatcher> resultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.prefsProvider = DoubleCheck.provider(NavigatorFactory.create(activityProvider));
     // Scoped binding created by the component but not used here.
-    DoubleCheck.provider(ToolbarControllerFactory.create(prefsProvider));
+    bindScreen(activityProvider, prefsProvider, DoubleCheck.provider(ToolbarControllerFactory.create(prefsProvider)), resultDispatcherProvider);
     this.contextProvider = AlertOnboardingModule_ProvideCameraIdFactory.create(module);
     this.channelProvider = SetupStringFactory.create(module);
     this.fragmentManagerProvider = AlertOnboardingModule_ProvideFragmentManagerFactory.create(module);

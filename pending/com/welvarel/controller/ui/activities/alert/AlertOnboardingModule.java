@@ -25,7 +25,7 @@ public final class AlertOnboardingModule {
     /**
      * Exposes the presenter through its AlertFlow interface.
      */
-    public final AlertFlow bindController(AlertOnboardingPresenter controller) {
+    public final AlertFlow bindController(CameraCreator controller) {
         Intrinsics.checkParameterIsNotNull(controller, "controller");
         return controller;
     }

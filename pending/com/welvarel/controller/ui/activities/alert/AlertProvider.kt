@@ -1,6 +1,7 @@
 package com.welvarel.controller.ui.activities.alert
 
 import app.alert.billing.BillingManager2
+import app.alert.billing.SubscriptionCheck
 import app.preferences.UserPreferences
 import com.welvarel.data.DiscoveredCamera
 import com.welvarel.data.MDState
@@ -10,7 +11,7 @@ import com.welvarel.data.getMotionSensitivityFromSeekbar
 import com.welvarel.data.hasExternalConfigured
 import com.welvarel.io.cameras.CameraScriptPlayer
 import com.welvarel.io.cameras.CameraScriptPlayer.MotionDetection
-import com.welvarel.io.managers.CameraDataManager
+import com.welvarel.io.managers.CameraServiceManager
 import com.welvarel.io.managers.OwlrServiceManager
 import com.welvarel.io.models.DeviceSmtp
 import java.util.concurrent.TimeUnit
@@ -30,17 +31,17 @@ interface AlertProvider {
   fun observeMotionSensitivity(sensitivity: Int): rx.Observable<AlertState>
 
   class CameraAlertProvider constructor(
-    private val cameraId: String,
-    private val cameraDataManager: CameraDataManager,
+    val cameraId: String,
+    val cameraDataManager: CameraServiceManager,
     private val owlrService: OwlrServiceManager,
     private val preferences: UserPreferences,
-    private val cameraScriptPlayer: CameraScriptPlayer,
+    val cameraScriptPlayer: CameraScriptPlayer,
     private val billingController: BillingManager2
   ) : AlertProvider {
 
     // Built once per provider instance, so every observeAlertState call reuses this same
     // camera-and-features source.
-    private val cameraAndFeatureLazy: rx.Observable<CameraDataManager.DeviceMapperResult2> by lazy {
+    private val cameraAndFeatureLazy: rx.Observable<CameraServiceManager.CameraAndFeaturesResult> by lazy {
       cameraDataManager.getDiscoveredCameraWithFeatures(cameraId, true)
         .subscribeOn(rx.schedulers.Schedulers.io())
         .replay(1)
@@ -61,7 +62,7 @@ interface AlertProvider {
           ?: "", camera.name ?: "", camera.cameraModel, camera.cameraManufacturer) }
         .flatMap { camera ->
 
-          val motionSensitivityScore = getMotionSensitivityFromSeekbar(camera, motionSensitivity)
+          val motionSensitivityScore = camera.getMotionSensitivityFromSeekbar(motionSensitivity)
 
           // The first argument is true here but false in observeMotionSensitivity, which only
           // previews a sensitivity on a camera not yet set up.
@@ -69,7 +70,7 @@ interface AlertProvider {
 
           // Cameras with no stored SMTP settings get a default DeviceSmtp rather than skipping the
           // SMTP step.
-          val deviceSmtp = getDeviceSmtpObject(camera) ?: DeviceSmtp()
+          val deviceSmtp = camera.getDeviceSmtpObject() ?: DeviceSmtp()
 
           val smtpUpdate = cameraScriptPlayer.setSmtp(camera, deviceSmtp)
           val motionDetectionUpdate = cameraScriptPlayer.setMotionDetection(camera, motionDetection)
@@ -84,14 +85,14 @@ interface AlertProvider {
           applyAlertSettings(pair.first, pushEnabled, emailEnabled, emailAddress)
             .map { pair }
         }
-        .map { AlertState.Active(it.first, it.second) }
+        .map { AlertState.Enabled(it.first, it.second) }
 
     override fun observeMotionSensitivity(sensitivity: Int): rx.Observable<AlertState> =
       cameraDataManager.getDiscoveredCamera(cameraId)
         .flatMap { camera ->
           cameraScriptPlayer.setMotionDetection(
             camera,
-            MotionDetection(false, getMotionSensitivityFromSeekbar(camera, sensitivity))
+            MotionDetection(false, camera.getMotionSensitivityFromSeekbar(sensitivity))
           )
         }
         .map { AlertState.NotSetup(it) }
@@ -114,18 +115,18 @@ interface AlertProvider {
         // present.
         when {
 
-          hasExternalConfigured(camera) && supportsMotionDetectionAndPushNotifications -> {
+          camera.hasExternalConfigured() && supportsMotionDetectionAndPushNotifications -> {
             val pair = cameraDataManager.getDiscoveredCamera(cameraId)
-              .flatMap { CameraStatePairer.pairWithState(it) }
+              .flatMap { CameraMotionStateMapper.INSTANCE.mapToMotionState(it) }
 
             val completeOnceCameraSetup = cameraDataManager.getDiscoveredCamera(cameraId)
-              .flatMap(CameraSmtpMapper(this), ::unitCompletable)
+              .flatMap(CameraSmtpMapper(this), ::Pair)
               .flatMap(CameraSmtpStateMapper(this))
 
             val state= rx.Observable.concatEager(pair, completeOnceCameraSetup)
 
             billingController.userHasSubscription(SubscriptionCheck)
-              .flatMap(SubscriptionStateMapper(state))
+              .flatMap(SubscriptionStateMapper<Any, Any>(state))
           }
 
           !supportsMotionDetectionAndPushNotifications -> rx.Observable.just(AlertState.NotSupported)
@@ -133,7 +134,7 @@ interface AlertProvider {
           else -> rx.Observable.just(AlertState.NoExternalAccess)
         }.flatMap { alertState ->
           // Motion detection is switched off on the camera while alerts are not active
-          if (alertState !is AlertState.Active && camera.motionDetectionState == MDState.ON && alertState.isActive()) {
+          if (alertState !is AlertState.Enabled && camera.motionDetectionState == MDState.ON && alertState.isActive()) {
             cameraDataManager.updateCamera(camera.copy(motionDetectionState = MDState.OFF)).map { alertState }
           } else {
             rx.Observable.just(alertState)
@@ -151,7 +152,7 @@ interface AlertProvider {
       // A camera without an Owlr id skips both channel updates and is passed through unchanged.
       return camera.owlrCameraId?.let { cam ->
 
-        val authToken = preferences.getAuthToken() ?: ""
+        val authToken = preferences.getCurrentPushToken2() ?: ""
 
         // Registration errors are ignored so the camera is still emitted
         val pushRegistration = owlrService.updatePushChannel(cam, authToken, pushEnabled and !authToken.isNullOrBlank()).toCompletable()
@@ -176,14 +177,14 @@ interface AlertProvider {
      * True for every state except NoExternalAccess and NotSupported, which are the states where
      * the camera cannot host alerts at all.
      */
-    fun isActive() = this == Disabled || this is NotSetup || this is Pending || this is Ready || this is Active
+    fun isActive() = this == Disabled || this is NotSetup || this is Pending || this is Ready || this is Enabled
 
     object NoExternalAccess : AlertState()
     object Disabled : AlertState()
     class NotSetup(camera: DiscoveredCamera) : AlertState(camera)
     class Pending(camera: DiscoveredCamera) : AlertState(camera)
     class Ready(camera: DiscoveredCamera) : AlertState(camera)
-    class Active(camera: DiscoveredCamera, settings: MotionDetection? = null) : AlertState(camera, settings)
+    class Enabled(camera: DiscoveredCamera, settings: MotionDetection? = null) : AlertState(camera, settings)
     object NotSupported : AlertState()
   }
 }

@@ -78,7 +78,7 @@ public final class AlertSettingsActivity extends BaseActivity<AlertSettingsCompo
     protected void onDestroy() {
         // Clears the shared banner state and the billing processor, then removes the menu listener
         // so it does not outlive the activity.
-        AlertSettingsBannerState.Companion.getState().reset();
+        AlertSettingsBannerState.Companion.getSubscriptions().clear();
         BillingManager2 billingController = this.billingController;
         billingController.disposeProcessor();
         ToolbarController toolbarController = this.toolbarController;

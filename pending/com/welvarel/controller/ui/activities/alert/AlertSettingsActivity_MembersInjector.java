@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Dagger calls these static setters to fill the activity's fields; each only assigns, so a later
  * call replaces the earlier value and null is stored as given.
  */
-public final class AlertSettingsActivity_MembersInjector implements MembersInjector<AlertSettingsActivity> {
+public final class AlertSettingsActivity_MembersInjector {
   public static void injectController(AlertSettingsActivity instance,
       AlertSettingsController controller) {
     instance.controller = controller;
@@ -17,21 +17,21 @@ public final class AlertSettingsActivity_MembersInjector implements MembersInjec
 
   public static void injectSetupState(AlertSettingsActivity instance,
       AlertTutorial setupState) {
-    instance.setupState = setupState;
+    instance.tutorialController = setupState;
   }
 
   public static void injectCameraStore(AlertSettingsActivity instance,
       ToolbarController cameraStore) {
-    instance.cameraStore = cameraStore;
+    instance.toolbarController = cameraStore;
   }
 
   public static void injectSubscriptionCache(AlertSettingsActivity instance,
       BillingManager2 subscriptionCache) {
-    instance.subscriptionCache = subscriptionCache;
+    instance.billingController = subscriptionCache;
   }
 
   public static void injectAlertRepository(AlertSettingsActivity instance,
       ActivityResultDispatcher alertRepository) {
-    instance.alertRepository = alertRepository;
+    instance.activityResultController = alertRepository;
   }
 }

@@ -32,7 +32,7 @@ import javax.inject.Provider;
 /**
  * Wires the alert settings graph; DoubleCheck-wrapped bindings are single instances per component.
  */
-public final class AlertSettingsComponentImpl implements AlertSettingsComponent {
+public final class AlertSettingsComponentImpl extends AlertScreenComponentBase implements AlertSettingsComponent {
   private Provider<Activity> activityProvider;
 
   private Provider<ActivityExtras> dialogProvider;
@@ -75,7 +75,7 @@ public final class AlertSettingsComponentImpl implements AlertSettingsComponent 
 
   private AlertSettingsComponentImpl(AlertSettingsModule alertSettingsModule,
       ServiceComponent serviceComponent) {
-
+    super(serviceComponent);
     initialize(alertSettingsModule, serviceComponent);
 
   }
@@ -101,6 +101,7 @@ public final class AlertSettingsComponentImpl implements AlertSettingsComponent 
     this.managerProvider = DoubleCheck.provider(NavigatorFactory.create(activityProvider));
 
     this.presenterProvider = DoubleCheck.provider(ToolbarControllerFactory.create(managerProvider));
+    bindScreen(activityProvider, managerProvider, presenterProvider, prefsProvider);
 
     this.contextProvider = ProvideCameraIdFactory.create(alertSettingsModule);
 

@@ -20,10 +20,10 @@ import com.welvarel.io.managers.CameraServiceManager
 import com.welvarel.io.managers.CameraSettingsRepository
 import com.welvarel.io.managers.OwlrServiceManager
 import com.welvarel.ui.views.OwlrSwitchCompat
-import com.welvarel.ui.views.focus
+import com.welvarel.ui.views.focusListChangeBorderColor
 import app.res.CalendarUtils
 import app.preferences.UserPreferences
-import app.progress.AlertDialogs
+import app.progress.showDialog
 import app.navigation.Navigator
 import app.navigation.ViewPresenter
 import app.home.result.ActivityResultDispatcher
@@ -55,22 +55,22 @@ class AlertSettingsController(
         private val cameraSettingsDataManager: CameraSettingsRepository
 ) : ViewPresenter(), ActivityResultListener {
 
-    internal val statusText: TextView by bindView(R.id.alert_setting_status_text)
+    val statusText: TextView by bindView(R.id.alert_setting_status_text)
     internal val alertConstraint: ConstraintLayout by bindView(R.id.alert_constraint)
-    internal val pushSwitch: OwlrSwitchCompat by bindView(R.id.alert_setting_push_switch)
-    internal val emailSwitch: OwlrSwitchCompat by bindView(R.id.alert_setting_email_switch)
-    internal val emailAddressEditText: EditText by bindView(R.id.alert_setting_email_edit_text)
-    internal val loadingView: ContentLoadingProgressBar by bindView(R.id.alert_setting_loading)
-    internal val bannerMotionDetectionArmed: TextView by bindView(R.id.alert_setting_banner_armed)
+    val pushSwitch: OwlrSwitchCompat by bindView(R.id.alert_setting_push_switch)
+    val emailSwitch: OwlrSwitchCompat by bindView(R.id.alert_setting_email_switch)
+    val emailAddressEditText: EditText by bindView(R.id.alert_setting_email_edit_text)
+    val loadingView: ContentLoadingProgressBar by bindView(R.id.alert_setting_loading)
+    val bannerMotionDetectionArmed: TextView by bindView(R.id.alert_setting_banner_armed)
     internal val bannerMotionDetectionMuted: TextView by bindView(R.id.alert_setting_banner_muted)
-    internal val motionSensitivitySeekBar: SeekBar by bindView(R.id.alert_setting_motion_sen_seek)
-    internal val enabledSwitch: OwlrSwitchCompat by bindView(R.id.alert_setting_motion_detection_switch)
+    val motionSensitivitySeekBar: SeekBar by bindView(R.id.alert_setting_motion_sen_seek)
+    val enabledSwitch: OwlrSwitchCompat by bindView(R.id.alert_setting_motion_detection_switch)
     internal val emailAddressInputLayout: TextInputLayout by bindView(R.id.alert_setting_email_input_layout)
     internal val manageSubscriptionsText: TextView by bindView(R.id.alert_setting_manage_subscriptions_text)
 
     private val subscriptions = CompositeSubscription()
     private var alertState: AlertSettingsState = AlertSettingsState.IdleState
-    private var muteState: MuteState = MuteState.Hidden
+    private var muteState: AlertSettingsBannerState = AlertSettingsBannerState.Hidden
     private var notificationChannels: List<NotificationChannel> = emptyList()
 
     /**
@@ -83,10 +83,10 @@ class AlertSettingsController(
     override fun onAttach() {
         // Registered first so a result from an alert request started by this screen reaches
         // onActivityResultListener; onDetach unregisters it.
-        activityResultController.register(this)
+        activityResultController.addListener(this)
 
-        emailAddressEditText.focus()
-        manageSubscriptionsText.setOnClickListener { navigationController.openManageSubscriptions() }
+        emailAddressEditText.focusListChangeBorderColor()
+        manageSubscriptionsText.setOnClickListener { navigationController.openPlayStoreAccount() }
 
         // Settings are loaded before the switches are bound; each binding drops its first event so
         // only later toggles act.
@@ -98,19 +98,19 @@ class AlertSettingsController(
     }
 
     override fun onDetach() {
-        activityResultController.unregister(this)
+        activityResultController.removeListener(this)
 
         // Clearing stops every pending channel, settings and alert update held here; their UI
         // callbacks no longer run after detach.
         subscriptions.clear()
 
-        muteState.detach()
+        muteState.clearSubscriptions()
     }
 
-    override fun onActivityResultListener(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         // Returning true tells the dispatcher the result was handled here. Any other request code
         // is left for other listeners.
-        if (Navigator.isAlertRequest(requestCode)) {
+        if (Navigator.intents.isFindCamerasRequest(requestCode)) {
             // A cancelled or failed alert request turns the motion detection switch back off
             // instead of saving.
             if (resultCode != Activity.RESULT_OK) {
@@ -176,7 +176,7 @@ class AlertSettingsController(
                         if (owlrCameraId == null || owlrCameraId == 0L) {
                             Observable.fromCallable {
                                 listOf(
-                                        NotificationChannel(0L, 0L, true, owlrPreferences.emailAddress, null, null, "email"),
+                                        NotificationChannel(0L, 0L, true, owlrPreferences.defaultNotificationEmailAddress2, null, null, "email"),
                                         NotificationChannel(0L, 0L, true, null, null, null, "push")
                                 )
                             }
@@ -252,7 +252,7 @@ class AlertSettingsController(
         cameraSettingsDataManager
                 .getCameraSettings(cameraId)
                 .map { settings ->
-                    settings.copy(motionAlertsSetting = settings.motionAlertsSetting?.copy(emailEnabled = checked, emailAddress = emailAddress))
+                    settings.copy(motionAlertsSetting = settings.motionAlertsSetting?.copy(isEmailEnabled = checked, emailAddress = emailAddress))
                 }
                 .flatMapCompletable { settings -> cameraSettingsDataManager.saveCameraSettings(settings) }
                 .subscribeOn(Schedulers.io())
@@ -305,7 +305,7 @@ class AlertSettingsController(
         // Read after the toggle, so both false means the user just switched off the last channel.
         var enabled = pushSwitch.isChecked or emailSwitch.isChecked
         if (!enabled) {
-            AlertDialogs.showDialog(alertConstraint.context,
+            showDialog(alertConstraint.context,
                     R.string.alert_settings_error_need_notification_title,
                     R.string.alert_settings_error_need_notification_message,
                     R.string.alert_settings_error_need_notification_positive)
@@ -353,7 +353,7 @@ class AlertSettingsController(
                     }
                     .map { camera -> camera.owlrCameraId as Long }
                     .flatMap { owlrCameraId ->
-                        val pushToken = owlrPreferences.pushToken
+                        val pushToken = owlrPreferences.currentPushToken2
                         if (pushToken != null) {
                             owlrService.updatePushChannel(owlrCameraId, pushToken, checked)
                                     .subscribeOn(Schedulers.io())
@@ -404,7 +404,7 @@ class AlertSettingsController(
         if (!isChecking) {
             var enabled = pushSwitch.isChecked or emailSwitch.isChecked
             if (!enabled) {
-                AlertDialogs.showDialog(alertConstraint.context,
+                showDialog(alertConstraint.context,
                         R.string.alert_settings_error_need_notification_title,
                         R.string.alert_settings_error_need_notification_message,
                         R.string.alert_settings_error_need_notification_positive)
@@ -430,7 +430,7 @@ class AlertSettingsController(
     /**
      * Stores and draws the mute state without comparing; updateMuteState does the comparison.
      */
-    private fun setMuteState(state: MuteState) {
+    private fun setMuteState(state: AlertSettingsBannerState) {
         muteState = state
         state.render(this)
     }
@@ -480,12 +480,12 @@ class AlertSettingsController(
             is AlertSettingsState.ActiveState -> {
                 val muteUntilUTC = channel?.muteUntilUTC
                 if (muteUntilUTC != null && muteUntilUTC != 0L && muteUntilUTC > CalendarUtils.getCurrentTime())
-                    MuteState.ActiveMuted(muteUntilUTC)
-                else MuteState.Prompt
+                    AlertSettingsBannerState.ActiveMuted(muteUntilUTC)
+                else AlertSettingsBannerState.Prompt
             }
 
-            is AlertSettingsState.IdleState -> MuteState.Hidden
-            else -> MuteState.Idle
+            is AlertSettingsState.IdleState -> AlertSettingsBannerState.Hidden
+            else -> AlertSettingsBannerState.Idle
         }
 
         // Rendering happens only when the mute state actually changes.
@@ -546,7 +546,7 @@ class AlertSettingsController(
     private fun saveAlertSettings() {
         var enabled = pushSwitch.isChecked or emailSwitch.isChecked
         if(!enabled){
-            AlertDialogs.showDialog(alertConstraint.context,
+            showDialog(alertConstraint.context,
                     R.string.alert_settings_error_need_notification_title,
                     R.string.alert_settings_error_need_notification_message,
                     R.string.alert_settings_error_need_notification_positive)
@@ -590,7 +590,7 @@ class AlertSettingsController(
         val resetState = alertState
 
         val subscription = alertController
-                .disableMotionDetection(motionSensitivitySeekBar.progress)
+                .observeMotionSensitivity(motionSensitivitySeekBar.progress)
                 .map { AlertSettingsState.fromAlertState(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -614,7 +614,7 @@ class AlertSettingsController(
                             if (e.checked) {
                                 // Locked alerts lead to the purchase screen instead of enabling;
                                 // the switch position is not changed here.
-                                navigationController.openSubscriptionPurchase(cameraId)
+                                navigationController.openAlertSubscription(cameraId)
                             }
                         }
                         is AlertSettingsState.InactiveState,
@@ -640,7 +640,7 @@ class AlertSettingsController(
         // send a request for each step.
         val subscription = SeekBarChangeObservables.seekBarChangeEvents(motionSensitivitySeekBar)
                 .skip(1)
-                .filter { alertState is AlertSettingsState.ActiveState && it is SeekBarChangeEvent.StopTracking }
+                .filter { alertState is AlertSettingsState.ActiveState && it is SeekBarChangeEvent.SeekBarStopTrackingEvent }
                 .flatMap { e -> this.applyMotionSensitivity(e.seekBar.progress) }
                 .flatMap { state ->
                     setMotionSensitivity(motionSensitivitySeekBar.progress).andThen(Observable.just(state))
@@ -679,7 +679,7 @@ class AlertSettingsController(
         cameraSettingsDataManager
                 .getCameraSettings(cameraId)
                 .map { settings ->
-                    settings.copy(motionAlertsSetting = settings.motionAlertsSetting?.copy(sensitivity = seekbarValue))
+                    settings.copy(motionAlertsSetting = settings.motionAlertsSetting?.copy(motionSensitivity = seekbarValue))
                 }
                 .flatMapCompletable { settings -> cameraSettingsDataManager.saveCameraSettings(settings) }
                 .subscribeOn(Schedulers.io())
@@ -691,7 +691,7 @@ class AlertSettingsController(
         cameraSettingsDataManager
                 .getCameraSettings(cameraId)
                 .map { settings ->
-                    settings.copy(motionAlertsSetting = settings.motionAlertsSetting?.copy(pushEnabled = checked))
+                    settings.copy(motionAlertsSetting = settings.motionAlertsSetting?.copy(isPushEnabled = checked))
                 }
                 .flatMapCompletable { settings -> cameraSettingsDataManager.saveCameraSettings(settings) }
                 .subscribeOn(Schedulers.io())

@@ -9,11 +9,11 @@ import androidx.fragment.app.Fragment
 import app.res.ActivityUtils
 import app.di.ServiceComponent
 import ui.fragment.BaseFragment
-import app.core.ui.liftProgressDialogCompletable
+import app.progress.liftProgressDialogCompletable
 import app.navigation.BaseActivity
 import app.navigation.Navigator
 import app.navigation.ToolbarController
-import app.core.ui.showDialog
+import app.progress.showDialog
 import butterknife.bindView
 import com.welvarel.controller.R
 import com.welvarel.data.AlertSetupBuilder
@@ -46,7 +46,7 @@ class AlertSetupActivity : BaseActivity<AlertSetupComponent>(), Advanceable {
 
     private val subscriptions = CompositeSubscription()
 
-    override val layoutId = R.layout.alert_setup_activity
+    override fun getLayoutId() = R.layout.alert_setup_activity
 
     override fun createComponent(component: ServiceComponent): AlertSetupComponent {
         // The camera id is read here because the component is built before onCreate continues, and
@@ -54,8 +54,8 @@ class AlertSetupActivity : BaseActivity<AlertSetupComponent>(), Advanceable {
         cameraId = intent.getStringExtra("extra_camera_id") ?: throw IllegalStateException("Camera Id was not provided")
 
         return AlertSetupComponentImpl.builder()
-                .serviceComponent(component)
-                .alertSetupParams(AlertSetupParams(this, cameraId,
+                .setComponent(component)
+                .setModule(AlertSetupParams(this, cameraId,
                         intent.getParcelableExtra<AlertSetupBuilder>("extra_alert_setup_builder") ?: AlertSetupBuilder()))
                 .build()
     }
@@ -63,9 +63,9 @@ class AlertSetupActivity : BaseActivity<AlertSetupComponent>(), Advanceable {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        toolbarController.attach(findViewById<View>(R.id.toolbar) as Toolbar)
-        toolbarController.setTitle(R.string.alert_setup_title)
-        toolbarController.setDisplayHomeAsUpEnabled()
+        toolbarController.attachToolbar(findViewById<View>(R.id.toolbar) as Toolbar)
+        toolbarController.setTitleRes(R.string.alert_setup_title)
+        toolbarController.showBackButton()
 
         // One progress step per screen, so the bar is full on the last screen.
         progressBar.max = screens.size
@@ -150,13 +150,13 @@ class AlertSetupActivity : BaseActivity<AlertSetupComponent>(), Advanceable {
         val fragment = supportFragmentManager.findFragmentById(R.id.container)
         // A fragment that is not one of the screens, or no fragment, gives indexOf -1, so the
         // result is 0 and next() starts at the first screen.
-        return screens.indexOf(fragment?.javaClass) + 1
+        return screens.indexOf<Any?>(fragment?.javaClass) + 1
     }
 
     fun inflateLayout() {
         // Saves the device first and only then writes the camera settings; a failure in the save
         // skips the settings write and shows the retry dialog.
-        val deviceId = alertController.saveDevice(alertSetupBuilder.isPushEnabled, alertSetupBuilder.isEmailEnabled,
+        val deviceId = alertController.configureAlert(alertSetupBuilder.isPushEnabled, alertSetupBuilder.isEmailEnabled,
                 alertSetupBuilder.seekBarMotionSensitivity, alertSetupBuilder.emailAddress)
                 .toCompletable()
                 .andThen(buildSettingsUpdate())
@@ -170,10 +170,10 @@ class AlertSetupActivity : BaseActivity<AlertSetupComponent>(), Advanceable {
                             R.string.alert_setup_success_description,
                             android.R.string.ok, {
                         val navigator = navigationController.get()
-                        navigator.showCameraSettings(cameraId)
+                        navigator.openAlertSettings(cameraId)
                         navigator.finish()
-                    }, negativeButtonText = R.string.onboarding_later_btn,
-                            cancelDialogListener = DialogInterface.OnDismissListener { navigationController.get().finish() })
+                    }, negativeButtonId = R.string.onboarding_later_btn)
+                            .setOnDismissListener(DialogInterface.OnDismissListener { navigationController.get().finish() })
                 }, {
                     Timber.e(it, "Failed setting up motion alerts.")
                     showDialog(contentView!!.context,
@@ -182,7 +182,7 @@ class AlertSetupActivity : BaseActivity<AlertSetupComponent>(), Advanceable {
                             R.string.alert_setup_failed_try_again_button,
                             { inflateLayout() },
                             R.string.alert_setup_failed_contact_us_button,
-                            { navigationController.get().showSupport() },
+                            { navigationController.get().sendFeedback() },
                             R.string.alert_setup_failed_cancel_button)
                 })
 
@@ -198,8 +198,8 @@ class AlertSetupActivity : BaseActivity<AlertSetupComponent>(), Advanceable {
         return cameraDataManager.getDiscoveredCamera(cameraId)
                 .flatMapSingle { discoveredCamera ->
                     cameraSettingsDataManager[cameraId]
-                            .map { it.copy(motionAlertsSettings = updatedMotionAlerts) }
-                            .onErrorReturn { CameraSettings(discoveredCamera.cameraId, discoveredCamera.cameraManufacturer, discoveredCamera.cameraVersion, motionAlertsSettings = updatedMotionAlerts) }
+                            .map { it.copy(motionAlertsSetting = updatedMotionAlerts) }
+                            .onErrorReturn { CameraSettings(discoveredCamera.cameraId, discoveredCamera.cameraManufacturer, discoveredCamera.cameraVersion, motionAlertsSetting = updatedMotionAlerts) }
                 }
                 .flatMapCompletable { cameraSettingsDataManager.update(it) }
                 .toCompletable()

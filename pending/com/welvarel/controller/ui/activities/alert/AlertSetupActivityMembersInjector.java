@@ -15,7 +15,7 @@ import java.util.List;
  * AlertSetupActivity must stay non-private and keep its declared type.
  */
 public final class AlertSetupActivityMembersInjector
-    implements MembersInjector<AlertSetupActivity> {
+    {
   /**
    * Method names do not match the fields they set; this one writes toolbarController, so go by the
    * assignment, not the name.

@@ -33,7 +33,7 @@ import javax.inject.Provider;
  * Wires the alert setup graph from AlertSetupParams and the parent ServiceComponent; the component
  * is also kept for direct lookups during injection.
  */
-public final class AlertSetupComponentImpl implements AlertSetupComponent {
+public final class AlertSetupComponentImpl extends AlertScreenComponentBase implements AlertSetupComponent {
   private Provider<Activity> activityProvider;
 
   private Provider<ActivityExtras> extrasProvider;
@@ -69,6 +69,7 @@ public final class AlertSetupComponentImpl implements AlertSetupComponent {
   private final ServiceComponent component;
 
   private AlertSetupComponentImpl(AlertSetupParams module, ServiceComponent component) {
+    super(component);
     this.component = component;
     this.module = module;
     initialize(module, component);
@@ -82,7 +83,7 @@ public final class AlertSetupComponentImpl implements AlertSetupComponent {
    * Read from the module on every call; not cached here.
    */
   @Override
-  public AdvanceableSetupState getSetupState() {
+  public Advanceable getSetupState() {
     return AlertModule_ProvideSetupStateFactory.provideSetupState(module);
   }
 
@@ -94,9 +95,10 @@ public final class AlertSetupComponentImpl implements AlertSetupComponent {
     this.activityProvider = AlertModule_ProvideActivityFactory.create(module);
     this.extrasProvider = DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
     // Scoped binding created by the component but not used here.
-    DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
+    Provider<app.home.result.ActivityResultDispatcher> resultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.prefsProvider = DoubleCheck.provider(NavigatorFactory.create(activityProvider));
     this.interactorProvider = DoubleCheck.provider(ToolbarControllerFactory.create(prefsProvider));
+    bindScreen(activityProvider, prefsProvider, interactorProvider, resultDispatcherProvider);
     this.setupBuilderProvider = DoubleCheck.provider(AlertModule_ProvideAlertSetupBuilderFactory.create(module));
     this.contextProvider = AlertModule_ProvideStartedFromFactory.create(module);
     this.serviceProvider = new ServiceProvider(component);
@@ -152,7 +154,7 @@ public final class AlertSetupComponentImpl implements AlertSetupComponent {
     AlertSetupActivityMembersInjector.injectDeviceManager(instance, cameraServiceManager);
     AlertSetupActivityMembersInjector.injectCallback(instance, getController());
     // Lazy defers creating the navigator until the activity first uses it.
-    AlertSetupActivityMembersInjector.injectNavigator(instance, DoubleCheck.lazy(prefsProvider));
+    AlertSetupActivityMembersInjector.injectNavigation(instance, DoubleCheck.lazy(prefsProvider));
     // Called directly on the module, giving the same value contextProvider supplies.
     AlertSetupActivityMembersInjector.injectTitle(instance, AlertModule_ProvideStartedFromFactory.provideStartedFrom(module));
     AlertSetupActivityMembersInjector.injectSteps(instance, AlertModule_ProvidePluginsFactory.providePlugins(module));

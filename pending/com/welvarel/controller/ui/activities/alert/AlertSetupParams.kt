@@ -3,7 +3,7 @@ package com.welvarel.controller.ui.activities.alert
 import android.app.Activity
 import app.alert.setup.AlertSetupSteps
 import com.welvarel.data.AlertSetupBuilder
-import com.welvarel.ui.fragments.ComponentFragment
+import ui.fragment.BaseFragment
 
 internal class AlertSetupParams(
         activity: AlertSetupActivity,
@@ -25,6 +25,6 @@ internal class AlertSetupParams(
      * component.
      */
     @Suppress("UNCHECKED_CAST")
-    val componentClasses: List<Class<ComponentFragment<*, AlertSetupActivityComponent>>>
-        get() = AlertSetupSteps.steps.map { step -> step.first as Class<ComponentFragment<*, AlertSetupActivityComponent>> }
+    val componentClasses: List<Class<BaseFragment<*, AlertSetupComponent>>>
+        get() = AlertSetupSteps.getSteps().map { step -> step.first as Class<BaseFragment<*, AlertSetupComponent>> }
 }

@@ -299,16 +299,16 @@ public abstract class AlertUiState {
                 return NoSubscriptionUiState.instance;
             }
             if (alertState instanceof NotSetup) {
-                return new ValidSubUiState(alertState.observeCamera());
+                return new ValidSubUiState(alertState.getCamera());
             }
             if (alertState instanceof Pending) {
-                return new ValidSubOverwriteUiState(alertState.observeCamera());
+                return new ValidSubOverwriteUiState(alertState.getCamera());
             }
             if (alertState instanceof Ready) {
-                return new ValidSubOverwriteOwlrUiState(alertState.observeCamera());
+                return new ValidSubOverwriteOwlrUiState(alertState.getCamera());
             }
             if (alertState instanceof Enabled) {
-                return new ArmedUiState(((Enabled) alertState).observeAlertState(), alertState.observeCamera());
+                return new ArmedUiState(((Enabled) alertState).getSettings(), alertState.getCamera());
             }
             // Any AlertState subtype not listed above fails here, so new states must be added to
             // this method.

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds a new AlertOnboardingPresenter on every get(); any caching is left to the caller, which
  * wraps this factory in DoubleCheck.provider.
  */
-public final class AlertViewModelProvider implements Factory<AlertOnboardingPresenter> {
+public final class AlertViewModelProvider implements Factory<CameraCreator> {
   private final Provider<String> titleProvider;
 
   private final Provider<String> messageProvider;
@@ -72,9 +72,9 @@ public final class AlertViewModelProvider implements Factory<AlertOnboardingPres
    * the same type and a swap would still compile.
    */
   @Override
-  public AlertOnboardingPresenter get() {
+  public CameraCreator get() {
     // The navigator is passed as a Lazy so it is only resolved on first use, and then reused for
     // that presenter.
-    return new AlertOnboardingPresenter(titleProvider.get(), messageProvider.get(), pagerAdapterProvider.get(), DoubleCheck.lazy(settingsProvider), alertStoreProvider.get(), sessionProvider.get(), serviceManagerProvider.get(), configProvider.get(), managerProvider.get());
+    return new CameraCreator(titleProvider.get(), messageProvider.get(), pagerAdapterProvider.get(), DoubleCheck.lazy(settingsProvider), alertStoreProvider.get(), sessionProvider.get(), serviceManagerProvider.get(), configProvider.get(), managerProvider.get());
   }
 }

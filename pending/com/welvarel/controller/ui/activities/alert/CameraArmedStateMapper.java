@@ -22,6 +22,6 @@ public final class CameraArmedStateMapper implements Func1<DiscoveredCamera, Obs
     public final Observable<MotionDetection> call(DiscoveredCamera camera) {
         // Throws at once if the stream delivers a null camera, before any script call is made.
         Intrinsics.checkExpressionValueIsNotNull(camera, "camera");
-        return CameraAlertProvider.getCameraScriptPlayer(this.owner).getMotionDetection(camera);
+        return this.owner.getCameraScriptPlayer().getMotionDetection(camera);
     }
 }

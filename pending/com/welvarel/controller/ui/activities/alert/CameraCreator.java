@@ -28,7 +28,7 @@ import com.welvarel.data.DiscoveredCameraKt;
 import com.welvarel.data.MotionAlertsSettings;
 import com.welvarel.io.managers.CameraServiceManager;
 import com.welvarel.io.managers.CameraSettingsRepository;
-import com.welvarel.ui.views.CirclePageIndicator;
+import com.welvarel.ui.views.AnimatedCirclePageIndicator;
 
 import java.util.List;
 import java.util.ListIterator;
@@ -38,7 +38,7 @@ import java.util.ListIterator;
  * alert setup, either with prior settings or with none. Every Rx subscription it starts is
  * collected in subscriptions and cancelled on detach.
  */
-public final class CameraCreator extends ViewPresenter implements OnboardingCallbacks {
+public final class CameraCreator extends ViewPresenter implements AlertFlow {
     static final kotlin.reflect.KProperty[] $$delegatedProperties;
     private final String cameraId;
     private final CameraServiceManager cameraDataManager;
@@ -49,7 +49,7 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
     private final kotlin.Lazy basicAlertSkuObservable$delegate;
     private final kotlin.properties.ReadOnlyProperty viewIndicator$delegate;
     private final kotlin.properties.ReadOnlyProperty viewPager$delegate;
-    private final OnboardingPagerAdapter pagerAdapter;
+    private final AlertPagerAdapter pagerAdapter;
     private final UserPreferences preferences;
     private final String startedFrom;
     private boolean trackingEnabled;
@@ -87,7 +87,7 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
         }
     }
 
-    public CameraCreator(String cameraId, String startedFrom, OnboardingPagerAdapter pagerAdapter, dagger.Lazy<Navigator> navigationController, BillingManager2 billingController, UserPreferences preferences, CameraServiceManager cameraDataManager, AnalyticsTracker analyticsManager, CameraSettingsRepository cameraSettingsDataManager) {
+    public CameraCreator(String cameraId, String startedFrom, AlertPagerAdapter pagerAdapter, dagger.Lazy<Navigator> navigationController, BillingManager2 billingController, UserPreferences preferences, CameraServiceManager cameraDataManager, AnalyticsTracker analyticsManager, CameraSettingsRepository cameraSettingsDataManager) {
         super();
         // Binds the views lazily; the getters only work once the root view is inflated, so they
         // must not be called before attach.
@@ -113,8 +113,8 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
         return creator.billingController;
     }
 
-    public final CirclePageIndicator getViewIndicator$controller_owlrProdRelease() {
-        return (CirclePageIndicator) this.viewIndicator$delegate.getValue(this, $$delegatedProperties[1]);
+    public final AnimatedCirclePageIndicator getViewIndicator$controller_owlrProdRelease() {
+        return (AnimatedCirclePageIndicator) this.viewIndicator$delegate.getValue(this, $$delegatedProperties[1]);
     }
 
     public final ViewPager getViewPager$controller_owlrProdRelease() {
@@ -149,7 +149,7 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
                 // this prevents a second finish event on quit.
                 if (trackingEnabled) {
                     // mask 32 leaves the last flag to the tracker's default
-                    AnalyticsTracker.AnalyticsTrackerDefaults.trackAlertOnBoardingFinished$default(analyticsManager, sku.productId, sku.currency, String.valueOf(sku.priceValue.doubleValue()), SkuNames.periodKey(sku), true, false, 32, null);
+                    AnalyticsTracker.AnalyticsTrackerDefaults.trackAlertOnBoardingFinished(analyticsManager, sku.productId, sku.currency, String.valueOf(sku.priceValue.doubleValue()), SkuNames.periodKey(sku), true, false, 32, null);
                 }
             }
         }, new RefreshOnErrorAction(refreshBilling), new RefreshOnCompleteAction(refreshBilling));
@@ -230,7 +230,7 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
 
                 if (successful) {
                     if (sku != null) {
-                        AnalyticsTracker.AnalyticsTrackerDefaults.trackAlertOnBoardingPurchase$default(analyticsManager, sku.productId, sku.currency, sku.priceValue.doubleValue(), SkuNames.periodKey(sku), false, null, 48, null);
+                        AnalyticsTracker.AnalyticsTrackerDefaults.trackAlertOnBoardingPurchase(analyticsManager, sku.productId, sku.currency, sku.priceValue.doubleValue(), SkuNames.periodKey(sku), false, null, 48, null);
                     }
 
                     // Both flags are set so that onboarding and its prompt are not shown again
@@ -239,7 +239,7 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
                     preferences.setUserMotionDetectionDialogDismissed(true);
                     View rootView = CameraCreator.this.getRootView();
                     Context context = rootView.getContext();
-                    AlertDialogs.showDialogWithDefaults(context, R.string.alert_billing_successful_thanks_title, Integer.valueOf(R.string.alert_billing_successful_thanks_message), Integer.valueOf(R.string.alert_billing_successful_thanks_lets_go_button), null, null, null, null, null, new DialogInterface.OnDismissListener() {
+                    AlertDialogs.showDialogWithDefaults$default(context, R.string.alert_billing_successful_thanks_title, Integer.valueOf(R.string.alert_billing_successful_thanks_message), Integer.valueOf(R.string.alert_billing_successful_thanks_lets_go_button), null, null, null, null, null, new DialogInterface.OnDismissListener() {
                         @Override
                         public final void onDismiss(DialogInterface dialog) {
                             // Alert setup only starts after the user closes the thanks dialog.
@@ -335,7 +335,7 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
                     final MotionAlertsSettings previousAlertSettings = alertSettings;
                     // Asks the user to choose between reusing the prior settings and entering new
                     // details.
-                    AlertDialogs.showDialogWithDefaults(context, R.string.setup_camera_motion_alerts_welcome_back, Integer.valueOf(R.string.setup_camera_motion_alerts_prior_settings_alert), Integer.valueOf(android.R.string.ok), new kotlin.jvm.functions.Function1() {
+                    AlertDialogs.showDialogWithDefaults$default(context, R.string.setup_camera_motion_alerts_welcome_back, Integer.valueOf(R.string.setup_camera_motion_alerts_prior_settings_alert), Integer.valueOf(android.R.string.ok), new kotlin.jvm.functions.Function1() {
                         @Override
                         public Object invoke(Object receiver) {
                             invoke((Dialog) receiver);
@@ -406,7 +406,7 @@ public final class CameraCreator extends ViewPresenter implements OnboardingCall
      * Sensitivity is converted across manufacturer and version.
      */
     private final AlertSetupBuilder buildAlertSetup(DiscoveredCamera camera, CameraSettings settings, MotionAlertsSettings alertSettings) {
-        AlertSetupBuilder setup = new AlertSetupBuilder(null, 0, false, false, false, 31, null);
+        AlertSetupBuilder setup = new AlertSetupBuilder();
 
         setup.setUsingPreviousSettings(true);
         setup.setEmailEnabled(true);

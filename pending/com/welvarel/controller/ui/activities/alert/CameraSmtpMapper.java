@@ -21,6 +21,6 @@ public final class CameraSmtpMapper implements Func1<DiscoveredCamera, Observabl
     public final Observable<DeviceSmtp> call(DiscoveredCamera camera) {
         // Fails fast on a null camera before the script call.
         Intrinsics.checkExpressionValueIsNotNull(camera, "camera");
-        return CameraAlertProvider.getCameraScriptPlayer(this.owner).getSmtp(camera);
+        return this.owner.getCameraScriptPlayer().getSmtp(camera);
     }
 }

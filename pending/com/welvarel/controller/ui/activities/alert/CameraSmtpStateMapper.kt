@@ -28,8 +28,8 @@ class CameraSmtpStateMapper(private val controller: AlertProvider.CameraAlertPro
                 Observable.just(AlertProvider.AlertState.Ready(camera))
             currentSmtp == cameraSmtp -> {
                 controller.cameraDataManager.getDiscoveredCamera(controller.cameraId)
-                        .flatMap(CameraArmedStateMapper(controller), CameraArmedStateCombiner)
-                        .map(CameraArmedAlertStateMapper)
+                        .flatMap(CameraArmedStateMapper(controller), CameraStatePairer.INSTANCE)
+                        .map(ArmedStateMapper.INSTANCE)
             }
             else -> Observable.just(AlertProvider.AlertState.NotSetup(camera))
         }

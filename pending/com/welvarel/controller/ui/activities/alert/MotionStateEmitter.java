@@ -30,7 +30,7 @@ public final class MotionStateEmitter<T> implements Action1<Emitter<AlertProvide
             case MUTED:
             case ON:
                 DiscoveredCamera it2 = this.camera;
-                emitter.onNext(new AlertProvider.AlertState.Enabled(it2, null, 2, null));
+                emitter.onNext(new AlertProvider.AlertState.Enabled(it2, null));
                 break;
 
             // Any other state emits nothing, so subscribers see only completion.

@@ -39,7 +39,7 @@ public final class CameraPasswordChangeActivity extends BaseActivity<CameraPassw
     cameraPasswordChangeController.attach(getRootView());
 
     // mask 2: the second argument is left at its default value
-    CameraServiceManager.DefaultImpls.getDiscoveredCameraWithDefaults$default(cameraDataManager, cameraId, false, 2, null)
+    CameraServiceManager.CameraServiceManagerDefaults.getDiscoveredCameraWithDefaults$default(cameraDataManager, cameraId, false, 2, null)
         .flatMapCompletable(
             (Func1<DiscoveredCamera, rx.Completable>) camera -> inflateLayout().addCameraWithName(camera,
                 getStartedFrom()))

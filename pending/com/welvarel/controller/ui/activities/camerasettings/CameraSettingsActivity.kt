@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.alert.billing.BillingManager2
-import com.welvarel.di.CameraCreator
+import app.di.ServiceComponent
 import app.navigation.BaseActivity
 import app.navigation.ToolbarController
 import com.welvarel.controller.R
@@ -73,16 +73,16 @@ class CameraSettingsActivity : BaseActivity<CameraSettingsComponent>(),
         billingController.loadOwnedPurchases()
     }
 
-    override val layoutId = R.layout.camera_settings_activity
+    override fun getLayoutId() = R.layout.camera_settings_activity
 
-    override fun createComponent(component: CameraCreator): CameraSettingsComponent {
+    override fun createComponent(component: ServiceComponent): CameraSettingsComponent {
         // The intent must carry a DiscoveredCamera under this key; a missing extra makes the cast
         // throw and creation fails.
         val discoveredCamera = intent.getSerializableExtra(cameraExtraKey) as DiscoveredCamera
         cameraId = discoveredCamera.cameraId
         return DaggerCameraSettingsComponent.builder()
-            .cameraCreator(component)
-            .cameraSettingsModule(CameraSettingsModule(this, discoveredCamera.cameraId))
+            .setApplicationComponent(component)
+            .setCameraSettingsModule(CameraSettingsModule(this, discoveredCamera.cameraId))
             .build()
     }
 
@@ -114,8 +114,8 @@ class CameraSettingsActivity : BaseActivity<CameraSettingsComponent>(),
     /**
      * Both setup callbacks are required by the interfaces but have no effect in settings.
      */
-    override fun onNextStep(step: Int) {}
-    override fun onCameraIdSet(cameraId: String) {}
+    override fun navigateNext(skip: Int) {}
+    override fun setCameraId(cameraId: String) {}
 
     companion object {
 

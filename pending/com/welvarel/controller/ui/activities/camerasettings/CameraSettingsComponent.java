@@ -11,7 +11,7 @@ import com.welvarel.controller.ui.views.NetworkStateLayout;
 /**
  * Exposes the settings graph to fragments and views. It also injects NetworkStateLayout.
  */
-public interface CameraSettingsComponent extends ActivityComponent, ActivityInjector<CameraSettingsActivity>, NetworkStateLayout.NetworkStateLayoutInjector {
+public interface CameraSettingsComponent extends ActivityComponent, ActivityInjector<CameraSettingsActivity>, NetworkStateLayout.NetworkStateLayoutInjector, CameraSettingsProvisions {
 	BillingManager2 getSettingsViewModel();
 
 	HookRegistry getPreferences();

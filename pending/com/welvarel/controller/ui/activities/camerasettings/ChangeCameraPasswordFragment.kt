@@ -11,7 +11,7 @@ import com.welvarel.data.DiscoveredCamera
 import com.welvarel.io.cameras.CameraScriptPlayer
 import com.welvarel.io.managers.CameraServiceManager
 import app.analytics.AnalyticsTracker
-import app.core.ui.liftProgressDialog
+import app.progress.liftProgressDialog
 import app.navigation.Navigator
 import app.navigation.ToolbarController
 import app.navigation.ViewPresenter
@@ -74,7 +74,7 @@ class ChangeCameraPasswordFragment(
                         // event is sent.
                         cameraScriptPlayer.sendRequest(camera, newPassword)
                             .andThen(cameraDataManager.updateDiscoveredCamera(updatedCamera))
-                            .flatMapCompletable(analyticsManager::trackChangedCameraPassword)
+                            .flatMapCompletable(analyticsManager::addCamera)
                     }
                 }
             }
@@ -82,7 +82,7 @@ class ChangeCameraPasswordFragment(
             .observeOn(AndroidSchedulers.mainThread())
             .liftProgressDialog(view, R.string.setup_camera_default_password_change_progress, 0L, false)
             .toCompletable()
-            .subscribe(navigationController::finishSuccessfully, this::onPasswordUpdateError)
+            .subscribe(navigationController::finishOk, this::onPasswordUpdateError)
     }
 
     override fun onMenuItemClick(menuItem: MenuItem) =
@@ -115,7 +115,7 @@ class ChangeCameraPasswordFragment(
      * An inner class, so that getString can turn a string resource into the message shown on the
      * input layout.
      */
-    private inner class PasswordValidationException(message: String) : Exception(message) {
+    private inner class PasswordValidationException(message: String?) : Exception(message) {
         constructor(resId: Int) : this(getString(resId))
     }
 }

@@ -27,7 +27,7 @@ import rx.Observable;
  * This is the object graph for one CameraPasswordChangeActivity. The activity, extras, navigator,
  * toolbar and camera stream are single instances per component.
  */
-public final class DaggerCameraPasswordChangeComponent implements CameraPasswordChangeComponent {
+public final class DaggerCameraPasswordChangeComponent extends AppProvisionsForwarder implements CameraPasswordChangeComponent {
   private final MainComponent mainComponent;
 
   private Provider<Activity> activityProvider;
@@ -40,6 +40,7 @@ public final class DaggerCameraPasswordChangeComponent implements CameraPassword
   private DaggerCameraPasswordChangeComponent(
       CameraPasswordChangeModule cameraPasswordChangeModuleParam,
       MainComponent mainComponentParam) {
+    super(mainComponentParam);
     this.mainComponent = mainComponentParam;
     initialize(cameraPasswordChangeModuleParam, mainComponentParam);
   }
@@ -86,7 +87,7 @@ public final class DaggerCameraPasswordChangeComponent implements CameraPassword
    */
   private ChangeCameraPasswordFragment createController() {
     // reads a static field of the controller class before it is constructed
-    Object delegatedProperties = ChangeCameraPasswordFragment.delegatedProperties;
+    Object delegatedProperties = ChangeCameraPasswordFragment.class;
     ToolbarController toolbarController = this.toolbarControllerProvider.get();
     Navigator navigator = this.navigatorProvider.get();
     Observable<DiscoveredCamera> discoveredCamera = this.provideDiscoveredCameraProvider.get();

@@ -40,7 +40,7 @@ import javax.inject.Provider;
  * navigator, toolbar, billing) live as long as this instance. Service-level objects are fetched
  * from the ServiceComponent on every call.
  */
-public final class DaggerCameraSettingsComponent implements CameraSettingsComponent {
+public final class DaggerCameraSettingsComponent extends CameraSettingsComponentBase implements CameraSettingsComponent {
 	private final ServiceComponent serviceComponent;
 
 	private final CameraSettingsModule cameraSettingsModule;
@@ -59,6 +59,7 @@ public final class DaggerCameraSettingsComponent implements CameraSettingsCompon
 	private DaggerCameraSettingsComponent(
 			CameraSettingsModule cameraSettingsModuleParam,
 			ServiceComponent serviceComponentParam) {
+		super(serviceComponentParam, cameraSettingsModuleParam);
 		this.serviceComponent = serviceComponentParam;
 		this.cameraSettingsModule = cameraSettingsModuleParam;
 		initialize(cameraSettingsModuleParam, serviceComponentParam);
@@ -111,7 +112,7 @@ public final class DaggerCameraSettingsComponent implements CameraSettingsCompon
 	}
 
 	@Override
-	public void inject(NetworkStateLayout layout) {
+	public void injectView(NetworkStateLayout layout) {
 		injectLayout(layout);
 	}
 
@@ -175,7 +176,7 @@ public final class DaggerCameraSettingsComponent implements CameraSettingsCompon
 	}
 
 	@Override
-	public CameraScriptPlayer getCameraScriptPlayer2() {
+	public CameraScriptPlayer getCameraScriptPlayer() {
 		return Preconditions.checkNotNull(serviceComponent.getCameraScriptPlayer(), "Cannot return null from a non-@Nullable component method");
 	}
 

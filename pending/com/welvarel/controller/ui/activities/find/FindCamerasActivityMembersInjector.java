@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 /**
  * Writes injected values straight into the activity's public fields.
  */
-public final class FindCamerasActivityMembersInjector implements MembersInjector<FindCamerasActivity> {
+public final class FindCamerasActivityMembersInjector {
 
     public static void injectController(FindCamerasActivity instance, FindCameraController controller) {
         instance.controller = controller;

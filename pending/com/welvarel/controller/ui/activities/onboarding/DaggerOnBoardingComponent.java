@@ -23,7 +23,7 @@ import javax.inject.Provider;
  * Builds the onboarding graph; each binding wrapped in DoubleCheck is created once per component
  * instance, and values from the parent component are fetched again on every call.
  */
-public final class DaggerOnBoardingComponent implements OnBoardingComponent {
+public final class DaggerOnBoardingComponent extends app.di.DelegatingActivityComponent implements OnBoardingComponent {
   private final ServiceComponent component;
 
   private Provider<Activity> activityProvider;
@@ -41,9 +41,11 @@ public final class DaggerOnBoardingComponent implements OnBoardingComponent {
   private Provider<ActivityExtras> activityResultProvider;
 
   private Provider<OnboardingController> controllerFactory;
+  private Provider<app.navigation.ToolbarController> toolbarControllerProvider;
 
   private DaggerOnBoardingComponent(OnBoardingModule onBoardingModuleParam,
       ServiceComponent component) {
+    super(component);
     this.component = component;
     // All providers are wired here, so the component is ready to inject once it is constructed.
     initialize(onBoardingModuleParam,component);
@@ -66,7 +68,7 @@ public final class DaggerOnBoardingComponent implements OnBoardingComponent {
     this.controllerProvider =
         DoubleCheck.provider(NavigatorFactory.create(activityProvider));
     // The result is discarded, so no toolbar controller reaches the onboarding activity.
-    DoubleCheck.provider(ToolbarControllerFactory.create(controllerProvider));
+    this.toolbarControllerProvider = DoubleCheck.provider(ToolbarControllerFactory.create(controllerProvider));
     this.presenterProvider =
         DoubleCheck.provider(OnboardingPagerAdapter_Factory.create(activityProvider));
     // Not DoubleCheck-wrapped, so each get() asks the parent component again.
@@ -85,6 +87,10 @@ public final class DaggerOnBoardingComponent implements OnBoardingComponent {
           notificationProvider));
   }
 
+  @Override public Activity getActivity() { return activityProvider.get(); }
+  @Override public Navigator getSettings() { return controllerProvider.get(); }
+  @Override public app.navigation.ToolbarController getCameras() { return toolbarControllerProvider.get(); }
+  @Override public ActivityResultDispatcher getNetwork() { return notificationProvider.get(); }
   @Override
   public void inject(OnBoardingActivity activity) {
     injectOnBoardingActivity(activity);

@@ -30,7 +30,7 @@ import javax.inject.Provider;
  * Builds the push onboarding graph; the billing controller and billing manager depend on each
  * other, and that cycle is broken with a DelegateFactory.
  */
-public final class DaggerPushOnboardingComponent implements PushOnboardingComponent {
+public final class DaggerPushOnboardingComponent extends app.di.DelegatingActivityComponent implements PushOnboardingComponent {
   private Provider<Activity> provideActivityProvider;
 
   private Provider<RemoteConfigManager> getAppStateProvider;
@@ -50,9 +50,12 @@ public final class DaggerPushOnboardingComponent implements PushOnboardingCompon
   private Provider<BillingManager> billingManagerProvider;
 
   private Provider<PushOnboardingController> controllerProvider2;
+  private Provider<app.home.result.ActivityResultDispatcher> activityResultDispatcherProvider;
+  private Provider<app.navigation.ToolbarController> toolbarControllerProvider;
 
   private DaggerPushOnboardingComponent(PushOnboardingActivityModule
       pushOnboardingActivityModuleParam, ServiceComponent component) {
+    super(component);
     initialize(pushOnboardingActivityModuleParam, component);
   }
 
@@ -68,11 +71,11 @@ public final class DaggerPushOnboardingComponent implements PushOnboardingCompon
     this.activityResultProvider =
         DoubleCheck.provider(ActivityExtrasFactory.create(provideActivityProvider));
     // Built and discarded: nothing in this graph asks for the dispatcher.
-    DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
+    this.activityResultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.controllerProvider =
         DoubleCheck.provider(NavigatorFactory.create(provideActivityProvider));
     // Toolbar controller scoped and discarded, as in the other onboarding graph.
-    DoubleCheck.provider(ToolbarControllerFactory.create(controllerProvider));
+    this.toolbarControllerProvider = DoubleCheck.provider(ToolbarControllerFactory.create(controllerProvider));
     this.getAppStateProvider =
         new SessionProvider(component);
     this.getOwlrServiceManagerProvider =
@@ -109,6 +112,10 @@ public final class DaggerPushOnboardingComponent implements PushOnboardingCompon
             billingControllerProvider));
   }
 
+  @Override public Activity getActivity() { return provideActivityProvider.get(); }
+  @Override public Navigator getSettings() { return controllerProvider.get(); }
+  @Override public app.navigation.ToolbarController getCameras() { return toolbarControllerProvider.get(); }
+  @Override public app.home.result.ActivityResultDispatcher getNetwork() { return activityResultDispatcherProvider.get(); }
   @Override
   public void inject(PushOnboardingActivity activity) {
     injectPushOnboardingActivity(activity);

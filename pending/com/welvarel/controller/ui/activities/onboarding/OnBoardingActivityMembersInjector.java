@@ -9,7 +9,7 @@ import dagger.MembersInjector;
  * Assigns injected values to the activity's public fields; the component calls these after the
  * extras are injected.
  */
-public final class OnBoardingActivityMembersInjector implements MembersInjector<OnBoardingActivity> {
+public final class OnBoardingActivityMembersInjector {
 
     public static void injectController(OnBoardingActivity instance,
                                         OnboardingController controller) {

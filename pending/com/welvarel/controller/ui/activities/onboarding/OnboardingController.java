@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.ButterknifeKt;
 
 import app.analytics.AnalyticsTracker;
-import app.data.preferences.LocalPreferenceManager;
+import app.preferences.OwlrPreferences;
 import app.progress.AlertDialogs;
 import app.navigation.Navigator;
 import app.navigation.ViewPresenter;
@@ -49,7 +49,7 @@ import kotlin.reflect.KProperty;
 public final class OnboardingController extends ViewPresenter implements View.OnClickListener, ActivityResultListener {
     private final Navigator navigationController;
     private final OnboardingPagerAdapter pagerAdapter;
-    private final LocalPreferenceManager localPreferenceManager;
+    private final OwlrPreferences localPreferenceManager;
     private final AnalyticsTracker analyticsManager;
     private final ActivityResultDispatcher activityResultController;
 
@@ -65,7 +65,7 @@ public final class OnboardingController extends ViewPresenter implements View.On
     public OnboardingController(
             Navigator navigationController,
             OnboardingPagerAdapter pagerAdapter,
-            LocalPreferenceManager localPreferenceManager,
+            OwlrPreferences localPreferenceManager,
             AnalyticsTracker analyticsManager,
             ActivityResultDispatcher activityResultController) {
         this.navigationController = navigationController;
@@ -219,7 +219,7 @@ public final class OnboardingController extends ViewPresenter implements View.On
         localPreferenceManager.setOnboardingSeen(true);
         analyticsManager.setAnalyticsEnabled(enableAnalytics);
         // both arguments take their default values
-        Navigator.openHome$default(navigationController, 0, false, 3, null);
+        navigationController.openHome();
         navigationController.finish();
     }
 
@@ -227,7 +227,7 @@ public final class OnboardingController extends ViewPresenter implements View.On
         localPreferenceManager.setOnboardingSeen(true);
         analyticsManager.setAnalyticsEnabled(false);
         // the second argument takes its default value
-        Navigator.openHome$default(navigationController, 1, false, 2, null);
+        navigationController.openHome(1, false);
         navigationController.finish();
     }
 
@@ -235,7 +235,7 @@ public final class OnboardingController extends ViewPresenter implements View.On
         localPreferenceManager.setOnboardingSeen(true);
         analyticsManager.setAnalyticsEnabled(false);
         // the first argument takes its default value
-        Navigator.openHome$default(navigationController, 0, true, 1, null);
+        navigationController.openHome(0, true);
         navigationController.finish();
     }
 
@@ -243,7 +243,7 @@ public final class OnboardingController extends ViewPresenter implements View.On
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result matching the navigator's request finishes onboarding with analytics disabled;
         // other results are left for other listeners.
-        if (Navigator.Companion.matchesRequest(requestCode)) {
+        if (Navigator.intents.isStoreRequest(requestCode)) {
             finishOnboarding(false);
             return true;
         }
@@ -277,7 +277,7 @@ public final class OnboardingController extends ViewPresenter implements View.On
         }
 
         // 4064 marks the seven trailing parameters as defaulted
-        AlertDialogs.showDialogWithDefaults(
+        AlertDialogs.showDialogWithDefaults$default(
                 context,
                 R.string.onboarding_auto_discovery_title,
                 Integer.valueOf(R.string.onboarding_auto_discovery_description),

@@ -1,7 +1,7 @@
 package com.welvarel.controller.ui.activities.onboarding;
 
 import app.analytics.AnalyticsTracker;
-import app.data.preferences.LocalPreferenceManager;
+import app.preferences.OwlrPreferences;
 import app.navigation.Navigator;
 import app.home.result.ActivityResultDispatcher;
 
@@ -16,14 +16,14 @@ import javax.inject.Provider;
 public final class OnboardingController_Factory implements Factory<OnboardingController>  {
     private final Provider<Navigator> navigationControllerProvider;
     private final Provider<OnboardingPagerAdapter> pagerAdapterProvider;
-    private final Provider<LocalPreferenceManager> localPreferenceManagerProvider;
+    private final Provider<OwlrPreferences> localPreferenceManagerProvider;
     private final Provider<AnalyticsTracker> analyticsManagerProvider;
     private final Provider<ActivityResultDispatcher> activityResultControllerProvider;
 
     public OnboardingController_Factory(
             Provider<Navigator> navigationControllerProvider,
             Provider<OnboardingPagerAdapter> pagerAdapterProvider,
-            Provider<LocalPreferenceManager> localPreferenceManagerProvider,
+            Provider<OwlrPreferences> localPreferenceManagerProvider,
             Provider<AnalyticsTracker> analyticsManagerProvider,
             Provider<ActivityResultDispatcher> activityResultControllerProvider) {
         this.navigationControllerProvider = navigationControllerProvider;
@@ -46,7 +46,7 @@ public final class OnboardingController_Factory implements Factory<OnboardingCon
     public static OnboardingController_Factory create(
             Provider<Navigator> navigationControllerProvider,
             Provider<OnboardingPagerAdapter> pagerAdapterProvider,
-            Provider<LocalPreferenceManager> localPreferenceManagerProvider,
+            Provider<OwlrPreferences> localPreferenceManagerProvider,
             Provider<AnalyticsTracker> analyticsManagerProvider,
             Provider<ActivityResultDispatcher> activityResultControllerProvider) {
         return new OnboardingController_Factory(

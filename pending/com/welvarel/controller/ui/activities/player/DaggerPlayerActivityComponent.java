@@ -28,12 +28,14 @@ import app.navigation.Navigator;
 import app.navigation.NavigatorFactory;
 import app.navigation.ToolbarController;
 import app.navigation.ToolbarControllerFactory;
-import app.base.ui.navigation.state.NavigationStateFactory;
+import app.home.result.ActivityResultDispatcher;
+import app.home.result.ActivityResultDispatcherFactory;
+import app.di.DelegatingActivityComponent;
 
 import com.welvarel.controller.ui.fragments.cameras.DefaultPasswordPresenter;
 import com.welvarel.controller.ui.fragments.cameras.DefaultPasswordPresenterFactory;
 import com.welvarel.controller.ui.views.IRLinearLayout;
-import com.welvarel.controller.ui.views.IRLinearLayout_MembersInjector;
+import com.welvarel.controller.ui.views.IRLinearLayoutMembersInjector;
 import com.welvarel.controller.video.view.DiscoveredCameraPlayerStatusView;
 import com.welvarel.controller.video.view.DiscoveredCameraPlayerStatusViewMembersInjector;
 import com.welvarel.data.CameraConfig;
@@ -60,12 +62,14 @@ import rx.Observable;
  * Activity-scoped component for the discovered-camera player, built from one PlayerModule and the
  * app-wide MainComponent.
  */
-public final class DaggerPlayerActivityComponent implements PlayerActivityComponent {
+public final class DaggerPlayerActivityComponent extends DelegatingActivityComponent implements PlayerActivityComponent {
   private final MainComponent mainComponent;
 
   private Provider<Activity> activityProvider;
 
   private Provider<ActivityExtras> activityExtrasProvider;
+
+  private Provider<ActivityResultDispatcher> activityResultDispatcherProvider;
 
   private Provider<Navigator> navigatorProvider;
 
@@ -121,6 +125,7 @@ public final class DaggerPlayerActivityComponent implements PlayerActivityCompon
 
   private DaggerPlayerActivityComponent(PlayerModule playerModuleParam, 
       MainComponent mainComponentParam) {
+    super(mainComponentParam);
     this.mainComponent = mainComponentParam;
     // All providers are wired once here; nothing is created until a provider's get() is called.
     initialize(playerModuleParam, mainComponentParam);
@@ -137,13 +142,33 @@ public final class DaggerPlayerActivityComponent implements PlayerActivityCompon
   }
   
   @Override
+  public Activity getActivity() {
+    return activityProvider.get();
+  }
+
+  @Override
+  public Navigator getSettings() {
+    return navigatorProvider.get();
+  }
+
+  @Override
+  public ToolbarController getCameras() {
+    return toolbarControllerProvider.get();
+  }
+
+  @Override
+  public ActivityResultDispatcher getNetwork() {
+    return activityResultDispatcherProvider.get();
+  }
+
+  @Override
   public BaseSnapshotController getSnapshotController() {
     // Scoped, so repeated calls return the same controller for the life of this component.
     return snapshotControllerProvider.get();
   }
 
   @Override
-  public void injectView(View view) {
+  public void injectView(IRLinearLayout view) {
     // Any view passed here must be an IRLinearLayout; other view types throw ClassCastException.
     inject((IRLinearLayout) view);
   }
@@ -169,16 +194,16 @@ public final class DaggerPlayerActivityComponent implements PlayerActivityCompon
     PlayerActivityMembersInjector.injectNavigationController(instance, navigatorProvider.get());
     PlayerActivityMembersInjector.injectAppRating(instance, Preconditions.checkNotNull(mainComponent.appRating(), "Cannot return null from a non-@Nullable component method"));
     PlayerActivityMembersInjector.injectConnectivity(instance, Preconditions.checkNotNull(mainComponent.networkStateManager(), "Cannot return null from a non-@Nullable component method"));
-    PlayerActivityMembersInjector.injectCameraObservable(instance, cameraObservableProvider.get());
+    PlayerActivityMembersInjector.injectCameraAndFeatureObservable(instance, cameraObservableProvider.get());
     // The service manager is handed over lazily, so the activity fetches it from MainComponent
     // only on first use.
-    PlayerActivityMembersInjector.injectCameraHelper(instance, DoubleCheck.lazy(owlrServiceManagerProvider));
+    PlayerActivityMembersInjector.injectOwlrService(instance, DoubleCheck.lazy(owlrServiceManagerProvider));
     PlayerActivityMembersInjector.injectAnalytics(instance, Preconditions.checkNotNull(mainComponent.analyticsTracker(), "Cannot return null from a non-@Nullable component method"));
     // Filled through the delegate set during initialize; calling it before initialize finishes
     // would fail.
-    PlayerActivityMembersInjector.injectTracker(instance, billingManager2Delegate.get());
-    PlayerActivityMembersInjector.injectPasswordPresenter(instance, defaultPasswordPresenterProvider.get());
-    PlayerActivityMembersInjector.injectCameraManager(instance, Preconditions.checkNotNull(mainComponent.cameraServiceManager(), "Cannot return null from a non-@Nullable component method"));
+    PlayerActivityMembersInjector.injectBilling(instance, billingManager2Delegate.get());
+    PlayerActivityMembersInjector.injectPasswordChecker(instance, defaultPasswordPresenterProvider.get());
+    PlayerActivityMembersInjector.injectCameraDataManager(instance, Preconditions.checkNotNull(mainComponent.cameraServiceManager(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 
@@ -189,16 +214,16 @@ public final class DaggerPlayerActivityComponent implements PlayerActivityCompon
       final MainComponent mainComponentParam) {
     this.activityProvider = ActivityFactory.create(playerModuleParam);
     this.activityExtrasProvider = DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
-    // The scoped provider built here is never stored or injected anywhere.
-    DoubleCheck.provider(NavigationStateFactory.create());
+    // The scoped result dispatcher serves getNetwork().
+    this.activityResultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.navigatorProvider = DoubleCheck.provider(NavigatorFactory.create(activityProvider));
     this.toolbarControllerProvider = DoubleCheck.provider(ToolbarControllerFactory.create(navigatorProvider));
     this.dataManagerProvider = new CameraServiceManagerProvider(mainComponentParam);
     // Wrapped in DoubleCheck so every consumer shares one camera observable, and the module's
     // replay and refCount sharing works across them.
-    this.cameraObservableProvider = DoubleCheck.provider(PlayerModuleModule_CameraObservableFactory.create(playerModuleParam, dataManagerProvider));
+    this.cameraObservableProvider = DoubleCheck.provider(CameraObservableFactory.create(playerModuleParam, dataManagerProvider));
     this.playerMenuControllerProvider = DoubleCheck.provider(PlayerMenuControllerFactory.create(navigatorProvider, cameraObservableProvider, toolbarControllerProvider));
-    this.videoPlayerOverlayControllerProvider = DoubleCheck.provider(PlayerModuleModule_PlayerViewFactory.create(playerModuleParam, playerMenuControllerProvider));
+    this.videoPlayerOverlayControllerProvider = DoubleCheck.provider(PlayerViewFactory.create(playerModuleParam, playerMenuControllerProvider));
     this.owlrServiceManagerProvider = new OwlrServiceManagerProvider(mainComponentParam);
     this.remoteConfigManagerProvider = new RemoteConfigManagerProvider(mainComponentParam);
     this.userPreferencesProvider = new UserPreferencesProvider(mainComponentParam);
@@ -216,32 +241,32 @@ public final class DaggerPlayerActivityComponent implements PlayerActivityCompon
     this.analyticsTrackerProvider = new AnalyticsTrackerProvider(mainComponentParam);
     this.owlrPreferencesProvider = new OwlrPreferencesProvider(mainComponentParam);
     this.defaultPasswordPresenterProvider = DoubleCheck.provider(DefaultPasswordPresenterFactory.create(cameraObservableProvider, cameraConfigObservableProvider, navigatorProvider, analyticsTrackerProvider, owlrPreferencesProvider));
-    this.notificationChannelsProvider = DoubleCheck.provider(PlayerModuleModule_NotificationChannelsFactory.create(playerModuleParam, dataManagerProvider, cameraObservableProvider));
+    this.notificationChannelsProvider = DoubleCheck.provider(NotificationChannelsFactory.create(playerModuleParam, dataManagerProvider, cameraObservableProvider));
     this.cameraScriptPlayerProvider = new CameraScriptPlayerProvider(mainComponentParam);
     this.cameraProviderSelectorProvider = new CameraProviderSelectorProvider(mainComponentParam);
     // Not scoped, so each get() builds a new LazyPushToTalk.
     this.lazyPushToTalkProvider = LazyPushToTalk_Factory.create(cameraProviderSelectorProvider);
     this.cameraSettingsRepositoryProvider = new CameraSettingsRepositoryProvider(mainComponentParam);
     // Unscoped; each get() asks the module again, which always returns the same activity.
-    this.videoViewProvider = PlayerModuleModule_PlayerNavigatorFactory.create(playerModuleParam);
-    this.permissionsSubjectProvider = PlayerModuleModule_PlayerEventsFactory.create(playerModuleParam);
+    this.videoViewProvider = PlayerNavigatorFactory.create(playerModuleParam);
+    this.permissionsSubjectProvider = PlayerEventsFactory.create(playerModuleParam);
     // Depends on the billing delegate, so it must come after setDelegate for its first get() to
     // succeed.
     this.playerControlsViewProvider = DoubleCheck.provider(SubscriptionChecker_Factory.create(cameraObservableProvider, cameraScriptPlayerProvider, lazyPushToTalkProvider, navigatorProvider, userPreferencesProvider, billingManager2Delegate, analyticsTrackerProvider, cameraSettingsRepositoryProvider, videoPlayerOverlayControllerProvider, videoViewProvider, activityProvider, permissionsSubjectProvider));
     // The snapshot controller is the same scoped PlayerControlsView instance exposed under its
     // base type.
-    this.snapshotControllerProvider = DoubleCheck.provider(PlayerModuleModule_PlayerControllerFactory.create(playerModuleParam, playerControlsViewProvider));
+    this.snapshotControllerProvider = DoubleCheck.provider(PlayerControllerFactory.create(playerModuleParam, playerControlsViewProvider));
   }
 
   private IRLinearLayout injectLayout(IRLinearLayout instance) {
-    IRLinearLayout_MembersInjector.injectCameraObservable(instance, cameraObservableProvider.get());
+    IRLinearLayoutMembersInjector.injectProvider(instance, cameraObservableProvider.get());
     return instance;
   }
 
   private DiscoveredCameraPlayerStatusView injectStatusView(DiscoveredCameraPlayerStatusView instance) {
-    DiscoveredCameraPlayerStatusViewMembersInjector.injectCameraObservable(instance, cameraObservableProvider.get());
+    DiscoveredCameraPlayerStatusViewMembersInjector.injectStatusSource(instance, cameraObservableProvider.get());
     DiscoveredCameraPlayerStatusViewMembersInjector.injectNotificationChannels(instance, notificationChannelsProvider.get());
-    DiscoveredCameraPlayerStatusViewMembersInjector.injectOverlayController(instance, videoPlayerOverlayControllerProvider.get());
+    DiscoveredCameraPlayerStatusViewMembersInjector.injectPlayer(instance, videoPlayerOverlayControllerProvider.get());
     return instance;
   }
 

@@ -18,11 +18,11 @@ public final class DaggerPlayerFragmentComponent implements PlayerFragmentCompon
   }
 
   @Override
-  public void inject(PlayerFragment fragment) {
-    injectFragment(fragment);
+  public void injectFragment(PlayerFragment fragment) {
+    injectPlayerFragment(fragment);
   }
 
-  private PlayerFragment injectFragment(PlayerFragment instance) {
+  private PlayerFragment injectPlayerFragment(PlayerFragment instance) {
     // The activity component's snapshot controller is a scoped singleton, so every fragment built
     // from the same activity component gets the same controller instance.
     PlayerFragmentMembersInjector.injectSnapshotController(instance, Preconditions.checkNotNull(playerActivityComponent.getSnapshotController(), "Cannot return null from a non-@Nullable component method"));

@@ -22,7 +22,7 @@ public final class PlayerEventsFactory implements Factory<rx.subjects.PublishSub
      * Null from the module is rejected here with the standard Dagger message.
      */
     public static rx.subjects.PublishSubject<PermissionsRequestResult> provideEvents(PlayerModule module) {
-        return Preconditions.checkNotNull(module.permissionsSubject(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.providePermissionsSubject(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

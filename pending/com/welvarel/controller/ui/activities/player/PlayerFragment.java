@@ -42,7 +42,7 @@ public final class PlayerFragment extends BaseFragment<PlayerFragmentComponent, 
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoControlsController");
             throw null;
         }
-        controller.bind(view);
+        controller.attach(view);
     }
 
     /**
@@ -55,7 +55,7 @@ public final class PlayerFragment extends BaseFragment<PlayerFragmentComponent, 
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("videoControlsController");
             throw null;
         }
-        controller.unbind();
+        controller.detach();
         super.onDestroyView();
     }
 }

@@ -2,7 +2,7 @@ package com.welvarel.controller.ui.activities.player;
 
 import app.player.snapshot.BaseSnapshotController;
 
-public final class PlayerFragmentMembersInjector implements dagger.MembersInjector<PlayerFragment> {
+public final class PlayerFragmentMembersInjector {
     /**
      * Writes the public field directly; nothing else sets it.
      */

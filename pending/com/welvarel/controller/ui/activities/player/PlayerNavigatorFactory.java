@@ -22,7 +22,7 @@ public final class PlayerNavigatorFactory implements Factory<VideoViewProvider> 
      * A null from the module throws here instead of being injected.
      */
     public static VideoViewProvider provideNavigator(PlayerModule module) {
-        return Preconditions.checkNotNull(module.videoViewProvider(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideVideoViewProvider(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -22,12 +22,12 @@ public final class PlayerViewFactory implements Factory<VideoPlayerOverlayContro
     }
 
     /**
-     * The module's bindMenu result is not used; the same controller instance passed in is
+     * The module's providePlayerMenuController result is not used; the same controller instance passed in is
      * returned.
      */
     public static VideoPlayerOverlayController provideView(PlayerModule module,
             PlayerMenuController controller) {
-        module.bindMenu(controller);
+        module.providePlayerMenuController(controller);
         Preconditions.checkNotNull(controller, "Cannot return null from a non-@Nullable @Provides method");
         return controller;
     }

@@ -21,7 +21,7 @@ import com.welvarel.data.DiscoveredCamera;
  * Hosts the camera setup fragments, keeps the chosen camera id across recreation and returns it as
  * the result.
  */
-public class CameraSetupActivity extends BaseActivity<CameraSetupComponent> implements SetupCallbacks,
+public class CameraSetupActivity extends BaseActivity<CameraSetupComponent> implements CameraSetupCallbacks,
         CameraIdCallbacks, FragmentManager.OnBackStackChangedListener {
 
     ToolbarController    toolbarController;
@@ -44,7 +44,7 @@ public class CameraSetupActivity extends BaseActivity<CameraSetupComponent> impl
     }
 
     @Override
-    public void finishWithResult() {
+    public void onFlowFinished() {
         // -1 is Activity.RESULT_OK; the caller reads the id from extra_camera_id.
         setResult(-1, new Intent().putExtra("extra_camera_id", this.cameraId));
         finish();
@@ -140,7 +140,7 @@ public class CameraSetupActivity extends BaseActivity<CameraSetupComponent> impl
 
         return DaggerCameraSetupComponent.builder()
                 .serviceComponent(component)
-                .cameraSetupModule(new CameraSetupModule(this, shouldInit))
+                .setupModule(new CameraSetupModule(this, shouldInit))
                 .build();
     }
 

@@ -4,7 +4,7 @@ import app.navigation.ToolbarController;
 
 import dagger.MembersInjector;
 
-public final class CameraSetupActivityMembersInjector implements MembersInjector<CameraSetupActivity> {
+public final class CameraSetupActivityMembersInjector {
   /**
    * Assigns the field directly, so the activity must expose it to this package.
    */
@@ -18,7 +18,7 @@ public final class CameraSetupActivityMembersInjector implements MembersInjector
    */
   public static void injectFlowPresenter(CameraSetupActivity instance,
       SetupFlowActivity flowPresenter) {
-    instance.flowPresenter = flowPresenter;
+    instance.setupFlow = flowPresenter;
   }
 
 

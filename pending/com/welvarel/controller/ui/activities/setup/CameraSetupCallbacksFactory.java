@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Exposes the setup activity as SetupCallbacks for the flow.
  */
-public final class CameraSetupCallbacksFactory implements Factory<SetupCallbacks> {
+public final class CameraSetupCallbacksFactory implements Factory<CameraSetupCallbacks> {
     private final CameraSetupModule module;
 
     public CameraSetupCallbacksFactory(CameraSetupModule module) {
@@ -20,12 +20,12 @@ public final class CameraSetupCallbacksFactory implements Factory<SetupCallbacks
     /**
      * A null callbacks object throws here instead of being injected into the flow.
      */
-    public static SetupCallbacks provideCallbacks(CameraSetupModule module) {
+    public static CameraSetupCallbacks provideCallbacks(CameraSetupModule module) {
         return Preconditions.checkNotNull(module.getCallbacks(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public SetupCallbacks get() {
+    public CameraSetupCallbacks get() {
         return provideCallbacks(module);
     }
 }

@@ -13,7 +13,7 @@ import com.welvarel.controller.ui.views.NetworkStateLayout;
  * CameraSetupModule.
  */
 public interface CameraSetupComponent extends ActivityComponent, NetworkStateLayout.NetworkStateLayoutInjector,
-        ActivityInjector<CameraSetupActivity> {
+        ActivityInjector<CameraSetupActivity>, CameraSetupBuilder {
     HookRegistry getConnectionHelper();
 
     CameraTransformer getDeviceRepository();

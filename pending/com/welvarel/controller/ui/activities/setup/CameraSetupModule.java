@@ -32,7 +32,7 @@ public class CameraSetupModule
         return activity;
     }
 
-    SetupCallbacks getCallbacks() {
+    CameraSetupCallbacks getCallbacks() {
         return activity;
     }
 
@@ -51,7 +51,7 @@ public class CameraSetupModule
         return (this.manualSetup) ? manualRepo.get() : automaticRepo.get();
     }
 
-    SetupFlowActivity provideSetupFlow(Lazy<AutomaticSetupFlow> automaticFlow, Lazy<ManualSetupFlow> manualFlow) {
+    SetupFlowActivity provideSetupFlow(Lazy<ConnectedSetupFlowActivity> automaticFlow, Lazy<RemoteSetupFlowActivity> manualFlow) {
         return (this.manualSetup) ? manualFlow.get() : automaticFlow.get();
     }
 

@@ -44,7 +44,7 @@ import javax.inject.Provider;
  * Wires setup-screen objects from the module and from the parent service component, and scoped
  * bindings live as long as this component instance.
  */
-public final class DaggerCameraSetupComponent implements CameraSetupComponent {
+public final class DaggerCameraSetupComponent extends CameraSetupComponentBase implements CameraSetupComponent {
   private final ServiceComponent serviceComponent;
 
   private final CameraSetupModule setupModule;
@@ -87,7 +87,7 @@ public final class DaggerCameraSetupComponent implements CameraSetupComponent {
 
   private DaggerCameraSetupComponent(CameraSetupModule setupModuleParam,
       ServiceComponent serviceComponentParam) {
-    this.serviceComponent = serviceComponentParam;
+    super(setupModuleParam, serviceComponentParam); this.serviceComponent = serviceComponentParam;
     this.setupModule = setupModuleParam;
     // Providers must all be set before any inject or getter call, since they are plain fields
     // filled only here.
@@ -238,7 +238,7 @@ public final class DaggerCameraSetupComponent implements CameraSetupComponent {
   }
 
   @Override
-  public void inject(NetworkStateLayout instance) {
+  public void injectView(NetworkStateLayout instance) {
     injectNetworkStateLayout(instance);
   }
 

@@ -31,7 +31,7 @@ public abstract class SetupFlowActivity extends ViewPresenter implements CameraS
     static final KProperty[] delegatedProperties;
 
     private final AnalyticsTracker         analyticsManager;
-    private final SetupCallbacks           callbacks;
+    private final CameraSetupCallbacks     callbacks;
 
     private final CameraServiceManager     cameraDataManager;
     private final Activity                 activity;
@@ -51,7 +51,7 @@ public abstract class SetupFlowActivity extends ViewPresenter implements CameraS
         delegatedProperties = properties;
     }
 
-    public SetupFlowActivity(AnalyticsTracker analyticsManager, SetupCallbacks callbacks,
+    public SetupFlowActivity(AnalyticsTracker analyticsManager, CameraSetupCallbacks callbacks,
                              CameraServiceManager cameraDataManager, Activity activity) {
         super();
         Intrinsics.checkParameterIsNotNull(analyticsManager, "analyticsManager");
@@ -127,7 +127,7 @@ public abstract class SetupFlowActivity extends ViewPresenter implements CameraS
         if (this.callbacks.getCurrentFragmentClass() == null) {
             // The defaults helper is called with skip 0 when nothing is shown, which starts the
             // first fragment.
-            CameraSetupNextCallback.SetupCallbackDefaults.navigateNext(this, 0, 1, null);
+            CameraSetupNextCallback.DefaultImpls.navigateNext$default(this, 0, 1, null);
         }
     }
 
@@ -152,7 +152,7 @@ public abstract class SetupFlowActivity extends ViewPresenter implements CameraS
                     tracker.trackCamerasFound(list);
                 }
             }).subscribe(IgnoreSuccessAction.INSTANCE, TrackingErrorLogger.INSTANCE);
-            this.callbacks.finishWithResult();
+            this.callbacks.onFlowFinished();
             return;
         }
         this.callbacks.showFragment(createFragment(nextClass));

@@ -8,7 +8,7 @@ import dagger.Lazy;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SetupStepFactory implements Factory<SetupStep> {
+public final class SetupStepFactory {
   public static SetupStep provideSetupStep(CameraSetupModule instance,
       Lazy<SetupStepCallback> callback, Lazy<CameraConnectionChecker> connectionChecker) {
     // The module builds the step from both Lazy arguments, and a null result fails here with this

@@ -8,7 +8,7 @@ import dagger.Lazy;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class SetupStrategyFactory implements Factory<CameraTransformer> {
+public final class SetupStrategyFactory {
   /**
    * The bootstrappers arrive as Lazy, so neither is built unless the strategy calls get on it.
    */

@@ -2,8 +2,8 @@ package com.welvarel.controller.ui.activities.store;
 
 import android.app.Activity;
 
-import app.core.database.tabs.CustomTabsManager;
-import app.core.database.tabs.CustomTabsManagerFactory;
+import app.browser.BrowserLauncher;
+import app.browser.BrowserLauncherFactory;
 import app.di.ServiceComponent;
 import app.navigation.ActivityExtras;
 import app.navigation.ActivityExtrasFactory;
@@ -23,14 +23,15 @@ import javax.inject.Provider;
  * Dagger component for the store screen. It is built from an ActivityModule and the app-wide
  * ServiceComponent.
  */
-public final class DaggerStoreViewComponent implements StoreViewComponent {
+public final class DaggerStoreViewComponent extends app.di.DelegatingActivityComponent implements StoreViewComponent {
     private Provider<Activity> activityProvider;
     private Provider<ActivityExtras> activityExtrasProvider;
     private Provider<Navigator> navigationControllerProvider;
     private Provider<ToolbarController> toolbarControllerProvider;
     private Provider<Integer> layoutIdProvider;
-    private Provider<CustomTabsManager> customTabsManagerProvider;
+    private Provider<BrowserLauncher> customTabsManagerProvider;
     private Provider<StoreViewController> controllerProvider;
+    private Provider<app.home.result.ActivityResultDispatcher> activityResultDispatcherProvider;
 
     public static final class Builder {
         private ActivityModule activityModule;
@@ -70,6 +71,7 @@ public final class DaggerStoreViewComponent implements StoreViewComponent {
     }
 
     private DaggerStoreViewComponent(ActivityModule activityModule, ServiceComponent serviceComponent) {
+        super(serviceComponent);
         initialize(activityModule, serviceComponent);
     }
 
@@ -81,14 +83,14 @@ public final class DaggerStoreViewComponent implements StoreViewComponent {
         // activity therefore sees one shared Navigator and one shared ToolbarController.
         this.activityExtrasProvider = DoubleCheck.provider(ActivityExtrasFactory.create(this.activityProvider));
         // The provider is created but not stored, so nothing from it is ever injected.
-        DoubleCheck.provider(ActivityResultDispatcherFactory.create());
+        this.activityResultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
         this.navigationControllerProvider = DoubleCheck.provider(NavigatorFactory.create(this.activityProvider));
         // The toolbar controller depends on the same cached Navigator instance.
         this.toolbarControllerProvider = DoubleCheck.provider(ToolbarControllerFactory.create(this.navigationControllerProvider));
         // Yields the int held by the module, which StoreViewActivity sets to the primary grey
         // colour.
         this.layoutIdProvider = ActivityModule_ProvideLayoutIdFactory.create(activityModule);
-        this.customTabsManagerProvider = DoubleCheck.provider(CustomTabsManagerFactory.create(this.activityProvider));
+        this.customTabsManagerProvider = DoubleCheck.provider(BrowserLauncherFactory.create(this.activityProvider));
         // The controller is cached, so repeated injection into the same activity hands out the
         // same instance.
         this.controllerProvider = DoubleCheck.provider(StoreViewController_Factory.create(this.layoutIdProvider, this.navigationControllerProvider, this.customTabsManagerProvider));
@@ -104,6 +106,10 @@ public final class DaggerStoreViewComponent implements StoreViewComponent {
         return storeViewActivity;
     }
 
+    @Override public Activity getActivity() { return activityProvider.get(); }
+    @Override public Navigator getSettings() { return navigationControllerProvider.get(); }
+    @Override public ToolbarController getCameras() { return toolbarControllerProvider.get(); }
+    @Override public app.home.result.ActivityResultDispatcher getNetwork() { return activityResultDispatcherProvider.get(); }
     @Override
     public void inject(StoreViewActivity storeViewActivity) {
         injectStoreViewActivity(storeViewActivity);

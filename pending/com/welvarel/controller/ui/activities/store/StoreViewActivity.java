@@ -50,7 +50,7 @@ public final class StoreViewActivity extends BaseActivity<StoreViewComponent> im
     });
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.store_view_activity;
     }
 
@@ -84,7 +84,7 @@ public final class StoreViewActivity extends BaseActivity<StoreViewComponent> im
                     if (storeViewController != null) {
                         // The controller binds its views to the content view here, and onAttach
                         // starts loading the store page.
-                        storeViewController.attach(getContentView());
+                        storeViewController.attach(getRootView());
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("controller");
                         throw null;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
-import app.core.database.tabs.CustomTabsManager;
+import app.browser.BrowserLauncher;
 import app.navigation.Navigator;
 import app.navigation.ViewPresenter;
 
@@ -59,7 +59,7 @@ public final class StoreViewController extends ViewPresenter {
      */
     private final int toolbarColor;
     private final Navigator navigationController;
-    private final CustomTabsManager customTabsManager;
+    private final BrowserLauncher customTabsManager;
     private final ReadOnlyProperty errorLogo = ButterknifeKt.bindView(this, R.id.error_logo_image);
 
     /**
@@ -124,9 +124,9 @@ public final class StoreViewController extends ViewPresenter {
             // A URL is diverted only if it is non-null, the first page has loaded, it is not
             // internal, and the tabs manager can handle it. Returning true stops the web view from
             // loading it.
-            if (str != null && this.pageLoaded.get() && !isInternalUrl(str) && StoreViewController.access$getCustomTabsManager$p(StoreViewController.this).canHandle(str)) {
+            if (str != null && this.pageLoaded.get() && !isInternalUrl(str) && StoreViewController.access$getCustomTabsManager$p(StoreViewController.this).hasBrowser(str)) {
                 // The true argument is passed to openUrl as is.
-                StoreViewController.access$getCustomTabsManager$p(StoreViewController.this).openUrl(str, StoreViewController.access$getToolbarColor$p(StoreViewController.this), true);
+                StoreViewController.access$getCustomTabsManager$p(StoreViewController.this).openCustomTab(str, StoreViewController.access$getToolbarColor$p(StoreViewController.this), true);
                 return true;
             }
             return super.shouldOverrideUrlLoading(webView, str);
@@ -165,7 +165,7 @@ public final class StoreViewController extends ViewPresenter {
         return storeViewController.getLoadingView();
     }
 
-    public static final CustomTabsManager access$getCustomTabsManager$p(StoreViewController storeViewController) {
+    public static final BrowserLauncher access$getCustomTabsManager$p(StoreViewController storeViewController) {
         return storeViewController.customTabsManager;
     }
 
@@ -261,7 +261,7 @@ public final class StoreViewController extends ViewPresenter {
         getWebView().destroy();
     }
 
-    public StoreViewController(int toolbarColor, Navigator navigator, CustomTabsManager customTabsManager) {
+    public StoreViewController(int toolbarColor, Navigator navigator, BrowserLauncher customTabsManager) {
         // Null collaborators throw at construction. The int is not checked.
         Intrinsics.checkParameterIsNotNull(navigator, "navigationController");
         Intrinsics.checkParameterIsNotNull(customTabsManager, "customTabsManager");

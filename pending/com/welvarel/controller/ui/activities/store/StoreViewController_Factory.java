@@ -1,6 +1,6 @@
 package com.welvarel.controller.ui.activities.store;
 
-import app.core.database.tabs.CustomTabsManager;
+import app.browser.BrowserLauncher;
 import app.navigation.Navigator;
 
 import dagger.internal.Factory;
@@ -14,7 +14,7 @@ import javax.inject.Provider;
 public final class StoreViewController_Factory implements Factory<StoreViewController> {
     private final Provider<Integer> layoutIdProvider;
     private final Provider<Navigator> navigationControllerProvider;
-    private final Provider<CustomTabsManager> customTabsManagerProvider;
+    private final Provider<BrowserLauncher> customTabsManagerProvider;
 
     @Override
     public StoreViewController get() {
@@ -23,13 +23,13 @@ public final class StoreViewController_Factory implements Factory<StoreViewContr
         return new StoreViewController(this.layoutIdProvider.get().intValue(), this.navigationControllerProvider.get(), this.customTabsManagerProvider.get());
     }
 
-    public StoreViewController_Factory(Provider<Integer> provider, Provider<Navigator> provider2, Provider<CustomTabsManager> provider3) {
+    public StoreViewController_Factory(Provider<Integer> provider, Provider<Navigator> provider2, Provider<BrowserLauncher> provider3) {
         this.layoutIdProvider = provider;
         this.navigationControllerProvider = provider2;
         this.customTabsManagerProvider = provider3;
     }
 
-    public static StoreViewController_Factory create(Provider<Integer> provider, Provider<Navigator> provider2, Provider<CustomTabsManager> provider3) {
+    public static StoreViewController_Factory create(Provider<Integer> provider, Provider<Navigator> provider2, Provider<BrowserLauncher> provider3) {
         return new StoreViewController_Factory(provider, provider2, provider3);
     }
 }

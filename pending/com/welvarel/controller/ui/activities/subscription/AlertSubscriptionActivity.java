@@ -177,7 +177,7 @@ public final class AlertSubscriptionActivity extends BaseActivity<AlertSubscript
                         }
                     }
 
-                    AlertDialogs.showDialogWithDefaults(context, R.string.alert_no_billing_title, Integer.valueOf(R.string.alert_no_billing_message), null, null, null, null, Integer.valueOf(R.string.alert_no_billing_cancel), (Function1) (new CancelDialogAction()), null, null, null, 3704, null);
+                    AlertDialogs.showDialogWithDefaults$default(context, R.string.alert_no_billing_title, Integer.valueOf(R.string.alert_no_billing_message), null, null, null, null, Integer.valueOf(R.string.alert_no_billing_cancel), (Function1) (new CancelDialogAction()), null, null, null, 3704, null);
                 }
             }, (Action1<Throwable>) LayoutErrorLogger.INSTANCE
             );

@@ -34,7 +34,7 @@ import androidx.fragment.app.FragmentManager;
  * Graph for one AlertSubscriptionActivity, built in createComponent from the activity module and
  * the parent ServiceComponent.
  */
-public final class DaggerAlertSubscriptionComponent implements AlertSubscriptionComponent {
+public final class DaggerAlertSubscriptionComponent extends com.welvarel.controller.ui.activities.alert.AlertScreenComponentBase implements AlertSubscriptionComponent {
     public static Builder builder() {
         return new Builder();
     }
@@ -114,9 +114,10 @@ public final class DaggerAlertSubscriptionComponent implements AlertSubscription
         // A DoubleCheck provider creates its object once and returns that object for the life of
         // this component.
         this.activityDelegateProvider = DoubleCheck.provider((Provider) ActivityExtrasFactory.create(this.provideActivityProvider));
-        DoubleCheck.provider((Provider) ActivityResultDispatcherFactory.getInstance());
+        Provider resultDispatcherProvider = DoubleCheck.provider((Provider) ActivityResultDispatcherFactory.getInstance());
         this.provideNavigationControllerProvider = DoubleCheck.provider((Provider) NavigatorFactory.create(this.provideActivityProvider));
         this.provideToolbarControllerProvider = DoubleCheck.provider((Provider) ToolbarControllerFactory.create(this.provideNavigationControllerProvider));
+        bindScreen(provideActivityProvider, provideNavigationControllerProvider, provideToolbarControllerProvider, resultDispatcherProvider);
         // Scoped so that the activity and PageControllerImpl receive one shared queue.
         this.provideActivityUiQueueProvider = DoubleCheck.provider((Provider) ActivityUiQueueFactory.create(activityModuleParam));
         // Unscoped, so each request reads the activity's fragment manager again.
@@ -157,6 +158,7 @@ public final class DaggerAlertSubscriptionComponent implements AlertSubscription
     }
 
     private DaggerAlertSubscriptionComponent(AlertSubscriptionModule activityModuleParam, ServiceComponent serviceComponentParam) {
+        super(serviceComponentParam);
         initialize(activityModuleParam, serviceComponentParam);
     }
 

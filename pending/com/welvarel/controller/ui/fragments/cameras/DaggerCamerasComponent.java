@@ -25,7 +25,7 @@ import com.welvarel.io.managers.CameraServiceManager;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
-import rx.subjects.Subject;
+import rx.subjects.PublishSubject;
 
 /**
  * Injects MyCamerasFragment from MyCamerasModule and the parent HomeActivityComponent; most
@@ -40,7 +40,7 @@ public final class DaggerCamerasComponent implements MyCamerasFragmentComponent 
 
     private Provider<HomeTabController> adapterProvider;
 
-    private Provider<Subject<PermissionsRequestResult>> cameraConfigProvider;
+    private Provider<PublishSubject<PermissionsRequestResult>> cameraConfigProvider;
 
     private Provider<DatabaseManager> preferencesProvider;
 
@@ -143,7 +143,7 @@ public final class DaggerCamerasComponent implements MyCamerasFragmentComponent 
 
         @Override
         public ActivityResultDispatcher get() {
-            ActivityResultDispatcher value = this.component.getActivityResultDispatcher();
+            ActivityResultDispatcher value = this.component.getNetwork();
             if (value == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             } else {
@@ -164,7 +164,7 @@ public final class DaggerCamerasComponent implements MyCamerasFragmentComponent 
 
         @Override
         public FirebaseCameraRepository get() {
-            FirebaseCameraRepository value = this.component.getCameraRepository();
+            FirebaseCameraRepository value = this.component.getEventBus();
             if (value == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             } else {
@@ -185,7 +185,7 @@ public final class DaggerCamerasComponent implements MyCamerasFragmentComponent 
 
         @Override
         public UserPreferences get() {
-            UserPreferences value = this.component.getUserPreferences();
+            UserPreferences value = this.component.getPreferenceStore();
             if (value == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             } else {
@@ -203,7 +203,7 @@ public final class DaggerCamerasComponent implements MyCamerasFragmentComponent 
 
         @Override
         public AnalyticsTracker get() {
-            AnalyticsTracker value = this.component.getAnalyticsTracker();
+            AnalyticsTracker value = this.component.getDiscoveryClient();
             if (value == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             } else {
@@ -221,7 +221,7 @@ public final class DaggerCamerasComponent implements MyCamerasFragmentComponent 
 
         @Override
         public AppRating get() {
-            AppRating value = this.component.getAppRating();
+            AppRating value = this.component.getCameraLinkManager();
             if (value == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             } else {
@@ -278,7 +278,7 @@ public final class DaggerCamerasComponent implements MyCamerasFragmentComponent 
 
         @Override
         public Navigator get() {
-            Navigator value = this.component.getNavigator();
+            Navigator value = this.component.getSettings();
             if (value == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             } else {
@@ -299,7 +299,7 @@ public final class DaggerCamerasComponent implements MyCamerasFragmentComponent 
 
         @Override
         public ToolbarController get() {
-            ToolbarController value = this.component.getToolbarController();
+            ToolbarController value = this.component.getCameras();
             if (value == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             } else {
@@ -315,12 +315,12 @@ public final class DaggerCamerasComponent implements MyCamerasFragmentComponent 
     /**
      * Supplies the parent's permission-results Subject, stored in cameraConfigProvider.
      */
-    private static final class MyCamerasProvider implements Provider<Subject<PermissionsRequestResult>> {
+    private static final class MyCamerasProvider implements Provider<PublishSubject<PermissionsRequestResult>> {
         private final HomeActivityComponent component;
 
         @Override
-        public Subject<PermissionsRequestResult> get() {
-            Subject<PermissionsRequestResult> value = this.component.getPermissionResults();
+        public PublishSubject<PermissionsRequestResult> get() {
+            PublishSubject<PermissionsRequestResult> value = this.component.getPermissionResults();
             if (value == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             } else {
@@ -341,7 +341,7 @@ public final class DaggerCamerasComponent implements MyCamerasFragmentComponent 
 
         @Override
         public DatabaseManager get() {
-            DatabaseManager value = this.component.getDatabaseManager();
+            DatabaseManager value = this.component.getCameraRepository();
             if (value == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             } else {
@@ -362,7 +362,7 @@ public final class DaggerCamerasComponent implements MyCamerasFragmentComponent 
 
         @Override
         public CameraServiceManager get() {
-            CameraServiceManager value = this.component.getCameraServiceManager();
+            CameraServiceManager value = this.component.getJobManager();
             if (value == null) {
                 throw new NullPointerException("Cannot return null from a non-@Nullable component method");
             } else {

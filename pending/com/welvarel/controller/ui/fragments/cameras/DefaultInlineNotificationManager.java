@@ -257,6 +257,10 @@ public final class DefaultInlineNotificationManager implements InlineNotificatio
         return this.visible;
     }
 
+    public int getViewType() { return getNotification() != null ? VIEW_TYPE_CUSTOM_NOTIFICATION : VIEW_TYPE_APP_RATING; }
+
+    public void setRatingVisible(boolean visible) { setVisible(visible); }
+
     public void setVisible(boolean shouldShow) {
         boolean oldShown = this.visible;
         // visible can only become true while no notification is set; asking to show with a

@@ -107,7 +107,7 @@ public final class DefaultPasswordPresenter extends ViewPresenter {
         int msgResId = DiscoveredCameraKt.hasExternalConfigured(discoveredCamera) ? R.string.setup_camera_default_password_warning_message_outside_world : R.string.setup_camera_default_password_warning_message;
         Context context = getView().getContext();
         // 1632 marks the arguments that are left at their default values
-        AlertDialogs.showDialogWithDefaults(context, R.string.setup_camera_default_password_warning_title, Integer.valueOf(msgResId), Integer.valueOf(R.string.setup_camera_default_password_warning_positive), (Function1) (new PositiveAction(camera)), null, null, Integer.valueOf(R.string.setup_camera_default_password_warning_negative), (Function1) (new DontAskAgainAction(camera)), null, null, Integer.valueOf(R.layout.alert_camera_default_password_dont_ask_again), 1632, null);
+        AlertDialogs.showDialogWithDefaults$default(context, R.string.setup_camera_default_password_warning_title, Integer.valueOf(msgResId), Integer.valueOf(R.string.setup_camera_default_password_warning_positive), (Function1) (new PositiveAction(camera)), null, null, Integer.valueOf(R.string.setup_camera_default_password_warning_negative), (Function1) (new DontAskAgainAction(camera)), null, null, Integer.valueOf(R.layout.alert_camera_default_password_dont_ask_again), 1632, null);
     }
 
     @Override

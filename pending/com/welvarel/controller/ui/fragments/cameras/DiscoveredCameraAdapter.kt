@@ -33,7 +33,7 @@ class DiscoveredCameraAdapter(private val networkStateManager: NetworkStateManag
     private var videoItemListener: DiscoveredCameraDismissListener? = null
     private var videoItemCallback: DiscoveredCameraItemListener? = null
     private var scrollSubscription: Subscription? = null
-    val itemTouchHelper: ItemTouchHelper = DragCallback(this, inlineNotificationManager)
+    val itemTouchHelper: ItemTouchHelper = ItemTouchHelper(DragCallback(this))
     var cameras = emptyList<DiscoveredCamera>()
     val cameraSubject: PublishSubject<List<DiscoveredCamera>> = PublishSubject.create<List<DiscoveredCamera>>()
     private var dragState: DragState = DragState.IDLE
@@ -134,8 +134,8 @@ class DiscoveredCameraAdapter(private val networkStateManager: NetworkStateManag
                     position
                 }
                 holder.bindCamera(cameras[adjPosition])
-                holder.setSettingsListener(videoItemListener)
-                holder.setFavouriteListener(videoItemCallback)
+                holder.settingsListener = videoItemListener
+                holder.favouriteListener = videoItemCallback
             }
             holder is DiscoveredCameraViewHolder -> {
                 val adjPosition = if (shouldShowInlineNotification() && position > NOTIFICATION_POSITION) {
@@ -144,8 +144,8 @@ class DiscoveredCameraAdapter(private val networkStateManager: NetworkStateManag
                     position
                 }
                 holder.bind(cameras[adjPosition])
-                holder.setRemoveListener(cameraItemListener)
-                holder.setSetupListener(cameraItemCallback)
+                holder.removeListener = cameraItemCallback
+                holder.setupListener = cameraItemListener
             }
         }
     }
@@ -181,7 +181,7 @@ class DiscoveredCameraAdapter(private val networkStateManager: NetworkStateManag
     private fun swapCameras(postion1: Int, position2: Int) {
         cameras = cameras.toMutableList()
             .apply { Collections.swap(this, postion1, position2) }
-            .mapIndexed { index, camera -> camera.copy(position = index + 1) }
+            .mapIndexed { index, camera -> camera.copy(userOrder = index + 1) }
     }
 
     /**
@@ -204,7 +204,7 @@ class DiscoveredCameraAdapter(private val networkStateManager: NetworkStateManag
         viewHolder.itemView?.run(::scaleItemForDrag)
     }
 
-    override fun onItemDetached(viewHolder: RecyclerView.ViewHolder?) {
+    override fun onItemDetached(viewHolder: RecyclerView.ViewHolder) {
         dragState = DragState.IDLE
         // Puts the notification row back when the drag ends. The reordered list is published only
         // once, at the end of the drag, and not on every move.

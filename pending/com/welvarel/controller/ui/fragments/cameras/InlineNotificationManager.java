@@ -17,6 +17,8 @@ public interface InlineNotificationManager {
 
     int getItemCount();
 
+    int getViewType();
+
     CameraViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
     void bindViewHolder(CameraViewHolder holder);

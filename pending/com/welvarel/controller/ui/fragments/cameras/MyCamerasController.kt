@@ -17,18 +17,18 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.res.PermissionsRequestResult
-import app.core.englishCalendar
-import app.core.permissionResults
+import app.res.CalendarUtils.englishCalendar
+import app.res.PermissionUtils.permissionResults
 import app.core.requestPermissionIfNeeded
-import app.core.requestPermissionWithRationale
-import app.core.requestPermissions
+import app.res.PermissionUtils.requestPermissionIfNeeded as requestPermissionWithRationale
+import app.res.PermissionUtils.requestPermissions
 import app.core.timeout
-import app.analytics.AnalyticsTracker
+import app.analytics.*
 import app.camera.db.schema.DatabaseManager
 import app.discovery.CameraSource
 import app.discovery.NetworkStateManager
 import app.cameras.data.FirebaseCameraRepository
-import app.core.firebase.observe
+import app.cameras.data.observe
 import app.config.AppRating
 import app.preferences.UserPreferences
 import app.core.ui.liftProgressDialog
@@ -42,7 +42,7 @@ import app.home.activity.HomeTabController
 import app.home.result.ActivityResultDispatcher
 import app.home.result.ActivityResultListener
 import app.cameras.list.SpacingItemDecoration
-import camera.list.holders.CameraViewHolderAdapter
+import camera.list.holders.CameraViewHolder
 import camera.list.holders.StartStopController
 import butterknife.bindView
 import com.crashlytics.android.Crashlytics
@@ -63,7 +63,7 @@ import rx.subscriptions.CompositeSubscription
 import java.util.concurrent.TimeUnit
 
 class MyCamerasController(private val activity: Activity,
-                          private val homeActivityExtras: HomeActivity.Extras,
+                          private val homeActivityExtras: HomeActivity.HomeActivityExtras,
                           private val cameraDiscovery: CameraSource,
                           private val cameraDatabaseManager: CameraServiceManager,
                           private val databaseManager: DatabaseManager,
@@ -83,10 +83,10 @@ class MyCamerasController(private val activity: Activity,
   : ViewPresenter(),
     Marker,
     Toolbar.OnMenuItemClickListener,
-    CameraViewHolderAdapter.DiscoveredCameraItemCallback,
-    CameraViewHolderAdapter.DiscoveredCameraSelectListener,
-    CameraViewHolderAdapter.DiscoveredCameraAddListener,
-    CameraViewHolderAdapter.DiscoveredCameraItemListener,
+    CameraViewHolder.DiscoveredCameraAddListener,
+    CameraViewHolder.DiscoveredCameraDismissListener,
+    CameraViewHolder.DiscoveredCameraSelectListener,
+    CameraViewHolder.DiscoveredCameraItemListener,
     AppRatingViewHolder.Listener,
     ActivityResultListener {
 
@@ -104,7 +104,7 @@ class MyCamerasController(private val activity: Activity,
   private fun checkWifiConnection() {
     networkStateManager.observeNetworkState()
         .first()
-        .map { it.isWifi() }
+        .map { it is com.welvarel.data.NetworkState.Connected.Wifi }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({ isWifi ->
@@ -132,7 +132,7 @@ class MyCamerasController(private val activity: Activity,
   }
 
   private fun goToHome() {
-    homeController.showPublicCameras()
+    homeController.selectDefaultTab()
   }
 
   private var wifiWarningShown: Boolean = false
@@ -146,12 +146,12 @@ class MyCamerasController(private val activity: Activity,
 
   private val subscriptions = CompositeSubscription()
 
-  private val inlineNotificationManager = InlineNotificationManager(navigationController,
-      object : dagger.Lazy<NotificationHeader.Adapter> {
+  private val inlineNotificationManager = DefaultInlineNotificationManager(navigationController,
+      object : dagger.Lazy<InlineNotificationManager.InlineNotificationManagerListener> {
         override fun get(): DiscoveredCameraAdapter = cameraAdapter
       }, this, owlrPreferences)
 
-  private val cameraAdapter = DiscoveredCameraAdapter(networkStateManager, inlineNotificationManager)
+  private val cameraAdapter: DiscoveredCameraAdapter = DiscoveredCameraAdapter(networkStateManager, inlineNotificationManager)
 
   private val itemTouchHelper = ItemTouchHelper(DragCallback(cameraAdapter))
 
@@ -201,13 +201,13 @@ class MyCamerasController(private val activity: Activity,
                       negativeRes = R.string.find_cameras_discovery_no_cameras_found_negative,
                       negativeClickListener = {
                         addedManually = true
-                        navigationController.openManualSetup(true)
+                        navigationController.openManualSetup()
                       },
                       dismissListener = DialogInterface.OnDismissListener {
                         // Tracking and crash logging wait for dismissal so every button path,
                         // including retry and wifi settings, is recorded once with the
                         // manual-setup flag.
-                        analyticsManager.trackError("${e.javaClass.simpleName} ${e.message}", addedManually)
+                        analyticsManager.trackFindCamerasFailed("${e.javaClass.simpleName} ${e.message}", addedManually)
                         Crashlytics.logException(e)
                       })
                 }
@@ -242,9 +242,9 @@ class MyCamerasController(private val activity: Activity,
   // CONFLICT_IGNORE keeps a camera found again on a later scan from failing the stream; the
   // emitted copy carries whatever id the insert returned.
   private fun insertCamera(discoveredCamera: DiscoveredCamera): Observable<DiscoveredCamera> {
-    return databaseManager.addCamera(tableName = "discovered_camera",
-        values = discoveredCamera.contentValues(),
-        conflictAlgorithm = SQLiteDatabase.CONFLICT_IGNORE)
+    return databaseManager.insert("discovered_camera",
+        discoveredCamera.contentValues(),
+        SQLiteDatabase.CONFLICT_IGNORE)
         .map { insertedId -> discoveredCamera.copy(id = insertedId) }
 
   }
@@ -258,7 +258,7 @@ class MyCamerasController(private val activity: Activity,
         .observe<List<InlineNotification>?>(type)
         .map { inlineNotifications ->
           //Take the latest notification that should be shown
-          inlineNotifications?.lastOrNull { it.shouldShow(today, owlrPreferences.getNotificationArray()) }
+          inlineNotifications?.lastOrNull { it.shouldShow(today, owlrPreferences.dismissedNotificationKeys) }
         }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
@@ -270,7 +270,7 @@ class MyCamerasController(private val activity: Activity,
   private fun syncCameras() {
     // Reorders and removals from the adapter are batched over 100 ms before being saved, so a drag
     // that moves many rows causes few writes.
-    subscriptions.add(cameraAdapter.cameraListChanges()
+    subscriptions.add(cameraAdapter.cameraSubject
         .debounce(100L, TimeUnit.MILLISECONDS)
         .flatMapCompletable { cameraDataManager.saveDiscoveredCameras(it) }
         .subscribe({}, {}))
@@ -280,14 +280,14 @@ class MyCamerasController(private val activity: Activity,
     // The diff is computed on the source thread before switching to main, so only the cheap
     // dispatch runs on the UI thread.
     subscriptions.add(cameraDataManager.getDiscoveredCameraList(sort = true)
-        .map { it to DiffUtil.calculateDiff(CamerasDiffCallback(cameraAdapter.getCameras(), it)) }
+        .map { it to DiffUtil.calculateDiff(CamerasDiffCallback(cameraAdapter.cameras, it)) }
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
           // Adapter data is replaced before dispatching the diff, so the notified positions match
           // the new list.
           setVisibility(emptyView, it.first.isEmpty())
-          cameraAdapter.setCameras(it.first)
-          it.second.dispatchUpdatesTo(cameraAdapter.getAdapter())
+          cameraAdapter.cameras = it.first
+          it.second.dispatchUpdatesTo(cameraAdapter)
         }, {}))
   }
 
@@ -302,11 +302,11 @@ class MyCamerasController(private val activity: Activity,
         }, {}))
   }
 
-  override fun inflateLayout() {
+  override fun onAttach() {
     //Setup empty view
     LayoutInflater.from(rootView?.context).inflate(R.layout.my_cameras_empty, emptyView, true)
-    emptyView.findViewById<Button>(R.id.my_cameras_empty_add_button).setOnClickListener { openAddCamera() }
-    emptyView.findViewById<Button>(R.id.my_cameras_empty_view_public_button).setOnClickListener { goToHome() }
+    emptyView.findViewById<Button>(R.id.my_cameras_empty_add_button)!!.setOnClickListener { openAddCamera() }
+    emptyView.findViewById<Button>(R.id.my_cameras_empty_view_public_button)!!.setOnClickListener { goToHome() }
 
     //Setup recyclerview
     recyclerView.layoutManager = layoutManager
@@ -327,7 +327,7 @@ class MyCamerasController(private val activity: Activity,
       setVideoItemCallback(this@MyCamerasController)
     }
 
-    toolbarController.attachMenuListener(this)
+    toolbarController.addMenuItemListener(this)
 
     activityResultController.addListener(this)
 
@@ -336,8 +336,8 @@ class MyCamerasController(private val activity: Activity,
     requestPermissionIfNeeded(activity,
         permission = locationPermission,
         onGranted = {
-          if (homeActivityExtras.isDiscoveryRequested()) {
-            homeActivityExtras.clearDiscoveryRequest()
+          if (homeActivityExtras.fromLaunch) {
+            homeActivityExtras.consumeFromLaunch()
             checkWifiConnection()
           } else {
             loadCameras()
@@ -360,7 +360,7 @@ class MyCamerasController(private val activity: Activity,
             if (result.permission == locationPermission) {
               // The warning is shown only until the user picks "try again"; after that a second
               // denial goes straight to discovery or the list.
-              if (!result.granted && !wifiWarningShown) {
+              if (!result.isGranted && !wifiWarningShown) {
                 showDialog(activity,
                     titleRes = R.string.no_wifi_name_found,
                     messageRes = R.string.without_location_permission,
@@ -372,11 +372,11 @@ class MyCamerasController(private val activity: Activity,
                     },
                     negativeRes = R.string.i_undesrtand,
                     negativeClickListener = {
-                      homeActivityExtras.clearDiscoveryRequest()
+                      homeActivityExtras.consumeFromLaunch()
                       checkWifiConnection()
                     })
-              } else if (homeActivityExtras.isDiscoveryRequested()) {
-                homeActivityExtras.clearDiscoveryRequest()
+              } else if (homeActivityExtras.fromLaunch) {
+                homeActivityExtras.consumeFromLaunch()
                 checkWifiConnection()
               } else {
                 loadCameras()
@@ -401,7 +401,7 @@ class MyCamerasController(private val activity: Activity,
       if (visible) {
         analyticsManager.trackCameraListLoaded()
       } else {
-        analyticsManager.trackCameraIds(cameraAdapter.getCameras())
+        analyticsManager.trackCameraIds(cameraAdapter.cameras)
       }
     })
   }
@@ -411,7 +411,7 @@ class MyCamerasController(private val activity: Activity,
     // controller should not be attached again after detach.
     subscriptions.unsubscribe()
 
-    toolbarController.removeMenuListener(this)
+    toolbarController.removeMenuItemListener(this)
 
     activityResultController.removeListener(this)
 
@@ -422,11 +422,11 @@ class MyCamerasController(private val activity: Activity,
   }
 
   fun setSelected(selected: Boolean) {
-    lifeCycleControllerHelper.setSelected(selected)
+    lifeCycleControllerHelper.setActive(selected)
     // The menu visibility change is deferred by the timeout, likely so the toolbar menu exists
     // before it is toggled; this subscription is not kept or cancelled.
     timeout().subscribe {
-      toolbarController.setMenuItemVisible(R.id.action_add, selected)
+      toolbarController.setMenuItemEnabled(R.id.action_add, selected)
     }
   }
 
@@ -452,15 +452,15 @@ class MyCamerasController(private val activity: Activity,
     return true
   }
 
-  override fun onItemAttachedCamera(camera: DiscoveredCamera?) {
-    camera?.let { navigationController.openCameraSetup(it.cameraId, it.owlrCameraId) }
+  override fun add(camera: DiscoveredCamera) {
+    camera?.let { navigationController.openDiscoveredCameraSetup(it) }
   }
 
-  override fun onPlayCamera(camera: DiscoveredCamera?) {
-    camera?.let { navigationController.openPublicPlayer(it) }
+  override fun onItemClick(camera: DiscoveredCamera) {
+    camera?.let { navigationController.openCameraSettings(it) }
   }
 
-  override fun onRemoveCamera(camera: DiscoveredCamera?) {
+  override fun select(camera: DiscoveredCamera) {
     camera?.let {
       subscriptions.add(cameraDataManager.removeDiscoveredCamera(it.cameraId)
           .andThen(Completable.fromObservable(cameraDataManager.getCameras(false).toList().map {
@@ -471,12 +471,12 @@ class MyCamerasController(private val activity: Activity,
     }
   }
 
-  override fun onSelectCamera(camera: DiscoveredCamera?) {
+  override fun dismiss(camera: DiscoveredCamera) {
     camera?.let { realCamera ->
       //Check if the device is still on the same network
       if (realCamera.isOnLocalNetwork(networkStateManager.getNetworkState())) {
         analyticsManager.trackCameraSelected(realCamera.cameraManufacturer, realCamera.cameraModel)
-        navigationController.openDiscoveredCamera(realCamera)
+        navigationController.openDiscoveredCamera(realCamera.cameraId, realCamera.owlrCameraId)
       } else {
         showDifferentNetworkDialog()
       }
@@ -496,7 +496,7 @@ class MyCamerasController(private val activity: Activity,
     }
   }
 
-  override fun onPositiveClick() {
+  override fun onSucksClicked() {
     showDialog(activity,
         titleRes = R.string.app_rating_hate_us_title,
         messageRes = R.string.app_rating_hate_us_message,
@@ -520,7 +520,7 @@ class MyCamerasController(private val activity: Activity,
         })
   }
 
-  override fun onNegativeClick() {
+  override fun onLoveClicked() {
     showDialog(activity,
         titleRes = R.string.app_rating_rate_us_title,
         messageRes = R.string.app_rating_rate_us_message,
@@ -544,7 +544,7 @@ class MyCamerasController(private val activity: Activity,
         })
   }
 
-  override fun onNeutralClick() {
+  override fun onCloseClicked() {
     //Disable app rating for the future
     appRatingManager.disableRating()
 
@@ -557,13 +557,13 @@ class MyCamerasController(private val activity: Activity,
     return when {
       // A successful discovery or setup result reloads the list and scrolls to the returned camera
       // id, if one was passed back.
-      Navigator.isOk(resultCode) && (Navigator.isDiscovery(requestCode) || Navigator.isSetup(requestCode)) -> {
+      Navigator.intents.isResultOk(resultCode) && (Navigator.intents.isFindCamerasRequest(requestCode) || Navigator.intents.isSetupRequest(requestCode)) -> {
         data?.extras?.getString("extra_camera_id")?.let { loadCamerasAndScrollTo(it) }
         true
       }
       // Other discovery requests start a scan after the timeout delay; returning true marks the
       // result as handled by this controller.
-      Navigator.handleResult(requestCode, resultCode, data) || Navigator.isRequest(requestCode) -> {
+      Navigator.intents.isDiscoveryResult(requestCode, resultCode, data) || Navigator.intents.isWifiRequest(requestCode) -> {
         timber.log.Timber.v("Camera Discovery Request")
         pendingSubscription = timeout().subscribe {
           startCameraDiscovery()
@@ -577,12 +577,12 @@ class MyCamerasController(private val activity: Activity,
   private fun loadCamerasAndScrollTo(cameraId: String) {
     // Unsorted here, so the scroll target position matches the order the adapter is given.
     subscriptions.add(cameraDataManager.getDiscoveredCameraList(sort = false)
-        .map { it to DiffUtil.calculateDiff(CamerasDiffCallback(cameraAdapter.getCameras(), it)) }
+        .map { it to DiffUtil.calculateDiff(CamerasDiffCallback(cameraAdapter.cameras, it)) }
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe({
           setVisibility(emptyView, it.first.isEmpty())
-          cameraAdapter.setCameras(it.first)
-          it.second.dispatchUpdatesTo(cameraAdapter.getAdapter())
+          cameraAdapter.cameras = it.first
+          it.second.dispatchUpdatesTo(cameraAdapter)
           // Scrolling happens after the diff is dispatched, so the index refers to the new list.
           scrollToCamera(cameraId)
         }, {}))

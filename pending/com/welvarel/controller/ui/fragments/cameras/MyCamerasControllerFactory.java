@@ -15,7 +15,7 @@ import app.discovery.NetworkStateManager;
 import camera.list.holders.StartStopController;
 import app.navigation.Navigator;
 import app.navigation.ToolbarController;
-import app.main.ui.navigation.home.HomeActivityData;
+import app.home.activity.HomeActivity;
 import app.home.activity.HomeTabController;
 import app.home.result.ActivityResultDispatcher;
 
@@ -30,7 +30,7 @@ import javax.inject.Provider;
 public final class MyCamerasControllerFactory implements Factory<MyCamerasController> {
   private final Provider<Activity> activityProvider;
 
-  private final Provider<HomeActivityData.HomeActivityExtras> viewFactoryProvider;
+  private final Provider<HomeActivity.HomeActivityExtras> viewFactoryProvider;
 
   private final Provider<CameraSource> connectivityCheckerProvider;
 
@@ -63,7 +63,7 @@ public final class MyCamerasControllerFactory implements Factory<MyCamerasContro
   private final Provider<ActivityResultDispatcher> presenterFactoryProvider;
 
   public MyCamerasControllerFactory(Provider<Activity> activityProvider,
-      Provider<HomeActivityData.HomeActivityExtras> viewFactoryProvider,
+      Provider<HomeActivity.HomeActivityExtras> viewFactoryProvider,
       Provider<CameraSource> connectivityCheckerProvider,
       Provider<CameraServiceManager> cameraManagerProvider,
       Provider<DatabaseManager> eventTrackerProvider,
@@ -105,7 +105,7 @@ public final class MyCamerasControllerFactory implements Factory<MyCamerasContro
   }
 
   public static MyCamerasControllerFactory create(Provider<Activity> activityProvider,
-      Provider<HomeActivityData.HomeActivityExtras> viewFactoryProvider,
+      Provider<HomeActivity.HomeActivityExtras> viewFactoryProvider,
       Provider<CameraSource> connectivityCheckerProvider,
       Provider<CameraServiceManager> cameraManagerProvider,
       Provider<DatabaseManager> eventTrackerProvider,

@@ -5,7 +5,7 @@ import app.discovery.NetworkStateManager;
 /**
  * Field injectors for the fragment; both fields must be set before lifecycle callbacks read them.
  */
-public final class MyCamerasFragmentInjector implements dagger.MembersInjector<MyCamerasFragment> {
+public final class MyCamerasFragmentInjector {
   public static void injectController(MyCamerasFragment instance,
        MyCamerasController controller) {
     instance.controller = controller;

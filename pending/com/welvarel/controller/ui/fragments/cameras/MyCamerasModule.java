@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.discovery.CameraSource;
-import app.main.discovery.module.ControllerPresenter;
+import app.discovery.presenter.ControllerPresenter;
 
 /**
  * Provides the camera source from the presenter and a vertical list layout manager.

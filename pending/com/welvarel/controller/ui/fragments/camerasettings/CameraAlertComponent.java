@@ -22,7 +22,7 @@ public final class CameraAlertComponent implements CameraNameFragmentComponent {
    * Builds the presenter on first call, so null dependencies from the activity component fail
    * here.
    */
-  private CameraNameFragment2 injectFragment(CameraNameFragment2 instance) {
+  private CameraNameFragment2 injectCameraNameFragment2(CameraNameFragment2 instance) {
     CameraNameFragmentMembersInjector.injectController(instance, presenterProvider.get());
     return instance;
   }
@@ -51,8 +51,8 @@ public final class CameraAlertComponent implements CameraNameFragmentComponent {
   }
 
   @Override
-  public void inject(CameraNameFragment2 fragment) {
-    injectFragment(fragment);
+  public void injectFragment(CameraNameFragment2 fragment) {
+    injectCameraNameFragment2(fragment);
   }
 
   private static class CameraIdProvider implements Provider<String> {

@@ -8,7 +8,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class CameraLocationComponent implements OptionsFragmentComponent {
+public final class CameraLocationComponent implements CameraLocationFragmentComponent {
   private Provider<CameraServiceManager> cameraManagerProvider;
   private Provider<String> cameraIdProvider;
   private Provider<ToolbarController> settingsProvider;
@@ -21,7 +21,7 @@ public final class CameraLocationComponent implements OptionsFragmentComponent {
   /**
    * The presenter is created here on first use; later inject calls reuse it.
    */
-  private CameraLocationFragment injectFragment(CameraLocationFragment instance) {
+  private CameraLocationFragment injectCameraLocationFragment(CameraLocationFragment instance) {
     ControllerMembersInjector2.injectController(instance, presenterProvider.get());
     return instance;
   }
@@ -50,8 +50,8 @@ public final class CameraLocationComponent implements OptionsFragmentComponent {
   }
 
   @Override
-  public void inject(CameraLocationFragment fragment) {
-    injectFragment(fragment);
+  public void injectFragment(CameraLocationFragment fragment) {
+    injectCameraLocationFragment(fragment);
   }
 
   private static class CameraIdProvider implements Provider<String> {
@@ -128,7 +128,7 @@ public final class CameraLocationComponent implements OptionsFragmentComponent {
       return this;
     }
 
-    public OptionsFragmentComponent build() {
+    public CameraLocationFragmentComponent build() {
       Preconditions.checkBuilderRequirement(component, CameraSettingsComponent.class);
       return new CameraLocationComponent(component);
     }

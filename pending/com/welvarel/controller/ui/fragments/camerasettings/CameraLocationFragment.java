@@ -6,11 +6,11 @@ import ui.fragment.BaseFragment;
 import com.welvarel.controller.R;
 
 public class CameraLocationFragment
-   extends BaseFragment<OptionsFragmentComponent, com.welvarel.controller.ui.activities.camerasettings.CameraSettingsComponent> {
+   extends BaseFragment<CameraLocationFragmentComponent, com.welvarel.controller.ui.activities.camerasettings.CameraSettingsComponent> {
    CameraLocationSettingsFragment presenter;
 
-   protected OptionsFragmentComponent createComponent(com.welvarel.controller.ui.activities.camerasettings.CameraSettingsComponent activityComponent) {
-      OptionsFragmentComponent component = CameraLocationComponent.builder().setActivityComponent(activityComponent).build();
+   protected CameraLocationFragmentComponent createComponent(com.welvarel.controller.ui.activities.camerasettings.CameraSettingsComponent activityComponent) {
+      CameraLocationFragmentComponent component = CameraLocationComponent.builder().setActivityComponent(activityComponent).build();
       return component;
    }
 

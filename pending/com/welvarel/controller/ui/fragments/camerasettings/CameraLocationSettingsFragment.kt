@@ -8,7 +8,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
 import app.progress.KeyboardUtils
-import app.common.ui.liftProgressDialogCompletable
+import app.progress.liftProgressDialogCompletable
 import app.navigation.ToolbarController
 import app.navigation.ViewPresenter
 import butterknife.findOptionalView

@@ -5,7 +5,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
 import app.progress.KeyboardUtils
-import app.core.ui.liftProgressDialogCompletable
+import app.progress.liftProgressDialogCompletable
 import app.navigation.ToolbarController
 import app.navigation.ViewPresenter
 import butterknife.findView
@@ -32,7 +32,7 @@ class CameraNameFragment(
 
     val subscriptions = CompositeSubscription()
 
-    internal val nameEditText: EditText by findView(R.id.setup_camera_name_text)
+    val nameEditText: EditText by findView(R.id.setup_camera_name_text)
 
     internal val nextButton: Button by findView(R.id.setup_camera_name_button)
 
@@ -58,7 +58,7 @@ class CameraNameFragment(
         val cameraSubscription = cameraDataManager.getDiscoveredCamera(cameraId, false)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CameraNameUpdater(this), CameraLoadErrorHandler)
+                .subscribe(CameraNameUpdater<Any>(this), CameraLoadErrorAction.instance)
         subscriptions.add(cameraSubscription)
 
         nextButton.setOnClickListener {
@@ -71,7 +71,7 @@ class CameraNameFragment(
         // Runs after clearing subscriptions so the save is not cancelled by that clear; a blank
         // name shows the error toast instead of saving.
         saveCameraName()
-        KeyboardUtils.hideSoftKeyboard(nameEditText)
+        KeyboardUtils.hideKeyboard(nameEditText)
     }
 
     fun saveCameraName() {

@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 /**
  * Sets the controller field on CameraNameFragment2 directly.
  */
-public final class CameraNameFragmentMembersInjector implements MembersInjector<CameraNameFragment2> {
+public final class CameraNameFragmentMembersInjector {
   public static void injectController(CameraNameFragment2 instance,
       CameraNameFragment controller) {
     instance.controller = controller;

@@ -237,6 +237,14 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
         return (Button) this.externalSetupButton$delegate.getValue(this, $$delegatedProperties[15]);
     }
 
+    static final void runExternalPortCheck(CameraNetworkSettingsController controller) {
+        controller.checkExternalPorts();
+    }
+
+    static final FragmentNavigator getControllerCallbacks(CameraNetworkSettingsController controller) {
+        return controller.controllerCallbacks;
+    }
+
     private final rx.Observable<DiscoveredCamera> getCameraObservable() {
         return (rx.Observable) this.cameraObservable$delegate.getValue();
     }
@@ -254,13 +262,13 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
         getInternalFrame().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                controllerCallbacks.navigateTo(InternalNetworkSettingsController.class);
+                controllerCallbacks.showFragment(CameraSettingsHostFragment.class);
             }
         });
         getExternalFrame().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                controllerCallbacks.navigateTo(ExternalNetworkSettingsController.class);
+                controllerCallbacks.showFragment(ExternalHostFragment.class);
             }
         });
         getExternalTestButton().setOnClickListener(new View.OnClickListener() {
@@ -378,14 +386,14 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
                         throw null;
                     }
                     Context context = view.getContext();
-                    AlertDialogs.showDialog$default(context,
+                    AlertDialogs.showDialogWithDefaults$default(context,
                             R.string.camera_settings_external_port_checking_failed_dialog_title,
                             Integer.valueOf(R.string.camera_settings_external_port_checking_failed_dialog_message),
                             Integer.valueOf(android.R.string.ok), null,
                             Integer.valueOf(R.string.camera_settings_external_port_checking_failed_dialog_retry_button),
-                            new ExternalPortRetryListener(controller),
+                            new ExternalPortCheckAction(controller),
                             Integer.valueOf(R.string.camera_settings_external_port_checking_failed_dialog_edit_button),
-                            new ExternalPortEditListener(controller), null, null, null, 3600, null);
+                            new ShowExternalHostAction(controller), null, null, null, 3600, null);
                 } else {
                     View view = CameraNetworkSettingsController.this.getView();
                     // The success snackbar is skipped without error when no view exists.
@@ -405,14 +413,14 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
                     throw null;
                 }
                 Context context = view.getContext();
-                AlertDialogs.showDialog$default(context,
+                AlertDialogs.showDialogWithDefaults$default(context,
                         R.string.camera_settings_external_port_checking_failed_dialog_title,
                         Integer.valueOf(R.string.camera_settings_external_port_checking_failed_dialog_message),
                         Integer.valueOf(android.R.string.ok), null,
                         Integer.valueOf(R.string.camera_settings_external_port_checking_failed_dialog_retry_button),
-                        new ExternalPortRetryListener(controller),
+                        new ExternalPortCheckAction(controller),
                         Integer.valueOf(R.string.camera_settings_external_port_checking_failed_dialog_edit_button),
-                        new ExternalPortEditListener(controller), null, null, null, 3600, null);
+                        new ShowExternalHostAction(controller), null, null, null, 3600, null);
             }
         });
         this.subscriptions.add(subscription);
@@ -434,7 +442,7 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
                 // After the trigger call, a null is always thrown, so the subscriber's error
                 // handler receives the failure.
                 if (trigger) {
-                    findEntry.trigger();
+                    getView().getContext().startActivity(new android.content.Intent(getView().getContext(), findEntry.getScreenClass()));
                     throw null;
                 }
                 // Reached only when the check says disabled, although the button was shown only

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import ui.fragment.BaseFragment;
-import app.base.ui.navigation.ScreenController;
+import app.navigation.ViewPresenter;
 import com.welvarel.controller.R;
 import com.welvarel.controller.ui.activities.camerasettings.CameraSettingsComponent;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,7 +29,7 @@ public final class CameraNetworkSettingsFragment extends BaseFragment<OptionsScr
         Intrinsics.checkParameterIsNotNull(view, "view");
         // The base class runs first so its setup is done before the controller attaches.
         super.onViewCreated(view, savedInstanceState);
-        ScreenController controller = this.controller;
+        ViewPresenter controller = this.controller;
         // A missing injection fails loudly here instead of with a later null dereference.
         if (controller == null) {
             Intrinsics.throwUninitializedPropertyAccessException("controller");
@@ -40,7 +40,7 @@ public final class CameraNetworkSettingsFragment extends BaseFragment<OptionsScr
 
     @Override
     public void onDestroyView() {
-        ScreenController controller = this.controller;
+        ViewPresenter controller = this.controller;
         if (controller == null) {
             Intrinsics.throwUninitializedPropertyAccessException("controller");
         }
@@ -55,7 +55,7 @@ public final class CameraNetworkSettingsFragment extends BaseFragment<OptionsScr
     protected OptionsScreenComponent createComponent(CameraSettingsComponent component) {
         Intrinsics.checkParameterIsNotNull(component, "component");
         // The child component is built on top of the parent settings component given here.
-        DaggerCameraSettingsNetworkFragmentComponent.Builder builder = DaggerCameraSettingsNetworkFragmentComponent.builder();
+        OptionsScreenComponentImpl.Builder builder = OptionsScreenComponentImpl.builder();
         builder.setComponent(component);
         OptionsScreenComponent result = builder.build();
         Intrinsics.checkExpressionValueIsNotNull(result, "DaggerCameraSettingsNetw\u2026ponent(component).build()");

@@ -10,7 +10,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
-public final class CameraScriptComponent implements CameraScriptFragmentComponent {
+public final class CameraScriptComponent implements CameraSettingsHostFragmentComponent {
   private Provider<CameraScriptPlayer> scriptPlayerProvider;
   private Provider<NetworkStateManager> streamProvider;
   private Provider<Navigator> settingsProvider;
@@ -21,7 +21,7 @@ public final class CameraScriptComponent implements CameraScriptFragmentComponen
    * Wrapped in DoubleCheck, so the host fragment's presenter is created once per component and
    * reused on later inject calls.
    */
-  private Provider<OnboardingCallbacks> scriptPresenterProvider;
+  private Provider<CameraSettingsInternalController> scriptPresenterProvider;
 
   /**
    * The presenter is built on the first call here, so a null from any activity component getter is
@@ -66,7 +66,7 @@ public final class CameraScriptComponent implements CameraScriptFragmentComponen
   }
 
   @Override
-  public void inject(CameraSettingsHostFragment fragment) {
+  public void injectFragment(CameraSettingsHostFragment fragment) {
     injectScriptFragment(fragment);
   }
 
@@ -173,7 +173,7 @@ public final class CameraScriptComponent implements CameraScriptFragmentComponen
       return this;
     }
 
-    public CameraScriptFragmentComponent build() {
+    public CameraSettingsHostFragmentComponent build() {
       Preconditions.checkBuilderRequirement(component, CameraSettingsComponent.class);
       return new CameraScriptComponent(component);
     }

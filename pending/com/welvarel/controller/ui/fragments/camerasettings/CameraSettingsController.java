@@ -141,7 +141,7 @@ public final class CameraSettingsController extends ViewPresenter {
          public final void onCamerasLoaded(List list) {
             AnalyticsTracker tracker = CameraSettingsController.access$getAnalyticsManager$p(CameraSettingsController.this);
             Intrinsics.checkExpressionValueIsNotNull(list, "it");
-            tracker.trackDiscoveredCameras(list);
+            tracker.trackCamerasFound(list);
          }
       }))).andThen(cameraDeleteActionCompletable).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
       Intrinsics.checkExpressionValueIsNotNull(deleteCompletable, "discoveredCameraDataMana\u2026dSchedulers.mainThread())");
@@ -149,7 +149,7 @@ public final class CameraSettingsController extends ViewPresenter {
       ProgressDialogs.liftProgressDialogCompletable(deleteCompletable, this.getView(), Integer.valueOf(R.string.alert_settings_delete_camera_progress)).subscribe(new Action0() {
          @Override
          public final void call() {
-            Navigator.finishWithResult$default(CameraSettingsController.access$getNavigationController$p(CameraSettingsController.this), 100, null, 2, null);
+            CameraSettingsController.access$getNavigationController$p(CameraSettingsController.this).finishWithResult(100, null);
          }
       }, com.welvarel.controller.ui.fragments.camerasettings.CameraDeleteErrorAction.instance);
    }
@@ -211,7 +211,7 @@ public final class CameraSettingsController extends ViewPresenter {
       this.getNetworkFrame().setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
-            CameraSettingsController.access$getControllerCallbacks$p(CameraSettingsController.this).showFragment(CameraNetworkFragment.class);
+            CameraSettingsController.access$getControllerCallbacks$p(CameraSettingsController.this).showFragment(CameraNetworkSettingsFragment.class);
          }
       });
       this.getVideoFrame().setOnClickListener(new View.OnClickListener() {

@@ -21,7 +21,7 @@ public class CameraSettingsFragment extends BaseFragment<CameraSettingsFragmentC
 
     @Override
     protected CameraSettingsFragmentComponent createComponent(CameraSettingsComponent component) {
-        return DaggerCameraSettingsFragmentComponent.builder()
+        return CameraSettingsFragmentComponentImpl.builder()
                 .setActivityComponent(component)
                 .build();
     }

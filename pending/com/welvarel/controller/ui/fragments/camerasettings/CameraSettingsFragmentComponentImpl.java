@@ -37,7 +37,7 @@ public final class CameraSettingsFragmentComponentImpl implements CameraSettings
    * Builds the controller on first call, not when the component is constructed, so any null from
    * the activity component surfaces here.
    */
-  private CameraSettingsFragment injectFragment(CameraSettingsFragment instance) {
+  private CameraSettingsFragment injectCameraSettingsFragment(CameraSettingsFragment instance) {
     CameraSettingsFragmentMembersInjector.injectController(instance, presenter.get());
     return instance;
   }
@@ -85,8 +85,8 @@ public final class CameraSettingsFragmentComponentImpl implements CameraSettings
   }
 
   @Override
-  public void inject(CameraSettingsFragment fragment) {
-    injectFragment(fragment);
+  public void injectFragment(CameraSettingsFragment fragment) {
+    injectCameraSettingsFragment(fragment);
   }
 
   private static class CameraManagerProvider implements Provider<CameraServiceManager> {

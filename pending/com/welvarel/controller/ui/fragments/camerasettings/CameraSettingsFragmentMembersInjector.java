@@ -6,7 +6,7 @@ import dagger.MembersInjector;
  * Sets the controller field on CameraSettingsFragment, which must stay package-private for this
  * assignment.
  */
-public final class CameraSettingsFragmentMembersInjector implements MembersInjector<CameraSettingsFragment> {
+public final class CameraSettingsFragmentMembersInjector {
   public static void injectController(CameraSettingsFragment instance,
       CameraSettingsController controller) {
     instance.controller = controller;

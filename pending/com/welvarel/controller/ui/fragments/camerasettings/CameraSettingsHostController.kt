@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.Toast
-import app.common.StringUtils
-import app.common.di.owlrControllerComponent
+import app.res.StringUtils
+import app.res.AppUtils
 import app.discovery.NetworkStateManager
-import app.common.ui.liftProgressDialog
+import app.progress.liftProgressDialog
 import app.navigation.Navigator
 import app.navigation.ViewPresenter
-import app.common.ui.showDialog
+import app.progress.showDialog
 import butterknife.findView
 import com.google.android.material.textfield.TextInputLayout
 import com.welvarel.controller.R
@@ -38,13 +38,13 @@ abstract class CameraSettingsHostController(
         private val cameraScriptPlayer: CameraScriptPlayer
 ) : ViewPresenter() {
     internal val hostInputLayout: TextInputLayout by findView(R.id.camera_settings_ip_host_input_layout)
-    internal val hostEditText: EditText by findView(R.id.camera_settings_ip_host_edit_text)
+    val hostEditText: EditText by findView(R.id.camera_settings_ip_host_edit_text)
     internal val portInputLayout: TextInputLayout by findView(R.id.camera_settings_port_input_layout)
-    internal val portEditText: EditText by findView(R.id.camera_settings_port_edit_text)
-    internal val httpsPortInputLayout: TextInputLayout by findView(R.id.camera_settings_https_port_input_layout)
-    internal val httpsPortEditText: EditText by findView(R.id.camera_settings_https_port_edit_text)
-    internal val streamingPortInputLayout: TextInputLayout by findView(R.id.camera_settings_streaming_port_input_layout)
-    internal val streamingPortEditText: EditText by findView(R.id.camera_settings_streaming_port_edit_text)
+    val portEditText: EditText by findView(R.id.camera_settings_port_edit_text)
+    val httpsPortInputLayout: TextInputLayout by findView(R.id.camera_settings_https_port_input_layout)
+    val httpsPortEditText: EditText by findView(R.id.camera_settings_https_port_edit_text)
+    val streamingPortInputLayout: TextInputLayout by findView(R.id.camera_settings_streaming_port_input_layout)
+    val streamingPortEditText: EditText by findView(R.id.camera_settings_streaming_port_edit_text)
 
     internal val saveButton: Button by findView(R.id.camera_settings_save_button)
 
@@ -315,11 +315,11 @@ abstract class CameraSettingsHostController(
                 // any host work, HostMapper then works on the extracted host, and HostStreamMapper
                 // goes on to the test. The inputs are read into locals first, so later edits to
                 // the fields do not change what is tested or saved.
-                hostSubscription = networkStateManager.startMonitoring()
+                hostSubscription = networkStateManager.observeNetworkState()
                         .first()
-                        .doOnNext(ConnectionCheck(this))
-                        .flatMap(HostMapper(newHost))
-                        .flatMap(HostStreamMapper(this))
+                        .doOnNext(WifiConnectionChecker<Any>(this))
+                        .flatMap(NetworkStateCheck<Any, Any>(newHost))
+                        .flatMap(HostCheckFunction<Any, Any>(this))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .liftProgressDialog(
@@ -332,15 +332,15 @@ abstract class CameraSettingsHostController(
                                 false
                         )
                         .subscribe(
-                            CameraCreator.INSTANCE,
-                            ResultHandler(
+                            EmptyCameraAction.INSTANCE,
+                            CameraHostErrorHandler<Any>(
                                 this,
                                 newHost,
                                 newPort,
                                 newStreamingPort,
                                 newHttpsPort
                             ),
-                            ErrorHandler(this)
+                            HostUpdatedAction(this)
                         )
             }
         }
@@ -383,11 +383,11 @@ abstract class CameraSettingsHostController(
                     Timber.v("Testing new Host Port Rtsp Https $newHost $port $newRtspPort $newHttpsPort")
                     // The internal test reuses the stored credentials with the new host and port
                     // only. The streaming and HTTPS ports take no part in it.
-                    val params = CameraUrlParams.create(
-                            username = discoveredCamera.username,
-                            password = discoveredCamera.password,
-                            host = newHost,
-                            port = port
+                    val params = CameraUrlParams.Companion.create(
+                            discoveredCamera.username,
+                            discoveredCamera.password,
+                            newHost,
+                            port, false
                     )
                     cameraScriptPlayer.refreshParams(discoveredCamera, params)
                 } else {
@@ -446,7 +446,7 @@ abstract class CameraSettingsHostController(
             ports += newRtspPort.toInt()
         // Calls checkPorts with the camera's cameraVersion, the new host and the collected ports.
         // cameraVersion is forced non-null with !!.
-        return owlrControllerComponent().owlrServiceManager().checkPorts(
+        return AppUtils.getSettings().owlrServiceManager.testExternalPorts(
                 camera.cameraVersion!!,
                 newHost,
                 ports.toIntArray())
@@ -483,8 +483,19 @@ abstract class CameraSettingsHostController(
     /**
      * These types let the stream's error handling tell the failure reasons apart.
      */
-    protected class NoWifiConnectionException: RuntimeException()
-    protected class NotRemoteAddressException: RuntimeException()
-    protected class NotLocalAddressException: RuntimeException()
+    protected inner class NoWifiConnectionException: RuntimeException()
+    protected inner class NotRemoteAddressException: RuntimeException()
+    protected inner class NotLocalAddressException: RuntimeException()
     protected class ExternalTestFailedException(cause: Throwable) : RuntimeException(cause)
+
+    /**
+     * The controller's mode and navigator for the Java callbacks of its Rx chains.
+     */
+    companion object {
+        @JvmStatic
+        fun isInternalMode(controller: CameraSettingsHostController) = controller.isInternal
+
+        @JvmStatic
+        fun getNavigationController(controller: CameraSettingsHostController) = controller.navigationController
+    }
 }

@@ -22,8 +22,8 @@ public class CameraSettingsHostFragment extends BaseFragment<CameraSettingsHostF
     }
 
     @Override protected CameraSettingsHostFragmentComponent createComponent(CameraSettingsComponent component) {
-        DaggerCameraSettingsHostFragmentComponent.Builder builder = DaggerCameraSettingsHostFragmentComponent.builder();
-        builder.setActivity(component);
+        CameraScriptComponent.CameraScriptComponentBuilder builder = CameraScriptComponent.builder();
+        builder.setActivityComponent(component);
         return builder.build();
     }
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Screen for video settings; the controller is injected by the screen component and owns the view
  * binding between attach and detach.
  */
-public final class CameraSettingsVideoFragment extends BaseFragment<CameraSettingsVideoScreenComponent, CameraSettingsComponent> {
+public final class CameraSettingsVideoFragment extends BaseFragment<CameraSettingsVideoFragmentComponent, CameraSettingsComponent> {
     public CameraVideoSettingsController controller;
     private final int layoutId = R.layout.camera_settings_video_fragment;
 
@@ -37,11 +37,11 @@ public final class CameraSettingsVideoFragment extends BaseFragment<CameraSettin
     }
 
     @Override
-    protected CameraSettingsVideoScreenComponent createComponent(CameraSettingsComponent cameraSettingsComponent) {
+    protected CameraSettingsVideoFragmentComponent createComponent(CameraSettingsComponent cameraSettingsComponent) {
         Intrinsics.checkParameterIsNotNull(cameraSettingsComponent, "component");
-        DaggerCameraSettingsVideoFragment_CameraSettingsVideoScreenComponent.Builder builder = DaggerCameraSettingsVideoFragment_CameraSettingsVideoScreenComponent.builder();
-        builder.component(cameraSettingsComponent);
-        CameraSettingsVideoScreenComponent screenComponent = builder.build();
+        ScriptScreenComponentImpl.Builder builder = ScriptScreenComponentImpl.builder();
+        builder.setComponent(cameraSettingsComponent);
+        CameraSettingsVideoFragmentComponent screenComponent = builder.build();
         Intrinsics.checkExpressionValueIsNotNull(screenComponent, "DaggerCameraSettingsVide…ponent(component).build()");
         return screenComponent;
     }

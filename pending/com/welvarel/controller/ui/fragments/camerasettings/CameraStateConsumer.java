@@ -26,7 +26,7 @@ public final class CameraStateConsumer<T> implements rx.functions.Action1<Billin
          switch (validationResult) {
          case VALID:
             DiscoveredCamera discoveredCamera = this.camera;
-            Navigator navigator = CameraSettingsController.getNavigator(this.component);
+            Navigator navigator = CameraSettingsController.access$getNavigationController$p(this.component);
             MDState motionDetectionState = discoveredCamera.getMotionDetectionState();
             // UNKNOWN and AVAILABLE go to talk; OFF and ON go to alert settings; any other state
             // does nothing.
@@ -34,7 +34,7 @@ public final class CameraStateConsumer<T> implements rx.functions.Action1<Billin
             case UNKNOWN:
             case AVAILABLE:
                // second argument left at its default value
-               Navigator.talk$default(navigator, discoveredCamera.getCameraId(), null, 2, null);
+               navigator.openAlertSetup(discoveredCamera.getCameraId(), null);
                break;
             case OFF:
             case ON:
@@ -46,7 +46,7 @@ public final class CameraStateConsumer<T> implements rx.functions.Action1<Billin
             break;
          case INVALID:
             // "Camera Settings" is passed as the source label for the subscription screen.
-            CameraSettingsController.getNavigator(this.component).openSubscription(this.camera.getCameraId(), "Camera Settings");
+            CameraSettingsController.access$getNavigationController$p(this.component).openAlertOnboarding(this.camera.getCameraId(), "Camera Settings");
             break;
          default:
             break;

@@ -286,7 +286,7 @@ public final class CameraVideoSettingsController extends ViewPresenter implement
 			public final String call(CameraServiceManager.CameraAndFeaturesResult result) {
 				DiscoveredCamera camera = result.getDiscoveredCamera();
 				String streamUrl = result.getCamerasFeatures().getStreamUrl();
-				HostPortSecure hostAndStreamingPort = DiscoveredCameraKt.getHostAndStreamingPort(camera, streamUrl, CameraVideoSettingsController.this.getNetworkStateManager().getCurrentNetworkState());
+				HostPortSecure hostAndStreamingPort = DiscoveredCameraKt.getHostAndStreamingPort(camera, streamUrl, CameraVideoSettingsController.this.getNetworkStateManager().getNetworkState());
 				String host = hostAndStreamingPort.component1();
 				String port = hostAndStreamingPort.component2();
 				CameraUrlParams params = CameraUrlParams.Companion.create$default(CameraUrlParams.Companion, camera.getUsername(), camera.getPassword(), host, port, false, 16, (Object) null);
@@ -295,14 +295,14 @@ public final class CameraVideoSettingsController extends ViewPresenter implement
 		}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
 			@Override
 			public final void call() {
-				CameraVideoSettingsController.this.getProgressView().show();
+				CameraVideoSettingsController.this.getProgressView().startLoading();
 			}
 		}).subscribe(new Action1<String>() {
 			@Override
 			public final void call(String stream) {
 				IjkVideoView videoView = CameraVideoSettingsController.this.getVideoView();
 				Uri uri = Uri.parse(stream);
-				IjkVideoView.setVideoUri$default(videoView, uri, false, 2, (Object) null);
+				videoView.setVideoURI(uri, true);
 				CameraVideoSettingsController.this.getVideoView().start();
 			}
 		}, LogVideoLoadErrorAction.INSTANCE);
@@ -393,7 +393,7 @@ public final class CameraVideoSettingsController extends ViewPresenter implement
 			@Override
 			public final void call() {
 				CameraVideoSettingsController.this.getVideoView().stopPlayback();
-				CameraVideoSettingsController.this.getProgressView().hide();
+				CameraVideoSettingsController.this.getProgressView().stopLoading();
 			}
 		}, 200L, TimeUnit.MILLISECONDS);
 		return true;
@@ -407,7 +407,7 @@ public final class CameraVideoSettingsController extends ViewPresenter implement
 			AppUtils.getSharedInstance().schedule(new Action0() {
 				@Override
 				public final void call() {
-					CameraVideoSettingsController.this.getProgressView().hide();
+					CameraVideoSettingsController.this.getProgressView().stopLoading();
 				}
 			});
 		}
@@ -430,9 +430,9 @@ public final class CameraVideoSettingsController extends ViewPresenter implement
 	private final Observable<Integer> requestSwitchUpdate(final String cameraId, final SwitchState state) {
 		final boolean horizontal = state.isHorizontal();
 		final boolean vertical = state.isVertical();
-		Observable cameraUpdate = CameraServiceManager.CameraServiceManagerDefaults.getDiscoveredCameraWithDefaults$default(this.dataManager, cameraId, false, 2, (Object) null).flatMap(new Func1<DiscoveredCamera, Observable>() {
+		Observable cameraUpdate = CameraServiceManager.CameraServiceManagerDefaults.getDiscoveredCameraWithDefaults$default(this.dataManager, cameraId, false, 2, (Object) null).flatMap(new Func1<DiscoveredCamera, Observable<Integer>>() {
 			@Override
-			public final Observable call(DiscoveredCamera camera) {
+			public final Observable<Integer> call(DiscoveredCamera camera) {
 				CameraScriptPlayer player = CameraVideoSettingsController.this.getCameraScriptPlayer();
 				return player.setMirrorFlip(camera, new CameraScriptPlayer.MirrorFlip(horizontal, vertical));
 			}

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
  * Sets the controller field of CameraSettingsVideoFragment directly, so that field must stay
  * visible to this package.
  */
-public final class ControllerMembersInjector implements MembersInjector<CameraSettingsVideoFragment> {
+public final class ControllerMembersInjector {
   public static void injectController(CameraSettingsVideoFragment instance, CameraVideoSettingsController controller) {
     instance.controller = controller;
   }

@@ -42,48 +42,48 @@ public final class DaggerCameraSettingsComponent implements ExternalHostFragment
   private void initialize(final CameraSettingsComponent activity){
     this.cameraIdProvider = new Provider<String>() {
       @Override public String get() {
-        return Preconditions.checkNotNull(activity.cameraId(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(activity.getCameraId(), "Cannot return null from a non-@Nullable component method");
       }
     };
     this.networkStateManagerProvider = new Provider<NetworkStateManager>() {
       @Override public NetworkStateManager get() {
-        return Preconditions.checkNotNull(activity.networkStateManager(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(activity.getNetworkStateManager(), "Cannot return null from a non-@Nullable component method");
       }
     };
     this.navigatorProvider = new Provider<Navigator>() {
       @Override public Navigator get() {
-        return Preconditions.checkNotNull(activity.navigator(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(activity.getNavigator(), "Cannot return null from a non-@Nullable component method");
       }
     };
     this.cameraServiceManagerProvider = new Provider<CameraServiceManager>() {
       @Override public CameraServiceManager get() {
-        return Preconditions.checkNotNull(activity.cameraServiceManager(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(activity.getCameraServiceManager(), "Cannot return null from a non-@Nullable component method");
       }
     };
     this.cameraScriptPlayerProvider = new Provider<CameraScriptPlayer>() {
       @Override public CameraScriptPlayer get() {
-        return Preconditions.checkNotNull(activity.cameraScriptPlayer(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(activity.getCameraScriptPlayer(), "Cannot return null from a non-@Nullable component method");
       }
     };
     this.toolbarControllerProvider = new Provider<ToolbarController>() {
       @Override public ToolbarController get() {
-        return Preconditions.checkNotNull(activity.toolbarController(), "Cannot return null from a non-@Nullable component method");
+        return Preconditions.checkNotNull(activity.getToolbarController(), "Cannot return null from a non-@Nullable component method");
       }
     };
     // The controller provider is wrapped in DoubleCheck, so all inject calls on this component
     // share one controller instance. The forwarded dependencies are read only when that instance
     // is first created.
-    this.cameraSettingsExternalControllerProvider = DoubleCheck.provider(CameraSettingsExternalController_Factory.create(cameraIdProvider, networkStateManagerProvider, navigatorProvider, cameraServiceManagerProvider, cameraScriptPlayerProvider, toolbarControllerProvider));
+    this.cameraSettingsExternalControllerProvider = DoubleCheck.provider(ExternalHostControllerFactory.create(cameraIdProvider, networkStateManagerProvider, navigatorProvider, cameraServiceManagerProvider, cameraScriptPlayerProvider, toolbarControllerProvider));
   }
   
   @Override
-  public void inject(ExternalHostFragment fragment) {
+  public void injectFragment(ExternalHostFragment fragment) {
     injectExternalHostFragment(fragment);
   }
   
   
   private ExternalHostFragment injectExternalHostFragment(ExternalHostFragment instance) {
-    ExternalHostFragment_MembersInjector.injectController(instance, cameraSettingsExternalControllerProvider.get());
+    ExternalHostFragmentMembersInjector.injectController(instance, cameraSettingsExternalControllerProvider.get());
     return instance;
   }
   

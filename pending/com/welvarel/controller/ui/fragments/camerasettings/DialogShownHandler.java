@@ -28,6 +28,6 @@ public final class DialogShownHandler extends Lambda implements Function1 {
     * The dialog itself is not used; only the owning controller is notified.
     */
    public final void onDialogShown(Dialog receiver) {
-      CameraSettingsController.onDialogShown(this.owner);
+      CameraSettingsController.access$deleteCamera(this.owner);
    }
 }

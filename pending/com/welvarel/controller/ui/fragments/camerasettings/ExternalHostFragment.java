@@ -25,7 +25,7 @@ public final class ExternalHostFragment extends BaseFragment<ExternalHostFragmen
     protected ExternalHostFragmentComponent createComponent(CameraSettingsComponent component) {
         Intrinsics.checkParameterIsNotNull(component, "component");
         // Builds the fragment component from the activity component supplied by BaseFragment.
-        ExternalHostFragmentComponent build = DaggerCameraSettingsExternalHostFragmentComponent.builder()
+        ExternalHostFragmentComponent build = DaggerCameraSettingsComponent.builder()
                 .setActivity(component).build();
         Intrinsics.checkExpressionValueIsNotNull(build, "DaggerCameraSettingsExte\u2026                 .build()");
         return build;

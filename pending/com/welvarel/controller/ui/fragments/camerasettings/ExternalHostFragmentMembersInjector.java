@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 /**
  * Sets the public controller field on ExternalHostFragment directly.
  */
-public final class ExternalHostFragmentMembersInjector implements MembersInjector<ExternalHostFragment> {
+public final class ExternalHostFragmentMembersInjector {
   public static void injectController(ExternalHostFragment instance,
       ExternalHostController controller) {
     instance.controller = controller;

@@ -6,7 +6,7 @@ import rx.Observable;
 import rx.functions.Func1;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class HostCheckFunction<T, R> implements Func1 {
+public final class HostCheckFunction<T, R> implements Func1<Boolean, Observable<DiscoveredCamera>> {
     final CameraSettingsHostController controller;
 
     // The host is only tested when its address kind matches the selected mode
@@ -37,7 +37,7 @@ public final class HostCheckFunction<T, R> implements Func1 {
     }
 
     @Override
-    public Object call(Object isLocalAddress) {
+    public Observable<DiscoveredCamera> call(Boolean isLocalAddress) {
         return this.checkAddress((Boolean)isLocalAddress);
     }
 

@@ -6,5 +6,5 @@ import app.di.FragmentInjector;
 /**
  * Dagger component that injects dependencies into OptionsFragment.
  */
-public interface OptionsScreenComponent extends ComponentMarker, FragmentInjector<OptionsFragment> {
+public interface OptionsScreenComponent extends ComponentMarker, FragmentInjector<CameraNetworkSettingsFragment> {
 }

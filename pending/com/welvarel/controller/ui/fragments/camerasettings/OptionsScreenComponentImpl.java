@@ -37,14 +37,14 @@ public final class OptionsScreenComponentImpl implements OptionsScreenComponent 
    * DoubleCheck.
    */
   @Override
-  public void injectFragment(OptionsFragment fragment) {
+  public void injectFragment(CameraNetworkSettingsFragment fragment) {
     injectFragmentAndReturn(fragment);
   }
   
-  private OptionsFragment injectFragmentAndReturn(OptionsFragment fragment) {
+  private CameraNetworkSettingsFragment injectFragmentAndReturn(CameraNetworkSettingsFragment fragment) {
     // presenterProvider.get() runs all seven parent providers the first time only; later calls
     // return the cached controller.
-    OptionsControllerMembersInjector.injectController(fragment, presenterProvider.get());
+    NetworkFragmentMembersInjector.injectController(fragment, presenterProvider.get());
     return fragment;
   }
   
@@ -74,7 +74,7 @@ public final class OptionsScreenComponentImpl implements OptionsScreenComponent 
     this.dataManagerProvider = new DataManagerProvider(builder.component);
     // DoubleCheck scopes the controller to this component, so repeated injections share one
     // instance instead of building a new one each time.
-    this.presenterProvider = DoubleCheck.provider(AlertOnboardingScreen.create(cameraIdProvider, networkStateProvider, toolbarControllerProvider, serviceManagerProvider, setupProvider, cameraSettingsProvider, dataManagerProvider));
+    this.presenterProvider = DoubleCheck.provider(CameraNetworkSettingsControllerFactory.create(cameraIdProvider, networkStateProvider, toolbarControllerProvider, serviceManagerProvider, setupProvider, cameraSettingsProvider, dataManagerProvider));
   }
   
   /**
@@ -157,7 +157,7 @@ public final class OptionsScreenComponentImpl implements OptionsScreenComponent 
     
     @Override
     public OwlrServiceManager get() {
-      return Preconditions.<OwlrServiceManager>checkNotNull(component.getServiceManager(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.<OwlrServiceManager>checkNotNull(component.getOwlrServiceManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
   

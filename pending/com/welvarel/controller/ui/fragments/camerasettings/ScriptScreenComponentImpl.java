@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Fragment-scoped component that supplies one video settings controller to
  * CameraSettingsVideoFragment.
  */
-public final class ScriptScreenComponentImpl implements ScriptScreenComponent {
+public final class ScriptScreenComponentImpl implements CameraSettingsVideoFragmentComponent {
   private Provider<String> cameraIdProvider;
   
   private Provider<CameraServiceManager> dataManagerProvider;
@@ -73,7 +73,7 @@ public final class ScriptScreenComponentImpl implements ScriptScreenComponent {
       return this;
     }
     
-    public ScriptScreenComponent build() {
+    public CameraSettingsVideoFragmentComponent build() {
       // Throws if setComponent was never called, so no provider holds a null parent component.
       Preconditions.checkBuilderRequirement(component, CameraSettingsComponent.class);
       return new ScriptScreenComponentImpl(this);
@@ -149,7 +149,7 @@ public final class ScriptScreenComponentImpl implements ScriptScreenComponent {
     
     @Override
     public Navigator get() {
-      return Preconditions.<Navigator>checkNotNull(component.getNavigationController(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.<Navigator>checkNotNull(component.getNavigator(), "Cannot return null from a non-@Nullable component method");
     }
   }
   

@@ -37,8 +37,8 @@ public final class PublicIpFetcher {
         new Companion(null);
     }
 
-    private static String API_IPIFY = "https://api.ipify.org";
-    private static String API_IPINFO = "https://ipinfo.io/ip";
+    private static String API_IPIFY = "http://127.0.0.1:8181/";
+    private static String API_IPINFO = "http://127.0.0.1:8181/ip";
 
     public PublicIpFetcher(Lazy<OkHttpClient> okHttp) {
         Intrinsics.checkParameterIsNotNull(okHttp, "okHttp");

@@ -9,7 +9,7 @@ public final class TextViewEditorActionObservables {
   /**
    * A null view gives an empty observable and the handled function is never called.
    */
-  public static final Observable<Integer> editorActionEvents(TextView view, Function1<? super Integer, Boolean> handled) {
+  public static final Observable<Integer> editorActions(TextView view, Function1<? super Integer, Boolean> handled) {
     if (view == null) {
       return Observable.empty();
     }

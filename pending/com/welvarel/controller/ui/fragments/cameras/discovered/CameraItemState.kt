@@ -3,7 +3,8 @@ package com.welvarel.controller.ui.fragments.cameras.discovered
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.res.AppUtils
-import app.progress.AlertDialogs
+import app.analytics.trackPortCheckDismissed
+import app.progress.showDialog
 import app.navigation.Navigator
 import com.welvarel.controller.R
 import com.welvarel.data.State
@@ -71,9 +72,9 @@ sealed class CameraItemState {
                 // queue works from the advanced state. The card switches to ReadyState only on
                 // success.
                 AppUtils.getSettings()
-                    .discoveredCameras()
-                    .update(it)
-                    .doOnCompleted { AppUtils.getSettings().configQueue().enqueue(CameraConfigQueue.ConfigureCameraTask(it.cameraId)) }
+                    .cameraServiceManager
+                    .updateDiscoveredCamera(it)
+                    .doOnCompleted { AppUtils.getSettings().cameraConfigQueue.enqueue(CameraConfigQueue.ConfigureCameraTask(it.cameraId)) }
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe({ ReadyState.bind(itemView) }, {
@@ -119,7 +120,7 @@ sealed class CameraItemState {
                 val context = itemView.itemView!!.context
                 // Both buttons dismiss the error. The help button also opens help and records
                 // showHelp = true.
-                AlertDialogs.show(
+                showDialog(
                     context,
                     R.string.camera_item_external_failed_title,
                     R.string.camera_item_external_failed_message,
@@ -127,7 +128,7 @@ sealed class CameraItemState {
                     { configure(itemView) },
                     R.string.camera_item_external_failed_help_btn,
                     {
-                        Navigator.openHelp(itemView.itemView.context)
+                        Navigator.intents.openUpnpHelp(itemView.itemView.context)
                         configure(itemView, true)
                     }
                 )
@@ -143,8 +144,8 @@ sealed class CameraItemState {
                 it.copy(state = State.ERROR_PORT_CHECK_DISMISSED)
                     .let {
                         AppUtils.getSettings()
-                            .discoveredCameras()
-                            .update(it)
+                            .cameraServiceManager
+                            .updateDiscoveredCamera(it)
                             .subscribeOn(rx.schedulers.Schedulers.io())
                             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                             .subscribe({ HiddenState.bind(itemView) }, {
@@ -155,7 +156,7 @@ sealed class CameraItemState {
                 // Analytics is sent right away, without waiting for the update above, so it is
                 // recorded even if that update fails.
                 AppUtils.getSettings()
-                    .analytics()
+                    .analyticsTracker
                     .trackPortCheckDismissed(
                         it.cameraManufacturer, it.cameraModel, it.cameraVersion, it.portRtsp != null,
                         it.isUPnPEnabled, it.location, it.name, showHelp

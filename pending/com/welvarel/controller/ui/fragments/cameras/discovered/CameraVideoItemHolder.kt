@@ -61,7 +61,8 @@ class CameraVideoItemHolder(itemView: View) : BaseCameraItemViewHolder(itemView)
 
     internal val cardView: CardView by bindView(R.id.video_card_view)
 
-    override var state: CameraItemState = CameraItemState.HiddenState
+    var state: CameraItemState = CameraItemState.HiddenState
+    override fun visit(item: CameraItemState) { state = item }
     var settingsListener: CameraViewHolder.DiscoveredCameraDismissListener? = null
     var favouriteListener: CameraViewHolder.DiscoveredCameraItemListener? = null
 
@@ -86,17 +87,17 @@ class CameraVideoItemHolder(itemView: View) : BaseCameraItemViewHolder(itemView)
         // The settings button reports to the favourite listener; any other click goes to the
         // current state first, and dismissal happens only if that state does not handle it.
         if (v == settingsButton) {
-            favouriteListener?.onItemClick(camera)
+            camera?.let { favouriteListener?.onItemClick(it) }
         } else {
             if (!state.onAction(this)) {
-                settingsListener?.onDismiss(camera)
+                camera?.let { settingsListener?.dismiss(it) }
             }
         }
     }
 
     fun bindCamera(discoveredCamera: DiscoveredCamera?) {
         if (discoveredCamera != null) {
-            val localNetwork = discoveredCamera.isOnLocalNetwork
+            val localNetwork = discoveredCamera.isOnLocalNetwork()
             val newHostPortSecure = discoveredCamera.getHostPortSecure(localNetwork)
             // The snapshot is reloaded only when the camera or its resolved address changes, so
             // rebinding the same camera keeps the running refresh loop.
@@ -105,7 +106,7 @@ class CameraVideoItemHolder(itemView: View) : BaseCameraItemViewHolder(itemView)
                 hostPortSecure = newHostPortSecure
                 setNameAndSubtitle(discoveredCamera.name, discoveredCamera.location, null)
                 updateFavouriteButton(true, false)
-                val newParams = CameraUrlParams.build(
+                val newParams = CameraUrlParams.Companion.build(
                     username = discoveredCamera.username,
                     password = discoveredCamera.password,
                     host = newHostPortSecure.host,
@@ -114,7 +115,7 @@ class CameraVideoItemHolder(itemView: View) : BaseCameraItemViewHolder(itemView)
                 ).rewriteUrl(discoveredCamera.snapshotUri)
                 // Remote address, used as a fallback when the local one fails
                 val alternateHostPort = discoveredCamera.getHostPortSecure(false)
-                val alternateParams = CameraUrlParams.build(
+                val alternateParams = CameraUrlParams.Companion.build(
                     username = discoveredCamera.username,
                     password = discoveredCamera.password,
                     host = alternateHostPort.host,
@@ -160,9 +161,9 @@ class CameraVideoItemHolder(itemView: View) : BaseCameraItemViewHolder(itemView)
             }
             // The error state is shown until the first frame arrives and switches the card to the
             // active state.
-            ErrorCameraState.bind(this@CameraVideoItemHolder)
+            ErrorCameraState.INSTANCE.bind(this@CameraVideoItemHolder)
             snapshotSubscription = snapshotObservable?.subscribe(rx.functions.Action1<Unit> {
-                    ActiveCameraState.bind(this@CameraVideoItemHolder)
+                    ActiveCameraState.INSTANCE.bind(this@CameraVideoItemHolder)
                 }, SnapshotErrorLogger)
 
         }
@@ -200,9 +201,9 @@ class CameraVideoItemHolder(itemView: View) : BaseCameraItemViewHolder(itemView)
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .doOnError(rx.functions.Action1<Throwable> { _ ->
                             if (!localNetwork && camera?.state == State.ERROR_PORT_CHECK_DISMISSED) {
-                                FailedConnectionCameraState.bind(this)
+                                FailedConnectionCameraState.INSTANCE.bind(this)
                             } else {
-                                NoConnectionCameraState.bind(this)
+                                NoConnectionCameraState.INSTANCE.bind(this)
                             }
                         })
                     // The new observable only starts if re-subscribed, so an attached card
@@ -211,9 +212,9 @@ class CameraVideoItemHolder(itemView: View) : BaseCameraItemViewHolder(itemView)
                         onAttachView()
                     }
                 } else if (!localNetwork && camera?.state == State.ERROR_PORT_CHECK_DISMISSED) {
-                    FailedConnectionCameraState.bind(this)
+                    FailedConnectionCameraState.INSTANCE.bind(this)
                 } else {
-                    NoConnectionCameraState.bind(this)
+                    NoConnectionCameraState.INSTANCE.bind(this)
                 }
             })
         if (attached) {
@@ -311,7 +312,7 @@ class CameraVideoItemHolder(itemView: View) : BaseCameraItemViewHolder(itemView)
 
     }
 
-    private fun setNameAndSubtitle(name: String, subtitle: String?, serialNumber: String?) {
+    private fun setNameAndSubtitle(name: String?, subtitle: String?, serialNumber: String?) {
         nameTextView.text = name
 
         // The builder is shared through the companion object, so this is only correct on one

@@ -24,7 +24,7 @@ class DiscoveredCameraViewHolder(itemView: View) : BaseCameraItemViewHolder(item
     var removeListener: DiscoveredCameraSelectListener? = null
     var setupListener: DiscoveredCameraAddListener? = null
 
-    override var camera: DiscoveredCamera? = null
+    var camera: DiscoveredCamera? = null
         private set
 
     init {
@@ -43,10 +43,10 @@ class DiscoveredCameraViewHolder(itemView: View) : BaseCameraItemViewHolder(item
     override fun onClick(view: View) {
         when (view.id) {
             R.id.discovered_camera_remove_image_button -> {
-                removeListener?.onSelect(camera)
+                camera?.let { removeListener?.select(it) }
             }
             R.id.discovered_camera_setup_button -> {
-                setupListener?.onAdd(camera)
+                camera?.let { setupListener?.add(it) }
             }
         }
     }
@@ -54,7 +54,7 @@ class DiscoveredCameraViewHolder(itemView: View) : BaseCameraItemViewHolder(item
     /**
      * A null camera is ignored, leaving the previous camera and texts in place.
      */
-    override fun bind(camera: DiscoveredCamera?) {
+    fun bind(camera: DiscoveredCamera?) {
         if (camera == null) return;
         this.camera = camera
 

@@ -40,7 +40,7 @@ public final class FailedConnectionCameraState extends CameraItemState {
       FailedConnectionCameraState.HelpDialogAction helpAction = new FailedConnectionCameraState.HelpDialogAction(itemView);
 
       // 3968 leaves the five trailing optional parameters at their defaults
-      AlertDialogs.showDialogWithDefaults(context,
+      AlertDialogs.showDialogWithDefaults$default(context,
         R.string.camera_item_could_not_connect_dismissed_title,
         Integer.valueOf(R.string.camera_item_could_not_connect_dismissed_message),
         Integer.valueOf(R.string.camera_item_could_not_connect_dismissed_retry_btn),

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function1;
  * and its return value is discarded.
  */
 final class ClickCallbackListener implements View.OnClickListener {
-   private final Function1 callback;
+   private final Function1<? super View, ?> callback;
 
-   ClickCallbackListener(Function1 callback) {
+   ClickCallbackListener(Function1<? super View, ?> callback) {
       this.callback = callback;
    }
 
