@@ -48,6 +48,9 @@ for aar in "${aars[@]}"; do
   if [ -d "$dir/libs" ]; then
     for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d target/classes -x 'META-INF/*' 2>/dev/null || true; done
   fi
+  # The pre-AndroidX support library (Fresco 1.x needs its classes) defines the same attributes as
+  # androidx.core: it brings its classes only.
+  case "$name" in support-*) rm -rf "$dir/res" "$dir/R.txt" ;; esac
   if [ -d "$dir/res" ]; then
     sanitize_res "$dir/res"
     res_args+=(-S "$dir/res")

@@ -3,6 +3,7 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Run by {@link StartApp}; its name keeps it out of the test suite. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +35,15 @@ public class StartRun {
         for (int hop = 0; intent != null && hop < 5; hop++) {
             activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && !activity.isFinishing()) {
+                // A dialog over the screen (e.g. "get Play services", which this host lacks): shown, then
+                // dismissed as a user would, so that the app goes on.
+                System.out.println("Dialog over " + activity.getClass().getSimpleName() + ":");
+                printTexts(dialog.getWindow().getDecorView());
+                dialog.cancel();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            }
             Intent next = shadowOf(activity).getNextStartedActivity();
             intent = activity.isFinishing() && next != null ? next : null;
         }
