@@ -11,7 +11,7 @@ APP_PKGS="${1:-}"
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/aars" target/classes target/test-classes/com/android/tools target/generated-sources/r
 
-stamp_src=$( { cat "$T/main-aars.txt"; find src/main/res src/main/assets src/main/AndroidManifest.xml scripts -type f -exec md5sum {} + 2>/dev/null | sort || true; } | md5sum | cut -d' ' -f1)
+stamp_src=$( { cat "$T/main-aars.txt" "$T/test-aars.txt"; find src/main/res src/main/assets src/main/AndroidManifest.xml scripts -type f -exec md5sum {} + 2>/dev/null | sort || true; } | md5sum | cut -d' ' -f1)
 if [ -f "$T/stamp" ] && [ "$(cat "$T/stamp")" = "$stamp_src" ] && [ -f "$T/resources.ap_" ] && [ -d target/classes/androidx ]; then
   exit 0
 fi
@@ -62,6 +62,13 @@ for aar in "${aars[@]}"; do
   fi
 done
 extra=$(echo "$extra" | tr ':' '\n' | grep -v '^$' | sort -u | paste -sd: -)
+
+# Test-only AARs (androidx.test monitor, which Robolectric calls): their classes go on the test class path.
+IFS=':' read -r -a test_aars < "$T/test-aars.txt" || true
+for aar in "${test_aars[@]}"; do
+  [ -n "$aar" ] || continue
+  unzip -qo -p "$aar" classes.jar > "$T/test-classes.jar" && unzip -qo "$T/test-classes.jar" -d target/test-classes -x 'META-INF/*' 2>/dev/null || true
+done
 
 rm -rf target/generated-sources/r; mkdir -p target/generated-sources/r
 aapt package -f -m --auto-add-overlay --no-version-vectors \
