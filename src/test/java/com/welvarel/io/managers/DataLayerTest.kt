@@ -1,0 +1,59 @@
+package com.welvarel.io.managers
+
+import app.config.BaseApplication
+import com.welvarel.data.DiscoveredCamera
+import com.welvarel.data.State
+import com.welvarel.data.Type
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The data layer the jobs rest on: the camera store over SQLite, and the backend client. */
+@RunWith(RobolectricTestRunner::class)
+class DataLayerTest {
+
+    private val component get() = BaseApplication.getInstance().getAppComponent()
+    private val backend = stubs.server.BackendServer.start(8181)
+
+    @After
+    fun stopBackend() = backend.stop(0)
+
+    private fun camera(id: String) = DiscoveredCamera(
+        cameraId = id, cameraManufacturer = "FOSCAM", cameraModel = "FI9821P", ipAddress = "127.0.0.1",
+        subnetMask = "255.0.0.0", gatewayIp = "127.0.0.1", dns = "127.0.0.1", port = "8090", portMedia = "8090",
+        state = State.ADDED, type = Type.MANUAL)
+
+    @Test
+    fun cameraIsSavedReadUpdatedAndRemoved() {
+        val store = component.getCameraServiceManager()
+        store.saveDiscoveredCamera(camera("cam-1")).toBlocking().first()
+
+        assertEquals("127.0.0.1", store.getDiscoveredCamera("cam-1").toBlocking().first().ipAddress)
+        store.setMirrorFlip("cam-1", true, false).toBlocking().first()
+        assertTrue(store.getDiscoveredCamera("cam-1").toBlocking().first().cameraMirrored)
+
+        store.removeDiscoveredCamera("cam-1").await()
+        assertEquals(emptyList<DiscoveredCamera>(), store.getDiscoveredCameras(false).toList().toBlocking().single())
+    }
+
+    @Test
+    fun signUpAndDeviceRegistrationKeepTheBackendsIds() {
+        val store = component.getCameraServiceManager()
+        store.saveDiscoveredCamera(camera("cam-2")).toBlocking().first()
+        val client = component.getServiceManager()
+
+        val session = client.session().toBlocking().first()
+        assertTrue(session.userId > 0)
+        val registered = client.discoverCamera("cam-2", "Hall", "Door", "FI9821P", "FOSCAM").toBlocking().first()
+
+        assertNotNull(registered.owlrCameraId)
+        assertEquals(registered.owlrCameraId, store.getDiscoveredCamera("cam-2").toBlocking().first().owlrCameraId)
+        // A second registration updates the same device instead of making another.
+        assertEquals(registered.owlrCameraId,
+            client.discoverCamera("cam-2", "Hall", "Front door", "FI9821P", "FOSCAM").toBlocking().first().owlrCameraId)
+    }
+}
