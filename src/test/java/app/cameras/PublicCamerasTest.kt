@@ -1,0 +1,82 @@
+package app.cameras
+
+import android.os.Looper
+import android.widget.EditText
+import app.config.BaseApplication
+import com.google.android.material.textfield.TextInputLayout
+import com.welvarel.controller.R
+import com.welvarel.data.WorldCamera
+import com.welvarel.ui.activities.addcamera.AddCameraActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import rx.Completable
+import rx.Observable
+import rx.observers.TestSubscriber
+import java.util.concurrent.TimeUnit
+
+/** Public cameras and favourites: URL cameras kept in the Realtime Database, and the add-camera screen's URL check. */
+@RunWith(RobolectricTestRunner::class)
+class PublicCamerasTest {
+
+    private val cameras get() = BaseApplication.getInstance().getAppComponent().getWorldCameraManager()
+
+    /** Runs the main looper (where the database answers) until the subscriber has a value or ends. */
+    private fun <T> TestSubscriber<T>.await(count: Int = 1): TestSubscriber<T> {
+        val end = System.currentTimeMillis() + 10_000
+        while (onNextEvents.size < count && onCompletedEvents.isEmpty() && onErrorEvents.isEmpty()
+            && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertEquals(emptyList<Throwable>(), onErrorEvents)
+        return this
+    }
+
+    private fun run(completable: Completable) {
+        TestSubscriber<Any>().also { completable.subscribe(it) }.await().assertCompleted()
+    }
+
+    private fun latest(list: Observable<List<WorldCamera>>): List<WorldCamera> =
+        TestSubscriber<List<WorldCamera>>().also { list.first().subscribe(it) }.await().onNextEvents.last()
+
+    @Test
+    fun urlCameraIsSharedFavouritedRenamedAndDeleted() {
+        val url = "http://127.0.0.1:8090/video.cgi"
+        run(cameras.addWorldCamera("Harbour", "Quay", url, true))
+
+        val shared = latest(cameras.getWorldCameras()).single()
+        assertEquals(url, shared.streamUri)
+        assertTrue(shared.favourite && shared.isOwnedByCurrentUser)
+        assertEquals(listOf("Harbour"), latest(cameras.getFavoriteCameras()).map { it.name })
+
+        run(cameras.setFavorite(shared, false))
+        assertEquals(emptyList<WorldCamera>(), latest(cameras.getFavoriteCameras()))
+        assertEquals(false, latest(cameras.getWorldCameras()).single().favourite)
+        run(cameras.setFavorite(shared, true))
+        assertEquals(listOf(shared.key), latest(cameras.getFavoriteCameras()).map { it.key })
+
+        run(cameras.updateWorldCamera(shared.key, "Harbour east", null, url))
+        assertEquals("Harbour east", latest(cameras.getWorldCameras()).single().name)
+        assertEquals("Harbour east", latest(cameras.getFavoriteCameras()).single().name)
+
+        run(cameras.removeWorldCamera(shared.key))
+        assertEquals(emptyList<WorldCamera>(), latest(cameras.getWorldCameras()))
+        assertEquals(emptyList<WorldCamera>(), latest(cameras.getFavoriteCameras()))
+    }
+
+    @Test
+    fun malformedStreamUrlIsRefusedWithTheAppsMessage() {
+        val activity = Robolectric.buildActivity(AddCameraActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.add_camera_edit)!!.setText("camera at home")
+        activity.findViewById<android.view.View>(R.id.add_camera_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(activity.getString(R.string.add_camera_error_invalid_url),
+            activity.findViewById<TextInputLayout>(R.id.add_camera_input)!!.error.toString())
+    }
+}
