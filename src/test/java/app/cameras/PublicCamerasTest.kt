@@ -7,6 +7,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.welvarel.controller.R
 import com.welvarel.data.WorldCamera
 import com.welvarel.ui.activities.addcamera.AddCameraActivity
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +25,25 @@ import java.util.concurrent.TimeUnit
 class PublicCamerasTest {
 
     private val cameras get() = BaseApplication.getInstance().getAppComponent().getWorldCameraManager()
+
+    /**
+     * Firebase lives in statics that outlast one test's Application (one process per run on a phone):
+     * a fresh start for each test, as a new process would have.
+     */
+    @Before
+    fun freshFirebase() {
+        com.google.firebase.FirebaseApp.clearInstancesForTest()
+        fun clearStatic(className: String, field: String) =
+            (Class.forName(className).getDeclaredField(field).apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        clearStatic("com.google.firebase.database.FirebaseDatabase", "INSTANCES")
+        clearStatic("com.google.firebase.auth.FirebaseAuth", "INSTANCES")
+        val tree = Class.forName("com.google.firebase.database.DataTree").getDeclaredField("INSTANCE")
+            .apply { isAccessible = true }.get(null)
+        for (field in listOf("root", "mainHandler")) {
+            tree.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(tree, null)
+        }
+        (tree.javaClass.getDeclaredField("registrations").apply { isAccessible = true }.get(tree) as MutableList<*>).clear()
+    }
 
     /** Runs the main looper (where the database answers) until the subscriber has a value or ends. */
     private fun <T> TestSubscriber<T>.await(count: Int = 1): TestSubscriber<T> {
@@ -67,6 +87,32 @@ class PublicCamerasTest {
         run(cameras.removeWorldCamera(shared.key))
         assertEquals(emptyList<WorldCamera>(), latest(cameras.getWorldCameras()))
         assertEquals(emptyList<WorldCamera>(), latest(cameras.getFavoriteCameras()))
+    }
+
+    @Test
+    fun discoverTabOfTheHomeScreenListsASharedCamera() {
+        run(cameras.addWorldCamera("Lighthouse", "Cape", "http://127.0.0.1:8090/video.cgi", true))
+        // Out of the favourites, so that only the discover tab can show it.
+        run(cameras.setFavorite(latest(cameras.getWorldCameras()).single(), false))
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("owlr://home"))
+        val activity = Robolectric.buildActivity(com.welvarel.controller.ui.activities.home.ControllerHomeActivity::class.java, intent).setup().get()
+        val pager = activity.findViewById<androidx.viewpager.widget.ViewPager>(R.id.home_view_pager)!!
+        val discover = (0 until pager.adapter!!.count).first {
+            pager.adapter!!.getPageTitle(it) == activity.getString(R.string.home_discover) }
+        pager.setCurrentItem(discover, false)
+
+        val end = System.currentTimeMillis() + 10_000
+        while (!texts(pager).contains("Lighthouse") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        assertTrue(texts(pager).toString(), texts(pager).contains("Lighthouse"))
+    }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is android.widget.TextView -> listOf(view.text.toString())
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test
