@@ -1,0 +1,150 @@
+package home
+
+import android.app.Activity
+import android.app.backup.BackupManager
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import app.config.BaseApplication
+import app.preferences.AppBackupAgent
+import com.google.android.material.textfield.TextInputLayout
+import com.sun.net.httpserver.HttpServer
+import com.welvarel.controller.R
+import com.welvarel.controller.ui.activities.home.ControllerHomeActivity
+import com.welvarel.controller.ui.activities.onboarding.OnBoardingActivity
+import com.welvarel.ui.activities.about.AboutActivity
+import com.welvarel.ui.activities.feedback.FeedBackActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.net.URL
+import java.time.Duration
+
+/** Jobs 3, 4, 35, 37, 39, 42: onboarding, home menu, feedback and backup. */
+@RunWith(RobolectricTestRunner::class)
+class HomeOnboardingTest {
+
+    private var server: HttpServer? = null
+
+    @After
+    fun stop() {
+        server?.stop(0)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    private fun click(activity: Activity, id: Int) {
+        activity.findViewById<android.view.View>(id)!!.performClick()
+        idle()
+    }
+
+    @Test
+    fun onboardingBranchesOpenHome() {
+        val prefs = BaseApplication.getInstance().getAppComponent().getOwlrPreferences()
+
+        // "I have a camera": next, sure, yes please; confirm auto discovery.
+        var onboarding: Activity = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
+        repeat(3) { click(onboarding, R.id.onboarding_affirmative_button) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        var home = shadowOf(onboarding).nextStartedActivity
+        assertEquals("owlr://home", home.data.toString())
+        assertEquals(0, home.getIntExtra("extra_home_page", -1))
+        assertTrue(home.getBooleanExtra("extra_auto_find_cameras", false))
+        assertTrue(prefs.onboardingSeen)
+        assertTrue(onboarding.isFinishing)
+
+        // "I need a camera": next, not yet, world cameras.
+        prefs.setOnboardingSeen(false)
+        onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java).setup().get()
+        click(onboarding, R.id.onboarding_affirmative_button)
+        click(onboarding, R.id.onboarding_negative_button)
+        click(onboarding, R.id.onboarding_negative_button)
+        home = shadowOf(onboarding).nextStartedActivity
+        assertEquals(1, home.getIntExtra("extra_home_page", -1))
+        assertFalse(home.getBooleanExtra("extra_auto_find_cameras", true))
+        assertTrue(prefs.onboardingSeen)
+    }
+
+    @Test
+    fun homeMenuSharesAndOpensAbout() {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("owlr://home"))
+        val home = Robolectric.buildActivity(ControllerHomeActivity::class.java, intent).setup().get()
+        idle()
+        val menu = home.findViewById<Toolbar>(R.id.toolbar)!!.menu
+
+        menu.performIdentifierAction(R.id.action_share, 0)
+        val chooser = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION")
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains(home.packageName))
+
+        menu.performIdentifierAction(R.id.action_about, 0)
+        val about = shadowOf(home).nextStartedActivity
+        assertEquals(AboutActivity::class.java.name, about.component!!.className)
+        val aboutActivity = Robolectric.buildActivity(AboutActivity::class.java, about).setup().get()
+        assertFalse(aboutActivity.isFinishing)
+    }
+
+    @Test
+    fun feedbackReachesTicketServerWithDiagnostics() {
+        server = stubs.uservoice.UserVoiceServer.start(8282, "feedback-stand-in-key", "feedback-stand-in-secret")
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("owlr://feedback"))
+        val feedback = Robolectric.buildActivity(FeedBackActivity::class.java, intent).setup().get()
+        idle()
+        ShadowDialog.getLatestDialog()?.dismiss()
+        val email = feedback.findViewById<EditText>(R.id.feedback_email_edit)!!
+        val emailInput = feedback.findViewById<TextInputLayout>(R.id.feedback_email_input)!!
+        feedback.findViewById<EditText>(R.id.feedback_name_edit)!!.setText("Ann Tester")
+        feedback.findViewById<EditText>(R.id.feedback_feedback_edit)!!.setText("The live view stutters")
+
+        for (bad in listOf("", "ann@")) {
+            email.setText(bad)
+            emailInput.error = null
+            click(feedback, R.id.feedback_send_button)
+            assertNotNull(emailInput.error)
+        }
+
+        email.setText("ann@example.com")
+        emailInput.error = null
+        click(feedback, R.id.feedback_send_button)
+        assertNull(emailInput.error)
+        var tickets = ""
+        for (i in 0 until 50) {
+            idle()
+            tickets = URL("http://127.0.0.1:8282/api/v1/tickets.json").readText()
+            if (tickets.contains("ann@example.com") && feedback.isFinishing) break
+            Thread.sleep(200)
+        }
+        assertTrue(tickets, tickets.contains("ann@example.com"))
+        assertTrue(tickets, tickets.contains("Ann Tester"))
+        assertTrue(tickets, tickets.contains("The live view stutters"))
+        // The diagnostics follow the text as Base64.
+        val report = Regex("The live view stutters\\\\n\\\\n ([A-Za-z0-9+/=]+)").find(tickets)!!.groupValues[1]
+        assertTrue(String(java.util.Base64.getDecoder().decode(report)).contains("APP PARAMETERS"))
+        assertEquals(1, Regex("\"email\"").findAll(tickets).count())
+        assertTrue(feedback.isFinishing)
+    }
+
+    @Test
+    fun requestBackupReachesBackupManager() {
+        val manager = shadowOf(BackupManager(BaseApplication.getInstance()))
+        AppBackupAgent.requestBackup()
+        assertTrue(manager.isDataChanged)
+    }
+}
