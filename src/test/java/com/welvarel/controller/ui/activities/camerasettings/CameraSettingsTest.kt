@@ -1,0 +1,106 @@
+package com.welvarel.controller.ui.activities.camerasettings
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import app.config.BaseApplication
+import com.welvarel.controller.R
+import com.welvarel.data.DiscoveredCamera
+import com.welvarel.data.State
+import com.welvarel.data.Type
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import stubs.camera.CameraStandIn
+
+/** Settings of a local camera: the hub and its name screen, the password change, removing the camera. */
+@RunWith(RobolectricTestRunner::class)
+class CameraSettingsTest {
+
+    private val store get() = BaseApplication.getInstance().getAppComponent().getCameraServiceManager()
+    // The stand-in keeps its HTTP server to itself (no stop), so it lives for the rest of the run.
+    private var standIn: CameraStandIn? = null
+
+    private fun saveCamera(id: String): DiscoveredCamera = store.saveDiscoveredCamera(DiscoveredCamera(
+        cameraId = id, cameraManufacturer = "FOSCAM", cameraModel = "FI9821P", cameraVersion = "FOSCAM_V2", ipAddress = "127.0.0.1",
+        subnetMask = "255.0.0.0", gatewayIp = "127.0.0.1", dns = "127.0.0.1", port = "8093", portMedia = "8093",
+        username = "admin", password = "admin", name = "Hall", state = State.ADDED, type = Type.MANUAL)).toBlocking().first()
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(check())
+    }
+
+    private fun openSettings(camera: DiscoveredCamera) = Robolectric.buildActivity(CameraSettingsActivity::class.java,
+        Intent(Intent.ACTION_VIEW, Uri.parse("owlr://camera/settings"))
+            .putExtra("extra_camera_settings_discovered_camera", camera)).setup().get()
+
+    @Test
+    fun nameScreenSavesANewNameAndRefusesAnEmptyOne() {
+        val activity = openSettings(saveCamera("cam-name"))
+        fun rename(name: String) {
+            activity.findViewById<android.view.View>(R.id.camera_settings_camera_name_frame)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            waitFor { activity.findViewById<EditText>(R.id.setup_camera_name_text)?.text.toString() == "Hall" }
+            activity.findViewById<EditText>(R.id.setup_camera_name_text)!!.setText(name)
+            activity.supportFragmentManager.popBackStack()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        rename("  ")
+        assertEquals(activity.getString(R.string.setup_camera_name_error), ShadowToast.getTextOfLatestToast())
+        assertEquals("Hall", store.getDiscoveredCamera("cam-name").toBlocking().first().name)
+
+        rename("  Porch ")
+        waitFor { store.getDiscoveredCamera("cam-name").toBlocking().first().name == "Porch" }
+        waitFor { activity.findViewById<android.widget.TextView>(R.id.camera_settings_camera_name)!!.text.toString() == "Porch" }
+    }
+
+    @Test
+    fun passwordChangeReachesTheCameraAndTheStore() {
+        standIn = CameraStandIn::class.java.getDeclaredConstructor(Int::class.java, String::class.java, String::class.java)
+            .apply { isAccessible = true }.newInstance(8093, "admin", "admin")
+        CameraStandIn::class.java.getDeclaredMethod("startHttp").apply { isAccessible = true }.invoke(standIn)
+        saveCamera("cam-pwd")
+
+        val controller = Robolectric.buildActivity(CameraPasswordChangeActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("owlr://camera/change_password"))
+                .putExtra("extra_camera_id", "cam-pwd").putExtra("extra_started_from", "test")).setup()
+        val activity = controller.get()
+        activity.findViewById<EditText>(R.id.change_default_password_edit_text)!!.setText("s3cret")
+        activity.findViewById<EditText>(R.id.change_default_password_confirmation_edit_text)!!.setText("s3cret")
+        activity.cameraPasswordChangeController.submitPassword()
+
+        waitFor { activity.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val password = CameraStandIn::class.java.getDeclaredField("password").apply { isAccessible = true }
+        assertEquals("s3cret", password.get(standIn))
+        assertEquals("s3cret", store.getDiscoveredCamera("cam-pwd").toBlocking().first().password)
+    }
+
+    @Test
+    fun removingTheCameraTakesItOffTheStore() {
+        val activity = openSettings(saveCamera("cam-del"))
+        activity.findViewById<android.view.View>(R.id.camera_settings_delete_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        waitFor { activity.isFinishing }
+        assertEquals(100, shadowOf(activity).resultCode)
+        assertEquals(emptyList<DiscoveredCamera>(), store.getDiscoveredCameras(false).toList().toBlocking().single())
+    }
+}
