@@ -12,6 +12,7 @@ import com.welvarel.controller.R
 import com.welvarel.data.DiscoveredCamera
 import com.welvarel.data.State
 import com.welvarel.data.Type
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,9 +28,25 @@ import stubs.camera.CameraStandIn
 @RunWith(RobolectricTestRunner::class)
 class CameraSettingsTest {
 
+    companion object {
+        // One stand-in camera for the class: it keeps its HTTP server to itself (no stop).
+        private val standIn: CameraStandIn by lazy {
+            CameraStandIn::class.java.getDeclaredConstructor(Int::class.java, String::class.java, String::class.java)
+                .apply { isAccessible = true }.newInstance(8093, "admin", "admin").also {
+                    CameraStandIn::class.java.getDeclaredMethod("startHttp").apply { isAccessible = true }.invoke(it)
+                }
+        }
+    }
+
     private val store get() = BaseApplication.getInstance().getAppComponent().getCameraServiceManager()
-    // The stand-in keeps its HTTP server to itself (no stop), so it lives for the rest of the run.
-    private var standIn: CameraStandIn? = null
+
+    @After
+    fun resetStandInPassword() {
+        CameraStandIn::class.java.getDeclaredField("password").apply { isAccessible = true }.set(standIn, "admin")
+    }
+
+    private fun standInField(name: String): Any? =
+        CameraStandIn::class.java.getDeclaredField(name).apply { isAccessible = true }.get(standIn)
 
     private fun saveCamera(id: String): DiscoveredCamera = store.saveDiscoveredCamera(DiscoveredCamera(
         cameraId = id, cameraManufacturer = "FOSCAM", cameraModel = "FI9821P", cameraVersion = "FOSCAM_V2", ipAddress = "127.0.0.1",
@@ -72,9 +89,7 @@ class CameraSettingsTest {
 
     @Test
     fun passwordChangeReachesTheCameraAndTheStore() {
-        standIn = CameraStandIn::class.java.getDeclaredConstructor(Int::class.java, String::class.java, String::class.java)
-            .apply { isAccessible = true }.newInstance(8093, "admin", "admin")
-        CameraStandIn::class.java.getDeclaredMethod("startHttp").apply { isAccessible = true }.invoke(standIn)
+        standIn.toString()
         saveCamera("cam-pwd")
 
         val controller = Robolectric.buildActivity(CameraPasswordChangeActivity::class.java,
@@ -87,9 +102,21 @@ class CameraSettingsTest {
 
         waitFor { activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val password = CameraStandIn::class.java.getDeclaredField("password").apply { isAccessible = true }
-        assertEquals("s3cret", password.get(standIn))
+        assertEquals("s3cret", standInField("password"))
         assertEquals("s3cret", store.getDiscoveredCamera("cam-pwd").toBlocking().first().password)
+    }
+
+    @Test
+    fun mirrorSwitchReachesTheCamera() {
+        standIn.toString()
+        val activity = openSettings(saveCamera("cam-video"))
+        activity.findViewById<android.view.View>(R.id.camera_settings_video_text_button)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The switches listen once the refresh from the camera is over and its dialog gone.
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == false }
+
+        activity.findViewById<android.widget.CompoundButton>(R.id.camera_settings_video_flip_horizontal_switch)!!.performClick()
+        waitFor { (standInField("settings") as Map<*, *>)["foscam.isMirror"] == "1" }
     }
 
     @Test
