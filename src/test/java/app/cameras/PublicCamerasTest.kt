@@ -7,7 +7,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.welvarel.controller.R
 import com.welvarel.data.WorldCamera
 import com.welvarel.ui.activities.addcamera.AddCameraActivity
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,25 +24,6 @@ import java.util.concurrent.TimeUnit
 class PublicCamerasTest {
 
     private val cameras get() = BaseApplication.getInstance().getAppComponent().getWorldCameraManager()
-
-    /**
-     * Firebase lives in statics that outlast one test's Application (one process per run on a phone):
-     * a fresh start for each test, as a new process would have.
-     */
-    @Before
-    fun freshFirebase() {
-        com.google.firebase.FirebaseApp.clearInstancesForTest()
-        fun clearStatic(className: String, field: String) =
-            (Class.forName(className).getDeclaredField(field).apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
-        clearStatic("com.google.firebase.database.FirebaseDatabase", "INSTANCES")
-        clearStatic("com.google.firebase.auth.FirebaseAuth", "INSTANCES")
-        val tree = Class.forName("com.google.firebase.database.DataTree").getDeclaredField("INSTANCE")
-            .apply { isAccessible = true }.get(null)
-        for (field in listOf("root", "mainHandler")) {
-            tree.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(tree, null)
-        }
-        (tree.javaClass.getDeclaredField("registrations").apply { isAccessible = true }.get(tree) as MutableList<*>).clear()
-    }
 
     /** Runs the main looper (where the database answers) until the subscriber has a value or ends. */
     private fun <T> TestSubscriber<T>.await(count: Int = 1): TestSubscriber<T> {
