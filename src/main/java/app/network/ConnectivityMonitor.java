@@ -514,7 +514,7 @@ public final class ConnectivityMonitor implements NetworkStateManager {
      * The interface's own broadcast is preferred when an interface address is known.
      */
     private final InetAddress broadcastAddressOf(DhcpInfo dhcpInfo, InterfaceAddress subnet) throws UnknownHostException {
-      if(subnet != null) {
+      if(subnet != null && subnet.getBroadcast() != null) {
         return subnet.getBroadcast();
       }
 
