@@ -66,9 +66,9 @@ class MotionAlertsTest {
 
     @Test
     fun unpaidUserHasNoSubscriptionAndCannotBuyWithoutBilling() {
-        // On a device firebase-common's FirebaseInitProvider (merged into the manifest) does this at start.
+        // FirebaseInitProvider (manifest) starts the default app.
         val app = RuntimeEnvironment.getApplication()
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
+        check(FirebaseApp.getApps(app).isNotEmpty())
         val activity: Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         lateinit var billing: BillingManager2
         val billingManager = BillingManagerFactory({ activity }, { component.getApiConfig() }, { billing })
