@@ -5,6 +5,9 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.config.BaseApplication
@@ -12,6 +15,7 @@ import com.welvarel.controller.R
 import com.welvarel.data.DiscoveredCamera
 import com.welvarel.data.State
 import com.welvarel.data.Type
+import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,7 +28,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.camera.CameraStandIn
 
-/** Settings of a local camera: the hub and its name screen, the password change, removing the camera. */
+/**
+ * Settings of a local camera: the hub and its name and location screens, the network screen with its port test and
+ * host screens, the password change, mirror/flip, removing the camera.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CameraSettingsTest {
 
@@ -48,10 +55,47 @@ class CameraSettingsTest {
     private fun standInField(name: String): Any? =
         CameraStandIn::class.java.getDeclaredField(name).apply { isAccessible = true }.get(standIn)
 
-    private fun saveCamera(id: String): DiscoveredCamera = store.saveDiscoveredCamera(DiscoveredCamera(
+    private fun saveCamera(id: String, port: String = "8093", externalPort: String? = null): DiscoveredCamera = store.saveDiscoveredCamera(DiscoveredCamera(
         cameraId = id, cameraManufacturer = "FOSCAM", cameraModel = "FI9821P", cameraVersion = "FOSCAM_V2", ipAddress = "127.0.0.1",
-        subnetMask = "255.0.0.0", gatewayIp = "127.0.0.1", dns = "127.0.0.1", port = "8093", portMedia = "8093",
+        subnetMask = "255.0.0.0", gatewayIp = "127.0.0.1", dns = "127.0.0.1", port = port, portMedia = port,
+        ipAddressExternal = externalPort?.let { "127.0.0.1" }, portExternal = externalPort,
         username = "admin", password = "admin", name = "Hall", state = State.ADDED, type = Type.MANUAL)).toBlocking().first()
+
+    private var backend: HttpServer? = null
+
+    @After
+    fun stopBackend() {
+        backend?.stop(0)
+    }
+
+    private fun Activity.click(id: Int) {
+        findViewById<View>(id)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun Activity.text(id: Int): String? = findViewById<TextView>(id)?.text?.toString()
+
+    private fun Activity.shows(text: String): Boolean {
+        fun View.has(): Boolean = (this is TextView && this.text.toString() == text) ||
+            (this is ViewGroup && (0 until childCount).any { getChildAt(it).has() })
+        return window.decorView.has()
+    }
+
+    /** The message dialog on show (not a progress dialog). */
+    private fun alert(): AlertDialog? = (ShadowDialog.getLatestDialog() as? AlertDialog)
+        ?.takeIf { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.isNotEmpty() == true }
+
+    /** Opens the network screen of the hub and, with [row], one of its host screens, and fills in its fields. */
+    private fun Activity.openHostScreen(row: Int, host: String, port: String) {
+        click(R.id.camera_settings_network_text_button)
+        waitFor { text(R.id.camera_settings_ip_host_text) == "127.0.0.1" }
+        click(row)
+        waitFor { text(R.id.camera_settings_port_edit_text)?.isNotEmpty() == true }
+        findViewById<EditText>(R.id.camera_settings_ip_host_edit_text)!!.setText(host)
+        findViewById<EditText>(R.id.camera_settings_port_edit_text)!!.setText(port)
+        findViewById<EditText>(R.id.camera_settings_https_port_edit_text)!!.setText("443")
+        findViewById<EditText>(R.id.camera_settings_streaming_port_edit_text)!!.setText("554")
+    }
 
     private fun waitFor(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -129,5 +173,66 @@ class CameraSettingsTest {
         waitFor { activity.isFinishing }
         assertEquals(100, shadowOf(activity).resultCode)
         assertEquals(emptyList<DiscoveredCamera>(), store.getDiscoveredCameras(false).toList().toBlocking().single())
+    }
+
+    // Location and network screens (jobs 16-19).
+
+    @Test
+    fun locationPresetAndFreeTextAreSavedAndShown() {
+        val activity = openSettings(saveCamera("cam-loc"))
+        activity.click(R.id.camera_settings_camera_location_frame)
+        activity.click(R.id.setup_camera_location_presets_kitchen)
+        val kitchen = activity.text(R.id.setup_camera_location_presets_kitchen)
+        waitFor { store.getDiscoveredCamera("cam-loc").toBlocking().first().location == kitchen }
+
+        activity.findViewById<EditText>(R.id.setup_camera_location_name_text)!!.setText(" Garage ")
+        activity.supportFragmentManager.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        waitFor { store.getDiscoveredCamera("cam-loc").toBlocking().first().location == "Garage" }
+        waitFor { activity.text(R.id.camera_settings_location_name) == "Garage" }
+    }
+
+    @Test
+    fun externalPortTestReportsTheBackendsAnswer() {
+        standIn.toString()
+        backend = stubs.server.BackendServer.start(8181)
+        val activity = openSettings(saveCamera("cam-net", externalPort = "8093"))
+        activity.click(R.id.camera_settings_network_text_button)
+        waitFor { activity.text(R.id.camera_settings_port_external_text) == "8093" }
+
+        activity.click(R.id.camera_settings_external_test_button)
+        waitFor { activity.shows(activity.getString(R.string.camera_settings_external_test_success_snackbar)) }
+    }
+
+    @Test
+    fun internalAddressIsCheckedAgainstTheCameraAndABadPortReported() {
+        standIn.toString()
+        app.discovery.LoopbackWifi.join()
+        val activity = openSettings(saveCamera("cam-int", port = "8099"))
+        activity.openHostScreen(R.id.camera_settings_internal_frame, "127.0.0.1", "8099")
+        activity.click(R.id.camera_settings_save_button)
+        waitFor { alert() != null }
+        assertEquals(activity.getString(R.string.camera_settings_internal_host_error_dialog_message),
+            alert()!!.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        alert()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("8099", store.getDiscoveredCamera("cam-int").toBlocking().first().port)
+
+        activity.findViewById<EditText>(R.id.camera_settings_port_edit_text)!!.setText("8093")
+        activity.click(R.id.camera_settings_save_button)
+        waitFor { store.getDiscoveredCamera("cam-int").toBlocking().first().port == "8093" }
+        waitFor { activity.text(R.id.camera_settings_port_text) == "8093" }
+    }
+
+    @Test
+    fun externalAddressEditIsSavedAndShown() {
+        val activity = openSettings(saveCamera("cam-ext", externalPort = "8099"))
+        activity.openHostScreen(R.id.camera_settings_external_frame, "127.0.0.1", "8093")
+        activity.click(R.id.camera_settings_save_button)
+        // A loopback address is not a remote one: the screen asks before saving it.
+        waitFor { alert() != null }
+        alert()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+
+        waitFor { store.getDiscoveredCamera("cam-ext").toBlocking().first().portExternal == "8093" }
+        waitFor { activity.text(R.id.camera_settings_port_external_text) == "8093" }
     }
 }
