@@ -94,7 +94,7 @@ public final class AlertDialogs {
       }
 
       if (iconRes != null) {
-         dialogBuilder.setIcon(iconRes);
+         dialogBuilder.setView(iconRes);
       }
 
       // Buttons are set on the built dialog, not on the builder, so each listener receives this

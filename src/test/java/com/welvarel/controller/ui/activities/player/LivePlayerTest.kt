@@ -1,0 +1,193 @@
+package com.welvarel.controller.ui.activities.player
+
+import android.Manifest
+import android.content.DialogInterface
+import android.content.pm.PackageManager
+import android.graphics.SurfaceTexture
+import android.media.AudioRecord
+import android.os.Environment
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.TextureView
+import android.view.View
+import android.widget.EditText
+import com.google.android.material.textfield.TextInputLayout
+import com.welvarel.controller.ui.activities.camerasettings.CameraPasswordChangeActivity
+import app.config.BaseApplication
+import app.navigation.Navigator
+import com.welvarel.controller.R
+import com.welvarel.data.DiscoveredCamera
+import com.welvarel.data.State
+import com.welvarel.data.Type
+import com.welvarel.video.view.VideoPlayerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import androidx.appcompat.app.AlertDialog
+import java.io.File
+import stubs.camera.CameraStandIn
+import java.net.ServerSocket
+
+/** Live view of a stored local camera: the video and its controls, each reaching the stand-in camera. */
+@RunWith(RobolectricTestRunner::class)
+class LivePlayerTest {
+
+    companion object {
+        private val port = ServerSocket(0).use { it.localPort }
+
+        // One stand-in camera for the class: it keeps its HTTP server to itself (no stop).
+        private val standIn: CameraStandIn by lazy {
+            CameraStandIn::class.java.getDeclaredConstructor(Int::class.java, String::class.java, String::class.java)
+                .apply { isAccessible = true }.newInstance(port, "admin", "admin").also {
+                    CameraStandIn::class.java.getDeclaredMethod("startHttp").apply { isAccessible = true }.invoke(it)
+                }
+        }
+    }
+
+    private val app get() = BaseApplication.getInstance()
+    private val store get() = app.getAppComponent().getCameraServiceManager()
+
+    private fun standInField(name: String): Any? =
+        CameraStandIn::class.java.getDeclaredField(name).apply { isAccessible = true }.get(standIn)
+
+    private fun saveCamera(id: String, external: String? = null): DiscoveredCamera = store.saveDiscoveredCamera(DiscoveredCamera(
+        cameraId = id, ipAddressExternal = external, cameraManufacturer = "FOSCAM", cameraModel = "FI9821P", cameraVersion = "FOSCAM_V2", ipAddress = "127.0.0.1",
+        subnetMask = "255.0.0.0", gatewayIp = "127.0.0.1", dns = "127.0.0.1", port = "$port", portMedia = "$port",
+        username = "admin", password = "admin", name = "Hall", state = State.ADDED, type = Type.MANUAL)).toBlocking().first()
+
+    private fun waitFor(check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+        assertTrue(check())
+    }
+
+    /** Opens the player as the app does and hands its texture view a surface, as a device's first draw does. */
+    private fun openPlayer(id: String, external: String? = null): DiscoveredCameraVideoPlayerActivity {
+        standIn.toString()
+        saveCamera(id, external)
+        val activity = Robolectric.buildActivity(DiscoveredCameraVideoPlayerActivity::class.java,
+            Navigator.intents.discoveredCameraIntent(app, id, null)).setup().get()
+        val video = activity.findViewById<VideoPlayerView>(R.id.player_video_view)!!
+        waitFor { video.childCount > 0 }
+        val texture = video.getChildAt(0) as TextureView
+        val surface = SurfaceTexture(0)
+        TextureView::class.java.getDeclaredField("mSurface").apply { isAccessible = true }.set(texture, surface)
+        texture.surfaceTextureListener!!.onSurfaceTextureAvailable(surface, 320, 240)
+        waitFor { video.isPlaying }
+        return activity
+    }
+
+    private fun touch(view: View, action: Int) {
+        view.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun playerShowsTheStandInStreamAndItsControls() {
+        val activity = openPlayer("cam-live")
+        waitFor { activity.findViewById<View>(R.id.player_controller_ptz_dpad)!!.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.player_controller_btn_ir_picker)!!.visibility)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.player_controller_btn_snapshot)!!.visibility)
+    }
+
+    @Test
+    fun panTiltAndNightModeReachTheCamera() {
+        val activity = openPlayer("cam-ptz")
+        waitFor { activity.findViewById<View>(R.id.player_controller_ptz_dpad)!!.visibility == View.VISIBLE }
+        val right = activity.findViewById<View>(R.id.player_controller_ptz_right)!!
+        val panBefore = standInField("pan") as Int
+        touch(right, MotionEvent.ACTION_DOWN)
+        waitFor { standInField("pan") == panBefore + 1 && standInField("ptz") == "right" }
+        touch(right, MotionEvent.ACTION_UP)
+        waitFor { standInField("ptz") == "stop" }
+
+        activity.findViewById<View>(R.id.player_controller_btn_ir_picker)!!.performClick()
+        activity.findViewById<View>(R.id.player_controller_btn_ir_on)!!.performClick()
+        waitFor { (standInField("settings") as Map<*, *>)["foscam.infraLed"] == "on" }
+    }
+
+    @Test
+    fun snapshotIsWrittenToStorage() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val activity = openPlayer("cam-snap")
+        activity.findViewById<View>(R.id.player_controller_btn_snapshot)!!.performClick()
+        // The system answers the app's request at once, the permission being held.
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        waitFor { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.video_snackbar_snapshot_saved) }
+        val album = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), activity.getString(R.string.app_name))
+        val snapshot = album.listFiles()!!.single { it.name.endsWith(".jpg") }
+        assertEquals(listOf(0xFF, 0xD8), snapshot.readBytes().take(2).map { it.toInt() and 0xFF })
+    }
+
+    @Test
+    fun pushToTalkFollowsTheTalkClientStates() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true)
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // The microphone has not filled a buffer yet when the button is let go.
+        ShadowAudioRecord.setSourceProvider { record ->
+            object : ShadowAudioRecord.AudioRecordSource {
+                override fun readInDirectBuffer(buffer: java.nio.ByteBuffer, size: Int, blocking: Boolean): Int {
+                    while (record.recordingState == AudioRecord.RECORDSTATE_RECORDING) Thread.sleep(20)
+                    return AudioRecord.ERROR_INVALID_OPERATION
+                }
+            }
+        }
+        try {
+            val activity = openPlayer("cam-talk")
+            val talk = activity.findViewById<View>(R.id.player_controller_push_to_talk)!!
+            waitFor { talk.visibility == View.VISIBLE && talk.isEnabled }
+            touch(talk, MotionEvent.ACTION_DOWN)
+            waitFor { talk.isSelected }
+            touch(talk, MotionEvent.ACTION_UP)
+            waitFor { !talk.isSelected }
+        } finally {
+            ShadowAudioRecord.clearSource()
+        }
+    }
+
+    @Test
+    fun motionAlertButtonLeadsAnUnpaidUserToAlertOnboarding() {
+        val activity = openPlayer("cam-alerts", external = "127.0.0.1")
+        val button = activity.findViewById<View>(R.id.player_controller_btn_motion_detection)!!
+        waitFor { button.visibility == View.VISIBLE }
+        button.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity()?.data?.toString() == "owlr://camera/alert_onboarding" }
+        assertEquals("cam-alerts", shadowOf(activity).peekNextStartedActivity().getStringExtra("extra_camera_id"))
+    }
+
+    @Test
+    fun defaultPasswordWarningOpensThePasswordChange() {
+        val firebase = app.getAppComponent().getFirebaseCameraRepository()
+        firebase.cameraConfigTable.child("FOSCAM").child("FOSCAM_V2").child("ANYMODEL")
+            .setValue(mapOf("defaultUserPass" to "admin"))
+        val activity = openPlayer("cam-default")
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val change = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("cam-default", change.getStringExtra("extra_camera_id"))
+
+        // The screen the warning opens refuses a confirmation that does not match, leaving the camera as it was.
+        val screen = Robolectric.buildActivity(CameraPasswordChangeActivity::class.java, change).setup().get()
+        screen.findViewById<EditText>(R.id.change_default_password_edit_text)!!.setText("s3cret")
+        screen.findViewById<EditText>(R.id.change_default_password_confirmation_edit_text)!!.setText("s3creT")
+        screen.cameraPasswordChangeController.submitPassword()
+        val field = screen.findViewById<TextInputLayout>(R.id.change_default_password_input_layout)!!
+        waitFor { field.error == screen.getString(R.string.setup_camera_change_password_validation_confirmation_dont_match) }
+        assertEquals("admin", standInField("password"))
+        assertEquals("admin", store.getDiscoveredCamera("cam-default").toBlocking().first().password)
+    }
+}
