@@ -12,15 +12,18 @@ import android.view.MotionEvent
 import android.view.TextureView
 import android.view.View
 import android.widget.EditText
-import com.google.android.material.textfield.TextInputLayout
-import com.welvarel.controller.ui.activities.camerasettings.CameraPasswordChangeActivity
+import androidx.appcompat.app.AlertDialog
 import app.config.BaseApplication
 import app.navigation.Navigator
+import com.google.android.material.textfield.TextInputLayout
 import com.welvarel.controller.R
+import com.welvarel.controller.ui.activities.camerasettings.CameraPasswordChangeActivity
 import com.welvarel.data.DiscoveredCamera
 import com.welvarel.data.State
 import com.welvarel.data.Type
 import com.welvarel.video.view.VideoPlayerView
+import java.io.File
+import java.net.ServerSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,10 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import androidx.appcompat.app.AlertDialog
-import java.io.File
 import stubs.camera.CameraStandIn
-import java.net.ServerSocket
 
 /** Live view of a stored local camera: the video and its controls, each reaching the stand-in camera. */
 @RunWith(RobolectricTestRunner::class)
