@@ -280,6 +280,11 @@ public final class CameraStandIn {
                 send(exchange, 200, "text/xml", description());
                 return;
             }
+            if (!authorized(exchange, query) && path.startsWith("/cgi-bin/CGIProxy.fcgi")) {
+                // Foscam's CGIProxy answers a missing or wrong usr/pwd with HTTP 200 and result -2, not 401.
+                send(exchange, 200, "text/plain", "<CGI_Result>\n<result>-2</result>\n</CGI_Result>\n");
+                return;
+            }
             if (!authorized(exchange, query)) {
                 exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"camera\"");
                 send(exchange, 401, "text/plain", "Unauthorized\n");
