@@ -1,18 +1,35 @@
 package app.setup
 
+import android.Manifest
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.config.BaseApplication
 import app.di.MainComponent
 import app.discovery.LoopbackWifi
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory
+import com.facebook.imagepipeline.core.ImageTranscoderType
+import com.facebook.imagepipeline.core.MemoryChunkType
+import com.welvarel.app.services.ConfigureCameraService
 import com.welvarel.controller.R
+import com.welvarel.controller.ui.activities.home.ControllerHomeActivity
 import com.welvarel.controller.ui.activities.setup.CameraSetupActivity
+import com.welvarel.controller.ui.fragments.cameras.discovered.ActiveCameraState
+import com.welvarel.controller.ui.fragments.cameras.discovered.CameraVideoItemHolder
+import com.welvarel.controller.ui.fragments.cameras.discovered.DiscoveredCameraViewHolder
+import com.welvarel.controller.ui.fragments.cameras.discovered.ErrorCameraState
+import com.welvarel.controller.ui.fragments.cameras.discovered.NoConnectionCameraState
 import com.welvarel.data.DiscoveredCamera
+import com.welvarel.data.NetworkState
 import com.welvarel.data.State
+import com.welvarel.data.Type
+import com.welvarel.io.cameras.CameraConfigQueue
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,7 +38,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import okhttp3.OkHttpClient
+import stubs.camera.CameraStandIn
+import java.net.ServerSocket
 import java.time.Duration
 
 /** Jobs 7, 8 and 10: setting a discovered camera up, the "my cameras" list, background configuration. */
@@ -47,6 +68,60 @@ class CameraSetupTest {
     private fun dialogText(): String? =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
+    /** Runs the configuration service that the app started for its queue, until it stops itself. */
+    private fun runQueuedConfiguration() {
+        val started = generateSequence { shadowOf(app).nextStartedService }
+            .first { it.component?.className == ConfigureCameraService::class.java.name }
+        val service = Robolectric.buildService(ConfigureCameraService::class.java, started).create().startCommand(0, 1).get()
+        waitFor("configuration done") { shadowOf(service).isStoppedBySelf }
+    }
+
+    /**
+     * This host has no native libraries, so Fresco's native memory chunks and JPEG transcoder can't load: the
+     * pipeline is set up as the app's initFresco does it, with Fresco's Java memory chunks and transcoder.
+     */
+    private fun javaImagePipeline() {
+        val okHttp = BaseApplication::class.java.getField("frescoOkHttp").get(app) as OkHttpClient
+        Fresco.shutDown()
+        Fresco.initialize(app, OkHttpImagePipelineConfigFactory.newBuilder(app, okHttp)
+            .setDownsampleEnabled(true).setResizeAndRotateEnabledForNetwork(true)
+            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build())
+    }
+
+    private fun openMyCameras(): Activity {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        javaImagePipeline()
+        return Robolectric.buildActivity(ControllerHomeActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("owlr://home"))).setup().get()
+    }
+
+    private fun cards(home: Activity): List<RecyclerView.ViewHolder> {
+        val list = home.findViewById<RecyclerView>(R.id.my_cameras_recycler_view) ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+    }
+
+    private fun card(home: Activity, cameraId: String): CameraVideoItemHolder? =
+        cards(home).filterIsInstance<CameraVideoItemHolder>().firstOrNull { it.camera?.cameraId == cameraId }
+
+    private fun freePort() = ServerSocket(0).use { it.localPort }
+
+    /** A stand-in camera of this test alone (admin / secret), as CameraSettingsTest starts one; returns it and its port. */
+    private fun standIn(): Pair<CameraStandIn, Int> {
+        val port = freePort()
+        val camera = CameraStandIn::class.java.getDeclaredConstructor(Int::class.java, String::class.java, String::class.java)
+            .apply { isAccessible = true }.newInstance(port, "admin", "secret")
+        CameraStandIn::class.java.getDeclaredMethod("startHttp").apply { isAccessible = true }.invoke(camera)
+        return camera to port
+    }
+
+    private fun axisCamera(id: String, port: Int, state: State, upnp: Boolean = false, external: Int = port,
+                           wifi: NetworkState.Connected.Wifi? = null) = store.saveDiscoveredCamera(DiscoveredCamera(
+        cameraId = id, cameraManufacturer = "AXIS", cameraModel = "M1065-L", cameraVersion = "AXIS_GENERIC", ipAddress = "127.0.0.1",
+        ipAddressExternal = "127.0.0.1", subnetMask = "255.0.0.0", gatewayIp = "127.0.0.1", dns = "127.0.0.1", port = "$port",
+        portExternal = "$external", portMedia = "$port", username = "admin", password = "secret", name = "Door", location = "Hall",
+        isUPnPEnabled = upnp, state = state, type = Type.AUTOMATIC, bssid = wifi?.bssid, gatewayMac = wifi?.gatewayMac))
+        .toBlocking().first()
+
     private fun CameraSetupActivity.click(id: Int) {
         waitFor("view $id") { findViewById<View>(id)?.let { it.isShown && it.isEnabled } == true }
         findViewById<View>(id)!!.performClick()
@@ -54,6 +129,7 @@ class CameraSetupTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // Fresco decodes into the bitmap it hands to BitmapFactory
     fun discoveredCameraIsSetUpWithItsCredentials() {
         LoopbackWifi.join()
         LoopbackWifi.camera(discoveryPorts = true) // admin / secret
@@ -88,8 +164,53 @@ class CameraSetupTest {
         activity.click(R.id.setup_camera_name_button)
         waitFor("flow finished") { activity.isFinishing }
 
-        val stored = store.getDiscoveredCamera(shadowOf(activity).resultIntent.getStringExtra("extra_camera_id")!!).toBlocking().first()
+        val id = shadowOf(activity).resultIntent.getStringExtra("extra_camera_id")!!
+        val stored = store.getDiscoveredCamera(id).toBlocking().first()
         assertEquals(listOf("admin", "secret", "Hall", "Door"), listOf(stored.username, stored.password, stored.location, stored.name))
-        assertTrue(stored.state != State.ADDED)
+
+        // The name step queued its configuration; then "my cameras" shows it ready, with the camera's snapshot.
+        runQueuedConfiguration()
+        assertEquals(State.COMPLETE, store.getDiscoveredCamera(id).toBlocking().first().state)
+        val home = openMyCameras()
+        waitFor("card ready") { card(home, id)?.state == ActiveCameraState.INSTANCE }
+    }
+
+    @Test
+    fun myCamerasShowsAnUnreachableCameraForRetryAndRemovesADiscoveredOne() {
+        LoopbackWifi.join()
+        axisCamera("cam-down", freePort(), State.COMPLETE) // no camera answers at its port
+        store.saveSnapshotUri("cam-down").await()
+        axisCamera("cam-found", freePort(), State.ADDED)
+
+        val home = openMyCameras()
+        waitFor("error card") { card(home, "cam-down")?.state == NoConnectionCameraState.INSTANCE }
+        val down = card(home, "cam-down")!!
+        assertEquals(View.VISIBLE, down.retryTextView.visibility)
+        down.itemView.performClick()
+        assertEquals(ErrorCameraState.INSTANCE, down.state) // connecting again
+        waitFor("error again") { card(home, "cam-down")?.state == NoConnectionCameraState.INSTANCE }
+
+        val found = cards(home).filterIsInstance<DiscoveredCameraViewHolder>().single { it.camera?.cameraId == "cam-found" }
+        found.itemView.findViewById<View>(R.id.discovered_camera_remove_image_button)!!.performClick()
+        waitFor("removed from the list") { cards(home).filterIsInstance<DiscoveredCameraViewHolder>().isEmpty() }
+        assertEquals(listOf("cam-down"), store.getDiscoveredCameras(false).map { it.cameraId }.toList().toBlocking().single())
+    }
+
+    @Test
+    fun backgroundConfigurationMapsThePortsAndRecordsThePortCheck() {
+        val wifi = LoopbackWifi.join()
+        val (camera, port) = standIn()
+        axisCamera("cam-open", port, State.MOTION_ALERTS, upnp = true, wifi = wifi)
+        axisCamera("cam-closed", port, State.MOTION_ALERTS, upnp = true, external = freePort(), wifi = wifi)
+        val queue = app.getAppComponent().getCameraConfigQueue()
+        queue.enqueue(CameraConfigQueue.ConfigureCameraTask("cam-open"))
+        queue.enqueue(CameraConfigQueue.ConfigureCameraTask("cam-closed"))
+        runQueuedConfiguration()
+
+        val settings = CameraStandIn::class.java.getDeclaredField("settings").apply { isAccessible = true }.get(camera) as Map<*, *>
+        assertEquals("yes", settings["root.Network.UPnP.NATTraversal.Enabled"])
+        // The backend's port check found one external port open, the other closed.
+        assertEquals(State.COMPLETE, store.getDiscoveredCamera("cam-open").toBlocking().first().state)
+        assertEquals(State.ERROR_PORT_CHECK, store.getDiscoveredCamera("cam-closed").toBlocking().first().state)
     }
 }

@@ -109,9 +109,9 @@ class CameraSuccessPresenter(
 	}
 
 	fun loadStreamUri() {
-		// Playback starts only when the whole chain completes, not on each URL. No observeStatus()
-		// first: it removes the stored camera, which the later steps and the result still need.
-		subscription = getCameraStreamUri()
+		// Status must complete before the stream lookup starts; playback starts only when the
+		// whole chain completes, not on each URL.
+		subscription = observeStatus().andThen(getCameraStreamUri())
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({

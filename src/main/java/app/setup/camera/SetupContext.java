@@ -69,16 +69,16 @@ public interface SetupContext {
     }
 
     /**
-     * Removes the current discovered camera. Returns a completed operation if
+     * Stores the snapshot address of the current discovered camera. Returns a completed operation if
      * there is no camera ID.
      */
     public static Completable findCompletion(SetupContext context) {
       Completable complete;
       String cameraId = context.getPresenter().getCameraId();
       // A null ID or a null result both give an already-completed Completable, so there is nothing
-      // to remove.
+      // to store.
       if (cameraId != null) {
-        complete = context.getCameraDataManager().removeDiscoveredCamera(cameraId);
+        complete = context.getCameraDataManager().saveSnapshotUri(cameraId);
         if (complete != null) {
           return complete;
         }

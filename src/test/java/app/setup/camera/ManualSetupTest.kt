@@ -23,15 +23,15 @@ class ManualSetupTest {
     /** The credentials check of CameraAccessPresenter.accessCamera (CameraBootstrapper's first step). */
     private fun access(camera: DiscoveredCamera, password: String): Observable<DiscoveredCamera> {
         val (host, port, https) = camera.getHostPortSecure()
-        return component.getScriptPlayer().applyParams(camera, CameraUrlParams.Companion.create("", password, host, port, https))
+        return component.getScriptPlayer().applyParams(camera, CameraUrlParams.Companion.create("admin", password, host, port, https))
     }
 
     @Test
     fun cameraAddedByAddressIsCheckedWithItsCredentials() {
         LoopbackWifi.join()
-        // The address step probes without credentials: the stand-in asks for them on every request,
-        // so only a camera left without a password is identified there.
-        val port = LoopbackWifi.camera(discoveryPorts = false, user = "", password = "").toString()
+        // The address step probes without credentials; the camera (admin / secret) is identified all the same,
+        // as its family's CGI answers a missing login with an error result rather than HTTP 401.
+        val port = LoopbackWifi.camera(discoveryPorts = false).toString()
 
         val found = component.getCameraSetupManager()
             .findCamera(CameraSetupManager.FindCameraRequest("127.0.0.1", port, port)).toBlocking().single()
@@ -40,6 +40,6 @@ class ManualSetupTest {
 
         val refused = access(stored, "wrong").materialize().toBlocking().last().throwable
         assertTrue("$refused", refused is CameraScriptPlayer.ScriptPlayerException.InvalidLoginDetails)
-        assertEquals(stored.cameraId, access(stored, "").toBlocking().first().cameraId)
+        assertEquals(stored.cameraId, access(stored, "secret").toBlocking().first().cameraId)
     }
 }

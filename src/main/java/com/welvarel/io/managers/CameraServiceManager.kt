@@ -116,6 +116,12 @@ interface CameraServiceManager {
     fun removeCamera(cameraId: String): Completable = removeDiscoveredCamera(cameraId)
 
     /**
+     * Stores with the camera the snapshot address that its script declares (feature key
+     * "snapshotUri", "" when the model has none), which the camera cards of the list load.
+     */
+    fun saveSnapshotUri(cameraId: String): Completable
+
+    /**
      * Records whether the camera is reached through UPnP, with the ports to forward that the next
      * configuration of the camera puts in place (null: the port stays as it is).
      */

@@ -85,6 +85,15 @@ class DiscoveredCameraRepository(
     override fun removeDiscoveredCamera(cameraId: String): Completable =
         databaseManager.delete(CAMERA_TABLE, "camera_id = ?", cameraId).toCompletable()
 
+    override fun saveSnapshotUri(cameraId: String): Completable =
+        getDiscoveredCamera(cameraId, false)
+            .concatMap { camera -> featureValue(camera, "snapshotUri") }
+            .concatMap { uri ->
+                val values = ContentValues(1).apply { put("camera_snapshot_uri", uri) }
+                databaseManager.update(CAMERA_TABLE, values, "camera_id = ?", cameraId)
+            }
+            .toCompletable()
+
     override fun saveUPnPEnabledToDiscoveredCamera(
         cameraId: String,
         enabled: Boolean,
