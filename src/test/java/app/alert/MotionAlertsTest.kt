@@ -5,31 +5,52 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.SeekBar
 import app.alert.billing.BillingControllerFactory
 import app.alert.billing.BillingManager2
 import app.alert.billing.BillingManagerFactory
 import app.config.BaseApplication
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
+import com.google.android.material.textfield.TextInputLayout
 import com.welvarel.app.services.OwlrFirebaseMessagingService
+import com.welvarel.controller.R
+import com.welvarel.controller.ui.activities.alert.AlertSetupActivity
+import com.welvarel.controller.ui.activities.onboarding.PushOnboardingActivity
+import com.welvarel.controller.ui.views.PushOnboardingCardView
 import com.welvarel.data.DiscoveredCamera
 import com.welvarel.data.State
 import com.welvarel.data.Type
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import stubs.camera.CameraStandIn
 import java.time.Duration
 
-/** Motion alerts: the purchase check, the alert push and its mute action. */
+/** Motion alerts: the purchase check, alert setup and settings, the alert push and its mute action, the push card. */
 @RunWith(RobolectricTestRunner::class)
 class MotionAlertsTest {
+
+    companion object {
+        // One stand-in camera for the class (an Amcrest on 127.0.0.1:8097): it keeps its HTTP server to itself.
+        private val standIn: CameraStandIn by lazy {
+            CameraStandIn::class.java.getDeclaredConstructor(Int::class.java, String::class.java, String::class.java)
+                .apply { isAccessible = true }.newInstance(8097, "admin", "admin").also {
+                    CameraStandIn::class.java.getDeclaredMethod("startHttp").apply { isAccessible = true }.invoke(it)
+                }
+        }
+    }
 
     private val component get() = BaseApplication.getInstance().getAppComponent()
     private val backend = stubs.server.BackendServer.start(8181)
@@ -46,6 +67,22 @@ class MotionAlertsTest {
         return component.getServiceManager().discoverCamera(id, "Hall", "Door", "FI9821P", "FOSCAM")
             .toBlocking().first().owlrCameraId!!
     }
+
+    /** Saves the stand-in camera (reachable from outside, so alerts can work); nothing at the backend yet. */
+    private fun standInCamera(id: String, md: com.welvarel.data.MDState = com.welvarel.data.MDState.AVAILABLE) =
+        component.getCameraServiceManager().saveDiscoveredCamera(DiscoveredCamera(
+            cameraId = id, cameraManufacturer = "AMCREST", cameraModel = "IP2M-841", cameraVersion = "DEFAULT",
+            ipAddress = "127.0.0.1", ipAddressExternal = "127.0.0.1", subnetMask = "255.0.0.0", gatewayIp = "127.0.0.1",
+            dns = "127.0.0.1", port = "8097", portMedia = "8097", username = "admin", password = "admin", name = "Door",
+            motionDetectionState = md, state = State.ADDED, type = Type.MANUAL)).toBlocking().first()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> field(owner: Any, name: String): T =
+        owner.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(owner) as T
+
+    /** A device's channels as the backend stand-in answered them (the app keeps its answers), by type. */
+    private fun backendChannels(deviceId: Long) = component.getCameraServiceManager()
+        .findNotificationChannelsWithDefaults(deviceId).toBlocking().first().associateBy { it.type }
 
     private fun idleUntil(done: () -> Boolean) {
         for (i in 0 until 100) {
@@ -123,5 +160,60 @@ class MotionAlertsTest {
             muteUntil != null
         }
         assertNotNull(muteUntil)
+    }
+
+    @Test
+    fun alertSetupRefusesABadEmailThenSendsSensitivityToTheCameraAndChannelsToTheBackend() {
+        standIn.toString()
+        standInCamera("cam-setup")
+        component.getUserPreferences().setCurrentPushToken("push-token")
+        val activity = Robolectric.buildActivity(AlertSetupActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("owlr://camera/alert_setup")).putExtra("extra_camera_id", "cam-setup")).setup().get()
+        fun next() {
+            activity.findViewById<View>(R.id.alert_setup_next_button)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val email = activity.findViewById<EditText>(R.id.alert_setup_email_edit_text)!!
+        for (bad in listOf("", "me@")) {
+            email.setText(bad)
+            next()
+            assertEquals(activity.getString(R.string.feedback_error_email),
+                activity.findViewById<TextInputLayout>(R.id.alert_setup_email_input_layout)!!.error)
+        }
+        email.setText("me@example.com")
+        next()
+        val seekBar = activity.findViewById<SeekBar>(R.id.alert_setup_motion_seekbar)!!
+        idleUntil { seekBar.max == 100 }
+        seekBar.progress = 70
+        next()
+        next()
+
+        val camera = field<Map<String, String>>(standIn, "settings")
+        idleUntil { camera["table.MotionDetect[0].Enable"] == "true" && backendChannels(
+            component.getCameraServiceManager().getDiscoveredCamera("cam-setup").toBlocking().first().owlrCameraId ?: 0).size == 2 }
+        val deviceId = component.getCameraServiceManager().getDiscoveredCamera("cam-setup").toBlocking().first().owlrCameraId!!
+        assertEquals("70", camera["table.MotionDetect[0].MotionDetectWindow[0].Sensitive"])
+        assertEquals("smtp.camhub.example", camera["table.Email.Address"])
+        assertEquals("alerts-$deviceId@smtp.camhub.example", camera["table.Email.Receivers[0]"])
+        val channels = backendChannels(deviceId)
+        assertEquals("me@example.com", channels["email"]!!.recipient)
+        assertTrue(channels["email"]!!.enabled)
+        assertEquals("push-token", channels["push"]!!.recipient)
+        assertTrue(channels["push"]!!.enabled)
+    }
+
+    @Test
+    fun pushOnboardingLinkOpensTheCardWhichShowsTheFallbackPriceAndCloses() {
+        val app = RuntimeEnvironment.getApplication()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("owlr://onboarding/push")).setPackage(app.packageName)
+        assertEquals(PushOnboardingActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+
+        val activity = Robolectric.buildActivity(PushOnboardingActivity::class.java, link).setup().get()
+        val card = activity.findViewById<PushOnboardingCardView>(R.id.push_onboarding_card_view)!!
+        // Billing cannot tell the price without a store.
+        idleUntil { card.priceText.isNotEmpty() }
+        assertEquals("\u00a30.99", card.priceText)
+        card.findViewById<View>(R.id.push_onboarding_close_button)!!.performClick()
+        assertTrue(activity.isFinishing)
     }
 }

@@ -379,7 +379,7 @@ class CameraScriptController(
         camera.params()
             .apply { applySmtp(smtp) }
             .let { cameraScriptFinder.doRequest("setMailSetting", camera, it) }
-            .ignoreElements()
+            .last()
             .flatMap { updateCamera(camera.copy(deviceSmtp = smtp.toJson())) }
 
     override fun setMotionDetection(
@@ -390,7 +390,7 @@ class CameraScriptController(
         return camera.params()
             .apply { setMotion(motionEnabledForRequestString, motionDetection.sensitivity.toString()) }
             .let { cameraScriptFinder.doRequest("setMotionDetection", camera, it) }
-            .ignoreElements()
+            .last()
             .flatMap {
                 // The stored state follows the requested setting, not a value read back from the
                 // camera.
