@@ -16,13 +16,19 @@ import app.alert.billing.BillingManagerFactory
 import app.config.BaseApplication
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
+import com.anjlab.android.iab.v3.PurchaseInfo
+import com.anjlab.android.iab.v3.TransactionDetails
 import com.google.android.material.textfield.TextInputLayout
 import com.welvarel.app.services.OwlrFirebaseMessagingService
 import com.welvarel.controller.R
+import com.welvarel.controller.ui.activities.alert.AlertSettingsActivity
 import com.welvarel.controller.ui.activities.alert.AlertSetupActivity
 import com.welvarel.controller.ui.activities.onboarding.PushOnboardingActivity
 import com.welvarel.controller.ui.views.PushOnboardingCardView
+import com.welvarel.data.CameraSettings
 import com.welvarel.data.DiscoveredCamera
+import com.welvarel.data.MDState
+import com.welvarel.data.MotionAlertsSettings
 import com.welvarel.data.State
 import com.welvarel.data.Type
 import org.junit.After
@@ -69,12 +75,12 @@ class MotionAlertsTest {
     }
 
     /** Saves the stand-in camera (reachable from outside, so alerts can work); nothing at the backend yet. */
-    private fun standInCamera(id: String, md: com.welvarel.data.MDState = com.welvarel.data.MDState.AVAILABLE) =
+    private fun standInCamera(id: String, md: MDState = MDState.AVAILABLE, sensitivity: String? = null) =
         component.getCameraServiceManager().saveDiscoveredCamera(DiscoveredCamera(
             cameraId = id, cameraManufacturer = "AMCREST", cameraModel = "IP2M-841", cameraVersion = "DEFAULT",
             ipAddress = "127.0.0.1", ipAddressExternal = "127.0.0.1", subnetMask = "255.0.0.0", gatewayIp = "127.0.0.1",
             dns = "127.0.0.1", port = "8097", portMedia = "8097", username = "admin", password = "admin", name = "Door",
-            motionDetectionState = md, state = State.ADDED, type = Type.MANUAL)).toBlocking().first()
+            motionDetectionState = md, motionDetectionSensitivity = sensitivity, state = State.ADDED, type = Type.MANUAL)).toBlocking().first()
 
     @Suppress("UNCHECKED_CAST")
     private fun <T> field(owner: Any, name: String): T =
@@ -200,6 +206,42 @@ class MotionAlertsTest {
         assertTrue(channels["email"]!!.enabled)
         assertEquals("push-token", channels["push"]!!.recipient)
         assertTrue(channels["push"]!!.enabled)
+    }
+
+    @Test
+    fun alertSettingsShowTheArmedCameraAndSendChangesToTheBackendAndTheCamera() {
+        standIn.toString()
+        standInCamera("cam-settings", MDState.ON, "70")
+        val client = component.getServiceManager()
+        val deviceId = client.discoverCamera("cam-settings", "Hall", "Door", "IP2M-841", "AMCREST").toBlocking().first().owlrCameraId!!
+        component.getUserPreferences().setCurrentPushToken("push-token")
+        client.updateEmailChannel(deviceId, "me@example.com", true).toBlocking().first()
+        client.updatePushChannel(deviceId, "push-token", true).toBlocking().first()
+        firstOf(component.getCameraSettingsRepository().saveCameraSettings(CameraSettings("cam-settings", "AMCREST", "DEFAULT",
+            MotionAlertsSettings(true, true, "me@example.com", 70))).andThen(rx.Observable.just(Unit)))
+
+        val screen = Robolectric.buildActivity(AlertSettingsActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("owlr://camera/alert_settings")).putExtra("extra_camera_id", "cam-settings")).create()
+        // The test's own call: the store reports the subscription bought (billing answers unpaid otherwise).
+        screen.get().billingController.onProductPurchased("alerts_basic_monthly", TransactionDetails(PurchaseInfo(
+            """{"productId":"alerts_basic_monthly","orderId":"order-1","purchaseToken":"token-1","purchaseTime":0,"purchaseState":0}""", "")))
+        val settings = screen.start().resume().visible().get().controller
+        idleUntil { settings.enabledSwitch.isChecked }
+        assertEquals("me@example.com", settings.emailAddressEditText.text.toString())
+        assertTrue(settings.emailSwitch.isChecked && settings.pushSwitch.isChecked)
+        assertEquals(70, settings.motionSensitivitySeekBar.progress)
+
+        settings.pushSwitch.performClick()
+        idleUntil { backendChannels(deviceId)["push"]?.enabled == false && settings.enabledSwitch.isEnabled }
+        val camera = field<Map<String, String>>(standIn, "settings")
+        settings.motionSensitivitySeekBar.progress = 40
+        shadowOf(settings.motionSensitivitySeekBar).onSeekBarChangeListener.onStopTrackingTouch(settings.motionSensitivitySeekBar)
+        idleUntil { camera["table.MotionDetect[0].MotionDetectWindow[0].Sensitive"] == "40" && settings.enabledSwitch.isEnabled }
+        settings.enabledSwitch.performClick()
+        idleUntil { camera["table.MotionDetect[0].Enable"] == "false" }
+        assertEquals(false, backendChannels(deviceId)["push"]!!.enabled)
+        assertEquals("false", camera["table.MotionDetect[0].Enable"])
+        assertEquals("40", camera["table.MotionDetect[0].MotionDetectWindow[0].Sensitive"])
     }
 
     @Test
