@@ -21,9 +21,12 @@ import com.anjlab.android.iab.v3.TransactionDetails
 import com.google.android.material.textfield.TextInputLayout
 import com.welvarel.app.services.OwlrFirebaseMessagingService
 import com.welvarel.controller.R
+import com.welvarel.controller.ui.activities.alert.AlertOnboardingActivity
 import com.welvarel.controller.ui.activities.alert.AlertSettingsActivity
 import com.welvarel.controller.ui.activities.alert.AlertSetupActivity
 import com.welvarel.controller.ui.activities.onboarding.PushOnboardingActivity
+import com.welvarel.controller.ui.activities.player.DiscoveredCameraVideoPlayerActivity
+import com.welvarel.controller.ui.activities.subscription.AlertSubscriptionActivity
 import com.welvarel.controller.ui.views.PushOnboardingCardView
 import com.welvarel.data.CameraSettings
 import com.welvarel.data.DiscoveredCamera
@@ -41,6 +44,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.camera.CameraStandIn
 import java.time.Duration
 
@@ -124,6 +129,40 @@ class MotionAlertsTest {
         val purchase = firstOf(billing.subscribeRequest())
         assertEquals(false, purchase.isSuccessful)
         assertEquals("billing unavailable", purchase.error.describe())
+    }
+
+    @Test
+    fun alertButtonLeadsAnUnpaidUserToOnboardingAndTheSubscriptionPageWhichReportBillingUnavailable() {
+        standIn.toString()
+        standInCamera("cam-button")
+        // The player's alert button: its purchase check answers unpaid, so it opens the alert onboarding.
+        val player = Robolectric.buildActivity(DiscoveredCameraVideoPlayerActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("owlr://player/discovered_camera")).putExtra("extra_camera_id", "cam-button")).setup().get()
+        val button = player.findViewById<View>(R.id.player_controller_btn_motion_detection)!!
+        idleUntil { button.hasOnClickListeners() }
+        button.performClick()
+        idleUntil { shadowOf(player).peekNextStartedActivity() != null }
+        val link = shadowOf(player).nextStartedActivity
+        assertEquals("owlr://camera/alert_onboarding", link.dataString)
+
+        val onboarding = Robolectric.buildActivity(AlertOnboardingActivity::class.java, link).setup().get()
+        onboarding.findViewById<androidx.viewpager.widget.ViewPager>(R.id.alert_onboarding_view_pager)!!.currentItem = 3
+        shadowOf(Looper.getMainLooper()).idle()
+        // Buying on the price page: with no store the purchase cannot start ("billing unavailable").
+        onboarding.findViewById<View>(R.id.alert_onboarding_price_yes_button)!!.performClick()
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals(onboarding.getString(R.string.alert_billing_cancelled), ShadowToast.getTextOfLatestToast())
+
+        // The subscription page (the camera settings' alert row and locked alert settings open it).
+        val subscription = Robolectric.buildActivity(AlertSubscriptionActivity::class.java,
+            Intent(Intent.ACTION_VIEW, Uri.parse("owlr://camera/alert_subscription")).putExtra("extra_camera_id", "cam-button")).setup().get()
+        idleUntil { ShadowDialog.getLatestDialog() != null }
+        val noBilling = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        assertEquals(subscription.getString(R.string.alert_no_billing_message),
+            noBilling.findViewById<android.widget.TextView>(android.R.id.message)!!.text.toString())
+        noBilling.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(subscription.isFinishing)
     }
 
     @Test
@@ -227,6 +266,7 @@ class MotionAlertsTest {
             """{"productId":"alerts_basic_monthly","orderId":"order-1","purchaseToken":"token-1","purchaseTime":0,"purchaseState":0}""", "")))
         val settings = screen.start().resume().visible().get().controller
         idleUntil { settings.enabledSwitch.isChecked }
+        assertTrue(settings.enabledSwitch.isChecked)
         assertEquals("me@example.com", settings.emailAddressEditText.text.toString())
         assertTrue(settings.emailSwitch.isChecked && settings.pushSwitch.isChecked)
         assertEquals(70, settings.motionSensitivitySeekBar.progress)
