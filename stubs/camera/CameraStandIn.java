@@ -7,17 +7,24 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -39,10 +46,13 @@ import javax.imageio.ImageIO;
  * - over HTTP, the CGI commands of the D-Link, Axis, Amcrest and Foscam (CGIProxy) scripts: login
  *   and admin checks, model and firmware, snapshot (a small JPEG drawn from its state), an MJPEG
  *   stream of that picture, PTZ, IR mode, mirror/flip, port mapping (UPnP), SMTP and motion
- *   settings and password change. Settings are kept in memory and read back by the get commands.
+ *   settings and password change. Settings are kept in memory and read back by the get commands;
+ * - over RTSP (a port of its own, the camera's RTSP port), OPTIONS and DESCRIBE of the Amcrest
+ *   stream (/cam/realmonitor) with an SDP naming a 320x240 video track and an audio track. It sets
+ *   up no session and sends no media.
  *
- * Usage: java stubs.camera.CameraStandIn [httpPort [dlinkUdpPort [ssdpPort [wsDiscoveryPort [user [password]]]]]]
- * Defaults: 8090 62976 1900 3702 admin admin.
+ * Usage: java stubs.camera.CameraStandIn [httpPort [dlinkUdpPort [ssdpPort [wsDiscoveryPort [user [password [rtspPort]]]]]]]
+ * Defaults: 8090 62976 1900 3702 admin admin 0 (rtsp on a free port, printed at start).
  */
 public final class CameraStandIn {
 
@@ -117,13 +127,15 @@ public final class CameraStandIn {
         int wsdPort = args.length > 3 ? Integer.parseInt(args[3]) : 3702;
         String user = args.length > 4 ? args[4] : "admin";
         String password = args.length > 5 ? args[5] : "admin";
+        int rtspPort = args.length > 6 ? Integer.parseInt(args[6]) : 0;
         CameraStandIn camera = new CameraStandIn(httpPort, user, password);
         camera.startHttp();
+        rtspPort = camera.startRtsp(rtspPort);
         camera.startDLink(dlinkPort);
         camera.startSsdp(ssdpPort);
         camera.startWsDiscovery(wsdPort);
         System.out.println("Camera stand-in on " + camera.address.getHostAddress() + ": http " + httpPort
-                + ", D-Link udp " + dlinkPort + ", ssdp " + ssdpPort + ", ws-discovery " + wsdPort
+                + ", rtsp " + rtspPort + ", D-Link udp " + dlinkPort + ", ssdp " + ssdpPort + ", ws-discovery " + wsdPort
                 + ", serial " + camera.serial);
     }
 
@@ -331,13 +343,18 @@ public final class CameraStandIn {
     private boolean authorized(HttpExchange exchange, Map<String, String> query) {
         String header = exchange.getRequestHeaders().getFirst("Authorization");
         if (header != null && header.startsWith("Basic ")) {
-            String decoded = new String(Base64.getDecoder().decode(header.substring(6).trim()), StandardCharsets.UTF_8);
-            int colon = decoded.indexOf(':');
-            return colon >= 0 && decoded.substring(0, colon).equals(user) && decoded.substring(colon + 1).equals(password);
+            return basicAuthorized(header);
         }
         String queryUser = query.containsKey("loginuse") ? query.get("loginuse") : query.get("usr");
         String queryPass = query.containsKey("loginpas") ? query.get("loginpas") : query.get("pwd");
         return user.equals(queryUser) && password.equals(queryPass);
+    }
+
+    private boolean basicAuthorized(String header) {
+        if (header == null || !header.startsWith("Basic ")) return false;
+        String decoded = new String(Base64.getDecoder().decode(header.substring(6).trim()), StandardCharsets.UTF_8);
+        int colon = decoded.indexOf(':');
+        return colon >= 0 && decoded.substring(0, colon).equals(user) && decoded.substring(colon + 1).equals(password);
     }
 
     private synchronized String amcrest(String path, Map<String, String> query) {
@@ -585,6 +602,70 @@ public final class CameraStandIn {
             }
         } catch (IOException closed) {
             log("MJPEG stream closed");
+        }
+    }
+
+    // ---------------------------------------------------------------- RTSP
+
+    /** Returns the port listened on (a free one for 0). */
+    private int startRtsp(int port) throws IOException {
+        ServerSocket server = new ServerSocket(port, 50, address);
+        Thread thread = new Thread(() -> {
+            while (true) {
+                try {
+                    Socket socket = server.accept();
+                    Thread session = new Thread(() -> rtsp(socket), "rtsp-session");
+                    session.setDaemon(true);
+                    session.start();
+                } catch (IOException e) {
+                    log("RTSP stopped: " + e);
+                    return;
+                }
+            }
+        }, "rtsp");
+        thread.setDaemon(true);
+        thread.start();
+        return server.getLocalPort();
+    }
+
+    /** Answers the requests of one connection (OPTIONS and DESCRIBE carry no body) until it is closed. */
+    private void rtsp(Socket socket) {
+        try (Socket s = socket) {
+            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+            OutputStream out = s.getOutputStream();
+            String requestLine;
+            while ((requestLine = in.readLine()) != null) {
+                if (requestLine.isEmpty()) continue;
+                Map<String, String> headers = new HashMap<>();
+                for (String line; (line = in.readLine()) != null && !line.isEmpty(); ) {
+                    int colon = line.indexOf(':');
+                    if (colon > 0) headers.put(line.substring(0, colon).trim().toLowerCase(Locale.ROOT), line.substring(colon + 1).trim());
+                }
+                log("RTSP " + requestLine.replaceAll("//[^/@]*@", "//"));
+                String[] parts = requestLine.split(" ");
+                String cseq = "\r\nCSeq: " + headers.getOrDefault("cseq", "0") + "\r\n";
+                String reply;
+                if (parts[0].equals("OPTIONS")) {
+                    reply = "200 OK" + cseq + "Public: OPTIONS, DESCRIBE\r\n\r\n";
+                } else if (!parts[0].equals("DESCRIBE")) {
+                    reply = "405 Method Not Allowed" + cseq + "Allow: OPTIONS, DESCRIBE\r\n\r\n";
+                } else if (!basicAuthorized(headers.get("authorization"))) {
+                    reply = "401 Unauthorized" + cseq + "WWW-Authenticate: Basic realm=\"camera\"\r\n\r\n";
+                } else if (parts.length < 2 || !"/cam/realmonitor".equals(URI.create(parts[1]).getPath())) {
+                    reply = "404 Not Found" + cseq + "\r\n";
+                } else {
+                    String sdp = "v=0\r\no=- " + Math.abs(serial.hashCode()) + " 1 IN IP4 " + address.getHostAddress() + "\r\n"
+                            + "s=Camera stand-in " + serial + "\r\nc=IN IP4 0.0.0.0\r\nt=0 0\r\na=control:*\r\n"
+                            + "m=video 0 RTP/AVP 96\r\na=rtpmap:96 H264/90000\r\na=x-dimensions:320,240\r\na=control:trackID=0\r\n"
+                            + "m=audio 0 RTP/AVP 8\r\na=rtpmap:8 PCMA/8000\r\na=control:trackID=1\r\n";
+                    reply = "200 OK" + cseq + "Content-Base: " + parts[1] + "/\r\nContent-Type: application/sdp\r\nContent-Length: "
+                            + sdp.getBytes(StandardCharsets.UTF_8).length + "\r\n\r\n" + sdp;
+                }
+                out.write(("RTSP/1.0 " + reply).getBytes(StandardCharsets.UTF_8));
+                out.flush();
+            }
+        } catch (IOException | IllegalArgumentException e) {
+            log("RTSP: " + e);
         }
     }
 

@@ -5,8 +5,12 @@
 // error when it cannot be read. For an http(s) source (MJPEG stream or JPEG), it sends a GET (user info
 // in the URL is sent as basic auth), reads the size from the first JPEG frame, and then keeps reading
 // the stream and throws it away until stopped, so the end of the stream or a dropped connection is
-// reported as a real player would. Sources it cannot open itself (rtsp://, files, ...) are reported
-// prepared at once with a fixed size of 320x240 and never complete. Audio tracks are not reported.
+// reported as a real player would. For an rtsp source, it sends DESCRIBE (user info in the URL is sent
+// as basic auth) and reports the tracks of the SDP answer, in their order, with the video size the SDP
+// gives (a=x-dimensions or a=framesize; 320x240 otherwise); it sets up no session and reads no media,
+// so the stream never completes. An audio track is selected at prepare unless the "an" option is set,
+// and selectTrack/deselectTrack/getSelectedTrack turn and tell it as ijkplayer does. Other sources
+// (files, ...) are reported prepared at once with a video track of 320x240 and never complete.
 package tv.danmaku.ijk.media.player;
 
 import android.os.Handler;
@@ -21,11 +25,18 @@ import java.io.BufferedInputStream;
 import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import tv.danmaku.ijk.media.player.misc.ITrackInfo;
@@ -68,6 +79,9 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     private int videoHeight;
     private int videoSarNum;
     private int videoSarDen;
+    /** The track types of the opened source, in its order; the index is the track number. */
+    private int[] trackTypes = new int[0];
+    private int selectedAudioTrack = -1;
     private boolean renderingStartReported;
     private boolean playbackBegun;
     private long playedMillis;
@@ -187,8 +201,12 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     /** Runs on the reader thread. */
     private void open(int openGeneration, String source) {
         String lower = source.toLowerCase(java.util.Locale.ROOT);
+        if (lower.startsWith("rtsp://")) {
+            openRtsp(openGeneration, source);
+            return;
+        }
         if (!lower.startsWith("http://") && !lower.startsWith("https://")) {
-            info("Not opening " + source + " (only http(s) is read); reporting " + DEFAULT_WIDTH + "x" + DEFAULT_HEIGHT);
+            info("Not opening " + source + " (only http(s) and rtsp are read); reporting " + DEFAULT_WIDTH + "x" + DEFAULT_HEIGHT);
             postPrepared(openGeneration, DEFAULT_WIDTH, DEFAULT_HEIGHT);
             return;
         }
@@ -268,6 +286,88 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         }
     }
 
+    /** Runs on the reader thread: DESCRIBE, then the tracks and video size of the SDP answer. */
+    private void openRtsp(int openGeneration, String source) {
+        try (Socket socket = new Socket()) {
+            URI uri = new URI(source);
+            socket.connect(new InetSocketAddress(uri.getHost(), uri.getPort() != -1 ? uri.getPort() : 554), 10000);
+            socket.setSoTimeout(30000);
+            StringBuilder request = new StringBuilder("DESCRIBE ").append(source.replaceFirst("//[^/@]*@", "//"))
+                    .append(" RTSP/1.0\r\nCSeq: 1\r\nAccept: application/sdp\r\n");
+            if (uri.getRawUserInfo() != null) {
+                String credentials = URLDecoder.decode(uri.getRawUserInfo(), "UTF-8");
+                request.append("Authorization: Basic ")
+                        .append(Base64.encodeToString(credentials.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).append("\r\n");
+            }
+            OutputStream out = socket.getOutputStream();
+            out.write(request.append("\r\n").toString().getBytes(StandardCharsets.UTF_8));
+            out.flush();
+            InputStream in = new BufferedInputStream(socket.getInputStream());
+            String status = readLine(in);
+            int length = 0;
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                if (line.toLowerCase(java.util.Locale.ROOT).startsWith("content-length:")) {
+                    length = Integer.parseInt(line.substring(15).trim());
+                }
+            }
+            if (!status.startsWith("RTSP/1.0 200")) {
+                Log.w(TAG, status + " from " + uri.getHost() + uri.getPath());
+                postError(openGeneration, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO);
+                return;
+            }
+            byte[] body = new byte[length];
+            for (int read = 0; read < length; ) {
+                int n = in.read(body, read, length - read);
+                if (n == -1) {
+                    throw new EOFException("SDP cut short");
+                }
+                read += n;
+            }
+            List<Integer> tracks = new ArrayList<>();
+            int width = 0;
+            int height = 0;
+            for (String line : new String(body, StandardCharsets.UTF_8).split("\r?\n")) {
+                if (line.startsWith("m=")) {
+                    tracks.add(line.startsWith("m=video ") ? ITrackInfo.MEDIA_TRACK_TYPE_VIDEO
+                            : line.startsWith("m=audio ") ? ITrackInfo.MEDIA_TRACK_TYPE_AUDIO : ITrackInfo.MEDIA_TRACK_TYPE_UNKNOWN);
+                } else if (line.startsWith("a=x-dimensions:") || line.startsWith("a=framesize:")) {
+                    String[] size = line.substring(line.lastIndexOf(line.startsWith("a=x") ? ':' : ' ') + 1).split("[,-]");
+                    width = Integer.parseInt(size[0].trim());
+                    height = Integer.parseInt(size[1].trim());
+                }
+            }
+            if (tracks.isEmpty()) {
+                Log.w(TAG, "No track in the SDP of " + uri.getHost() + uri.getPath());
+                postError(openGeneration, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_MALFORMED);
+                return;
+            }
+            int[] types = new int[tracks.size()];
+            for (int i = 0; i < types.length; i++) {
+                types[i] = tracks.get(i);
+            }
+            boolean video = tracks.contains(ITrackInfo.MEDIA_TRACK_TYPE_VIDEO);
+            postPrepared(openGeneration, video ? (width > 0 ? width : DEFAULT_WIDTH) : 0,
+                    video ? (height > 0 ? height : DEFAULT_HEIGHT) : 0, types);
+        } catch (IOException | URISyntaxException | RuntimeException e) {
+            Log.w(TAG, "Reading " + source.replaceAll("//[^/@]*@", "//") + " failed: " + e);
+            postError(openGeneration, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO);
+        }
+    }
+
+    /** A line of an RTSP answer without its line end; the end of the stream is an error. */
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int b = in.read(); b != '\n'; b = in.read()) {
+            if (b == -1) {
+                throw new EOFException("RTSP answer cut short");
+            }
+            if (b != '\r') {
+                line.append((char) b);
+            }
+        }
+        return line.toString();
+    }
+
     /**
      * Finds the first JPEG start-of-image in the stream (an MJPEG stream's multipart headers come
      * before it) and reads width and height from its start-of-frame segment; null if none is found.
@@ -343,7 +443,11 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         });
     }
 
-    private void postPrepared(int eventGeneration, final int width, final int height) {
+    private void postPrepared(int eventGeneration, int width, int height) {
+        postPrepared(eventGeneration, width, height, new int[] {ITrackInfo.MEDIA_TRACK_TYPE_VIDEO});
+    }
+
+    private void postPrepared(int eventGeneration, final int width, final int height, final int[] tracks) {
         post(eventGeneration, new Runnable() {
             @Override
             public void run() {
@@ -355,6 +459,14 @@ public final class IjkMediaPlayer implements IMediaPlayer {
                     videoHeight = height;
                     videoSarNum = 1;
                     videoSarDen = 1;
+                    trackTypes = tracks;
+                    selectedAudioTrack = -1;
+                    // Like ffplay, the first audio stream is opened unless audio is disabled.
+                    for (int i = 0; i < tracks.length && selectedAudioTrack == -1; i++) {
+                        if (tracks[i] == ITrackInfo.MEDIA_TRACK_TYPE_AUDIO && option(OPT_CATEGORY_PLAYER, "an", 0) == 0) {
+                            selectedAudioTrack = i;
+                        }
+                    }
                     state = State.PREPARED;
                     sizeListener = onVideoSizeChangedListener;
                     bufferingListener = onBufferingUpdateListener;
@@ -526,18 +638,41 @@ public final class IjkMediaPlayer implements IMediaPlayer {
 
     @Override
     public synchronized IjkTrackInfo[] getTrackInfo() {
-        if (videoWidth == 0) {
-            return new IjkTrackInfo[0];
+        IjkTrackInfo[] tracks = new IjkTrackInfo[trackTypes.length];
+        for (int i = 0; i < tracks.length; i++) {
+            tracks[i] = new IjkTrackInfo(trackTypes[i]);
         }
-        return new IjkTrackInfo[] {new IjkTrackInfo(ITrackInfo.MEDIA_TRACK_TYPE_VIDEO)};
+        return tracks;
     }
 
-    public void selectTrack(int track) {
-        info("selectTrack(" + track + "): no such track to play");
+    /** An audio track is played from now on (the one played before is let go); others are ignored. */
+    public synchronized void selectTrack(int track) {
+        if (track >= 0 && track < trackTypes.length && trackTypes[track] == ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
+            selectedAudioTrack = track;
+            info("selectTrack(" + track + "): audio on");
+        } else {
+            info("selectTrack(" + track + "): no such audio track");
+        }
     }
 
-    public void deselectTrack(int track) {
-        info("deselectTrack(" + track + ")");
+    public synchronized void deselectTrack(int track) {
+        if (track == selectedAudioTrack) {
+            selectedAudioTrack = -1;
+            info("deselectTrack(" + track + "): audio off");
+        }
+    }
+
+    /** The track played for the type, or -1 (only audio can be turned; the video track always plays). */
+    public synchronized int getSelectedTrack(int trackType) {
+        if (trackType == ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) {
+            return selectedAudioTrack;
+        }
+        for (int i = 0; i < trackTypes.length; i++) {
+            if (trackTypes[i] == trackType) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void closeSource() {
@@ -572,6 +707,8 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         videoHeight = 0;
         videoSarNum = 0;
         videoSarDen = 0;
+        trackTypes = new int[0];
+        selectedAudioTrack = -1;
         playedMillis = 0;
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for ijkplayer: IjkTrackInfo, the track list IjkMediaPlayer reports (the stand-in knows of
-// the video track only).
+// the tracks of the source it opened: video, audio).
 package tv.danmaku.ijk.media.player.misc;
 
 public class IjkTrackInfo implements ITrackInfo {

@@ -21,6 +21,7 @@ import com.welvarel.controller.ui.activities.camerasettings.CameraPasswordChange
 import com.welvarel.data.DiscoveredCamera
 import com.welvarel.data.State
 import com.welvarel.data.Type
+import com.welvarel.video.view.IjkVideoView
 import com.welvarel.video.view.VideoPlayerView
 import java.io.File
 import java.net.ServerSocket
@@ -35,6 +36,8 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.camera.CameraStandIn
+import tv.danmaku.ijk.media.player.IjkMediaPlayer
+import tv.danmaku.ijk.media.player.misc.ITrackInfo
 
 /** Live view of a stored local camera: the video and its controls, each reaching the stand-in camera. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,12 +45,14 @@ class LivePlayerTest {
 
     companion object {
         private val port = ServerSocket(0).use { it.localPort }
+        private val rtspPort = ServerSocket(0).use { it.localPort }
 
         // One stand-in camera for the class: it keeps its HTTP server to itself (no stop).
         private val standIn: CameraStandIn by lazy {
             CameraStandIn::class.java.getDeclaredConstructor(Int::class.java, String::class.java, String::class.java)
                 .apply { isAccessible = true }.newInstance(port, "admin", "admin").also {
                     CameraStandIn::class.java.getDeclaredMethod("startHttp").apply { isAccessible = true }.invoke(it)
+                    CameraStandIn::class.java.getDeclaredMethod("startRtsp", Int::class.java).apply { isAccessible = true }.invoke(it, rtspPort)
                 }
         }
     }
@@ -58,10 +63,10 @@ class LivePlayerTest {
     private fun standInField(name: String): Any? =
         CameraStandIn::class.java.getDeclaredField(name).apply { isAccessible = true }.get(standIn)
 
-    private fun saveCamera(id: String, external: String? = null): DiscoveredCamera = store.saveDiscoveredCamera(DiscoveredCamera(
+    private fun saveCamera(id: String, external: String? = null, family: DiscoveredCamera.() -> DiscoveredCamera = { this }): DiscoveredCamera = store.saveDiscoveredCamera(DiscoveredCamera(
         cameraId = id, ipAddressExternal = external, cameraManufacturer = "FOSCAM", cameraModel = "FI9821P", cameraVersion = "FOSCAM_V2", ipAddress = "127.0.0.1",
         subnetMask = "255.0.0.0", gatewayIp = "127.0.0.1", dns = "127.0.0.1", port = "$port", portMedia = "$port",
-        username = "admin", password = "admin", name = "Hall", state = State.ADDED, type = Type.MANUAL)).toBlocking().first()
+        username = "admin", password = "admin", name = "Hall", state = State.ADDED, type = Type.MANUAL).family()).toBlocking().first()
 
     private fun waitFor(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -73,9 +78,9 @@ class LivePlayerTest {
     }
 
     /** Opens the player as the app does and hands its texture view a surface, as a device's first draw does. */
-    private fun openPlayer(id: String, external: String? = null): DiscoveredCameraVideoPlayerActivity {
+    private fun openPlayer(id: String, external: String? = null, family: DiscoveredCamera.() -> DiscoveredCamera = { this }): DiscoveredCameraVideoPlayerActivity {
         standIn.toString()
-        saveCamera(id, external)
+        saveCamera(id, external, family)
         val activity = Robolectric.buildActivity(DiscoveredCameraVideoPlayerActivity::class.java,
             Navigator.intents.discoveredCameraIntent(app, id, null)).setup().get()
         val video = activity.findViewById<VideoPlayerView>(R.id.player_video_view)!!
@@ -156,6 +161,23 @@ class LivePlayerTest {
         } finally {
             ShadowAudioRecord.clearSource()
         }
+    }
+
+    @Test
+    fun audioButtonTurnsTheCameraSoundOnAndOff() {
+        // An Amcrest camera streams over RTSP; the stand-in's SDP names a video and an audio track.
+        val activity = openPlayer("cam-audio") {
+            copy(cameraManufacturer = "AMCREST", cameraModel = "IP2M-841", cameraVersion = "DEFAULT", portRtsp = "$rtspPort")
+        }
+        val audio = activity.findViewById<View>(R.id.player_controller_btn_audio)!!
+        waitFor { audio.visibility == View.VISIBLE }
+        val video = activity.findViewById<VideoPlayerView>(R.id.player_video_view)!!
+        val player = IjkVideoView::class.java.getDeclaredField("mediaPlayer").apply { isAccessible = true }.get(video) as IjkMediaPlayer
+        assertEquals(-1, player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO))
+        audio.performClick()
+        waitFor { audio.isSelected && player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) == 1 }
+        audio.performClick()
+        waitFor { !audio.isSelected && player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) == -1 }
     }
 
     @Test
