@@ -9,15 +9,23 @@ import android.os.Looper
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
+import android.webkit.WebView
 import app.config.BaseApplication
+import app.di.ActivityComponent
+import androidx.recyclerview.widget.RecyclerView
+import com.welvarel.data.DiscoveredCamera
+import com.welvarel.data.State
+import com.welvarel.data.Type
 import app.preferences.AppBackupAgent
 import com.google.android.material.textfield.TextInputLayout
 import com.sun.net.httpserver.HttpServer
 import com.welvarel.controller.R
 import com.welvarel.controller.ui.activities.home.ControllerHomeActivity
 import com.welvarel.controller.ui.activities.onboarding.OnBoardingActivity
+import com.welvarel.controller.ui.activities.store.StoreViewActivity
 import com.welvarel.ui.activities.about.AboutActivity
 import com.welvarel.ui.activities.feedback.FeedBackActivity
+import com.welvarel.ui.activities.webview.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.URL
 import java.time.Duration
 
-/** Jobs 3, 4, 35, 37, 39, 42: onboarding, home menu, feedback and backup. */
+/** Jobs 3, 4, 35-42: onboarding, home menu, rating card, shop, web page, UPnP help, feedback and backup. */
 @RunWith(RobolectricTestRunner::class)
 class HomeOnboardingTest {
 
@@ -99,6 +107,56 @@ class HomeOnboardingTest {
         assertEquals(AboutActivity::class.java.name, about.component!!.className)
         val aboutActivity = Robolectric.buildActivity(AboutActivity::class.java, about).setup().get()
         assertFalse(aboutActivity.isFinishing)
+    }
+
+    private fun home(): Activity {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("owlr://home"))
+        return Robolectric.buildActivity(ControllerHomeActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** Jobs 36 and 41: the cards of "my cameras": rate the app -> Play Store; camera unreachable from outside -> UPnP help. */
+    @Test
+    fun myCamerasCardsOpenThePlayStoreAndTheUpnpHelp() {
+        val component = BaseApplication.getInstance().getAppComponent()
+        component.getCameraServiceManager().saveDiscoveredCamera(DiscoveredCamera(
+            cameraId = "hall", cameraManufacturer = "FOSCAM", cameraModel = "FI9821P", ipAddress = "127.0.0.1",
+            subnetMask = "255.0.0.0", gatewayIp = "127.0.0.1", dns = "127.0.0.1", port = "8090", portMedia = "8090",
+            state = State.ERROR_PORT_CHECK, type = Type.MANUAL)).toBlocking().first()
+        component.getOwlrPreferences().setAppRatingOpened(5)
+        component.getOwlrPreferences().setAppRatingSession(Duration.ofMinutes(3).toMillis())
+        val home = home()
+        val list = home.findViewById<RecyclerView>(R.id.my_cameras_recycler_view)!!
+        for (i in 0 until 50) {
+            if (home.findViewById<android.view.View>(R.id.app_rating_love_it_button) != null) break
+            idle()
+            Thread.sleep(100)
+        }
+        click(home, R.id.app_rating_love_it_button)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idle()
+        assertEquals("market://details?id=" + home.packageName, shadowOf(home).nextStartedActivity.dataString)
+        assertFalse(component.getAppRating().shouldShowRatingAsync().toBlocking().single())
+
+        list.findViewById<android.view.View>(R.id.video_card_view)!!.performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        idle()
+        assertEquals("http://help.example/upnphelp", shadowOf(home).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun homeMenuOpensTheShopAndWebPagesShowTheirTitleAndUrl() {
+        val home = home()
+        home.findViewById<Toolbar>(R.id.toolbar)!!.menu.performIdentifierAction(R.id.action_shop, 0)
+        val shop = Robolectric.buildActivity(StoreViewActivity::class.java,
+            shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        assertEquals(shop.getString(R.string.store_url), shadowOf(shop.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
+
+        val url = "http://127.0.0.1:8181/help"
+        (home.getSystemService("dagger_service_activity") as ActivityComponent).settings.openWebView(R.string.camera_item_external_failed_help_btn, url)
+        val page = Robolectric.buildActivity(WebViewActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        assertEquals(page.getString(R.string.camera_item_external_failed_help_btn), page.findViewById<Toolbar>(R.id.toolbar)!!.title)
+        assertEquals(url, shadowOf(page.findViewById<WebView>(R.id.webview)).lastLoadedUrl)
     }
 
     @Test

@@ -2,12 +2,15 @@ package com.welvarel.controller.ui.activities.find;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import app.analytics.AnalyticsTracker;
+import app.controller.di.ControllerComponentKt;
 import app.discovery.NetworkStateManager;
 import app.navigation.Navigator;
 import app.navigation.ToolbarController;
@@ -15,17 +18,23 @@ import app.navigation.ViewPresenter;
 import app.preferences.UserPreferences;
 
 import com.welvarel.controller.R;
+import com.welvarel.data.DiscoveredCamera;
 import com.welvarel.data.NetworkState;
 import com.welvarel.io.managers.CameraServiceManager;
 
+import java.util.List;
+
+import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Presenter of the "find cameras" screen: shows the network the phone is on and, when asked to
- * find cameras, hands the search back to the home screen if the phone is on Wi-Fi, or offers the
- * Wi-Fi settings if it is not.
+ * find cameras, searches the Wi-Fi and hands what it found back to the home screen, or offers the
+ * Wi-Fi settings if the phone is not on Wi-Fi.
  */
 public final class FindCameraController extends ViewPresenter {
 
@@ -80,8 +89,8 @@ public final class FindCameraController extends ViewPresenter {
     }
 
     /**
-     * On Wi-Fi the screen closes with the discovery result, so the home screen starts the search;
-     * otherwise the "not on Wi-Fi" dialog offers the Wi-Fi settings.
+     * On Wi-Fi the screen searches and closes with the result; otherwise the "not on Wi-Fi" dialog
+     * offers the Wi-Fi settings.
      */
     public void findCameras() {
         if (wifiSubscription != null) {
@@ -94,7 +103,7 @@ public final class FindCameraController extends ViewPresenter {
                     @Override
                     public void call(NetworkState networkState) {
                         if (networkState instanceof NetworkState.Connected.Wifi) {
-                            navigationController.finishWithResult(Activity.RESULT_OK, Navigator.intents.discoveryIntent());
+                            discoverCameras();
                         } else {
                             showNoWifiDialog();
                         }
@@ -104,6 +113,42 @@ public final class FindCameraController extends ViewPresenter {
                     public void call(Throwable error) {
                         analyticsTracker.trackFindCamerasFailed("FindCameras", false);
                         timber.log.Timber.w(error, "Find cameras: no network state");
+                    }
+                });
+    }
+
+    /**
+     * Finds the cameras on the Wi-Fi, stores them and closes the screen with the first one's id, so
+     * the home screen reloads its list and scrolls to it.
+     */
+    private void discoverCameras() {
+        final ProgressDialog progress = ProgressDialog.show(activity, null, activity.getString(R.string.find_cameras_dialog_finding_message), true);
+        wifiSubscription = ControllerComponentKt.getControllerPresenter().getCameraSource().findCameras()
+                .flatMap(new Func1<DiscoveredCamera, Observable<DiscoveredCamera>>() {
+                    @Override
+                    public Observable<DiscoveredCamera> call(DiscoveredCamera camera) {
+                        return cameraServiceManager.saveDiscoveredCamera(camera);
+                    }
+                })
+                .toList()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<DiscoveredCamera>>() {
+                    @Override
+                    public void call(List<DiscoveredCamera> cameras) {
+                        progress.dismiss();
+                        Intent data = Navigator.intents.discoveryIntent();
+                        if (!cameras.isEmpty()) {
+                            data.putExtra("extra_camera_id", cameras.get(0).getCameraId());
+                        }
+                        navigationController.finishWithResult(Activity.RESULT_OK, data);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable error) {
+                        progress.dismiss();
+                        analyticsTracker.trackFindCamerasFailed("FindCameras", false);
+                        timber.log.Timber.w(error, "Find cameras failed");
                     }
                 });
     }
