@@ -18,9 +18,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -57,6 +59,9 @@ public final class CameraStandIn {
     private volatile String ptz = "stop";
     private volatile int pan = 0;
     private volatile int tilt = 0;
+    private final List<DatagramSocket> sockets = new CopyOnWriteArrayList<>();
+    private volatile HttpServer http;
+    private volatile boolean stopped;
 
     private CameraStandIn(int httpPort, String user, String password) {
         this.httpPort = httpPort;
@@ -117,14 +122,31 @@ public final class CameraStandIn {
         int wsdPort = args.length > 3 ? Integer.parseInt(args[3]) : 3702;
         String user = args.length > 4 ? args[4] : "admin";
         String password = args.length > 5 ? args[5] : "admin";
+        CameraStandIn camera = start(httpPort, dlinkPort, ssdpPort, wsdPort, user, password);
+        System.out.println("Camera stand-in on " + camera.address.getHostAddress() + ": http " + httpPort
+                + ", D-Link udp " + dlinkPort + ", ssdp " + ssdpPort + ", ws-discovery " + wsdPort
+                + ", serial " + camera.serial);
+    }
+
+    /** Starts a camera on these ports (as main does, without the banner); {@link #stop} ends it. */
+    public static CameraStandIn start(int httpPort, int dlinkPort, int ssdpPort, int wsdPort, String user, String password)
+            throws IOException {
+        System.setProperty("java.awt.headless", "true");
         CameraStandIn camera = new CameraStandIn(httpPort, user, password);
         camera.startHttp();
         camera.startDLink(dlinkPort);
         camera.startSsdp(ssdpPort);
         camera.startWsDiscovery(wsdPort);
-        System.out.println("Camera stand-in on " + camera.address.getHostAddress() + ": http " + httpPort
-                + ", D-Link udp " + dlinkPort + ", ssdp " + ssdpPort + ", ws-discovery " + wsdPort
-                + ", serial " + camera.serial);
+        return camera;
+    }
+
+    /** Stops answering: closes the HTTP server and the discovery sockets. */
+    public void stop() {
+        stopped = true;
+        http.stop(0);
+        for (DatagramSocket socket : sockets) {
+            socket.close();
+        }
     }
 
     // ---------------------------------------------------------------- discovery
@@ -132,7 +154,7 @@ public final class CameraStandIn {
     private void startDLink(int port) {
         Thread thread = new Thread(() -> {
             byte[] buffer = new byte[1024];
-            while (true) {
+            while (!stopped) {
                 try (DatagramSocket socket = bound(port)) {
                     DatagramPacket request = new DatagramPacket(buffer, buffer.length);
                     socket.receive(request);
@@ -164,6 +186,9 @@ public final class CameraStandIn {
         DatagramSocket socket = new DatagramSocket(null);
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(address, port));
+        sockets.removeIf(DatagramSocket::isClosed);
+        sockets.add(socket);
+        if (stopped) socket.close();
         return socket;
     }
 
@@ -269,6 +294,7 @@ public final class CameraStandIn {
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        http = server;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -574,7 +600,7 @@ public final class CameraStandIn {
         exchange.sendResponseHeaders(200, 0);
         OutputStream out = exchange.getResponseBody();
         try {
-            while (true) {
+            while (!stopped) {
                 byte[] jpeg = snapshot();
                 out.write(("--" + boundary + "\r\nContent-Type: image/jpeg\r\nContent-Length: " + jpeg.length + "\r\n\r\n")
                         .getBytes(StandardCharsets.US_ASCII));

@@ -8,23 +8,31 @@ import android.view.TextureView
 import androidx.appcompat.widget.Toolbar
 import app.config.BaseApplication
 import app.di.ActivityComponent
-import app.discovery.LoopbackWifi
 import com.welvarel.controller.R
 import com.welvarel.controller.ui.activities.home.ControllerHomeActivity
 import com.welvarel.data.WorldCamera
 import com.welvarel.ui.activities.player.VideoPlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import rx.observers.TestSubscriber
+import java.net.ServerSocket
 
 /** Job 31: a URL camera pointing at the stand-in camera's MJPEG plays in the public player (owlr://player/public). */
 @RunWith(RobolectricTestRunner::class)
 class PublicPlayerTest {
+
+    private var camera: stubs.camera.CameraStandIn? = null
+
+    @After
+    fun stopCamera() {
+        camera?.stop()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -38,7 +46,9 @@ class PublicPlayerTest {
 
     @Test
     fun urlCameraPlaysTheStandInCamerasMjpeg() {
-        val port = LoopbackWifi.camera(discoveryPorts = false)
+        val ports = List(4) { ServerSocket(0).use { it.localPort } }
+        camera = stubs.camera.CameraStandIn.start(ports[0], ports[1], ports[2], ports[3], "admin", "secret")
+        val port = ports[0]
         val cameras = BaseApplication.getInstance().getAppComponent().getWorldCameraManager()
         val url = "http://127.0.0.1:$port/videostream.cgi?usr=admin&pwd=secret"
         await(TestSubscriber<Any>().also { cameras.addWorldCamera("Harbour", "Quay", url, true).subscribe(it) })

@@ -17,16 +17,26 @@ import com.welvarel.controller.ui.fragments.cameras.DiscoveredCameraAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.ServerSocket
 
 /** Job 6: the "find cameras" screen (owlr://cameras/find) and its result to home; job 41: the Wi-Fi settings. */
 @RunWith(RobolectricTestRunner::class)
 class FindCamerasTest {
+
+    /** A camera answering on the discovery ports, stopped after the test so that later tests start without one. */
+    private var camera: stubs.camera.CameraStandIn? = null
+
+    @After
+    fun stopCamera() {
+        camera?.stop()
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -45,7 +55,7 @@ class FindCamerasTest {
     @Test
     fun findsTheStandInCameraAndHandsItToHome() {
         LoopbackWifi.join()
-        LoopbackWifi.camera(discoveryPorts = true)
+        camera = stubs.camera.CameraStandIn.start(ServerSocket(0).use { it.localPort }, 62976, 1900, 3702, "admin", "secret")
         val (home, intent) = openFindCameras()
         val find = Robolectric.buildActivity(FindCamerasActivity::class.java, Intent(intent)).setup().get()
 
