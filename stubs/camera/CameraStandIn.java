@@ -24,10 +24,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -67,6 +69,10 @@ public final class CameraStandIn {
     private volatile String ptz = "stop";
     private volatile int pan = 0;
     private volatile int tilt = 0;
+    private final List<DatagramSocket> sockets = new CopyOnWriteArrayList<>();
+    private volatile HttpServer http;
+    private volatile boolean stopped;
+    private ServerSocket rtsp;
 
     private CameraStandIn(int httpPort, String user, String password) {
         this.httpPort = httpPort;
@@ -128,15 +134,38 @@ public final class CameraStandIn {
         String user = args.length > 4 ? args[4] : "admin";
         String password = args.length > 5 ? args[5] : "admin";
         int rtspPort = args.length > 6 ? Integer.parseInt(args[6]) : 0;
+        CameraStandIn camera = start(httpPort, dlinkPort, ssdpPort, wsdPort, user, password, rtspPort);
+        System.out.println("Camera stand-in on " + camera.address.getHostAddress() + ": http " + httpPort
+                + ", rtsp " + camera.rtsp.getLocalPort() + ", D-Link udp " + dlinkPort + ", ssdp " + ssdpPort
+                + ", ws-discovery " + wsdPort + ", serial " + camera.serial);
+    }
+
+    /**
+     * Starts a camera on these ports (as main does, without the banner; RTSP on a free port for 0);
+     * {@link #stop} ends it.
+     */
+    public static CameraStandIn start(int httpPort, int dlinkPort, int ssdpPort, int wsdPort, String user, String password,
+            int rtspPort) throws IOException {
+        System.setProperty("java.awt.headless", "true");
         CameraStandIn camera = new CameraStandIn(httpPort, user, password);
         camera.startHttp();
-        rtspPort = camera.startRtsp(rtspPort);
+        camera.startRtsp(rtspPort);
         camera.startDLink(dlinkPort);
         camera.startSsdp(ssdpPort);
         camera.startWsDiscovery(wsdPort);
-        System.out.println("Camera stand-in on " + camera.address.getHostAddress() + ": http " + httpPort
-                + ", rtsp " + rtspPort + ", D-Link udp " + dlinkPort + ", ssdp " + ssdpPort + ", ws-discovery " + wsdPort
-                + ", serial " + camera.serial);
+        return camera;
+    }
+
+    /** Stops answering: closes the HTTP and RTSP servers and the discovery sockets. */
+    public void stop() throws IOException {
+        stopped = true;
+        http.stop(0);
+        if (rtsp != null) {
+            rtsp.close();
+        }
+        for (DatagramSocket socket : sockets) {
+            socket.close();
+        }
     }
 
     // ---------------------------------------------------------------- discovery
@@ -144,7 +173,7 @@ public final class CameraStandIn {
     private void startDLink(int port) {
         Thread thread = new Thread(() -> {
             byte[] buffer = new byte[1024];
-            while (true) {
+            while (!stopped) {
                 try (DatagramSocket socket = bound(port)) {
                     DatagramPacket request = new DatagramPacket(buffer, buffer.length);
                     socket.receive(request);
@@ -176,6 +205,9 @@ public final class CameraStandIn {
         DatagramSocket socket = new DatagramSocket(null);
         socket.setReuseAddress(true);
         socket.bind(new InetSocketAddress(address, port));
+        sockets.removeIf(DatagramSocket::isClosed);
+        sockets.add(socket);
+        if (stopped) socket.close();
         return socket;
     }
 
@@ -281,6 +313,7 @@ public final class CameraStandIn {
         server.createContext("/", this::handle);
         server.setExecutor(Executors.newCachedThreadPool());
         server.start();
+        http = server;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -596,7 +629,7 @@ public final class CameraStandIn {
         exchange.sendResponseHeaders(200, 0);
         OutputStream out = exchange.getResponseBody();
         try {
-            while (true) {
+            while (!stopped) {
                 byte[] jpeg = snapshot();
                 out.write(("--" + boundary + "\r\nContent-Type: image/jpeg\r\nContent-Length: " + jpeg.length + "\r\n\r\n")
                         .getBytes(StandardCharsets.US_ASCII));
@@ -615,6 +648,7 @@ public final class CameraStandIn {
     /** Returns the port listened on (a free one for 0). */
     private int startRtsp(int port) throws IOException {
         ServerSocket server = new ServerSocket(port, 50, address);
+        rtsp = server;
         Thread thread = new Thread(() -> {
             while (true) {
                 try {
