@@ -37,8 +37,16 @@ public final class PublicIpFetcher {
         new Companion(null);
     }
 
-    private static String API_IPIFY = "http://127.0.0.1:8181/";
-    private static String API_IPINFO = "http://127.0.0.1:8181/ip";
+    private static String API_IPIFY = "https://api.ipify.org";
+    private static String API_IPINFO = "https://ipinfo.io/ip";
+
+    static {
+        // The environment's settings (assets/environment.properties) may point the lookups elsewhere.
+        java.util.Properties environment = new app.config.EnvironmentConfig.EnvironmentConfigImpl(
+                app.config.BaseApplication.getInstance()).loadProperties();
+        API_IPIFY = environment.getProperty("owlr.public_ip.ipify", API_IPIFY);
+        API_IPINFO = environment.getProperty("owlr.public_ip.ipinfo", API_IPINFO);
+    }
 
     public PublicIpFetcher(Lazy<OkHttpClient> okHttp) {
         Intrinsics.checkParameterIsNotNull(okHttp, "okHttp");
