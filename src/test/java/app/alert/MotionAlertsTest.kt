@@ -240,6 +240,11 @@ class MotionAlertsTest {
         assertEquals("70", camera["table.MotionDetect[0].MotionDetectWindow[0].Sensitive"])
         assertEquals("smtp.camhub.example", camera["table.Email.Address"])
         assertEquals("alerts-$deviceId@smtp.camhub.example", camera["table.Email.Receivers[0]"])
+        // Read back from the camera (its script's getMailSetting), as the alert state does when the stored one is unknown.
+        val smtp = component.getCameraScriptPlayer().getSmtp(
+            component.getCameraServiceManager().getDiscoveredCamera("cam-setup").toBlocking().first()).toBlocking().first()
+        assertEquals(listOf("smtp.camhub.example", camera["table.Email.Port"], camera["table.Email.TlsEnable"] == "true"),
+            listOf(smtp.host, smtp.port.toString(), smtp.useSSL))
         val channels = backendChannels(deviceId)
         assertEquals("me@example.com", channels["email"]!!.recipient)
         assertTrue(channels["email"]!!.enabled)

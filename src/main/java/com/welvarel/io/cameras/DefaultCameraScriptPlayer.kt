@@ -32,16 +32,16 @@ internal class DefaultCameraScriptPlayer(
          * These patterns are nullable; a null pattern makes its setting read as empty, zero or
          * false instead of failing.
          */
-        private var emailAddressPattern: String? = "table\\.Email\\.Address=(\\S)*"
-        private var emailPortPattern: String? = "table\\.Email\\.Port=(\\S)*"
-        private var emailTlsEnablePattern: String? = "table\\.Email\\.TlsEnable=(\\S)*"
-        private var emailSendAddressPattern: String? = "table\\.Email\\.SendAddress=(\\S)*"
-        private var emailUserNamePattern: String? = "table\\.Email\\.UserName=(\\S)*"
-        private var emailPasswordPattern: String? = "table\\.Email\\.Password=(\\S)*"
-        private var emailReceiversPattern: String? = "table\\.Email\\.Receivers\\[0\\]=(\\S)*"
-        private var motionEnablePattern: String? = "table\\.MotionDetect\\[0\\]\\.Enable=(\\S)*"
-        private var motionMailEnablePattern: String? = "table\\.MotionDetect\\[0\\]\\.EventHandler\\.MailEnable=(\\S)*"
-        private var motionSnapshotEnablePattern: String? = "table\\.MotionDetect\\[0\\]\\.EventHandler\\.SnapshotEnable=(\\S)*"
+        private var emailAddressPattern: String? = "table\\.Email\\.Address=(\\S*)"
+        private var emailPortPattern: String? = "table\\.Email\\.Port=(\\S*)"
+        private var emailTlsEnablePattern: String? = "table\\.Email\\.TlsEnable=(\\S*)"
+        private var emailSendAddressPattern: String? = "table\\.Email\\.SendAddress=(\\S*)"
+        private var emailUserNamePattern: String? = "table\\.Email\\.UserName=(\\S*)"
+        private var emailPasswordPattern: String? = "table\\.Email\\.Password=(\\S*)"
+        private var emailReceiversPattern: String? = "table\\.Email\\.Receivers\\[0\\]=(\\S*)"
+        private var motionEnablePattern: String? = "table\\.MotionDetect\\[0\\]\\.Enable=(\\S*)"
+        private var motionMailEnablePattern: String? = "table\\.MotionDetect\\[0\\]\\.EventHandler\\.MailEnable=(\\S*)"
+        private var motionSnapshotEnablePattern: String? = "table\\.MotionDetect\\[0\\]\\.EventHandler\\.SnapshotEnable=(\\S*)"
         /**
          * Only the first motion window's sensitivity is read, limited to three digits.
          */
