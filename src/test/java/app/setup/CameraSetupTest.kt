@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.BaseApplication
 import app.di.MainComponent
 import app.discovery.LoopbackWifi
+import app.navigation.Navigator
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory
 import com.facebook.imagepipeline.core.ImageTranscoderType
@@ -45,7 +46,7 @@ import stubs.camera.CameraStandIn
 import java.net.ServerSocket
 import java.time.Duration
 
-/** Jobs 7, 8 and 10: setting a discovered camera up, the "my cameras" list, background configuration. */
+/** Jobs 7, 8, 9 and 10: setting a discovered camera up, adding one by address, the "my cameras" list, background configuration. */
 @RunWith(RobolectricTestRunner::class)
 class CameraSetupTest {
 
@@ -141,30 +142,63 @@ class CameraSetupTest {
         val activity = Robolectric.buildActivity(CameraSetupActivity::class.java,
             Intent(Intent.ACTION_VIEW, Uri.parse("owlr://setup/camera")).putExtra("extra_setup_camera_discovered_camera", found))
             .setup().get()
-        fun login(password: String) {
-            waitFor("access step") { activity.findViewById<EditText>(R.id.setup_camera_access_password_edit_text)?.isEnabled == true }
-            activity.findViewById<EditText>(R.id.setup_camera_access_login_edit_text)!!.setText("admin")
-            activity.findViewById<EditText>(R.id.setup_camera_access_password_edit_text)!!.setText(password)
-            activity.click(R.id.setup_camera_access_button)
-        }
-
-        login("wrong")
-        waitFor("password refused") { dialogText() == activity.getString(R.string.setup_camera_access_error_password_message) }
-        ShadowDialog.getLatestDialog().dismiss()
-
-        login("secret")
+        activity.loginRefusedThenAccepted()
         waitFor("connected step") { activity.findViewById<View>(R.id.setup_camera_video_view) != null }
         activity.click(R.id.setup_camera_access_button)
         activity.click(R.id.setup_camera_remote_no_access_button)
-        waitFor("location step") { activity.findViewById<View>(R.id.setup_camera_location_name_text) != null }
-        activity.findViewById<EditText>(R.id.setup_camera_location_name_text)!!.setText("Hall")
-        activity.click(R.id.setup_camera_location_button)
-        waitFor("name step") { activity.findViewById<View>(R.id.setup_camera_name_text) != null }
-        activity.findViewById<EditText>(R.id.setup_camera_name_text)!!.setText("Door")
-        activity.click(R.id.setup_camera_name_button)
-        waitFor("flow finished") { activity.isFinishing }
+        activity.locateAndNameUntilReady()
+    }
 
-        val id = shadowOf(activity).resultIntent.getStringExtra("extra_camera_id")!!
+    /** Job 9: a camera added by its address, as the app opens the manual flow, with the external address step. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun cameraAddedByAddressIsSetUpThroughTheManualFlow() {
+        LoopbackWifi.join()
+        val (_, port) = standIn()
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Navigator(caller).openManualSetup()
+        val activity = Robolectric.buildActivity(CameraSetupActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        waitFor("address step") { activity.findViewById<View>(R.id.camera_setup_ip_host_edit_text) != null }
+        activity.findViewById<EditText>(R.id.camera_setup_ip_host_edit_text)!!.setText("127.0.0.1")
+        activity.findViewById<EditText>(R.id.camera_setup_port_edit_text)!!.setText("$port")
+        activity.click(R.id.camera_setup_address_button)
+
+        activity.loginRefusedThenAccepted()
+        waitFor("connected step") { activity.findViewById<View>(R.id.setup_camera_video_view) != null }
+        activity.click(R.id.setup_camera_access_button)
+        waitFor("external address step") { activity.findViewById<View>(R.id.camera_setup_address_remote_skip_button) != null }
+        activity.findViewById<EditText>(R.id.camera_setup_ip_host_edit_text)!!.setText("127.0.0.1")
+        activity.findViewById<EditText>(R.id.camera_setup_port_edit_text)!!.setText("$port")
+        activity.click(R.id.camera_setup_address_button)
+        val stored = activity.locateAndNameUntilReady()
+        assertEquals(listOf("127.0.0.1", "$port", "127.0.0.1"), listOf(stored.ipAddress, stored.port, stored.ipAddressExternal))
+    }
+
+    /** The credentials step: a wrong password is refused with the app's message, then the right one is let in. */
+    private fun CameraSetupActivity.loginRefusedThenAccepted() {
+        fun login(password: String) {
+            waitFor("access step") { findViewById<EditText>(R.id.setup_camera_access_password_edit_text)?.isEnabled == true }
+            findViewById<EditText>(R.id.setup_camera_access_login_edit_text)!!.setText("admin")
+            findViewById<EditText>(R.id.setup_camera_access_password_edit_text)!!.setText(password)
+            click(R.id.setup_camera_access_button)
+        }
+        login("wrong")
+        waitFor("password refused") { dialogText() == getString(R.string.setup_camera_access_error_password_message) }
+        ShadowDialog.getLatestDialog().dismiss()
+        login("secret")
+    }
+
+    /** The location and name steps, then the stored camera, its queued configuration and its ready card in "my cameras". */
+    private fun CameraSetupActivity.locateAndNameUntilReady(): DiscoveredCamera {
+        waitFor("location step") { findViewById<View>(R.id.setup_camera_location_name_text) != null }
+        findViewById<EditText>(R.id.setup_camera_location_name_text)!!.setText("Hall")
+        click(R.id.setup_camera_location_button)
+        waitFor("name step") { findViewById<View>(R.id.setup_camera_name_text) != null }
+        findViewById<EditText>(R.id.setup_camera_name_text)!!.setText("Door")
+        click(R.id.setup_camera_name_button)
+        waitFor("flow finished") { isFinishing }
+
+        val id = shadowOf(this).resultIntent.getStringExtra("extra_camera_id")!!
         val stored = store.getDiscoveredCamera(id).toBlocking().first()
         assertEquals(listOf("admin", "secret", "Hall", "Door"), listOf(stored.username, stored.password, stored.location, stored.name))
 
@@ -173,6 +207,7 @@ class CameraSetupTest {
         assertEquals(State.COMPLETE, store.getDiscoveredCamera(id).toBlocking().first().state)
         val home = openMyCameras()
         waitFor("card ready") { card(home, id)?.state == ActiveCameraState.INSTANCE }
+        return stored
     }
 
     @Test
