@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.welvarel.controller.R;
 import app.config.ApiConfig;
+import app.res.MetaDataUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -117,7 +118,7 @@ public final class UserVoiceFeedbackApi implements FeedbackApi {
         final class UserVoiceClientProvider extends Lambda<com.uservoice.Client> implements Function0<com.uservoice.Client> {
             @Override
             public final com.uservoice.Client invoke() {
-            	String name = UserVoiceSite.siteName(application);
+            	String name = MetaDataUtils.getMetaDataString(application, "com.welvarel.uservoice.site");
             	String siteName = metaDataManager.getApiKey();
             	String apiKey = metaDataManager.getApiSecret();
             	
