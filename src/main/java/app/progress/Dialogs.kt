@@ -2,7 +2,6 @@ package app.progress
 
 import android.app.Dialog
 import android.content.Context
-import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import rx.Completable
@@ -22,12 +21,9 @@ fun showDialog(
     neutralButtonId: Int? = null,
     neutralCallback: (Dialog) -> Unit = {},
     negativeButtonId: Int? = null,
-    negativeCallback: (Dialog) -> Unit = {},
-    dismissListener: DialogInterface.OnDismissListener? = null,
-    cancelListener: DialogInterface.OnCancelListener? = null,
-    iconId: Int? = null
+    negativeCallback: (Dialog) -> Unit = {}
 ): AlertDialog = AlertDialogs.showDialog(context, titleId, messageId, positiveButtonId, positiveCallback,
-    neutralButtonId, neutralCallback, negativeButtonId, negativeCallback, dismissListener, cancelListener, iconId)
+    neutralButtonId, neutralCallback, negativeButtonId, negativeCallback, null, null, null)
 
 /** Shows a progress dialog over [anchorView] while the observable runs (see ProgressDialogs). */
 fun <T> Observable<T>.liftProgressDialog(anchorView: View?, titleRes: Int? = null, delay: Long, isDelayable: Boolean): Observable<T> =

@@ -57,14 +57,6 @@ public final class BillingManager2 {
             this.reason = reason;
         }
 
-        public int getCode() {
-            return code;
-        }
-
-        public Throwable getError() {
-            return error;
-        }
-
         public String describe() {
             if (reason != null) {
                 return reason;
@@ -132,7 +124,7 @@ public final class BillingManager2 {
         processor();
         return billingState.first()
                 .timeout(INIT_TIMEOUT_SECONDS, TimeUnit.SECONDS, Observable.just(BillingState.INVALID))
-                .map(state -> state == BillingState.VALID && processorCreated && processor().isInitialized());
+                .map(state -> state == BillingState.VALID && processor().isInitialized());
     }
 
     /** The alert SKU on sale followed by the earlier SKUs that still count. */

@@ -19,10 +19,6 @@ public final class UpnpDevice {
         return location;
     }
 
-    public String getSearchTarget() {
-        return searchTarget;
-    }
-
     public DeviceDescription getDescription() {
         return description;
     }
