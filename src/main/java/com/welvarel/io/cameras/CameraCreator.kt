@@ -5,15 +5,12 @@ import com.welvarel.io.managers.CameraServiceManager
 import rx.Observable
 
 /**
- * Script players that store what they read back from a camera: a new camera is saved, a known one
- * updated, through the camera service manager (the same calls as DiscoveredCameraRegistry.DefaultImpls).
+ * Script players that store what they read back from a camera: the known camera is updated through
+ * the camera service manager (the same call as DiscoveredCameraRegistry.DefaultImpls.registerCamera).
  */
 interface CameraCreator {
 
     val cameraDataManager: CameraServiceManager
-
-    fun createCamera(camera: DiscoveredCamera): Observable<DiscoveredCamera> =
-            cameraDataManager.saveDiscoveredCamera(camera)
 
     fun registerCamera(camera: DiscoveredCamera): Observable<DiscoveredCamera> =
             cameraDataManager.updateDiscoveredCamera(camera)

@@ -240,24 +240,6 @@ interface CameraServiceManager {
             return manager.getDiscoveredCameraWithFeatures(cameraId, if (mask and 2 != 0) false else isLive)
         }
 
-        @JvmStatic
-        @JvmName("findNotificationChannelsWithDefaults\$default")
-        fun findNotificationChannelsWithDefaultsDefault(
-            manager: CameraServiceManager,
-            owlrCameraId: Long,
-            type: String?,
-            isLive: Boolean,
-            mask: Int,
-            handler: Any?
-        ): Observable<List<NotificationChannel>> {
-            checkNoSuperCall(handler, "findNotificationChannelsWithDefaults")
-            return manager.findNotificationChannelsWithDefaults(
-                owlrCameraId,
-                if (mask and 2 != 0) null else type,
-                if (mask and 4 != 0) false else isLive
-            )
-        }
-
         private fun checkNoSuperCall(handler: Any?, function: String) {
             if (handler != null) {
                 throw UnsupportedOperationException(

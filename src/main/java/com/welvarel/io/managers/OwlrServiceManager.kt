@@ -3,7 +3,6 @@ package com.welvarel.io.managers
 import com.welvarel.data.DiscoveredCamera
 import com.welvarel.data.NotificationChannel
 import com.welvarel.io.models.CreateUserPurchase
-import com.welvarel.io.models.UserPurchases
 import rx.Completable
 import rx.Observable
 
@@ -71,11 +70,6 @@ interface OwlrServiceManager {
     /** Same as [checkPort], under the name its callers use. */
     fun testExternalPorts(cameraVersion: String, ipAddressExternal: String, ports: IntArray): Observable<PortCheckResult> =
         checkPort(cameraVersion, ipAddressExternal, *ports)
-
-    /**
-     * The purchases the backend holds for the user.
-     */
-    fun getUserPurchases(): Observable<UserPurchases>
 
     /**
      * Records a purchase with the backend.

@@ -18,7 +18,6 @@ import com.welvarel.io.models.NotificationChannelResponse
 import com.welvarel.io.models.NotificationMuteRequest
 import com.welvarel.io.models.PortCheckRequest
 import com.welvarel.io.models.UpdatePushNotificationChannel
-import com.welvarel.io.models.UserPurchases
 import com.welvarel.io.models.toJson
 import retrofit2.HttpException
 import rx.Completable
@@ -110,9 +109,6 @@ class ServiceManagerImpl(
                 PortCheckResult(host, open, ports.filter { it !in open })
             }
     }
-
-    override fun getUserPurchases(): Observable<UserPurchases> =
-        authorized { session -> apiService.getUserPurchases(session.userId) }
 
     override fun createUserPurchase(purchase: CreateUserPurchase): Completable =
         authorized { session -> apiService.createUserPurchase(session.userId, purchase).toObservable<Any>() }
