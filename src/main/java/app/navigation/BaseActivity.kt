@@ -6,9 +6,9 @@ import android.view.View
 import android.view.WindowManager
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
-import com.viewer.di.ActivityComponentInjector
+import app.di.ActivityInjector
 import app.di.AppProvisions
-import com.viewer.di.DaggerService
+import app.di.ServiceLookup
 import app.di.ServiceComponent
 
 abstract class BaseActivity<C : AppProvisions> : AppCompatActivity() {
@@ -39,9 +39,9 @@ abstract class BaseActivity<C : AppProvisions> : AppCompatActivity() {
 
   override fun getSystemService(name: String): Any? {
     return when {
-      // Exposes the activity component to lookups by the DaggerService activity-service name; null
+      // Exposes the activity component to lookups by the ServiceLookup activity-service name; null
       // before onCreate and after onDestroy.
-      DaggerService.isActivityService(name) -> component
+      ServiceLookup.isActivityService(name) -> component
       else -> super.getSystemService(name)
     }
   }
@@ -49,11 +49,11 @@ abstract class BaseActivity<C : AppProvisions> : AppCompatActivity() {
   public open override fun onCreate(savedInstanceState: Bundle?) {
     // The component must exist before super.onCreate, since restored fragments may look it up
     // through getSystemService during that call.
-    val component = DaggerService.appComponent(this)
+    val component = ServiceLookup.getParentService(this)
     this.component = createComponent(component)
     super.onCreate(savedInstanceState)
     inflateLayout()
-    (getSystemService("dagger_service_activity") as ActivityComponentInjector<BaseActivity<C>>)
+    (getSystemService("dagger_service_activity") as ActivityInjector<BaseActivity<C>>)
         .inject(this)
     restoreState(savedInstanceState)
   }

@@ -9,8 +9,8 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import app.di.ActivityComponent
 import app.di.ComponentMarker
-import com.viewer.di.DaggerService
-import com.viewer.di.FragmentComponentInjector
+import app.di.FragmentInjector
+import app.di.ServiceLookup
 
 abstract class BaseFragment<C : ComponentMarker, A : ActivityComponent> : Fragment() {
 
@@ -47,11 +47,11 @@ abstract class BaseFragment<C : ComponentMarker, A : ActivityComponent> : Fragme
     super.onAttach(context)
     // Requires an attached activity that exposes an activity component of type A; a mismatch fails
     // at the cast.
-    val activityComponent = DaggerService.activityComponent<A>(activity)
+    val activityComponent = activity?.let { ServiceLookup.getActivityServiceOrNull<A>(it) }
     component = createComponent(activityComponent as A)
     // A null component skips injection.
     component?.let{
-      (it as FragmentComponentInjector<BaseFragment<C,A>>).injectFragment(this)
+      (it as FragmentInjector<BaseFragment<C,A>>).injectFragment(this)
     }
   }
 }
