@@ -2,16 +2,12 @@ package com.welvarel.controller.ui.activities.setup;
 
 import android.app.Activity;
 
-import app.analytics.AnalyticsTracker;
-import app.camera.db.schema.DatabaseManager;
 import app.di.DelegatingActivityComponent;
 import app.di.ServiceComponent;
 import app.home.result.ActivityResultDispatcher;
 import app.home.result.ActivityResultDispatcherFactory;
 import app.navigation.Navigator;
 import app.navigation.ToolbarController;
-
-import com.welvarel.io.managers.CameraServiceManager;
 
 import dagger.internal.DoubleCheck;
 
@@ -51,21 +47,6 @@ public abstract class CameraSetupComponentBase extends DelegatingActivityCompone
   @Override
   public ActivityResultDispatcher getNetwork() {
     return activityResultDispatcherProvider.get();
-  }
-
-  @Override
-  public DatabaseManager getCameraRepository() {
-    return getDatabaseManager();
-  }
-
-  @Override
-  public AnalyticsTracker getDiscoveryClient() {
-    return getAnalyticsTracker();
-  }
-
-  @Override
-  public CameraServiceManager getJobManager() {
-    return getCameraServiceManager();
   }
 
 }
