@@ -44,7 +44,6 @@ public final class FindCameraController extends ViewPresenter {
     private final ToolbarController toolbarController;
     private final AnalyticsTracker analyticsTracker;
     private final CameraServiceManager cameraServiceManager;
-    private final UserPreferences userPreferences;
 
     private Subscription wifiSubscription;
 
@@ -57,7 +56,6 @@ public final class FindCameraController extends ViewPresenter {
         this.toolbarController = toolbarController;
         this.analyticsTracker = analyticsTracker;
         this.cameraServiceManager = cameraServiceManager;
-        this.userPreferences = userPreferences;
     }
 
     /** Used by {@link DialogDismissAction}. */
