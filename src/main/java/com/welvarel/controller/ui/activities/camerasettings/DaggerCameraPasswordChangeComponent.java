@@ -3,6 +3,7 @@ package com.welvarel.controller.ui.activities.camerasettings;
 import android.app.Activity;
 
 import app.analytics.AnalyticsTracker;
+import app.di.AppProvisionsForwarder;
 import app.di.MainComponent;
 import app.navigation.ActivityExtras;
 import app.navigation.ActivityExtrasFactory;

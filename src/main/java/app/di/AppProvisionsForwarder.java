@@ -1,12 +1,10 @@
-package com.welvarel.controller.ui.activities.camerasettings;
+package app.di;
 
 import android.app.Application;
 
 import app.config.ApiConfig;
 import app.config.FeatureFlags;
 import app.config.NetworkClientConfigurator;
-import app.di.AppProvisions;
-import app.di.ServiceComponent;
 import app.diagnostics.FeedbackSubmitter;
 import app.diagnostics.UserDataProvider;
 import app.preferences.OwlrPreferences;
@@ -17,18 +15,14 @@ import com.welvarel.io.managers.OwlrServiceManager;
 import dagger.internal.Preconditions;
 
 /**
- * The application-level provisions (AppProvisions) of the camera settings activity components,
- * fetched from the ServiceComponent on every call.
+ * The application-level provisions (AppProvisions) of a screen component, read from its parent
+ * ServiceComponent on every call, as Dagger writes them for a component dependency.
  */
-abstract class AppProvisionsForwarder implements AppProvisions {
+public abstract class AppProvisionsForwarder implements AppProvisions {
 	private final ServiceComponent serviceComponent;
 
-	AppProvisionsForwarder(ServiceComponent serviceComponentParam) {
+	protected AppProvisionsForwarder(ServiceComponent serviceComponentParam) {
 		this.serviceComponent = serviceComponentParam;
-	}
-
-	final ServiceComponent serviceComponent() {
-		return serviceComponent;
 	}
 
 	public Application getApplication() {
