@@ -389,9 +389,9 @@ public final class BackendServer {
 
   /**
    * A small JSON reader and writer: objects become LinkedHashMap, arrays ArrayList, whole numbers
-   * Long, other numbers Double.
+   * Long, other numbers Double. The UserVoice stand-in uses it too.
    */
-  static final class Json {
+  public static final class Json {
 
     private final String text;
     private int at;
@@ -400,7 +400,7 @@ public final class BackendServer {
       this.text = text;
     }
 
-    static Object parse(String text) {
+    public static Object parse(String text) {
       Json json = new Json(text);
       Object value = json.value();
       json.space();
@@ -410,7 +410,7 @@ public final class BackendServer {
       return value;
     }
 
-    static String write(Object value) {
+    public static String write(Object value) {
       StringBuilder out = new StringBuilder();
       write(value, out);
       return out.toString();

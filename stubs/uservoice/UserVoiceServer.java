@@ -28,6 +28,8 @@ import java.util.concurrent.Executors;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import stubs.server.BackendServer.Json;
+
 /**
  * Stand-in for UserVoice's ticket API, the service the app's feedback screen sends to through the
  * UserVoice client (stubs/com/uservoice/Client, called by app.diagnostics.UserVoiceFeedbackApi).
@@ -42,8 +44,8 @@ import javax.crypto.spec.SecretKeySpec;
  * The app reaches it through the manifest meta-data com.welvarel.uservoice.site (127.0.0.1:8282) and
  * signs with com.welvarel.uservoice.apiKey / apiSecret, the defaults below.
  *
- * Plain JDK (com.sun.net.httpserver) with its own small JSON reader and writer. Run:
- *   java stubs/uservoice/UserVoiceServer.java [port [apiKey apiSecret]]
+ * Plain JDK (com.sun.net.httpserver) with the backend stand-in's small JSON reader and writer. Run:
+ *   java -cp target/classes stubs.uservoice.UserVoiceServer [port [apiKey apiSecret]]
  * (listens on 127.0.0.1, port 8282 by default).
  */
 public final class UserVoiceServer {
@@ -99,7 +101,7 @@ public final class UserVoiceServer {
           status = 401;
           body = error(failure);
         } else {
-          Object parsed = new JsonReader(readBody(exchange.getRequestBody())).read();
+          Object parsed = Json.parse(readBody(exchange.getRequestBody()));
           Object[] reply = createTicket(parsed);
           status = (Integer) reply[0];
           body = reply[1];
@@ -117,7 +119,7 @@ public final class UserVoiceServer {
       status = 400;
       body = error(e.getMessage());
     }
-    byte[] bytes = toJson(body).getBytes(StandardCharsets.UTF_8);
+    byte[] bytes = Json.write(body).getBytes(StandardCharsets.UTF_8);
     exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
     exchange.sendResponseHeaders(status, bytes.length);
     try (OutputStream out = exchange.getResponseBody()) {
@@ -260,179 +262,6 @@ public final class UserVoiceServer {
       return URLDecoder.decode(value.replace("+", "%2B"), "UTF-8");
     } catch (UnsupportedEncodingException e) {
       throw new IllegalStateException(e);
-    }
-  }
-
-  // ---- JSON ----
-
-  static String toJson(Object value) {
-    StringBuilder out = new StringBuilder();
-    writeJson(value, out);
-    return out.toString();
-  }
-
-  @SuppressWarnings("unchecked")
-  private static void writeJson(Object value, StringBuilder out) {
-    if (value == null) {
-      out.append("null");
-    } else if (value instanceof String) {
-      out.append('"');
-      for (char c : ((String) value).toCharArray()) {
-        switch (c) {
-          case '"': out.append("\\\""); break;
-          case '\\': out.append("\\\\"); break;
-          case '\n': out.append("\\n"); break;
-          case '\r': out.append("\\r"); break;
-          case '\t': out.append("\\t"); break;
-          default:
-            if (c < 0x20) out.append(String.format("\\u%04x", (int) c));
-            else out.append(c);
-        }
-      }
-      out.append('"');
-    } else if (value instanceof Number || value instanceof Boolean) {
-      out.append(value);
-    } else if (value instanceof Map) {
-      out.append('{');
-      boolean first = true;
-      for (Map.Entry<String, Object> e : ((Map<String, Object>) value).entrySet()) {
-        if (!first) out.append(',');
-        first = false;
-        writeJson(e.getKey(), out);
-        out.append(':');
-        writeJson(e.getValue(), out);
-      }
-      out.append('}');
-    } else if (value instanceof List) {
-      out.append('[');
-      boolean first = true;
-      for (Object item : (List<Object>) value) {
-        if (!first) out.append(',');
-        first = false;
-        writeJson(item, out);
-      }
-      out.append(']');
-    } else {
-      writeJson(String.valueOf(value), out);
-    }
-  }
-
-  /** A small JSON reader: objects, arrays, strings, numbers, true/false/null. */
-  static final class JsonReader {
-    private final String text;
-    private int pos;
-
-    JsonReader(String text) {
-      this.text = text;
-    }
-
-    Object read() {
-      Object value = value();
-      skipSpace();
-      if (pos != text.length()) throw new IllegalArgumentException("trailing text at " + pos);
-      return value;
-    }
-
-    private Object value() {
-      skipSpace();
-      if (pos >= text.length()) throw new IllegalArgumentException("unexpected end of JSON");
-      char c = text.charAt(pos);
-      if (c == '{') return object();
-      if (c == '[') return array();
-      if (c == '"') return string();
-      if (text.startsWith("true", pos)) { pos += 4; return Boolean.TRUE; }
-      if (text.startsWith("false", pos)) { pos += 5; return Boolean.FALSE; }
-      if (text.startsWith("null", pos)) { pos += 4; return null; }
-      return number();
-    }
-
-    private Map<String, Object> object() {
-      Map<String, Object> map = new LinkedHashMap<>();
-      pos++;
-      skipSpace();
-      if (peek() == '}') { pos++; return map; }
-      while (true) {
-        skipSpace();
-        if (peek() != '"') throw new IllegalArgumentException("expected a name at " + pos);
-        String name = string();
-        skipSpace();
-        expect(':');
-        map.put(name, value());
-        skipSpace();
-        char c = next();
-        if (c == '}') return map;
-        if (c != ',') throw new IllegalArgumentException("expected , or } at " + (pos - 1));
-      }
-    }
-
-    private List<Object> array() {
-      List<Object> list = new ArrayList<>();
-      pos++;
-      skipSpace();
-      if (peek() == ']') { pos++; return list; }
-      while (true) {
-        list.add(value());
-        skipSpace();
-        char c = next();
-        if (c == ']') return list;
-        if (c != ',') throw new IllegalArgumentException("expected , or ] at " + (pos - 1));
-      }
-    }
-
-    private String string() {
-      expect('"');
-      StringBuilder out = new StringBuilder();
-      while (true) {
-        char c = next();
-        if (c == '"') return out.toString();
-        if (c != '\\') { out.append(c); continue; }
-        char e = next();
-        switch (e) {
-          case 'n': out.append('\n'); break;
-          case 'r': out.append('\r'); break;
-          case 't': out.append('\t'); break;
-          case 'b': out.append('\b'); break;
-          case 'f': out.append('\f'); break;
-          case 'u':
-            if (pos + 4 > text.length()) throw new IllegalArgumentException("bad \\u escape");
-            out.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16));
-            pos += 4;
-            break;
-          default: out.append(e);
-        }
-      }
-    }
-
-    private Object number() {
-      int start = pos;
-      while (pos < text.length() && "+-0123456789.eE".indexOf(text.charAt(pos)) >= 0) pos++;
-      String n = text.substring(start, pos);
-      if (n.isEmpty()) throw new IllegalArgumentException("unexpected character at " + start);
-      try {
-        if (n.contains(".") || n.contains("e") || n.contains("E")) return Double.parseDouble(n);
-        return Long.parseLong(n);
-      } catch (NumberFormatException e) {
-        throw new IllegalArgumentException("bad number " + n);
-      }
-    }
-
-    private void skipSpace() {
-      while (pos < text.length() && Character.isWhitespace(text.charAt(pos))) pos++;
-    }
-
-    private char peek() {
-      if (pos >= text.length()) throw new IllegalArgumentException("unexpected end of JSON");
-      return text.charAt(pos);
-    }
-
-    private char next() {
-      char c = peek();
-      pos++;
-      return c;
-    }
-
-    private void expect(char c) {
-      if (next() != c) throw new IllegalArgumentException("expected " + c + " at " + (pos - 1));
     }
   }
 }
