@@ -3,34 +3,16 @@
 // (Companion.getInstance()).
 package com.welvarel.owlrnative;
 
-public final class AmcrestTalkClient {
+public final class AmcrestTalkClient extends TalkSession {
     public static final Companion Companion = new Companion();
     private static final AmcrestTalkClient INSTANCE = new AmcrestTalkClient();
 
-    private final TalkSession session = new TalkSession("AmcrestTalkClient");
-
     private AmcrestTalkClient() {
-    }
-
-    public void connect(String ipAddress, int port, String username, String password, TalkStateListener listener) {
-        session.connect(ipAddress, port, username, listener);
-    }
-
-    public void startTalk() {
-        session.startTalk();
-    }
-
-    /** The first {@code size} bytes of {@code audio} are sent. */
-    public void sendAudio(byte[] audio, int size) {
-        session.sendAudio(Math.min(size, audio.length));
-    }
-
-    public void stopTalk() {
-        session.stopTalk();
+        super("AmcrestTalkClient");
     }
 
     public void closeSocket() {
-        session.disconnect();
+        close();
     }
 
     public static final class Companion {

@@ -3,33 +3,15 @@
 // first use (Companion.getLazyInstance()).
 package com.welvarel.owlrnative;
 
-public final class FhdConnection {
+public final class FhdConnection extends TalkSession {
     public static final Companion Companion = new Companion();
 
-    private final TalkSession session = new TalkSession("FhdConnection");
-
     private FhdConnection() {
-    }
-
-    public void connect(String ipAddress, int port, String username, String password, TalkStateListener listener) {
-        session.connect(ipAddress, port, username, listener);
-    }
-
-    public void startTalk() {
-        session.startTalk();
-    }
-
-    /** The first {@code size} bytes of {@code audio} are sent. */
-    public void sendAudio(byte[] audio, int size) {
-        session.sendAudio(Math.min(size, audio.length));
-    }
-
-    public void stopTalk() {
-        session.stopTalk();
+        super("FhdConnection");
     }
 
     public void disconnect() {
-        session.disconnect();
+        close();
     }
 
     public static final class Companion {

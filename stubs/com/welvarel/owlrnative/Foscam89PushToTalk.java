@@ -19,7 +19,7 @@ public final class Foscam89PushToTalk {
     }
 
     public void connectWithListener(String ipAddress, int port, String username, String password, TalkStateListener listener) {
-        session.connect(ipAddress, port, username, listener);
+        session.connect(ipAddress, port, username, password, listener);
     }
 
     public void requestTalk() {
@@ -27,7 +27,7 @@ public final class Foscam89PushToTalk {
     }
 
     public void sendAudio(byte[] audio) {
-        session.sendAudio(audio.length);
+        session.sendAudio(audio, audio.length);
     }
 
     /** Queued behind the audio given so far, so that audio still goes out before talking stops. */
@@ -36,6 +36,6 @@ public final class Foscam89PushToTalk {
     }
 
     public void disconnect() {
-        session.disconnect();
+        session.close();
     }
 }

@@ -1,8 +1,9 @@
 // Stand-in for the app's native talk library (com.welvarel.owlrnative): what the three talk clients
-// share. The vendor talk protocols are not spoken: no socket is opened to the camera. A session is
-// "connected" after connect, starts and stops talking when asked (telling its TalkStateListener),
-// and counts the audio bytes it is given while talking and drops them. Everything runs in call order
-// on one worker thread per client, as the native code did on its own thread.
+// share (AmcrestTalkClient and FhdConnection are sessions, Foscam89PushToTalk holds one). The vendor
+// talk protocols are not spoken: no socket is opened to the camera. A session is "connected" after
+// connect, starts and stops talking when asked (telling its TalkStateListener), and counts the audio
+// bytes it is given while talking and drops them. Everything runs in call order on one worker thread
+// per client, as the native code did on its own thread.
 package com.welvarel.owlrnative;
 
 import android.util.Log;
@@ -11,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-final class TalkSession {
+class TalkSession {
     private final String name;
     private final ExecutorService worker;
 
@@ -33,7 +34,7 @@ final class TalkSession {
         });
     }
 
-    void connect(final String host, final int port, final String username, final TalkStateListener newListener) {
+    public void connect(final String host, final int port, final String username, String password, final TalkStateListener newListener) {
         worker.execute(new Runnable() {
             @Override
             public void run() {
@@ -48,7 +49,7 @@ final class TalkSession {
         });
     }
 
-    void startTalk() {
+    public void startTalk() {
         worker.execute(new Runnable() {
             @Override
             public void run() {
@@ -69,18 +70,20 @@ final class TalkSession {
         });
     }
 
-    void sendAudio(final int size) {
+    /** The first {@code size} bytes of {@code audio} are sent. */
+    public void sendAudio(byte[] audio, int size) {
+        final int length = Math.min(size, audio.length);
         worker.execute(new Runnable() {
             @Override
             public void run() {
                 if (talking) {
-                    bytesSent += Math.max(size, 0);
+                    bytesSent += Math.max(length, 0);
                 }
             }
         });
     }
 
-    void stopTalk() {
+    public void stopTalk() {
         worker.execute(new Runnable() {
             @Override
             public void run() {
@@ -89,7 +92,7 @@ final class TalkSession {
         });
     }
 
-    void disconnect() {
+    void close() {
         worker.execute(new Runnable() {
             @Override
             public void run() {
