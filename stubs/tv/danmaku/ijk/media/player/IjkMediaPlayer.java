@@ -88,7 +88,6 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     private long playStartedAt;
 
     private SurfaceHolder display;
-    private Surface surface;
     private boolean screenOnWhilePlaying;
 
     private OnPreparedListener onPreparedListener;
@@ -155,14 +154,12 @@ public final class IjkMediaPlayer implements IMediaPlayer {
     @Override
     public synchronized void setDisplay(SurfaceHolder sh) {
         display = sh;
-        surface = sh != null ? sh.getSurface() : null;
         updateScreenOn();
     }
 
     @Override
     public synchronized void setSurface(Surface surface) {
         this.display = null;
-        this.surface = surface;
     }
 
     public synchronized void setScreenOnWhilePlaying(boolean screenOn) {
@@ -217,11 +214,8 @@ public final class IjkMediaPlayer implements IMediaPlayer {
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(30000);
             conn.setInstanceFollowRedirects(true);
-            String userInfo = url.getUserInfo();
-            if (userInfo != null) {
-                String credentials = URLDecoder.decode(userInfo, "UTF-8");
-                conn.setRequestProperty("Authorization", "Basic "
-                        + Base64.encodeToString(credentials.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+            if (url.getUserInfo() != null) {
+                conn.setRequestProperty("Authorization", basicAuth(url.getUserInfo()));
             }
             synchronized (this) {
                 if (openGeneration != generation) {
@@ -295,9 +289,7 @@ public final class IjkMediaPlayer implements IMediaPlayer {
             StringBuilder request = new StringBuilder("DESCRIBE ").append(source.replaceFirst("//[^/@]*@", "//"))
                     .append(" RTSP/1.0\r\nCSeq: 1\r\nAccept: application/sdp\r\n");
             if (uri.getRawUserInfo() != null) {
-                String credentials = URLDecoder.decode(uri.getRawUserInfo(), "UTF-8");
-                request.append("Authorization: Basic ")
-                        .append(Base64.encodeToString(credentials.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP)).append("\r\n");
+                request.append("Authorization: ").append(basicAuth(uri.getRawUserInfo())).append("\r\n");
             }
             OutputStream out = socket.getOutputStream();
             out.write(request.append("\r\n").toString().getBytes(StandardCharsets.UTF_8));
@@ -352,6 +344,12 @@ public final class IjkMediaPlayer implements IMediaPlayer {
             Log.w(TAG, "Reading " + source.replaceAll("//[^/@]*@", "//") + " failed: " + e);
             postError(openGeneration, MEDIA_ERROR_UNKNOWN, MEDIA_ERROR_IO);
         }
+    }
+
+    /** The Basic Authorization value for the user info of a URL (user:password, percent-encoded). */
+    private static String basicAuth(String rawUserInfo) throws IOException {
+        String credentials = URLDecoder.decode(rawUserInfo, "UTF-8");
+        return "Basic " + Base64.encodeToString(credentials.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     /** A line of an RTSP answer without its line end; the end of the stream is an error. */
@@ -717,7 +715,6 @@ public final class IjkMediaPlayer implements IMediaPlayer {
         reset();
         state = State.END;
         display = null;
-        surface = null;
         onPreparedListener = null;
         onCompletionListener = null;
         onBufferingUpdateListener = null;

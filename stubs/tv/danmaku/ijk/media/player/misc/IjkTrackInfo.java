@@ -13,9 +13,4 @@ public class IjkTrackInfo implements ITrackInfo {
     public int getTrackType() {
         return trackType;
     }
-
-    @Override
-    public String toString() {
-        return "IjkTrackInfo{" + (trackType == MEDIA_TRACK_TYPE_VIDEO ? "VIDEO" : trackType == MEDIA_TRACK_TYPE_AUDIO ? "AUDIO" : "UNKNOWN") + "}";
-    }
 }
