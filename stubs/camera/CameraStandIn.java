@@ -325,12 +325,13 @@ public final class CameraStandIn {
                 send(exchange, 200, "text/xml", description());
                 return;
             }
-            if (!authorized(exchange, query) && path.startsWith("/cgi-bin/CGIProxy.fcgi")) {
+            boolean authorized = authorized(exchange, query);
+            if (!authorized && path.startsWith("/cgi-bin/CGIProxy.fcgi")) {
                 // Foscam's CGIProxy answers a missing or wrong usr/pwd with HTTP 200 and result -2, not 401.
                 send(exchange, 200, "text/plain", "<CGI_Result>\n<result>-2</result>\n</CGI_Result>\n");
                 return;
             }
-            if (!authorized(exchange, query)) {
+            if (!authorized) {
                 exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"camera\"");
                 send(exchange, 401, "text/plain", "Unauthorized\n");
                 return;
@@ -645,8 +646,8 @@ public final class CameraStandIn {
 
     // ---------------------------------------------------------------- RTSP
 
-    /** Returns the port listened on (a free one for 0). */
-    private int startRtsp(int port) throws IOException {
+    /** Listens on the port (a free one for 0). */
+    private void startRtsp(int port) throws IOException {
         ServerSocket server = new ServerSocket(port, 50, address);
         rtsp = server;
         Thread thread = new Thread(() -> {
@@ -664,7 +665,6 @@ public final class CameraStandIn {
         }, "rtsp");
         thread.setDaemon(true);
         thread.start();
-        return server.getLocalPort();
     }
 
     /** Answers the requests of one connection (OPTIONS and DESCRIBE carry no body) until it is closed. */
