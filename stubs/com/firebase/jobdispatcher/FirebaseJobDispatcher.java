@@ -15,13 +15,9 @@ public final class FirebaseJobDispatcher {
         return new Job.Builder();
     }
 
-    public int schedule(Job job) {
-        return driver.schedule(job);
-    }
-
-    /** Like schedule, but a job the driver refuses is an error. */
+    /** Hands the job to the driver; a job the driver refuses is an error. */
     public void mustSchedule(Job job) {
-        int result = schedule(job);
+        int result = driver.schedule(job);
         if (result != SCHEDULE_RESULT_SUCCESS) {
             throw new IllegalStateException("Job was not scheduled (result " + result + "): " + job);
         }

@@ -1,10 +1,8 @@
 // Stand-in for Firebase JobDispatcher: GooglePlayDriver, here the scheduler itself, in this process. A
-// job is run on the main looper when its trigger is due (Trigger.NOW: at once; an execution window:
-// after its start, through a Handler): the job's JobService class is made by reflection (one instance
-// while it has jobs running), onStartJob is called with the job's tag and extras, and jobFinished(job,
-// true) runs it again after the retry strategy's backoff. A recurring job with a window runs again
-// when it ends. A job whose tag is already waiting is dropped unless it replaces the waiting one.
-// Jobs do not outlive the process.
+// job is run on the main looper at once (Trigger.NOW), through a Handler: the job's JobService class is
+// made by reflection (one instance while it has jobs running), onStartJob is called with the job's tag
+// and extras, and jobFinished(job, true) runs it again after the retry strategy's backoff. A job whose
+// tag is already waiting is dropped unless it replaces the waiting one. Jobs do not outlive the process.
 package com.firebase.jobdispatcher;
 
 import android.content.Context;
@@ -21,7 +19,7 @@ public final class GooglePlayDriver implements Driver {
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    /** Jobs waiting for their trigger, by tag. */
+    /** Jobs waiting to run, by tag. */
     private final Map<String, Pending> waiting = new HashMap<>();
     /** Jobs started and not finished, with the number of failed tries before this one. */
     private final Map<JobParameters, Integer> running = new IdentityHashMap<>();
@@ -43,7 +41,7 @@ public final class GooglePlayDriver implements Driver {
                 handler.removeCallbacks(current);
                 waiting.remove(job.getTag());
             }
-            enqueue(job, 0, job.getTrigger().delaySeconds() * 1000L);
+            enqueue(job, 0, 0);
         }
         return FirebaseJobDispatcher.SCHEDULE_RESULT_SUCCESS;
     }
@@ -106,8 +104,6 @@ public final class GooglePlayDriver implements Driver {
             if (needsReschedule) {
                 int tries = failures + 1;
                 enqueue(job, tries, job.getRetryStrategy().backoffSeconds(tries) * 1000L);
-            } else if (job.isRecurring() && job.getTrigger() instanceof JobTrigger.ExecutionWindowTrigger) {
-                enqueue(job, 0, job.getTrigger().delaySeconds() * 1000L);
             }
             boolean serviceBusy = false;
             for (JobParameters other : running.keySet()) {

@@ -1,7 +1,7 @@
 // Stand-in for Firebase JobDispatcher: Job (+ Builder), a job to schedule: the JobService class to run,
-// its tag and extras, its trigger and retry strategy, whether it recurs and whether it replaces a
-// not-yet-run job with the same tag. Lifetime and constraints are kept but not acted on (the process
-// is the device here, and no constraint is checked).
+// its tag and extras, its retry strategy and whether it replaces a not-yet-run job with the same tag.
+// Trigger (always at once), recurrence, lifetime and constraints are kept but not acted on (the
+// process is the device here, and no constraint is checked).
 package com.firebase.jobdispatcher;
 
 import android.os.Bundle;
@@ -45,16 +45,8 @@ public final class Job implements JobParameters {
         return extras;
     }
 
-    JobTrigger getTrigger() {
-        return trigger;
-    }
-
     RetryStrategy getRetryStrategy() {
         return retryStrategy;
-    }
-
-    boolean isRecurring() {
-        return recurring;
     }
 
     boolean shouldReplaceCurrent() {
