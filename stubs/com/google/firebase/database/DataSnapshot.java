@@ -21,15 +21,6 @@ public class DataSnapshot {
         return key;
     }
 
-    public boolean exists() {
-        return value != null;
-    }
-
-    public DataSnapshot child(String path) {
-        List<String> keys = DataTree.parsePath(path);
-        return new DataSnapshot(keys.isEmpty() ? key : keys.get(keys.size() - 1), DataTree.valueAt(value, keys));
-    }
-
     /** The children in order (by key, or by the query's order); none for a plain value. */
     public Iterable<DataSnapshot> getChildren() {
         if (!(value instanceof Map)) {

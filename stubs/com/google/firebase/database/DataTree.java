@@ -122,10 +122,6 @@ final class DataTree {
         return current;
     }
 
-    synchronized Object read(List<String> path) {
-        return valueAt(root, path);
-    }
-
     /** The value a query sees: the location's value, or its matching children in query order. */
     private Object view(Query query) {
         Object value = valueAt(root, query.path);
