@@ -15,15 +15,11 @@ public final class CameraScriptPlayerRegistry {
         this.playersByName = playersByName;
     }
 
-    public CameraScriptPlayer getPlayer(String name) {
+    public CameraScriptPlayer get(String name) {
         // Players are keyed by lower-case name without dashes
         String lowerName = name.toLowerCase(Locale.ENGLISH);
         // An unknown name gives a null provider, so this throws NullPointerException. Each call
         // gets a fresh provider result.
         return this.playersByName.get(lowerName.replace("-", "")).get();
-    }
-
-    public CameraScriptPlayer get(String name) {
-        return getPlayer(name);
     }
 }

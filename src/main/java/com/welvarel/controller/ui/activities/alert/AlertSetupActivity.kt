@@ -172,8 +172,8 @@ class AlertSetupActivity : BaseActivity<AlertSetupComponent>(), Advanceable {
                         val navigator = navigationController.get()
                         navigator.openAlertSettings(cameraId)
                         navigator.finish()
-                    }, negativeButtonId = R.string.onboarding_later_btn)
-                            .setOnDismissListener(DialogInterface.OnDismissListener { navigationController.get().finish() })
+                    }, negativeButtonId = R.string.onboarding_later_btn,
+                            dismissListener = DialogInterface.OnDismissListener { navigationController.get().finish() })
                 }, {
                     Timber.e(it, "Failed setting up motion alerts.")
                     showDialog(contentView!!.context,
