@@ -60,7 +60,7 @@ public final class DaggerAddCameraComponent extends DelegatingActivityComponent 
             addCameraActivityModule));
     this.cameraRepositoryProvider =
         DoubleCheck.provider(ActivityExtrasFactory.create((Provider) this.activityProvider));
-    // This provider is built but never stored. Nothing in this component injects it.
+    // This provider only serves getNetwork(). Nothing in this component injects it.
     this.activityResultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.navigationControllerProvider =
         DoubleCheck.provider(NavigatorFactory.create(activityProvider));

@@ -62,7 +62,7 @@ public final class DaggerAddCameraPreviewComponent extends DelegatingActivityCom
     this.navigationProvider =
         DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
 
-    // Its result is not stored; the call has no effect on the providers kept.
+    // Kept only for getNetwork(); no other provider here uses it.
     this.activityResultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
 
     this.navigationControllerProvider =

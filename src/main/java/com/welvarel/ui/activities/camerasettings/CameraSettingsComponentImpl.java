@@ -82,7 +82,7 @@ public final class CameraSettingsComponentImpl extends DelegatingActivityCompone
         DoubleCheck.provider(CameraSettingsActivityFactory.create(cameraSettingsModuleParam));
     this.appControllerProvider =
         DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
-    // The result is not kept, so this scoped provider is built and then dropped. No binding in
+    // This scoped provider only serves getNetwork(). No other binding in
     // this component ever reads it.
     this.activityResultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.navigatorProvider =

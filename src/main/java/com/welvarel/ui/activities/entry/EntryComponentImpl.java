@@ -62,7 +62,7 @@ public final class EntryComponentImpl extends app.di.DelegatingActivityComponent
     this.activityProvider = DoubleCheck.provider(EntryActivityFactory.create(entryModuleParam));
     this.appControllerProvider =
         DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
-    // Scoped providers are built here but never stored. Nothing in this component reads the result
+    // Kept only for getNetwork() and getCameras(). Nothing else in this component reads the result
     // dispatcher or the toolbar controller.
     this.activityResultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.navigatorProvider =

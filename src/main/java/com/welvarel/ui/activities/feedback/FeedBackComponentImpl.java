@@ -59,7 +59,7 @@ public final class FeedBackComponentImpl extends app.di.DelegatingActivityCompon
     // navigator, toolbar controller and controller share one activity.
     this.activityProvider = dagger.internal.DoubleCheck.provider(ActivityFactory.create(feedBackModuleParam));
     this.toolbarPresenterProvider = dagger.internal.DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
-    // built, but not used by this component
+    // used only by getNetwork()
     this.activityResultDispatcherProvider = dagger.internal.DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.navigationProvider = dagger.internal.DoubleCheck.provider(NavigatorFactory.create(activityProvider));
     this.toolbarControllerProvider = dagger.internal.DoubleCheck.provider(ToolbarControllerFactory.create(navigationProvider));

@@ -116,7 +116,7 @@ public final class VideoPlayerActivityComponentImpl extends DelegatingActivityCo
   private void initialize(final VideoPlayerModule moduleParam, final ServiceComponent dependenciesParam) {
     this.activityProvider = ActivityFactory.create(moduleParam);
     this.visibilityProvider = DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
-    // The result is discarded, so nothing in this graph can reach that instance.
+    // Kept only for getNetwork(); nothing else in this graph reaches that instance.
     this.activityResultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.controlsProvider = DoubleCheck.provider(NavigatorFactory.create(activityProvider));
     this.controlsViewProvider = DoubleCheck.provider(ToolbarControllerFactory.create(controlsProvider));

@@ -89,10 +89,10 @@ public final class AlertOnboardingComponentImpl extends AlertScreenComponentBase
   private void initialize(final AlertOnboardingModule module, final ServiceComponent component) {
     this.activityProvider = AlertOnboardingModule_ProvideActivityFactory.create(module);
     this.extrasProvider = DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
-    // Scoped binding created by the component but not used here.
+    // Scoped binding used only by the screen getters (see bindScreen).
     Provider<app.home.result.ActivityResultDispatcher> resultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.prefsProvider = DoubleCheck.provider(NavigatorFactory.create(activityProvider));
-    // Scoped binding created by the component but not used here.
+    // Scoped binding used only by the screen getters (see bindScreen).
     bindScreen(activityProvider, prefsProvider, DoubleCheck.provider(ToolbarControllerFactory.create(prefsProvider)), resultDispatcherProvider);
     this.contextProvider = AlertOnboardingModule_ProvideCameraIdFactory.create(module);
     this.channelProvider = SetupStringFactory.create(module);

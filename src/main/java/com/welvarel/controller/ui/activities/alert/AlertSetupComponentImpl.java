@@ -94,7 +94,7 @@ public final class AlertSetupComponentImpl extends AlertScreenComponentBase impl
   private void initialize(final AlertSetupParams module, final ServiceComponent component) {
     this.activityProvider = AlertModule_ProvideActivityFactory.create(module);
     this.extrasProvider = DoubleCheck.provider(ActivityExtrasFactory.create(activityProvider));
-    // Scoped binding created by the component but not used here.
+    // Scoped binding used only by the screen getters (see bindScreen).
     Provider<app.home.result.ActivityResultDispatcher> resultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.prefsProvider = DoubleCheck.provider(NavigatorFactory.create(activityProvider));
     this.interactorProvider = DoubleCheck.provider(ToolbarControllerFactory.create(prefsProvider));

@@ -67,7 +67,7 @@ public final class DaggerOnBoardingComponent extends app.di.DelegatingActivityCo
         DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.controllerProvider =
         DoubleCheck.provider(NavigatorFactory.create(activityProvider));
-    // The result is discarded, so no toolbar controller reaches the onboarding activity.
+    // Kept only for getCameras(); no toolbar controller reaches the onboarding activity.
     this.toolbarControllerProvider = DoubleCheck.provider(ToolbarControllerFactory.create(controllerProvider));
     this.presenterProvider =
         DoubleCheck.provider(OnboardingPagerAdapter_Factory.create(activityProvider));

@@ -70,11 +70,11 @@ public final class DaggerPushOnboardingComponent extends app.di.DelegatingActivi
             .create(pushOnboardingActivityModuleParam));
     this.activityResultProvider =
         DoubleCheck.provider(ActivityExtrasFactory.create(provideActivityProvider));
-    // Built and discarded: nothing in this graph asks for the dispatcher.
+    // Kept only for getNetwork(): nothing else in this graph asks for the dispatcher.
     this.activityResultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
     this.controllerProvider =
         DoubleCheck.provider(NavigatorFactory.create(provideActivityProvider));
-    // Toolbar controller scoped and discarded, as in the other onboarding graph.
+    // Toolbar controller scoped and kept only for getCameras(), as in the other onboarding graph.
     this.toolbarControllerProvider = DoubleCheck.provider(ToolbarControllerFactory.create(controllerProvider));
     this.getAppStateProvider =
         new SessionProvider(component);

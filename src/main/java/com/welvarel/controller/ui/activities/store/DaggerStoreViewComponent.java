@@ -82,7 +82,7 @@ public final class DaggerStoreViewComponent extends app.di.DelegatingActivityCom
         // DoubleCheck makes each of these providers create its value once per component. The
         // activity therefore sees one shared Navigator and one shared ToolbarController.
         this.activityExtrasProvider = DoubleCheck.provider(ActivityExtrasFactory.create(this.activityProvider));
-        // The provider is created but not stored, so nothing from it is ever injected.
+        // Kept only for getNetwork(), so nothing from it is ever injected.
         this.activityResultDispatcherProvider = DoubleCheck.provider(ActivityResultDispatcherFactory.getInstance());
         this.navigationControllerProvider = DoubleCheck.provider(NavigatorFactory.create(this.activityProvider));
         // The toolbar controller depends on the same cached Navigator instance.
