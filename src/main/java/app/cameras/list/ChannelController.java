@@ -265,13 +265,6 @@ public abstract class ChannelController extends ViewPresenter implements CameraV
     }
 
     /**
-     * Base removal: sends the favourite change; FavouritesPresenter asks for confirmation first.
-     */
-    public void confirmRemoval(@NotNull WorldCamera camera, boolean newState, @NotNull Function1<? super Boolean, Unit> callback) {
-        this.toggleFavourite(camera, newState, callback);
-    }
-
-    /**
      * The remove callback opens the public player for the camera here.
      */
     @Override

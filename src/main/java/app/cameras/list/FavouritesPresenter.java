@@ -129,7 +129,7 @@ public final class FavouritesPresenter extends ChannelController {
 	}
 
 	@Override
-	public void confirmRemoval(final WorldCamera camera, final boolean shared, final Function1<? super Boolean, Unit> callback) {
+	public void toggleFavourite(final WorldCamera camera, final boolean shared, final Function1<? super Boolean, Unit> callback) {
 		Intrinsics.checkParameterIsNotNull(camera, "camera");
 		Intrinsics.checkParameterIsNotNull(callback, "callback");
 
@@ -161,7 +161,7 @@ public final class FavouritesPresenter extends ChannelController {
 				Intrinsics.checkParameterIsNotNull($receiver, "$receiver");
 				// The removal itself is left to the base class, which runs it only on the positive
 				// button. Dismissing or choosing "no" never removes the camera or calls callback.
-				FavouritesPresenter.super.confirmRemoval(camera, shared, callback);
+				FavouritesPresenter.super.toggleFavourite(camera, shared, callback);
 			}
 		}
 		Function1 onConfirm = new RemoveConfirmedLambda();
