@@ -117,7 +117,7 @@ public final class UserVoiceFeedbackApi implements FeedbackApi {
         final class UserVoiceClientProvider extends Lambda<com.uservoice.Client> implements Function0<com.uservoice.Client> {
             @Override
             public final com.uservoice.Client invoke() {
-            	String name = UserVoiceSite.siteName(application);
+            	String name = app.res.MetaDataUtils.getMetaDataString(application, "com.welvarel.uservoice.site");
             	String siteName = metaDataManager.getApiKey();
             	String apiKey = metaDataManager.getApiSecret();
             	
