@@ -29,7 +29,7 @@ import kotlin.jvm.internal.Reflection;
 public final class ProgressDialogs {
 
     // Kotlin default-argument entry point; bit 2 of the mask marks an omitted titleRes.
-    public static Observable liftProgressDialog$default(Observable receiver, View anchorView, Integer titleRes, long delay, boolean isDelayable, int mask, Object marker) {
+    public static <T> Observable<T> liftProgressDialog$default(Observable<T> receiver, View anchorView, Integer titleRes, long delay, boolean isDelayable, int mask, Object marker) {
         return liftProgressDialog(receiver, anchorView, (mask & 2) != 0 ? null : titleRes, delay, isDelayable);
     }
 

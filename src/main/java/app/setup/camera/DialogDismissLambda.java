@@ -25,8 +25,7 @@ public final class DialogDismissLambda extends Lambda implements Function1 {
   }
 
   public final void invoke(@NotNull Dialog receiver) {
-    // Mask 1 makes the first parameter take its Kotlin default, so the false passed here is
-    // ignored.
+    // false is accessCamera's default.
     this.owner.accessCamera(false);
   }
 }

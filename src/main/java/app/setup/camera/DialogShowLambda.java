@@ -25,8 +25,7 @@ public final class DialogShowLambda extends Lambda implements Function1 {
   }
 
   public final void invoke(@NotNull Dialog receiver) {
-    // Mask 1 makes the first int parameter take its Kotlin default, so the 0 passed here is
-    // ignored. The owner's next-step callback is read through a static accessor.
+    // 0 is navigateNext's default: no step is skipped.
     this.owner.getCameraSetupNextCallback().navigateNext(0);
   }
 }

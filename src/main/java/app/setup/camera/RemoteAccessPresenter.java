@@ -190,7 +190,7 @@ public final class RemoteAccessPresenter extends CameraListenerBase {
                 .observeOn(AndroidSchedulers.mainThread());
 
         // Mask 2 keeps the default for the message argument
-        Subscription subscription = ProgressDialogs.liftProgressDialog(cameraWithHook, getRootView(), null, 0L, false)
+        Subscription subscription = ProgressDialogs.liftProgressDialog$default(cameraWithHook, getRootView(), null, 0L, false, 2, null)
                 .subscribe(this::callPair);
 
         subscriptions.add(subscription);
@@ -492,8 +492,7 @@ public final class RemoteAccessPresenter extends CameraListenerBase {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(() -> {
-                            // The mask 1 keeps the default for the first argument of
-                            // onSetupCompleted.
+                            // 0 is navigateNext's default: no step is skipped.
                             setupCallback.navigateNext(0);
                         }, throwable -> {
                             // A failed save is only logged, and setup does not advance.
