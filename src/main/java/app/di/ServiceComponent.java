@@ -66,9 +66,6 @@ public interface ServiceComponent extends
 
   CameraScriptPlayer getCameraScriptPlayer();
 
-  /**
-   * The accessor name here differs from the CameraScriptPlayer type only by its suffix.
-   */
   CameraScriptPlayer getCameraScriptPlayer2();
 
   CameraSetupManager getCameraSetupManager();
