@@ -14,6 +14,7 @@ import app.alert.billing.BillingControllerFactory
 import app.alert.billing.BillingManager2
 import app.alert.billing.BillingManagerFactory
 import app.config.BaseApplication
+import app.waitFor
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.RemoteMessage
 import com.anjlab.android.iab.v3.PurchaseInfo
@@ -36,7 +37,6 @@ import com.welvarel.data.State
 import com.welvarel.data.Type
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,21 +53,16 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class MotionAlertsTest {
 
-    companion object {
-        // One stand-in camera for the class (an Amcrest on 127.0.0.1:8097): it keeps its HTTP server to itself.
-        private val standIn: CameraStandIn by lazy {
-            CameraStandIn::class.java.getDeclaredConstructor(Int::class.java, String::class.java, String::class.java)
-                .apply { isAccessible = true }.newInstance(8097, "admin", "admin").also {
-                    CameraStandIn::class.java.getDeclaredMethod("startHttp").apply { isAccessible = true }.invoke(it)
-                }
-        }
-    }
-
     private val component get() = BaseApplication.getInstance().getAppComponent()
     private val backend = stubs.server.BackendServer.start(8181)
+    // The stand-in camera (an Amcrest on 127.0.0.1:8097).
+    private val standIn = CameraStandIn.start(8097, 0, 0, 0, "admin", "admin", 0)
 
     @After
-    fun stopBackend() = backend.stop(0)
+    fun stopStandIns() {
+        backend.stop(0)
+        standIn.stop()
+    }
 
     /** Saves a camera and registers it with the backend; returns its backend id. */
     private fun registeredCamera(id: String): Long {
@@ -95,13 +90,7 @@ class MotionAlertsTest {
     private fun backendChannels(deviceId: Long) = component.getCameraServiceManager()
         .findNotificationChannelsWithDefaults(deviceId).toBlocking().first().associateBy { it.type }
 
-    private fun idleUntil(done: () -> Boolean) {
-        for (i in 0 until 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (done()) return
-            Thread.sleep(50)
-        }
-    }
+    private fun idleUntil(done: () -> Boolean) = waitFor(step = Duration.ofMillis(100), check = done)
 
     /** The first item, idling the main looper meanwhile (remote config fetches on the main thread). */
     private fun <T> firstOf(observable: rx.Observable<T>): T {
@@ -133,7 +122,6 @@ class MotionAlertsTest {
 
     @Test
     fun alertButtonLeadsAnUnpaidUserToOnboardingAndTheSubscriptionPageWhichReportBillingUnavailable() {
-        standIn.toString()
         standInCamera("cam-button")
         // The player's alert button: its purchase check answers unpaid, so it opens the alert onboarding.
         val player = Robolectric.buildActivity(DiscoveredCameraVideoPlayerActivity::class.java,
@@ -144,6 +132,7 @@ class MotionAlertsTest {
         idleUntil { shadowOf(player).peekNextStartedActivity() != null }
         val link = shadowOf(player).nextStartedActivity
         assertEquals("owlr://camera/alert_onboarding", link.dataString)
+        assertEquals("cam-button", link.getStringExtra("extra_camera_id"))
 
         val onboarding = Robolectric.buildActivity(AlertOnboardingActivity::class.java, link).setup().get()
         onboarding.findViewById<androidx.viewpager.widget.ViewPager>(R.id.alert_onboarding_view_pager)!!.currentItem = 3
@@ -199,17 +188,11 @@ class MotionAlertsTest {
             .putExtra("com.welvarel.EXTRA_DEVICE_ID", deviceId)
             .putExtra("com.welvarel.EXTRA_MUTE_TIME", 30))
 
-        var muteUntil: Long? = null
-        idleUntil {
-            muteUntil = client.updatePushChannel(deviceId, "push-token", true).toBlocking().first().muteUntilUTC
-            muteUntil != null
-        }
-        assertNotNull(muteUntil)
+        idleUntil { client.updatePushChannel(deviceId, "push-token", true).toBlocking().first().muteUntilUTC != null }
     }
 
     @Test
     fun alertSetupRefusesABadEmailThenSendsSensitivityToTheCameraAndChannelsToTheBackend() {
-        standIn.toString()
         standInCamera("cam-setup")
         component.getUserPreferences().setCurrentPushToken("push-token")
         val activity = Robolectric.buildActivity(AlertSetupActivity::class.java,
@@ -254,7 +237,6 @@ class MotionAlertsTest {
 
     @Test
     fun alertSettingsShowTheArmedCameraAndSendChangesToTheBackendAndTheCamera() {
-        standIn.toString()
         standInCamera("cam-settings", MDState.ON, "70")
         val client = component.getServiceManager()
         val deviceId = client.discoverCamera("cam-settings", "Hall", "Door", "IP2M-841", "AMCREST").toBlocking().first().owlrCameraId!!
@@ -271,7 +253,6 @@ class MotionAlertsTest {
             """{"productId":"alerts_basic_monthly","orderId":"order-1","purchaseToken":"token-1","purchaseTime":0,"purchaseState":0}""", "")))
         val settings = screen.start().resume().visible().get().controller
         idleUntil { settings.enabledSwitch.isChecked }
-        assertTrue(settings.enabledSwitch.isChecked)
         assertEquals("me@example.com", settings.emailAddressEditText.text.toString())
         assertTrue(settings.emailSwitch.isChecked && settings.pushSwitch.isChecked)
         assertEquals(70, settings.motionSensitivitySeekBar.progress)

@@ -2,7 +2,9 @@ package app.cameras
 
 import android.os.Looper
 import android.widget.EditText
+import app.await
 import app.config.BaseApplication
+import app.waitFor
 import com.google.android.material.textfield.TextInputLayout
 import com.welvarel.controller.R
 import com.welvarel.data.WorldCamera
@@ -24,18 +26,6 @@ import java.util.concurrent.TimeUnit
 class PublicCamerasTest {
 
     private val cameras get() = BaseApplication.getInstance().getAppComponent().getWorldCameraManager()
-
-    /** Runs the main looper (where the database answers) until the subscriber has a value or ends. */
-    private fun <T> TestSubscriber<T>.await(count: Int = 1): TestSubscriber<T> {
-        val end = System.currentTimeMillis() + 10_000
-        while (onNextEvents.size < count && onCompletedEvents.isEmpty() && onErrorEvents.isEmpty()
-            && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertEquals(emptyList<Throwable>(), onErrorEvents)
-        return this
-    }
 
     private fun run(completable: Completable) {
         TestSubscriber<Any>().also { completable.subscribe(it) }.await().assertCompleted()
@@ -81,12 +71,7 @@ class PublicCamerasTest {
             pager.adapter!!.getPageTitle(it) == activity.getString(R.string.home_discover) }
         pager.setCurrentItem(discover, false)
 
-        val end = System.currentTimeMillis() + 10_000
-        while (!texts(pager).contains("Lighthouse") && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        assertTrue(texts(pager).toString(), texts(pager).contains("Lighthouse"))
+        waitFor { texts(pager).contains("Lighthouse") }
     }
 
     private fun texts(view: android.view.View): List<String> = when (view) {

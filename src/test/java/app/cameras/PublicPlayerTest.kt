@@ -3,17 +3,17 @@ package app.cameras
 import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.net.Uri
-import android.os.Looper
 import android.view.TextureView
 import androidx.appcompat.widget.Toolbar
+import app.await
 import app.config.BaseApplication
 import app.di.ActivityComponent
+import app.waitFor
 import com.welvarel.controller.R
 import com.welvarel.controller.ui.activities.home.ControllerHomeActivity
 import com.welvarel.data.WorldCamera
 import com.welvarel.ui.activities.player.VideoPlayerActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,25 +34,14 @@ class PublicPlayerTest {
         camera?.stop()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T> await(subscriber: TestSubscriber<T>): TestSubscriber<T> {
-        val end = System.currentTimeMillis() + 10_000
-        while (subscriber.onNextEvents.isEmpty() && subscriber.onCompletedEvents.isEmpty()
-            && subscriber.onErrorEvents.isEmpty() && System.currentTimeMillis() < end) { idle(); Thread.sleep(5) }
-        subscriber.assertNoErrors()
-        return subscriber
-    }
-
     @Test
     fun urlCameraPlaysTheStandInCamerasMjpeg() {
-        val ports = List(4) { ServerSocket(0).use { it.localPort } }
-        camera = stubs.camera.CameraStandIn.start(ports[0], ports[1], ports[2], ports[3], "admin", "secret", 0)
-        val port = ports[0]
+        val port = ServerSocket(0).use { it.localPort }
+        camera = stubs.camera.CameraStandIn.start(port, 0, 0, 0, "admin", "secret", 0)
         val cameras = BaseApplication.getInstance().getAppComponent().getWorldCameraManager()
         val url = "http://127.0.0.1:$port/videostream.cgi?usr=admin&pwd=secret"
-        await(TestSubscriber<Any>().also { cameras.addWorldCamera("Harbour", "Quay", url, true).subscribe(it) })
-        val camera = await(TestSubscriber<List<WorldCamera>>().also { cameras.getWorldCameras().first().subscribe(it) })
+        TestSubscriber<Any>().also { cameras.addWorldCamera("Harbour", "Quay", url, true).subscribe(it) }.await()
+        val camera = TestSubscriber<List<WorldCamera>>().also { cameras.getWorldCameras().first().subscribe(it) }.await()
             .onNextEvents.single().single()
 
         val home = Robolectric.buildActivity(ControllerHomeActivity::class.java,
@@ -68,8 +57,6 @@ class PublicPlayerTest {
         val surface = SurfaceTexture(0)
         TextureView::class.java.getDeclaredField("mSurface").apply { isAccessible = true }.set(texture, surface)
         texture.surfaceTextureListener!!.onSurfaceTextureAvailable(surface, 320, 240)
-        val end = System.currentTimeMillis() + 10_000
-        while (!player.videoView.isPlaying && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
-        assertTrue(player.videoView.isPlaying)
+        waitFor { player.videoView.isPlaying }
     }
 }

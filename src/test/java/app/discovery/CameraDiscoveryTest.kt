@@ -5,18 +5,26 @@ import app.di.MainComponent
 import app.discovery.presenter.ControllerPresenter
 import com.welvarel.controller.app.service.CameraFinderService
 import com.welvarel.data.DiscoveredCamera
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import stubs.camera.CameraStandIn
 
 /** Jobs 5 and 11: cameras on the phone's Wi-Fi are found, and a stored camera's address is kept current. */
 @RunWith(RobolectricTestRunner::class)
 class CameraDiscoveryTest {
 
     private val app = BaseApplication.getInstance()
+    private var camera: CameraStandIn? = null
+
+    @After
+    fun stopCamera() {
+        camera?.stop()
+    }
 
     private fun find(presenter: ControllerPresenter): List<DiscoveredCamera> =
         presenter.cameraSource.findCameras().toList().toBlocking().single()
@@ -28,7 +36,7 @@ class CameraDiscoveryTest {
 
         assertEquals(emptyList<DiscoveredCamera>(), find(presenter))
 
-        LoopbackWifi.camera(discoveryPorts = true)
+        camera = LoopbackWifi.camera()
         val found = find(presenter)
         assertTrue(found.isNotEmpty())
         assertTrue(found.all { it.ipAddress == "127.0.0.1" })

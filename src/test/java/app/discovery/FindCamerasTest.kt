@@ -10,13 +10,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.config.BaseApplication
 import app.di.ActivityComponent
+import app.waitFor
 import com.welvarel.controller.R
 import com.welvarel.controller.ui.activities.find.FindCamerasActivity
 import com.welvarel.controller.ui.activities.home.ControllerHomeActivity
 import com.welvarel.controller.ui.fragments.cameras.DiscoveredCameraAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.net.ServerSocket
 
 /** Job 6: the "find cameras" screen (owlr://cameras/find) and its result to home; job 41: the Wi-Fi settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,13 +54,12 @@ class FindCamerasTest {
     @Test
     fun findsTheStandInCameraAndHandsItToHome() {
         LoopbackWifi.join()
-        camera = stubs.camera.CameraStandIn.start(ServerSocket(0).use { it.localPort }, 62976, 1900, 3702, "admin", "secret", 0)
+        camera = LoopbackWifi.camera()
         val (home, intent) = openFindCameras()
         val find = Robolectric.buildActivity(FindCamerasActivity::class.java, Intent(intent)).setup().get()
 
         find.findViewById<android.view.View>(R.id.find_cameras_button)!!.performClick()
-        val end = System.currentTimeMillis() + 20_000
-        while (!find.isFinishing && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
+        waitFor { find.isFinishing }
 
         val result = shadowOf(find)
         assertEquals(Activity.RESULT_OK, result.resultCode)
@@ -72,8 +70,7 @@ class FindCamerasTest {
 
         shadowOf(home).receiveResult(intent, result.resultCode, result.resultIntent)
         val list = home.findViewById<RecyclerView>(R.id.my_cameras_recycler_view)!!.adapter as DiscoveredCameraAdapter
-        while (list.cameras.isEmpty() && System.currentTimeMillis() < end) { idle(); Thread.sleep(20) }
-        assertTrue(list.cameras.any { it.cameraId == cameraId })
+        waitFor { list.cameras.any { it.cameraId == cameraId } }
     }
 
     @Test

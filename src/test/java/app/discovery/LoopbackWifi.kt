@@ -10,6 +10,7 @@ import com.welvarel.data.NetworkState
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiInfo
+import stubs.camera.CameraStandIn
 import java.net.InetAddress
 import java.net.ServerSocket
 
@@ -38,20 +39,7 @@ object LoopbackWifi {
         return monitor.getNetworkState() as NetworkState.Connected.Wifi
     }
 
-    /**
-     * Starts a camera stand-in once per test JVM, as it has no stop, and returns its HTTP port. With
-     * [discoveryPorts] it answers on the discovery ports the app probes.
-     */
-    fun camera(discoveryPorts: Boolean, user: String = "admin", password: String = "secret"): Int {
-        val key = "test.camera.port." + discoveryPorts
-        System.getProperty(key)?.let { return it.toInt() }
-        System.setProperty("java.awt.headless", "true")
-        val ports = if (discoveryPorts) listOf(62976, 1900, 3702) else List(3) { freePort() }
-        val port = freePort()
-        stubs.camera.CameraStandIn.main((listOf(port) + ports).map { it.toString() }.toTypedArray() + arrayOf(user, password))
-        System.setProperty(key, port.toString())
-        return port
-    }
-
-    private fun freePort() = ServerSocket(0).use { it.localPort }
+    /** A camera stand-in (admin / secret) on a free HTTP port, answering on the discovery ports the app probes. */
+    fun camera(): CameraStandIn =
+        CameraStandIn.start(ServerSocket(0).use { it.localPort }, 62976, 1900, 3702, "admin", "secret", 0)
 }

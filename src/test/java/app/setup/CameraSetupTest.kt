@@ -13,6 +13,7 @@ import app.config.BaseApplication
 import app.di.MainComponent
 import app.discovery.LoopbackWifi
 import app.navigation.Navigator
+import app.waitFor as waitForMainLooper
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory
 import com.facebook.imagepipeline.core.ImageTranscoderType
@@ -53,18 +54,15 @@ class CameraSetupTest {
     private val app = BaseApplication.getInstance()
     private val store get() = app.getAppComponent().getCameraServiceManager()
     private val backend = stubs.server.BackendServer.start(8181)
+    private var camera: CameraStandIn? = null
 
     @After
-    fun stopBackend() = backend.stop(0)
-
-    private fun waitFor(what: String, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        assertTrue(what, check())
+    fun stopStandIns() {
+        backend.stop(0)
+        camera?.stop()
     }
+
+    private fun waitFor(what: String, check: () -> Boolean) = waitForMainLooper(what, Duration.ofMillis(100), check)
 
     private fun dialogText(): String? =
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString()
@@ -106,13 +104,11 @@ class CameraSetupTest {
 
     private fun freePort() = ServerSocket(0).use { it.localPort }
 
-    /** A stand-in camera of this test alone (admin / secret), as CameraSettingsTest starts one; returns it and its port. */
+    /** A stand-in camera of this test alone (admin / secret); returns it and its port. */
     private fun standIn(): Pair<CameraStandIn, Int> {
         val port = freePort()
-        val camera = CameraStandIn::class.java.getDeclaredConstructor(Int::class.java, String::class.java, String::class.java)
-            .apply { isAccessible = true }.newInstance(port, "admin", "secret")
-        CameraStandIn::class.java.getDeclaredMethod("startHttp").apply { isAccessible = true }.invoke(camera)
-        return camera to port
+        camera = CameraStandIn.start(port, 0, 0, 0, "admin", "secret", 0)
+        return camera!! to port
     }
 
     private fun axisCamera(id: String, port: Int, state: State, upnp: Boolean = false, external: Int = port,
@@ -133,7 +129,7 @@ class CameraSetupTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // Fresco decodes into the bitmap it hands to BitmapFactory
     fun discoveredCameraIsSetUpWithItsCredentials() {
         LoopbackWifi.join()
-        LoopbackWifi.camera(discoveryPorts = true) // admin / secret
+        camera = LoopbackWifi.camera() // admin / secret
         val presenter = (app.getSystemService("dagger_service_parent") as MainComponent).controllerPresenter
         val all = presenter.cameraSource.findCameras().toList().toBlocking().single()
         val found = all.firstOrNull { it.cameraManufacturer == "AXIS" } ?: throw AssertionError(all.toString())

@@ -11,6 +11,7 @@ import android.widget.TextView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.config.BaseApplication
+import app.waitFor
 import com.welvarel.controller.R
 import com.welvarel.data.DiscoveredCamera
 import com.welvarel.data.State
@@ -35,22 +36,8 @@ import stubs.camera.CameraStandIn
 @RunWith(RobolectricTestRunner::class)
 class CameraSettingsTest {
 
-    companion object {
-        // One stand-in camera for the class: it keeps its HTTP server to itself (no stop).
-        private val standIn: CameraStandIn by lazy {
-            CameraStandIn::class.java.getDeclaredConstructor(Int::class.java, String::class.java, String::class.java)
-                .apply { isAccessible = true }.newInstance(8093, "admin", "admin").also {
-                    CameraStandIn::class.java.getDeclaredMethod("startHttp").apply { isAccessible = true }.invoke(it)
-                }
-        }
-    }
-
+    private val standIn = CameraStandIn.start(8093, 0, 0, 0, "admin", "admin", 0)
     private val store get() = BaseApplication.getInstance().getAppComponent().getCameraServiceManager()
-
-    @After
-    fun resetStandInPassword() {
-        CameraStandIn::class.java.getDeclaredField("password").apply { isAccessible = true }.set(standIn, "admin")
-    }
 
     private fun standInField(name: String): Any? =
         CameraStandIn::class.java.getDeclaredField(name).apply { isAccessible = true }.get(standIn)
@@ -64,7 +51,8 @@ class CameraSettingsTest {
     private var backend: HttpServer? = null
 
     @After
-    fun stopBackend() {
+    fun stopStandIns() {
+        standIn.stop()
         backend?.stop(0)
     }
 
@@ -97,15 +85,6 @@ class CameraSettingsTest {
         findViewById<EditText>(R.id.camera_settings_streaming_port_edit_text)!!.setText("554")
     }
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(check())
-    }
-
     private fun openSettings(camera: DiscoveredCamera) = Robolectric.buildActivity(CameraSettingsActivity::class.java,
         Intent(Intent.ACTION_VIEW, Uri.parse("owlr://camera/settings"))
             .putExtra("extra_camera_settings_discovered_camera", camera)).setup().get()
@@ -133,7 +112,6 @@ class CameraSettingsTest {
 
     @Test
     fun passwordChangeReachesTheCameraAndTheStore() {
-        standIn.toString()
         saveCamera("cam-pwd")
 
         val controller = Robolectric.buildActivity(CameraPasswordChangeActivity::class.java,
@@ -152,7 +130,6 @@ class CameraSettingsTest {
 
     @Test
     fun mirrorSwitchReachesTheCamera() {
-        standIn.toString()
         val activity = openSettings(saveCamera("cam-video"))
         activity.findViewById<android.view.View>(R.id.camera_settings_video_text_button)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -194,7 +171,6 @@ class CameraSettingsTest {
 
     @Test
     fun externalPortTestReportsTheBackendsAnswer() {
-        standIn.toString()
         backend = stubs.server.BackendServer.start(8181)
         val activity = openSettings(saveCamera("cam-net", externalPort = "8093"))
         activity.click(R.id.camera_settings_network_text_button)
@@ -206,7 +182,6 @@ class CameraSettingsTest {
 
     @Test
     fun internalAddressIsCheckedAgainstTheCameraAndABadPortReported() {
-        standIn.toString()
         app.discovery.LoopbackWifi.join()
         val activity = openSettings(saveCamera("cam-int", port = "8099"))
         activity.openHostScreen(R.id.camera_settings_internal_frame, "127.0.0.1", "8099")

@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.config.BaseApplication
+import app.waitFor
 import app.navigation.Navigator
 import com.google.android.material.textfield.TextInputLayout
 import com.welvarel.controller.R
@@ -25,6 +26,7 @@ import com.welvarel.video.view.IjkVideoView
 import com.welvarel.video.view.VideoPlayerView
 import java.io.File
 import java.net.ServerSocket
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,19 +45,12 @@ import tv.danmaku.ijk.media.player.misc.ITrackInfo
 @RunWith(RobolectricTestRunner::class)
 class LivePlayerTest {
 
-    companion object {
-        private val port = ServerSocket(0).use { it.localPort }
-        private val rtspPort = ServerSocket(0).use { it.localPort }
+    private val port = ServerSocket(0).use { it.localPort }
+    private val rtspPort = ServerSocket(0).use { it.localPort }
+    private val standIn = CameraStandIn.start(port, 0, 0, 0, "admin", "admin", rtspPort)
 
-        // One stand-in camera for the class: it keeps its HTTP server to itself (no stop).
-        private val standIn: CameraStandIn by lazy {
-            CameraStandIn::class.java.getDeclaredConstructor(Int::class.java, String::class.java, String::class.java)
-                .apply { isAccessible = true }.newInstance(port, "admin", "admin").also {
-                    CameraStandIn::class.java.getDeclaredMethod("startHttp").apply { isAccessible = true }.invoke(it)
-                    CameraStandIn::class.java.getDeclaredMethod("startRtsp", Int::class.java).apply { isAccessible = true }.invoke(it, rtspPort)
-                }
-        }
-    }
+    @After
+    fun stopStandIn() = standIn.stop()
 
     private val app get() = BaseApplication.getInstance()
     private val store get() = app.getAppComponent().getCameraServiceManager()
@@ -63,24 +58,14 @@ class LivePlayerTest {
     private fun standInField(name: String): Any? =
         CameraStandIn::class.java.getDeclaredField(name).apply { isAccessible = true }.get(standIn)
 
-    private fun saveCamera(id: String, external: String? = null, family: DiscoveredCamera.() -> DiscoveredCamera = { this }): DiscoveredCamera = store.saveDiscoveredCamera(DiscoveredCamera(
-        cameraId = id, ipAddressExternal = external, cameraManufacturer = "FOSCAM", cameraModel = "FI9821P", cameraVersion = "FOSCAM_V2", ipAddress = "127.0.0.1",
+    private fun saveCamera(id: String, family: DiscoveredCamera.() -> DiscoveredCamera = { this }): DiscoveredCamera = store.saveDiscoveredCamera(DiscoveredCamera(
+        cameraId = id, cameraManufacturer = "FOSCAM", cameraModel = "FI9821P", cameraVersion = "FOSCAM_V2", ipAddress = "127.0.0.1",
         subnetMask = "255.0.0.0", gatewayIp = "127.0.0.1", dns = "127.0.0.1", port = "$port", portMedia = "$port",
         username = "admin", password = "admin", name = "Hall", state = State.ADDED, type = Type.MANUAL).family()).toBlocking().first()
 
-    private fun waitFor(check: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!check() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
-        assertTrue(check())
-    }
-
     /** Opens the player as the app does and hands its texture view a surface, as a device's first draw does. */
-    private fun openPlayer(id: String, external: String? = null, family: DiscoveredCamera.() -> DiscoveredCamera = { this }): DiscoveredCameraVideoPlayerActivity {
-        standIn.toString()
-        saveCamera(id, external, family)
+    private fun openPlayer(id: String, family: DiscoveredCamera.() -> DiscoveredCamera = { this }): DiscoveredCameraVideoPlayerActivity {
+        saveCamera(id, family)
         val activity = Robolectric.buildActivity(DiscoveredCameraVideoPlayerActivity::class.java,
             Navigator.intents.discoveredCameraIntent(app, id, null)).setup().get()
         val video = activity.findViewById<VideoPlayerView>(R.id.player_video_view)!!
@@ -99,17 +84,11 @@ class LivePlayerTest {
     }
 
     @Test
-    fun playerShowsTheStandInStreamAndItsControls() {
-        val activity = openPlayer("cam-live")
+    fun playerShowsTheStandInStreamAndItsPanTiltAndNightModeReachTheCamera() {
+        val activity = openPlayer("cam-ptz")
         waitFor { activity.findViewById<View>(R.id.player_controller_ptz_dpad)!!.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.player_controller_btn_ir_picker)!!.visibility)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.player_controller_btn_snapshot)!!.visibility)
-    }
-
-    @Test
-    fun panTiltAndNightModeReachTheCamera() {
-        val activity = openPlayer("cam-ptz")
-        waitFor { activity.findViewById<View>(R.id.player_controller_ptz_dpad)!!.visibility == View.VISIBLE }
         val right = activity.findViewById<View>(R.id.player_controller_ptz_right)!!
         val panBefore = standInField("pan") as Int
         touch(right, MotionEvent.ACTION_DOWN)
@@ -178,16 +157,6 @@ class LivePlayerTest {
         waitFor { audio.isSelected && player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) == 1 }
         audio.performClick()
         waitFor { !audio.isSelected && player.getSelectedTrack(ITrackInfo.MEDIA_TRACK_TYPE_AUDIO) == -1 }
-    }
-
-    @Test
-    fun motionAlertButtonLeadsAnUnpaidUserToAlertOnboarding() {
-        val activity = openPlayer("cam-alerts", external = "127.0.0.1")
-        val button = activity.findViewById<View>(R.id.player_controller_btn_motion_detection)!!
-        waitFor { button.visibility == View.VISIBLE }
-        button.performClick()
-        waitFor { shadowOf(activity).peekNextStartedActivity()?.data?.toString() == "owlr://camera/alert_onboarding" }
-        assertEquals("cam-alerts", shadowOf(activity).peekNextStartedActivity().getStringExtra("extra_camera_id"))
     }
 
     @Test
