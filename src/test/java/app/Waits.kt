@@ -12,7 +12,7 @@ fun waitFor(what: String = "", step: Duration = Duration.ZERO, check: () -> Bool
     val end = System.currentTimeMillis() + 20_000
     while (!check() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(step)
-        Thread.sleep(20)
+        Thread.sleep(50)
     }
     assertTrue(what, check())
 }
