@@ -2,6 +2,7 @@ package app.progress
 
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import rx.Completable
@@ -21,9 +22,10 @@ fun showDialog(
     neutralButtonId: Int? = null,
     neutralCallback: (Dialog) -> Unit = {},
     negativeButtonId: Int? = null,
-    negativeCallback: (Dialog) -> Unit = {}
+    negativeCallback: (Dialog) -> Unit = {},
+    cancelDialogListener: DialogInterface.OnDismissListener? = null
 ): AlertDialog = AlertDialogs.showDialog(context, titleId, messageId, positiveButtonId, positiveCallback,
-    neutralButtonId, neutralCallback, negativeButtonId, negativeCallback, null, null, null)
+    neutralButtonId, neutralCallback, negativeButtonId, negativeCallback, cancelDialogListener, null, null)
 
 /** Shows a progress dialog over [anchorView] while the observable runs (see ProgressDialogs). */
 fun <T> Observable<T>.liftProgressDialog(anchorView: View?, titleRes: Int? = null, delay: Long, isDelayable: Boolean): Observable<T> =

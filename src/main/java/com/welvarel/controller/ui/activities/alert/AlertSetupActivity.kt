@@ -173,7 +173,7 @@ class AlertSetupActivity : BaseActivity<AlertSetupComponent>(), Advanceable {
                         navigator.openAlertSettings(cameraId)
                         navigator.finish()
                     }, negativeButtonId = R.string.onboarding_later_btn,
-                            dismissListener = DialogInterface.OnDismissListener { navigationController.get().finish() })
+                            cancelDialogListener = DialogInterface.OnDismissListener { navigationController.get().finish() })
                 }, {
                     Timber.e(it, "Failed setting up motion alerts.")
                     showDialog(contentView!!.context,
