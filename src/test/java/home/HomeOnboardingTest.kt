@@ -1,7 +1,9 @@
 package home
 
 import android.app.Activity
+import android.app.backup.BackupHelper
 import android.app.backup.BackupManager
+import android.app.backup.SharedPreferencesBackupHelper
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -14,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.config.BaseApplication
 import app.di.ActivityComponent
 import app.preferences.AppBackupAgent
+import app.preferences.OwlrPreferences
 import com.google.android.material.textfield.TextInputLayout
 import com.sun.net.httpserver.HttpServer
 import com.welvarel.controller.R
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import java.net.URL
 import java.time.Duration
 
@@ -200,9 +204,14 @@ class HomeOnboardingTest {
     }
 
     @Test
-    fun requestBackupReachesBackupManager() {
+    fun preferenceWriteRequestsABackupOfThePreferencesFileThatTheAgentBacksUp() {
         val manager = shadowOf(BackupManager(BaseApplication.getInstance()))
-        AppBackupAgent.requestBackup()
+        BaseApplication.getInstance().getAppComponent().getUserPreferences().setCurrentPushToken("push-token")
         assertTrue(manager.isDataChanged)
+
+        val agent = AppBackupAgent().apply { onCreate() }
+        val helpers = ReflectionHelpers.getField<Map<String, BackupHelper>>(agent.dispatcher, "mHelpers")
+        val files = ReflectionHelpers.getField<Array<String>>(helpers.values.single() as SharedPreferencesBackupHelper, "mPrefGroups")
+        assertEquals(listOf(OwlrPreferences.getPreferencesName()), files.toList())
     }
 }

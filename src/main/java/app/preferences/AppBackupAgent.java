@@ -2,6 +2,7 @@ package app.preferences;
 
 import android.app.backup.BackupAgentHelper;
 import android.app.backup.BackupManager;
+import android.app.backup.SharedPreferencesBackupHelper;
 
 import app.config.BaseApplication;
 
@@ -11,6 +12,14 @@ import app.config.BaseApplication;
 public class AppBackupAgent extends BackupAgentHelper {
 
     private static BackupManager backupManager;
+
+    /**
+     * Backs up the app's preferences file.
+     */
+    @Override
+    public void onCreate() {
+        addHelper("preferences", new SharedPreferencesBackupHelper(this, OwlrPreferences.getPreferencesName()));
+    }
 
     /**
      * The BackupManager is created lazily on the first call from the application instance and

@@ -155,7 +155,7 @@ class MotionAlertsTest {
     }
 
     @Test
-    fun motionPushShowsAnAlertWithMuteAndViewActions() {
+    fun motionPushShowsAnAlertWithMuteAndViewActionsThatOpensItsCamera() {
         val deviceId = registeredCamera("cam-push")
         val service = Robolectric.buildService(OwlrFirebaseMessagingService::class.java).create().get()
         service.onMessageReceived(RemoteMessage(Bundle().apply {
@@ -174,6 +174,13 @@ class MotionAlertsTest {
         val mute = shadowOf(alert.actions[0].actionIntent).savedIntent
         assertEquals("com.welvarel.ACTION_ALERT_MUTE", mute.action)
         assertEquals(deviceId, mute.getLongExtra("com.welvarel.EXTRA_DEVICE_ID", -1))
+
+        // Tapping it: the system resolves its link through the manifest to the player, which shows that camera.
+        val view = shadowOf(alert.contentIntent).savedIntent
+        assertEquals(DiscoveredCameraVideoPlayerActivity::class.java.name,
+            RuntimeEnvironment.getApplication().packageManager.resolveActivity(view, 0)!!.activityInfo.name)
+        val player = Robolectric.buildActivity(DiscoveredCameraVideoPlayerActivity::class.java, view).setup().get()
+        assertEquals("cam-push", firstOf(player.cameraAndFeatureObservable).camera.cameraId)
     }
 
     @Test
@@ -268,6 +275,12 @@ class MotionAlertsTest {
         assertEquals(false, backendChannels(deviceId)["push"]!!.enabled)
         assertEquals("false", camera["table.MotionDetect[0].Enable"])
         assertEquals("40", camera["table.MotionDetect[0].MotionDetectWindow[0].Sensitive"])
+        // On again: the push channel switched off stays off.
+        idleUntil { settings.enabledSwitch.isEnabled }
+        settings.enabledSwitch.performClick()
+        idleUntil { camera["table.MotionDetect[0].Enable"] == "true" && settings.enabledSwitch.isEnabled && settings.enabledSwitch.isChecked }
+        assertEquals(false, settings.pushSwitch.isChecked)
+        assertEquals(listOf(false, true), listOf(backendChannels(deviceId)["push"]!!.enabled, backendChannels(deviceId)["email"]!!.enabled))
     }
 
     @Test

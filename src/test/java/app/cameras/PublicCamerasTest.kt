@@ -9,6 +9,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.welvarel.controller.R
 import com.welvarel.data.WorldCamera
 import com.welvarel.ui.activities.addcamera.AddCameraActivity
+import com.welvarel.ui.activities.addcamerapreview.AddCameraPreviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,6 +58,22 @@ class PublicCamerasTest {
         run(cameras.removeWorldCamera(shared.key))
         assertEquals(emptyList<WorldCamera>(), latest(cameras.getWorldCameras()))
         assertEquals(emptyList<WorldCamera>(), latest(cameras.getFavoriteCameras()))
+    }
+
+    @Test
+    fun previewShowsTheMissingNameWhereItIsTypedThenSavesTheNamedCamera() {
+        val activity = Robolectric.buildActivity(AddCameraPreviewActivity::class.java,
+            AddCameraPreviewActivity.createIntent(BaseApplication.getInstance(), "http://127.0.0.1:8090/video.cgi")).setup().get()
+        val name = activity.findViewById<EditText>(R.id.preview_name_edittext)!!
+        val save = activity.findViewById<android.view.View>(R.id.add_camera_favourites_button)!!
+        save.performClick()
+        val nameField = generateSequence(name.parent) { it.parent }.filterIsInstance<TextInputLayout>().first()
+        assertEquals(activity.getString(R.string.add_camera_preview_add_camera_preview_error_no_name), nameField.error?.toString())
+
+        name.setText("Harbour")
+        save.performClick()
+        waitFor(step = java.time.Duration.ofMillis(100)) { activity.isFinishing }
+        assertEquals(listOf("Harbour"), latest(cameras.getFavoriteCameras()).map { it.name })
     }
 
     @Test

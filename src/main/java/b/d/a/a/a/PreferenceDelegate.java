@@ -2,6 +2,8 @@ package b.d.a.a.a;
 
 import android.content.SharedPreferences;
 
+import app.preferences.AppBackupAgent;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.properties.ReadWriteProperty;
 import kotlin.reflect.KProperty;
@@ -9,7 +11,7 @@ import kotlin.reflect.KProperty;
 /**
  * Read-write delegate backed by one SharedPreferences key: the given key, or the delegated
  * property's own name when the key is null. A read of a missing key gives the default supplier's
- * value; a write stores the converted value with apply().
+ * value; a write stores the converted value with apply() and tells the backup manager.
  */
 public final class PreferenceDelegate<T, S> implements ReadWriteProperty<Object, T> {
     private final PreferenceConverter<T, S> converter;
@@ -76,5 +78,6 @@ public final class PreferenceDelegate<T, S> implements ReadWriteProperty<Object,
             throw new IllegalArgumentException("Unsupported preference type " + type.getName() + " for " + name);
         }
         editor.apply();
+        AppBackupAgent.requestBackup();
     }
 }

@@ -24,6 +24,7 @@ import app.core.video.mjpg.MjpgVideoSource;
 import butterknife.ButterknifeKt;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.google.android.material.textfield.TextInputLayout;
 import com.welvarel.io.managers.WorldCameraManager;
 import com.welvarel.ui.views.FocusViews;
 import com.welvarel.ui.views.ProgressView;
@@ -103,7 +104,7 @@ public final class CameraPreviewController extends ViewPresenter implements View
 		// With no view or context the error cannot be resolved, so the field error is cleared and
 		// nothing is submitted.
 		if (nameMissing) {
-			TextView nameInput = this.getNameTextInputLayout();
+			TextInputLayout nameInput = this.getNameTextInputLayout();
 			View view = this.getView();
 			if (view != null) {
 				Context context = view.getContext();
@@ -250,8 +251,8 @@ public final class CameraPreviewController extends ViewPresenter implements View
 		return (Button)this.addCameraFavouritesButton$delegate.getValue(this, CAMERA_PREVIEW_PROPERTIES[2]);
 	}
 
-	private final EditText getNameTextInputLayout() {
-		return (EditText)this.nameTextInputLayout$delegate.getValue(this, CAMERA_PREVIEW_PROPERTIES[3]);
+	private final TextInputLayout getNameTextInputLayout() {
+		return (TextInputLayout)this.nameTextInputLayout$delegate.getValue(this, CAMERA_PREVIEW_PROPERTIES[3]);
 	}
 
 	private final EditText getNameEditText() {

@@ -572,7 +572,7 @@ class AlertSettingsController(
         val resetState = alertState
 
         val subscription = alertController
-                .configureAlert(pushSwitch.isEnabled, emailSwitch.isEnabled, motionSensitivitySeekBar.progress, emailText)
+                .configureAlert(pushSwitch.isChecked, emailSwitch.isChecked, motionSensitivitySeekBar.progress, emailText)
                 .map { AlertSettingsState.fromAlertState(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
