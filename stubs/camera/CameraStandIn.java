@@ -41,7 +41,8 @@ import javax.imageio.ImageIO;
  * its camera scripts (assets/camera_scripts_v2.json, camera_features_v2.json).
  *
  * It listens on 127.0.0.1 only and answers:
- * - the D-Link UDP discovery packet (DLinkCameraDiscoverer) with its own address and HTTP port;
+ * - the D-Link UDP discovery packet (DLinkCameraDiscoverer) with its own address and HTTP port,
+ *   sent from 127.0.0.2;
  * - the UPnP (SSDP) search for urn:axis-com:service:BasicService:1 (AxisCameraFinder) with a
  *   LOCATION that serves its device description;
  * - the WS-Discovery Probe for the Amcrest scope (AmcrestCameraFinder) with a ProbeMatch;
@@ -187,7 +188,10 @@ public final class CameraStandIn {
                     // a socket bound to this address would otherwise take the reply for itself.
                     socket.close();
                     byte[] reply = dlinkReply();
-                    try (DatagramSocket sender = new DatagramSocket(new InetSocketAddress(address, 0))) {
+                    // Sent from another loopback address: a camera is another host than the phone, and
+                    // the finder drops what comes from the phone's own address (127.0.0.1 here too).
+                    InetAddress from = InetAddress.getByAddress(new byte[]{127, 0, 0, 2});
+                    try (DatagramSocket sender = new DatagramSocket(new InetSocketAddress(from, 0))) {
                         sender.send(new DatagramPacket(reply, reply.length, to, toPort));
                     }
                     log("D-Link discovery answered to " + to.getHostAddress() + ":" + toPort);

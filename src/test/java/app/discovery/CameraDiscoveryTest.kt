@@ -1,9 +1,21 @@
 package app.discovery
 
+import android.Manifest
+import android.app.Activity
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.provider.Settings
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.config.BaseApplication
 import app.di.MainComponent
 import app.discovery.presenter.ControllerPresenter
+import app.navigation.Navigator
+import app.waitFor
+import com.welvarel.controller.R
 import com.welvarel.controller.app.service.CameraFinderService
+import com.welvarel.controller.ui.activities.home.ControllerHomeActivity
 import com.welvarel.data.DiscoveredCamera
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -12,9 +24,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.camera.CameraStandIn
+import java.time.Duration
 
-/** Jobs 5 and 11: cameras on the phone's Wi-Fi are found, and a stored camera's address is kept current. */
+/** Jobs 5 and 11: cameras on the phone's Wi-Fi are found, or the app says none is, and stored cameras' addresses are kept current. */
 @RunWith(RobolectricTestRunner::class)
 class CameraDiscoveryTest {
 
@@ -38,16 +53,46 @@ class CameraDiscoveryTest {
 
         camera = LoopbackWifi.camera()
         val found = find(presenter)
-        assertTrue(found.isNotEmpty())
+        // The stand-in answers each family's probe: D-Link's broadcast, UPnP and WS-Discovery.
+        assertEquals(setOf("D-LINK", "AXIS", "Amcrest"), found.map { it.cameraManufacturer }.toSet())
         assertTrue(found.all { it.ipAddress == "127.0.0.1" })
 
-        // The camera was stored under a host name; the finder service stores the address it is found at.
+        // Two cameras were stored under a host name; the finder service stores the address each is found at.
         val store = app.getAppComponent().getCameraServiceManager()
-        val camera = found.first()
-        store.saveDiscoveredCamera(camera.copy(ipAddress = "localhost", bssid = wifi.bssid, gatewayMac = wifi.gatewayMac))
-            .toBlocking().first()
+        val moved = found.take(2)
+        moved.forEach { store.saveDiscoveredCamera(it.copy(ipAddress = "localhost", bssid = wifi.bssid, gatewayMac = wifi.gatewayMac)).toBlocking().first() }
         val service = Robolectric.buildService(CameraFinderService::class.java).create().get()
-        service.refreshCameras(wifi).toBlocking().single()
-        assertEquals("127.0.0.1", store.getDiscoveredCamera(camera.cameraId).toBlocking().first().ipAddress)
+        assertTrue(service.refreshCameras(wifi).toBlocking().single().success)
+        assertEquals(listOf("127.0.0.1", "127.0.0.1"), moved.map { store.getDiscoveredCamera(it.cameraId).toBlocking().first().ipAddress })
+    }
+
+    /** Job 5: a search that nobody answers ends in the "no cameras found" dialog; each of its choices does what it says. */
+    @Test
+    fun searchThatNobodyAnswersOffersToTryAgainTheWifiSettingsOrAddingACameraByHand() {
+        LoopbackWifi.join()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val caller = Robolectric.buildActivity(Activity::class.java).setup().get()
+        Navigator(caller).openHome(0, true) // as onboarding opens home to find cameras
+        val home = Robolectric.buildActivity(ControllerHomeActivity::class.java, shadowOf(caller).nextStartedActivity).setup().get()
+        var shown: Dialog? = null
+        fun choose(button: Int) {
+            val before = shown
+            waitFor("no cameras found", Duration.ofMillis(100)) {
+                val dialog = ShadowDialog.getLatestDialog()
+                dialog !== before && dialog?.isShowing == true && dialog.findViewById<TextView>(android.R.id.message)?.text?.toString() ==
+                    home.getString(R.string.find_cameras_discovery_no_cameras_found_message)
+            }
+            shown = ShadowDialog.getLatestDialog()
+            (shown as AlertDialog).getButton(button).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        choose(DialogInterface.BUTTON_POSITIVE) // try again: the same answer
+        choose(DialogInterface.BUTTON_NEUTRAL)
+        val wifiSettings = shadowOf(home).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, wifiSettings.intent.action)
+        shadowOf(home).receiveResult(wifiSettings.intent, Activity.RESULT_CANCELED, null) // back: a new search
+        choose(DialogInterface.BUTTON_NEGATIVE)
+        val manual = shadowOf(home).nextStartedActivityForResult.intent
+        assertEquals(listOf("owlr://setup/camera", true), listOf(manual.dataString, manual.getBooleanExtra("extra_setup_camera_manual", false)))
     }
 }

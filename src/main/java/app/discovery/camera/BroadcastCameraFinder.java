@@ -239,7 +239,7 @@ public abstract class BroadcastCameraFinder implements CameraDiscoverer {
     // Each tick triggers one send. The result is published and does nothing until connected by the
     // caller.
     rx.observables.ConnectableObservable published = rx.Observable
-        .concat(rx.Observable.create(BroadcastCameraFinder.DelayEmitter.INSTANCE, rx.Emitter.BackpressureMode.BUFFER))
+        .merge(rx.Observable.create(BroadcastCameraFinder.DelayEmitter.INSTANCE, rx.Emitter.BackpressureMode.BUFFER))
         .flatMap(new SendOnTick())
         .subscribeOn(rx.schedulers.Schedulers.io())
         .ignoreElements()

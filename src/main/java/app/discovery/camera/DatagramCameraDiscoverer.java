@@ -25,7 +25,9 @@ import rx.schedulers.Schedulers;
  */
 abstract class DatagramCameraDiscoverer implements CameraDiscoverer {
 
-    static final int REPLY_WINDOW_MS = 3000;
+    // The last of the three discoverers starts 4 s into a search (CameraDiscovery), which the app
+    // gives up after 7 s without a camera.
+    static final int REPLY_WINDOW_MS = 2000;
 
     private final String name;
     private final NetworkStateManager networkStateManager;

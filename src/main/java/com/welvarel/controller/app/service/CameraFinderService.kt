@@ -66,7 +66,7 @@ class CameraFinderService : IntentService("CameraFinderService") {
                         matchCurrentCameras(cameras)
                                 .compose { updateCameras(it as Observable<CameraMatchResult>) }
                                 .defaultIfEmpty(0)
-                                .all(Func1<Int, Boolean> { cameraCount -> cameraCount > 1 })
+                                .all(Func1<Int, Boolean> { cameraCount -> cameraCount > 0 })
                                 .map { updated -> Result(updated, "Updated: ${updated} cameras")}
                     }
                 }
