@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.config.BaseApplication
 import app.di.MainComponent
@@ -127,12 +128,24 @@ class CameraSetupTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // Fresco decodes into the bitmap it hands to BitmapFactory
-    fun discoveredCameraIsSetUpWithItsCredentials() {
+    fun discoveredCameraIsSetUpWithItsCredentials() = ServerSocket(0).use { forwarded -> // the external port the router forwards, open for the port check
+        val id = setUpDiscovered("AXIS") {
+            click(R.id.setup_camera_remote_allow_access_button)
+            waitFor("port dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.setup_camera_remote_access_port_edit) != null }
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.setup_camera_remote_access_port_edit)!!.setText("${forwarded.localPort}")
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        }
+        assertEquals("${forwarded.localPort}", store.getDiscoveredCamera(id).toBlocking().first().portExternal)
+    }
+
+    /** The stand-in's camera of this family, found and set up with the given remote access step; returns its id. */
+    private fun setUpDiscovered(manufacturer: String, remoteAccess: CameraSetupActivity.() -> Unit): String {
         LoopbackWifi.join()
         camera = LoopbackWifi.camera() // admin / secret
         val presenter = (app.getSystemService("dagger_service_parent") as MainComponent).controllerPresenter
         val all = presenter.cameraSource.findCameras().toList().toBlocking().single()
-        val found = all.firstOrNull { it.cameraManufacturer == "AXIS" } ?: throw AssertionError(all.toString())
+        val found = all.firstOrNull { it.cameraManufacturer == manufacturer } ?: throw AssertionError(all.toString())
         store.saveDiscoveredCamera(found).toBlocking().first()
 
         val activity = Robolectric.buildActivity(CameraSetupActivity::class.java,
@@ -141,8 +154,8 @@ class CameraSetupTest {
         activity.loginRefusedThenAccepted()
         waitFor("connected step") { activity.findViewById<View>(R.id.setup_camera_video_view) != null }
         activity.click(R.id.setup_camera_access_button)
-        activity.click(R.id.setup_camera_remote_no_access_button)
-        activity.locateAndNameUntilReady()
+        activity.remoteAccess()
+        return activity.locateAndNameUntilReady().cameraId
     }
 
     /** Job 9: a camera added by its address, as the app opens the manual flow, with the external address step. */

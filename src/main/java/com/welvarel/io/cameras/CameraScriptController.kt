@@ -54,7 +54,7 @@ class CameraScriptController(
                     params = it
                 )
             }
-            .ignoreElements()
+            .last()
             .map { assignNewPorts(camera) }
             .flatMap { updateCamera(it) }
             .toCompletable()
