@@ -177,10 +177,11 @@ class CameraSetupTest {
         activity.click(R.id.setup_camera_access_button)
         waitFor("external address step") { activity.findViewById<View>(R.id.camera_setup_address_remote_skip_button) != null }
         activity.findViewById<EditText>(R.id.camera_setup_ip_host_edit_text)!!.setText("127.0.0.1")
-        activity.findViewById<EditText>(R.id.camera_setup_port_edit_text)!!.setText("$port")
+        activity.findViewById<EditText>(R.id.camera_setup_port_edit_text)!!.setText("${port + 1}")
         activity.click(R.id.camera_setup_address_button)
         val stored = activity.locateAndNameUntilReady()
-        assertEquals(listOf("127.0.0.1", "$port", "127.0.0.1"), listOf(stored.ipAddress, stored.port, stored.ipAddressExternal))
+        assertEquals(listOf("127.0.0.1", "$port", "127.0.0.1", "${port + 1}"),
+            listOf(stored.ipAddress, stored.port, stored.ipAddressExternal, stored.portExternal))
     }
 
     /** The credentials step: a wrong password is refused with the app's message, then the right one is let in. */

@@ -124,8 +124,8 @@ class HostPortFragment(
                     .flatMap { camera ->
                         cameraDataManager.updateDiscoveredCamera(camera.copy(
                                 ipAddressExternal = external.host,
-                                port = external.port,
-                                portMedia = external.streamPort ?: external.port))
+                                portExternal = external.port,
+                                portMediaExternal = external.streamPort ?: external.port))
                     }
                     .toCompletable()
                     .subscribeOn(Schedulers.io())
