@@ -83,6 +83,10 @@ public final class CameraStandIn {
         settings.put("table.VideoInOptions[0].Mirror", "false");
         settings.put("table.VideoInOptions[0].NightOptions.SwitchMode", "2");
         settings.put("table.UPnP.Enable", "false");
+        // The UPnP port map that getPortInfo reads: the web service, and the RTSP service once its port is open (startRtsp)
+        settings.put("table.UPnP.MapTable[0].ServiceName", "WebService");
+        settings.put("table.UPnP.MapTable[0].InnerPort", String.valueOf(httpPort));
+        settings.put("table.UPnP.MapTable[0].OuterPort", String.valueOf(httpPort));
         settings.put("table.Email.Enable", "false");
         settings.put("table.Email.Address", "");
         settings.put("table.MotionDetect[0].Enable", "false");
@@ -650,6 +654,9 @@ public final class CameraStandIn {
     private void startRtsp(int port) throws IOException {
         ServerSocket server = new ServerSocket(port, 50, address);
         rtsp = server;
+        settings.put("table.UPnP.MapTable[1].ServiceName", "RTSPService");
+        settings.put("table.UPnP.MapTable[1].InnerPort", String.valueOf(server.getLocalPort()));
+        settings.put("table.UPnP.MapTable[1].OuterPort", String.valueOf(server.getLocalPort()));
         Thread thread = new Thread(() -> {
             while (true) {
                 try {

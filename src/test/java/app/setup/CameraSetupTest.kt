@@ -139,6 +139,12 @@ class CameraSetupTest {
         assertEquals("${forwarded.localPort}", store.getDiscoveredCamera(id).toBlocking().first().portExternal)
     }
 
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun discoveredAmcrestCameraIsSetUpWithItsCredentials() {
+        setUpDiscovered("Amcrest") { click(R.id.setup_camera_remote_no_access_button) }
+    }
+
     /** The stand-in's camera of this family, found and set up with the given remote access step; returns its id. */
     private fun setUpDiscovered(manufacturer: String, remoteAccess: CameraSetupActivity.() -> Unit): String {
         LoopbackWifi.join()
