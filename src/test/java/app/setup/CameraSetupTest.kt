@@ -47,6 +47,7 @@ import okhttp3.OkHttpClient
 import stubs.camera.CameraStandIn
 import java.net.ServerSocket
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 /** Jobs 7, 8, 9 and 10: setting a discovered camera up, adding one by address, the "my cameras" list, background configuration. */
 @RunWith(RobolectricTestRunner::class)
@@ -113,11 +114,11 @@ class CameraSetupTest {
     }
 
     private fun axisCamera(id: String, port: Int, state: State, upnp: Boolean = false, external: Int = port,
-                           wifi: NetworkState.Connected.Wifi? = null) = store.saveDiscoveredCamera(DiscoveredCamera(
+                           wifi: NetworkState.Connected.Wifi? = null, order: Int = 0) = store.saveDiscoveredCamera(DiscoveredCamera(
         cameraId = id, cameraManufacturer = "AXIS", cameraModel = "M1065-L", cameraVersion = "AXIS_GENERIC", ipAddress = "127.0.0.1",
         ipAddressExternal = "127.0.0.1", subnetMask = "255.0.0.0", gatewayIp = "127.0.0.1", dns = "127.0.0.1", port = "$port",
         portExternal = "$external", portMedia = "$port", username = "admin", password = "secret", name = "Door", location = "Hall",
-        isUPnPEnabled = upnp, state = state, type = Type.AUTOMATIC, bssid = wifi?.bssid, gatewayMac = wifi?.gatewayMac))
+        isUPnPEnabled = upnp, state = state, type = Type.AUTOMATIC, bssid = wifi?.bssid, gatewayMac = wifi?.gatewayMac, userOrder = order))
         .toBlocking().first()
 
     private fun CameraSetupActivity.click(id: Int) {
@@ -229,9 +230,8 @@ class CameraSetupTest {
     @Test
     fun myCamerasShowsAnUnreachableCameraForRetryAndRemovesADiscoveredOne() {
         LoopbackWifi.join()
-        axisCamera("cam-down", freePort(), State.COMPLETE) // no camera answers at its port
+        axisCamera("cam-down", freePort(), State.COMPLETE, order = 1) // no camera answers at its port; placed second by a drag
         store.saveSnapshotUri("cam-down").await()
-        axisCamera("cam-found", freePort(), State.ADDED)
 
         val home = openMyCameras()
         waitFor("error card") { card(home, "cam-down")?.state == NoConnectionCameraState.INSTANCE }
@@ -240,6 +240,13 @@ class CameraSetupTest {
         down.itemView.performClick()
         assertEquals(ErrorCameraState.INSTANCE, down.state) // connecting again
         waitFor("error again") { card(home, "cam-down")?.state == NoConnectionCameraState.INSTANCE }
+
+        // A camera found while the list shows is stored, and the live lists (the screen's and this one) read it before the
+        // main looper runs again: each of the screen's subscriptions must apply its change to the list shown by then.
+        val lists = store.getDiscoveredCameraList(true).test().awaitValueCount(1, 5, TimeUnit.SECONDS)
+        axisCamera("cam-found", freePort(), State.ADDED)
+        lists.awaitValueCount(2, 5, TimeUnit.SECONDS)
+        waitFor("found camera first") { cards(home).map { (it as? DiscoveredCameraViewHolder)?.camera?.cameraId } == listOf("cam-found", null) }
 
         val found = cards(home).filterIsInstance<DiscoveredCameraViewHolder>().single { it.camera?.cameraId == "cam-found" }
         found.itemView.findViewById<View>(R.id.discovered_camera_remove_image_button)!!.performClick()

@@ -84,9 +84,8 @@ fun Cursor.getDate(columnName: String, defaultValue: Date? = null): Date? {
     // A parse failure falls back to the default, as does a missing column.
     return if (isValidIndex(index)) {
         try {
-            // The shared formatter is a SimpleDateFormat, which is not thread-safe, so concurrent
-            // calls may interfere.
-            ISO8601_FORMAT.parse(getString(index))
+            // The shared formatter is a SimpleDateFormat, which is not thread-safe, so calls take turns.
+            synchronized(ISO8601_FORMAT) { ISO8601_FORMAT.parse(getString(index)) }
         } catch (e: ParseException) {
             defaultValue
         }

@@ -1,6 +1,7 @@
 package com.welvarel.io.managers
 
 import app.config.BaseApplication
+import app.waitFor
 import com.welvarel.data.DiscoveredCamera
 import com.welvarel.data.State
 import com.welvarel.data.Type
@@ -38,6 +39,19 @@ class DataLayerTest {
 
         store.removeDiscoveredCamera("cam-1").await()
         assertEquals(emptyList<DiscoveredCamera>(), store.getDiscoveredCameras(false).toList().toBlocking().single())
+    }
+
+    @Test
+    fun liveCameraListsReadTheirRowsOnSeveralThreadsAtOnce() {
+        // Each live list is debounced on the computation threads, so the lists read and map their rows in parallel.
+        val store = component.getCameraServiceManager()
+        val lists = (1..8).map { store.getDiscoveredCameraList(true).test() }
+        waitFor("lists") { lists.all { it.valueCount == 1 } }
+        for (n in 1..20) {
+            store.saveDiscoveredCamera(camera("cam-$n")).toBlocking().first()
+            waitFor("list $n") { lists.all { it.valueCount == n + 1 || it.onErrorEvents.isNotEmpty() } }
+        }
+        lists.forEach { it.assertNoErrors() }
     }
 
     @Test

@@ -277,11 +277,10 @@ class MyCamerasController(private val activity: Activity,
   }
 
   private fun loadCameras() {
-    // The diff is computed on the source thread before switching to main, so only the cheap
-    // dispatch runs on the UI thread.
+    // The diff is computed on the main thread, against the list the adapter shows when it is applied.
     subscriptions.add(cameraDataManager.getDiscoveredCameraList(sort = true)
-        .map { it to DiffUtil.calculateDiff(CamerasDiffCallback(cameraAdapter.cameras, it)) }
         .observeOn(AndroidSchedulers.mainThread())
+        .map { it to DiffUtil.calculateDiff(CamerasDiffCallback(cameraAdapter.cameras, it)) }
         .subscribe({
           // Adapter data is replaced before dispatching the diff, so the notified positions match
           // the new list.
@@ -577,8 +576,8 @@ class MyCamerasController(private val activity: Activity,
   private fun loadCamerasAndScrollTo(cameraId: String) {
     // Unsorted here, so the scroll target position matches the order the adapter is given.
     subscriptions.add(cameraDataManager.getDiscoveredCameraList(sort = false)
-        .map { it to DiffUtil.calculateDiff(CamerasDiffCallback(cameraAdapter.cameras, it)) }
         .observeOn(AndroidSchedulers.mainThread())
+        .map { it to DiffUtil.calculateDiff(CamerasDiffCallback(cameraAdapter.cameras, it)) }
         .subscribe({
           setVisibility(emptyView, it.first.isEmpty())
           cameraAdapter.cameras = it.first
