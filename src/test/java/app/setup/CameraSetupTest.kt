@@ -243,9 +243,9 @@ class CameraSetupTest {
 
         // A camera found while the list shows is stored, and the live lists (the screen's and this one) read it before the
         // main looper runs again: each of the screen's subscriptions must apply its change to the list shown by then.
-        val lists = store.getDiscoveredCameraList(true).test().awaitValueCount(1, 5, TimeUnit.SECONDS)
+        val lists = store.getDiscoveredCameraList(true).test().awaitValueCount(1, 5000, TimeUnit.MILLISECONDS)
         axisCamera("cam-found", freePort(), State.ADDED)
-        lists.awaitValueCount(2, 5, TimeUnit.SECONDS)
+        lists.awaitValueCount(2, 5000, TimeUnit.MILLISECONDS)
         waitFor("found camera first") { cards(home).map { (it as? DiscoveredCameraViewHolder)?.camera?.cameraId } == listOf("cam-found", null) }
 
         val found = cards(home).filterIsInstance<DiscoveredCameraViewHolder>().single { it.camera?.cameraId == "cam-found" }

@@ -73,7 +73,7 @@ class DiscoveredCameraVideoPlayerActivity : BaseActivity<PlayerActivityComponent
     val cameraId = intent.getStringExtra("extra_camera_id")
     // An alert notification's link (owlr://<package>/camera/<backend id>/<notification id>) has no extras.
     val owlrCameraId = intent.getSerializableExtra("extra_owlr_camera_id") as Long?
-        ?: intent.data?.pathSegments?.takeIf { cameraId == null && it.firstOrNull() == "camera" }?.getOrNull(1)?.toLongOrNull()
+        ?: intent.data?.pathSegments?.getOrNull(1)?.toLongOrNull()
     return DaggerPlayerActivityComponent.builder()
         .playerModule(PlayerModule(this, permissionsSubject, cameraId, owlrCameraId))
         .mainComponent(serviceComponent as MainComponent)
