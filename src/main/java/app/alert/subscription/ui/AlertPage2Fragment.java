@@ -103,7 +103,7 @@ public final class AlertPage2Fragment
                     } else if(StringsKt.contains(pId, "yearly", true)) {
                         getPeriodTextView().setText(getString(R.string.alert_sub_page1_period_yearly));
                     }
-                });
+                }, ErrorLogAction.instance);
 
 
         // Each tap starts a new purchase request behind a progress dialog.
