@@ -89,7 +89,7 @@ class DigestAuthenticator : CachedAuthenticator {
 		val httpURL = request.url()
 		// The hashed uri must equal the uri field sent below, or the server computes a different
 		// response.
-		val ha2 = "${request.method()}:${httpURL.encodedPath()}${httpURL.encodedQuery() ?: ""}".let { hash.md5Hex(it) }
+		val ha2 = "${request.method()}:${httpURL.encodedPath()}${httpURL.encodedQuery()?.let { "?$it" } ?: ""}".let { hash.md5Hex(it) }
 
 		val digestResponse = when (authFields["qop"]) {
 			"auth", "auth-int" -> listOf(ha1, authFields["nonce"], nc, cnonce, authFields["qop"], ha2).joinToString(":")
@@ -113,7 +113,7 @@ class DigestAuthenticator : CachedAuthenticator {
 		}${
 			payloadField("nonce", authFields["nonce"].toString())
 		}${
-			payloadField("uri", "${httpURL.encodedPath()}${httpURL.encodedQuery() ?: ""}")
+			payloadField("uri", "${httpURL.encodedPath()}${httpURL.encodedQuery()?.let { "?$it" } ?: ""}")
 		}${payloadField("qop", authFields["qop"], false)}"
 
 		val authValueTerminator = "${payloadField("response", digestResponse)}opaque=\"${authFields["opaque"] ?: ""}\""
@@ -139,10 +139,10 @@ class DigestAuthenticator : CachedAuthenticator {
 			val unquoter: (String) -> String = { it.trim('\"', '\t', ' ') }
 
 			authString.split(',')
-				.filter { it.isNotBlank() }
+				.filter { it.isNotBlank() && it.contains('=') }
 				.forEach {
 					// A repeated key keeps its last value.
-					val (key, value) = it.split('=').take(2).map(unquoter)
+					val (key, value) = it.split('=', limit = 2).take(2).map(unquoter)
 					map[key] = value
 				}
 
