@@ -62,10 +62,10 @@ class MultiAuthenticator private constructor(private val authenticators: Map<Str
                     }
             }
         }
-        // When no challenge names a registered scheme, including an empty list, this throws
-        // instead of returning null.
+        // When no challenge names a registered scheme, including an empty list, this returns
+        // null so the response reaches the caller.
         timber.log.Timber.w("Failed to auth: $response")
-        throw IllegalArgumentException("Unsupported auth scheme $challenges")
+        return null
     }
 
     override fun authenticate(request: Request): Request? {
