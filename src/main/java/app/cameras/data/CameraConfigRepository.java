@@ -15,6 +15,8 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 
+import java.util.Locale;
+
 public final class CameraConfigRepository implements CameraConfigSource {
     private final FirebaseCameraRepository firebase;
 
@@ -74,17 +76,17 @@ public final class CameraConfigRepository implements CameraConfigSource {
                 Intrinsics.checkParameterIsNotNull(version, "version");
                 Intrinsics.checkParameterIsNotNull(model, "model");
                 DatabaseReference source = this.table;
-                // Path keys are uppercased using the default locale, so the keys stored under the
+                // Path keys are uppercased using the root locale, so the keys stored under the
                 // table must be uppercase.
-                String upperManufacturer = manufacturer.toUpperCase();
+                String upperManufacturer = manufacturer.toUpperCase(Locale.ROOT);
                 Intrinsics.checkExpressionValueIsNotNull(upperManufacturer, "(this as java.lang.String).toUpperCase()");
                 final DatabaseReference manufacturerRef = source.child(upperManufacturer);
-                String upperModel = model.toUpperCase();
+                String upperModel = model.toUpperCase(Locale.ROOT);
                 Intrinsics.checkExpressionValueIsNotNull(upperModel, "(this as java.lang.String).toUpperCase()");
                 // Dots in the model become underscores, because '.' is not allowed in database
                 // keys. Example: "ab.1" becomes "AB_1".
                 final String cleanedModel = StringsKt.replace(upperModel, ".", "_", false);
-                String upperVersion = version.toUpperCase();
+                String upperVersion = version.toUpperCase(Locale.ROOT);
                 Intrinsics.checkExpressionValueIsNotNull(upperVersion, "(this as java.lang.String).toUpperCase()");
                 DatabaseReference ref = manufacturerRef.child(upperVersion).child(cleanedModel);
                 Intrinsics.checkExpressionValueIsNotNull(ref, "ref.child(version.toUppe\u2026se()).child(cleanedModel)");
