@@ -10,6 +10,7 @@ import com.squareup.moshi.Types;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.Collection;
 
 import rx.Emitter;
@@ -78,14 +79,16 @@ public final class FirebaseRxKt {
    public static final <T> T mapSnapshot(Type type, DataSnapshot snapshot) {
       Intrinsics.checkParameterIsNotNull(type, "type");
       Intrinsics.checkParameterIsNotNull(snapshot, "snapshot");
-      // The raw type decides this, so a List or Set type gets an ArrayList either way.
+      // The raw type decides this. A Set type gets a LinkedHashSet, any other collection an ArrayList.
       if (isCollectionType(type)) {
          // Only the raw element class is used. A List<List<X>> reads each child as a plain List.
          Class elementType = Types.getRawType(Types.collectionElementType(type, Types.getRawType(type)));
          Iterable<DataSnapshot> children = snapshot.getChildren();
          Intrinsics.checkExpressionValueIsNotNull(children, "snapshot.children");
-         // The size is only a capacity hint. A snapshot with no children gives an empty list.
-         Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(children, 10));
+         // The size is only a capacity hint. A snapshot with no children gives an empty collection.
+         Collection collection = java.util.Set.class.isAssignableFrom(Types.getRawType(type))
+               ? new LinkedHashSet(CollectionsKt.collectionSizeOrDefault(children, 10))
+               : new ArrayList(CollectionsKt.collectionSizeOrDefault(children, 10));
 
          for (DataSnapshot it : children) {
             // A child with no value adds null to the list. Children are not rejected the way a
