@@ -183,7 +183,7 @@ public abstract class ChannelController extends ViewPresenter implements CameraV
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(true);
             }
-            // Errors only go to the logger; the refresh spinner is not cleared on error.
+            // Errors go to the logger and clear the refresh spinner.
             this.refreshSubscription =
                 createCameraObservable().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                     new Action1<List<WorldCamera>>() {
@@ -205,7 +205,16 @@ public abstract class ChannelController extends ViewPresenter implements CameraV
                             // current one.
                             controller.updateCameras(publicCameras);
                         }
-                    }, (Action1)ChannelErrorLogger.INSTANCE
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable e) {
+                            ChannelErrorLogger.INSTANCE.call(e);
+                            SwipeRefreshLayout layout = ChannelController.this.getSwipeRefreshLayout();
+                            if (layout != null) {
+                                layout.setRefreshing(false);
+                            }
+                        }
+                    }
                 );
     }
 
@@ -258,8 +267,10 @@ public abstract class ChannelController extends ViewPresenter implements CameraV
                 Timber.i(e, "Favourite Error");
                 // The row is told the change failed before the toast is shown.
                 callback.invoke(false);
-                ViewGroup recyclerView = ChannelController.this.getRecyclerView();
-                Toast.makeText(recyclerView != null ? recyclerView.getContext() : null, R.string.camera_item_failed_to_favourite_toast, Toast.LENGTH_SHORT).show();
+                View root = ChannelController.this.getView();
+                if (root != null) {
+                    Toast.makeText(root.getContext(), R.string.camera_item_failed_to_favourite_toast, Toast.LENGTH_SHORT).show();
+                }
             }
         }));
     }
