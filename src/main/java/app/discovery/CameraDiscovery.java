@@ -79,8 +79,9 @@ public final class CameraDiscovery implements CameraSource {
             }
 
             FinishedCheck finishedCheck = new FinishedCheck();
+            boolean finished = finishedCheck.isFinished();
 
-            if (!finishedCheck.isFinished()) {
+            if (!finished) {
                 try {
                     // Finder n is subscribed n*2 seconds after merge subscribes, so with three
                     // finders the starts are at 0, 2 and 4 seconds.
@@ -95,9 +96,9 @@ public final class CameraDiscovery implements CameraSource {
                 }
             }
 
-            // The position advances only while finders remain; isFinished may call onCompleted a
-            // second time here, right after the last emission.
-            return !finishedCheck.isFinished() ? index + 1 : index;
+            // The position advances only while finders remain; the single isFinished result above
+            // is reused here, so onCompleted is called at most once per step.
+            return !finished ? index + 1 : index;
         }
 
         @Override
