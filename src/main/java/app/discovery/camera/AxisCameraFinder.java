@@ -38,7 +38,7 @@ public final class AxisCameraFinder implements UpnpFinder {
       controlUrl = urlDetails.getPresentationUrl();
     }
     // A null controlUrl parses to null here, which only fails later at the hostUrl check.
-    HttpUrl hostUrl = HttpUrl.parse(controlUrl);
+    HttpUrl hostUrl = controlUrl == null ? null : HttpUrl.parse(controlUrl);
     String deviceId = null;
     DeviceDescription details = device.getDescription();
     if(details != null) {
@@ -48,7 +48,7 @@ public final class AxisCameraFinder implements UpnpFinder {
       return null;
     } else {
       // When the URL did not parse this produces the string "null", but that value is never used
-      // because the null check below throws first.
+      // because the null check below returns first.
       final String portString = String.valueOf(hostUrl != null?hostUrl.port() : null);
       timber.log.Timber.i("Getting Camera from: " + device);
       DiscoveredCamera.Companion companion = DiscoveredCamera.Companion;
@@ -73,7 +73,7 @@ public final class AxisCameraFinder implements UpnpFinder {
 
       String cameraModel = model;
       if(hostUrl == null) {
-        throw new NullPointerException();
+        return null;
       } else {
         String host = hostUrl.host();
         // The camera URL has no port, unlike the Amcrest path; the port is reported separately in
