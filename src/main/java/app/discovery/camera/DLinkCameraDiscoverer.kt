@@ -55,12 +55,12 @@ class DLinkCameraDiscoverer(hardwareAddressFinder: HardwareAddressFinder, networ
         val wifi = dataAndNetwork.wifi;
 
         // This read happens before the length check, so it only feeds the log line.
-        val uuid = IpAddressUtils.bytesToTrimmedString(respData.substring(305, 330).toByteArray());
+        val uuid = if (respData.size >= 330) IpAddressUtils.bytesToTrimmedString(respData.substring(305, 330).toByteArray()) else "";
         Timber.d("dlink: " + uuid)
 
-        // Replies shorter than 294 bytes cannot hold the IPv4 address at offsets 290 to 293 and
-        // are dropped.
-        if (respData.size < 294) {
+        // Replies shorter than 328 bytes cannot hold the IPv4 address, port and serial (up to
+        // offset 327) and are dropped.
+        if (respData.size < 328) {
             return null;
         }
 
