@@ -3,6 +3,7 @@ package app.discovery.upnp;
 import java.io.InputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -34,6 +35,11 @@ public final class DeviceDescription {
     public static DeviceDescription parse(InputStream xml, HttpUrl location) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
+        setFeatureIfSupported(factory, "http://apache.org/xml/features/disallow-doctype-decl", true);
+        setFeatureIfSupported(factory, "http://xml.org/sax/features/external-general-entities", false);
+        setFeatureIfSupported(factory, "http://xml.org/sax/features/external-parameter-entities", false);
+        setFeatureIfSupported(factory, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        factory.setExpandEntityReferences(false);
         Document document = factory.newDocumentBuilder().parse(xml);
         NodeList devices = document.getElementsByTagNameNS("*", "device");
         if (devices.getLength() == 0) {
@@ -53,6 +59,14 @@ public final class DeviceDescription {
         }
         return new DeviceDescription(text(device, "manufacturer"), text(device, "friendlyName"),
                 presentationUrl != null ? presentationUrl.toString() : null, udn);
+    }
+
+    private static void setFeatureIfSupported(DocumentBuilderFactory factory, String feature, boolean value) {
+        try {
+            factory.setFeature(feature, value);
+        } catch (ParserConfigurationException e) {
+            // parser does not know this feature
+        }
     }
 
     private static String text(Element parent, String name) {
