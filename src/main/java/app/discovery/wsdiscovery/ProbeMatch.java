@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.NodeList;
@@ -39,6 +40,11 @@ public final class ProbeMatch {
     public static ProbeMatch parse(byte[] data, int length, InetAddress sender) {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            try {
+                factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            } catch (ParserConfigurationException e) {
+                // parser does not know this feature
+            }
             factory.setNamespaceAware(true);
             Document document = factory.newDocumentBuilder().parse(new ByteArrayInputStream(data, 0, length));
             if (document.getElementsByTagNameNS("*", "ProbeMatch").getLength() == 0) {
