@@ -42,7 +42,11 @@ public class HomeTabPagerAdapter extends FragmentPagerAdapter {
       switch (count) {
          case 2:
             if (tabConfig.isYoursEnabled()) {
-               return position;
+               if (tabConfig.isDiscoveryEnabled() || position == 0) {
+                  return position;
+               }
+               // "Yours" and favourites remain, so pager index 1 is the favourites slot.
+               return position + 1;
             }
             // Two tabs and "yours" disabled means discover and favourites remain, so shift by one:
             // 0 becomes 1 and 1 becomes 2.
