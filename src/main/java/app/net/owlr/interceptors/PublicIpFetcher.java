@@ -57,13 +57,13 @@ public final class PublicIpFetcher {
      * Fetches the external IP by using both IPIFY and IPINFO APIs.
      */
     public Observable<String> fetchPublicIp() {
-        // Races both lookups: the first service to emit or finish wins and the other one is
+        // Races both lookups: the first service to emit wins and the other one is
         // unsubscribed.
         Observable<String> ipResult =
-                Observable.amb(
+                Observable.merge(
                         requestIpText(API_IPINFO),
                         requestIpText(API_IPIFY)
-                );
+                ).take(1);
 
         return ipResult;
     }
@@ -109,6 +109,14 @@ public final class PublicIpFetcher {
 
                                     @Override
                                     public void onResponse(Call call, Response response) throws IOException {
+                                        if (response != null && !response.isSuccessful()) {
+                                            ResponseBody errorBody = response.body();
+                                            if (errorBody != null) {
+                                                errorBody.close();
+                                            }
+                                            emitter.onError(new IOException("Unexpected code " + response.code()));
+                                            return;
+                                        }
                                         // A missing response or body completes without emitting a
                                         // value.
                                         if (response != null) {
