@@ -151,7 +151,7 @@ public final class ConnectivityMonitor implements NetworkStateManager {
           public final Observable resolveNetworkState(ConnectivityState it) {
             ConnectivityMonitor monitor = ConnectivityMonitor.this;
             Intrinsics.checkExpressionValueIsNotNull(it, "it");
-            return monitor.resolveNetworkState(it);
+            return monitor.resolveNetworkState(it).onErrorReturn(DisconnectedFallback.INSTANCE);
           }
         })
         .doOnNext(new Action1<NetworkState>() {
