@@ -210,8 +210,10 @@ public final class ProgressDialogs {
             }
         }
         Function0 dismissRef = new DismissSafelyReference(dialog);
-        // Dismisses the dialog through the same null-tolerant path once the completable is done.
-        Completable result = withSubscribe.doOnTerminate(new FunctionAction(dismissRef));
+        // Dismisses the dialog through the same null-tolerant path once the completable is done or
+        // unsubscribed.
+        Completable result = withSubscribe.doOnTerminate(new FunctionAction(dismissRef))
+                .doOnUnsubscribe(new FunctionAction(dismissRef));
         Intrinsics.checkExpressionValueIsNotNull(result, "doOnSubscribe { subscrip\u2026essDialog::dismissSafely)");
         return result;
     }
