@@ -32,13 +32,17 @@ public final class CameraConnectionChecker implements SetupStep {
         CameraServiceManager manager = this.cameraDataManager;
         Intrinsics.checkExpressionValueIsNotNull(cameraId, "it");
         // The literal arguments 2 and null are passed as they stand to the defaults helper.
-        // Results are delivered on the Android main thread because the callback may touch UI. No
-        // error handler is given, so an error from the lookup is not delivered to the callback.
+        // Results are delivered on the Android main thread because the callback may touch UI. The
+        // error handler consumes lookup errors, so an error is not delivered to the callback.
         current = CameraServiceManager.CameraServiceManagerDefaults.getDiscoveredCameraWithDefaults(manager, cameraId, false, 2, (Object) null).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<DiscoveredCamera>() {
             @Override
             public final void call(DiscoveredCamera camera) {
                 // 1 when the camera reports the address 0.0.0.0, otherwise 0
                 setupCallback.navigateNext(Intrinsics.areEqual((Object) camera.getIpAddress(), (Object) "0.0.0.0") ? 1 : 0);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public final void call(Throwable error) {
             }
         });
         this.subscription = current;
