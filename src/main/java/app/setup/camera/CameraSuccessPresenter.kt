@@ -115,7 +115,7 @@ class CameraSuccessPresenter(
 			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe({
-				timber.log.Timber.i("Camera Uri is: " + it)
+				timber.log.Timber.i("Camera Uri received")
 				videoView.setVideoURI(Uri.parse(it))
 			}, {
 				timber.log.Timber.v(it, "Can't find StreamingUri")
