@@ -99,7 +99,7 @@ class HostPortFragment(
         if (isError) {
             return null
         }
-        return ExternalHostPort(host, port, streamPort)
+        return ExternalHostPort(host, port, if (streamPortEditText.isEnabled) streamPort else null)
     }
 
     private fun resetFields() {
@@ -130,7 +130,7 @@ class HostPortFragment(
                     .toCompletable()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .doOnCompleted(EnableViewAction(button))
+                    .doOnTerminate(EnableViewAction(button))
                     .subscribe(Action0 {
                         Timber.i("Script Player finished")
                         cameraSetupNextCallback.navigateNext()
