@@ -124,7 +124,7 @@ public final class RemoteAccessPresenter extends CameraListenerBase {
         // The explanatory text shows the SSID of the current Wi-Fi network and is redrawn whenever
         // the network state changes; any state other than Wi-Fi leaves an empty name in the
         // format.
-        networkStateManager
+        subscriptions.add(networkStateManager
                 .observeNetworkState()
                 .distinctUntilChanged()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -136,7 +136,7 @@ public final class RemoteAccessPresenter extends CameraListenerBase {
                     } else {
                         getRemoteTextView().setText(getString(R.string.setup_camera_remote_external_text_format, ""));
                     }
-                });
+                }));
 
         // Items and errors are ignored; both buttons are enabled only once the discovered camera
         // stream completes, so a stream that errors leaves them disabled.
@@ -191,7 +191,7 @@ public final class RemoteAccessPresenter extends CameraListenerBase {
 
         // Mask 2 keeps the default for the message argument
         Subscription subscription = ProgressDialogs.liftProgressDialog$default(cameraWithHook, getRootView(), null, 0L, false, 2, null)
-                .subscribe(this::callPair);
+                .subscribe(this::callPair, throwable -> Timber.e(throwable, "Unable to start remote access setup"));
 
         subscriptions.add(subscription);
     }
@@ -235,7 +235,7 @@ public final class RemoteAccessPresenter extends CameraListenerBase {
                                 false);
                         saveCustomPorts(null, null, null);
                     }
-                });
+                }, throwable -> Timber.e(throwable, "Unable to find external ports"));
         subscriptions.add(subscription);
     }
 
