@@ -216,9 +216,9 @@ class AlertSettingsController(
                     // The screen shows Idle while the request runs and returns to the state
                     // captured just before it, whether the request ends in success or error.
                     channelUpdater(checked)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe { setAlertState(AlertSettingsState.IdleState) }
                             .doOnTerminate { setAlertState(previousState) }
-                            .observeOn(AndroidSchedulers.mainThread())
                             .onErrorResumeNext { _: Throwable ->
                                 emailSwitch.setChecked(!checked, true)
                                 Snackbar.make(alertConstraint, R.string.alert_channel_email_update_failed,
@@ -373,13 +373,13 @@ class AlertSettingsController(
                     // Errors are swallowed after reverting the switch, so one failed update does
                     // not end the toggle stream.
                     channelUpdater(checked)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .onErrorResumeNext { _: Throwable ->
                                 pushSwitch.setChecked(!checked, true)
                                 Snackbar.make(alertConstraint, R.string.alert_channel_push_update_failed,
                                         Snackbar.LENGTH_LONG).show()
                                 Observable.empty<NotificationChannel>()
                             }
-                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnSubscribe { setAlertState(AlertSettingsState.IdleState) }
                             .doOnTerminate { setAlertState(previousState) }
                 }
@@ -453,9 +453,8 @@ class AlertSettingsController(
         channels.forEach { channel ->
             when (channel.type) {
                 "email" -> {
-                    // A null recipient is shown as the text "null", since toString is applied to
-                    // it.
-                    setEmailAddressText(channel.recipient.toString())
+                    // A null recipient leaves the address field empty.
+                    setEmailAddressText(channel.recipient?.toString() ?: "")
                     emailSwitch.setChecked(channel.enabled, true)
                     // Re-evaluated after the switch changes, so the lock on the address field
                     // follows the email channel.
@@ -645,6 +644,7 @@ class AlertSettingsController(
                 .flatMap { state ->
                     setMotionSensitivity(motionSensitivitySeekBar.progress).andThen(Observable.just(state))
                 }
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ alertState -> setAlertState(alertState) },
                         { e -> Timber.e(e, "Error updating motion sensitivity") })
         subscriptions.add(subscription)
