@@ -359,11 +359,11 @@ public final class OnboardingController extends ViewPresenter implements View.On
     private void calculateInSampleSize(BitmapFactory.Options options, int reqWidth) {
         int insampleSize = 1;
 
-        if (options.outWidth > reqWidth) {
+        if (reqWidth > 0 && options.outWidth > reqWidth) {
             int halfWidth = options.outWidth / 2;
 
-            // A reqWidth of 0 would loop while halfWidth / insampleSize stays non-negative; the
-            // view width is expected to be positive here.
+            // A reqWidth of 0 would loop while halfWidth / insampleSize stays non-negative, so
+            // sampling is only done for a positive width.
             while (halfWidth / insampleSize >= reqWidth) {
                 insampleSize *= 2;
             }
