@@ -140,7 +140,9 @@ public final class StoreViewController extends ViewPresenter {
 
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-            StoreViewController.access$getErrorView(StoreViewController.this).setVisibility(0);
+            if (webResourceRequest.isForMainFrame()) {
+                StoreViewController.access$getErrorView(StoreViewController.this).setVisibility(0);
+            }
         }
     }
 
