@@ -77,8 +77,10 @@ public final class CamerasListUpdateCallback implements ListUpdateCallback {
             adapter.notifyItemMoved(fromPosition + 1, toPosition + 1);
         } else if (fromPosition < 1 && toPosition >= 1) {
             this.adapter.notifyItemMoved(fromPosition, toPosition + 1);
+            this.adapter.notifyItemMoved(1, 0);
         } else if (fromPosition >= 1 && toPosition < 1) {
             this.adapter.notifyItemMoved(fromPosition + 1, toPosition);
+            this.adapter.notifyItemMoved(2, 1);
         } else {
             this.adapter.notifyItemMoved(fromPosition, toPosition);
         }
