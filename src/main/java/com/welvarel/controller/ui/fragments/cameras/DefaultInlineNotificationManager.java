@@ -45,11 +45,11 @@ public final class DefaultInlineNotificationManager implements InlineNotificatio
 
     @Override
     public int getItemCount() {
-        // Reports 2 rows with no notification and 4 rows when one is set; this count does not
-        // depend on the shown flag.
-        int adapterSize = 2;
-        if (getNotification() != null) {
-            adapterSize = 4;
+        // Reports 1 row while the rating prompt or a notification is shown and 0 rows otherwise;
+        // this count follows the shown flag.
+        int adapterSize = 0;
+        if (this.shown) {
+            adapterSize = 1;
         }
         return adapterSize;
     }
