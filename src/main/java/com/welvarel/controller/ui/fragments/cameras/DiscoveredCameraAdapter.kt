@@ -240,19 +240,19 @@ class DiscoveredCameraAdapter(private val networkStateManager: NetworkStateManag
     }
 
     /**
-     * These callbacks use index 1 because the notification row always sits at
-     * NOTIFICATION_POSITION.
+     * The notification row sits at NOTIFICATION_POSITION, or at index 0 when there are no cameras.
+     * While a drag is running the row is absent, so nothing is notified.
      */
     override fun onShown() {
-        notifyItemInserted(1)
+        if (dragState == DragState.IDLE) notifyItemInserted(if (cameras.isEmpty()) 0 else NOTIFICATION_POSITION)
     }
 
     override fun onHidden() {
-        notifyItemRemoved(1)
+        if (dragState == DragState.IDLE) notifyItemRemoved(if (cameras.isEmpty()) 0 else NOTIFICATION_POSITION)
     }
 
     override fun onNotificationChanged() {
-        notifyItemChanged(1)
+        if (dragState == DragState.IDLE) notifyItemChanged(if (cameras.isEmpty()) 0 else NOTIFICATION_POSITION)
     }
 
     /**
