@@ -169,8 +169,8 @@ class CameraVideoItemHolder(itemView: View) : BaseCameraItemViewHolder(itemView)
                     return
                 }
             }
-            // The error state is shown until the first frame arrives and switches the card to the
-            // active state.
+            // ErrorCameraState, the card's connecting look, is shown until the first frame arrives and
+            // switches the card to the active state.
             ErrorCameraState.INSTANCE.bind(this@CameraVideoItemHolder)
             snapshotSubscription = snapshotObservable?.subscribe(rx.functions.Action1<Unit> {
                     ActiveCameraState.INSTANCE.bind(this@CameraVideoItemHolder)
@@ -189,7 +189,7 @@ class CameraVideoItemHolder(itemView: View) : BaseCameraItemViewHolder(itemView)
     }
 
     private fun loadSnapshot(primaryParams: String, alternateParams: String, localNetwork: Boolean) {
-        android.util.Log.d("setupSnapshots", "$primaryParams : $alternateParams")
+        android.util.Log.d("setupSnapshots", "localNetwork: $localNetwork")
         videoView.setVisibility(View.GONE)
         snapshotImageView.setVisibility(View.VISIBLE)
 
