@@ -1,8 +1,7 @@
 package com.welvarel.controller.ui.fragments.camerasettings;
 
 /**
- * Logs a failed external setup, including the null thrown after the trigger. The failure is not
- * shown to the user.
+ * Logs a failed external setup. The failure is not shown to the user.
  */
 final class CameraNetworkSettingsController$observeExternalSetup$2<T> implements rx.functions.Action1<Throwable> {
     public static final CameraNetworkSettingsController$observeExternalSetup$2 INSTANCE = new CameraNetworkSettingsController$observeExternalSetup$2<>();

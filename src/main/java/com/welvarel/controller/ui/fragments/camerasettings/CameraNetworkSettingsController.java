@@ -439,11 +439,10 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
             public final void call(kotlin.Pair<DiscoveredCamera, Boolean> cameraAndTrigger) {
                 DiscoveredCamera camera = cameraAndTrigger.component1();
                 Boolean trigger = cameraAndTrigger.component2();
-                // After the trigger call, a null is always thrown, so the subscriber's error
-                // handler receives the failure.
+                // After the trigger call, the handler returns without logging the warning below.
                 if (trigger) {
                     getView().getContext().startActivity(new android.content.Intent(getView().getContext(), findEntry.getScreenClass()));
-                    throw null;
+                    return;
                 }
                 // Reached only when the check says disabled, although the button was shown only
                 // when it was enabled.
