@@ -82,7 +82,7 @@ fun Cursor.getBoolean(columnName: String, defaultValue: Boolean? = null): Boolea
 fun Cursor.getDate(columnName: String, defaultValue: Date? = null): Date? {
     val index = getColumnIndex(columnName)
     // A parse failure falls back to the default, as does a missing column.
-    return if (isValidIndex(index)) {
+    return if (isValidIndex(index) && !isNull(index)) {
         try {
             // The shared formatter is a SimpleDateFormat, which is not thread-safe, so calls take turns.
             synchronized(ISO8601_FORMAT) { ISO8601_FORMAT.parse(getString(index)) }
