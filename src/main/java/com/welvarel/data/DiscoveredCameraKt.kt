@@ -26,7 +26,7 @@ fun DiscoveredCamera.getHostPortSecure(useInternalInfo: Boolean? = null, useHttp
     // secure.
     return HostPortSecure(findExternalHost(isOnLocalNetwork),
             port ?: findExternalHttpPort(isOnLocalNetwork),
-            (port != null))
+            (useHttps && port != null))
 }
 
 private fun getMaxSensitivityForManufacturer(manufacturer: String, version: String?): Int {
