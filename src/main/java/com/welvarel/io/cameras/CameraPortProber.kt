@@ -137,7 +137,7 @@ internal interface CameraPortProber {
 
             bufferedOutputStream = socket.outputStream.sink().buffer()
 
-            bufferedOutputStream.write(("OPTIONS $uri RTSP/1.0\r\n" + " CSeq: 0\r\n\r\n").encodeUtf8())
+            bufferedOutputStream.write(("OPTIONS $uri RTSP/1.0\r\n" + "CSeq: 0\r\n\r\n").encodeUtf8())
             bufferedOutputStream.flush()
 
             bufferedInputStream.read(associateValues, 2048)
