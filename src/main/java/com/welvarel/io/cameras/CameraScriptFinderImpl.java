@@ -33,7 +33,7 @@ public final class CameraScriptFinderImpl implements CameraScriptFinder {
         String key, String camManuf, String model, String version) {
         // Without a manufacturer there is nothing to match, so an empty observable is returned
         // instead of querying.
-        if (StringsKt.isBlank(camManuf)) {
+        if (camManuf == null || StringsKt.isBlank(camManuf)) {
             return Observable.empty();
         }
         // A blank model or version falls back to the wildcard rows
