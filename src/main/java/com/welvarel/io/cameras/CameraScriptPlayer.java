@@ -387,7 +387,8 @@ public interface CameraScriptPlayer extends CameraScriptRunner {
 
             // When the list is already exhausted, this check completes the observer and nothing is
             // emitted.
-            if (done.isDone() == false) {
+            boolean finished = done.isDone();
+            if (finished == false) {
                 CameraCommand command = cameraCommands.get(index);
                 if (command.isSleepCommand()) {
                     observer.onNext(ObservableFactory.sleepDelay(command.getSleep()));
@@ -403,9 +404,9 @@ public interface CameraScriptPlayer extends CameraScriptRunner {
                 }
             }
 
-            // This check runs a second time with the same index, so if the first check completed
-            // the observer, this one completes it again.
-            return done.isDone() == false
+            // The result of the single check above is reused, so the observer is completed at
+            // most once.
+            return finished == false
                     ? index + 1
                     : index;
         }
