@@ -16,7 +16,11 @@ class ProviderPreferences(private val application: Application) {
         application.contentResolver.query(
             Uri.withAppendedPath(contentUri, key),
             arrayOf(PreferencesContentProvider.COLUMN_VALUE), null, null, null
-        )?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null }
+        )?.use { cursor ->
+            if (cursor.moveToFirst()) {
+                cursor.getString(cursor.getColumnIndexOrThrow(PreferencesContentProvider.COLUMN_VALUE))
+            } else null
+        }
 
     fun putString(key: String, value: String) {
         application.contentResolver.insert(

@@ -5,6 +5,7 @@ import app.waitFor
 import com.welvarel.data.DiscoveredCamera
 import com.welvarel.data.State
 import com.welvarel.data.Type
+import com.welvarel.provider.ProviderPreferences
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -69,5 +70,13 @@ class DataLayerTest {
         // A second registration updates the same device instead of making another.
         assertEquals(registered.owlrCameraId,
             client.discoverCamera("cam-2", "Hall", "Front door", "FI9821P", "FOSCAM").toBlocking().first().owlrCameraId)
+    }
+
+    @Test
+    fun theInstallsOwnCloudLoginIsReadBackOnLaterStarts() {
+        val first = UserCredentialsManager(ProviderPreferences(BaseApplication.getInstance())).usernameAndPassword
+        val later = UserCredentialsManager(ProviderPreferences(BaseApplication.getInstance())).usernameAndPassword
+        assertTrue(first.username, first.username.matches(Regex("[0-9a-f]{32}")))
+        assertEquals(first, later)
     }
 }
