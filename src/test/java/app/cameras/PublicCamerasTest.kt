@@ -10,6 +10,7 @@ import com.welvarel.controller.R
 import com.welvarel.data.WorldCamera
 import com.welvarel.ui.activities.addcamera.AddCameraActivity
 import com.welvarel.ui.activities.addcamerapreview.AddCameraPreviewActivity
+import com.welvarel.ui.activities.camerasettings.PublicCameraSettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -74,6 +75,22 @@ class PublicCamerasTest {
         save.performClick()
         waitFor(step = java.time.Duration.ofMillis(100)) { activity.isFinishing }
         assertEquals(listOf("Harbour"), latest(cameras.getFavoriteCameras()).map { it.name })
+    }
+
+    @Test
+    fun blankStreamUrlIsRefusedOnTheSettingsUrlPage() {
+        run(cameras.addWorldCamera("Harbour", "Quay", "http://127.0.0.1:8090/video.cgi", true))
+        val activity = Robolectric.buildActivity(PublicCameraSettingsActivity::class.java,
+            PublicCameraSettingsActivity.createIntent(BaseApplication.getInstance(), latest(cameras.getWorldCameras()).single())).setup().get()
+        activity.findViewById<android.view.View>(R.id.camera_url_layout)!!.performClick()
+        val url = activity.findViewById<EditText>(R.id.camera_settings_url)!!
+        url.setText("")
+        activity.findViewById<android.view.View>(R.id.camera_settings_save_url)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val field = generateSequence(url.parent) { it.parent }.filterIsInstance<TextInputLayout>().first()
+        assertEquals(activity.getString(R.string.camera_settings_url_error), field.error?.toString())
+        assertEquals(null, org.robolectric.shadows.ShadowDialog.getLatestDialog())
     }
 
     @Test

@@ -76,7 +76,7 @@ class CameraPreviewPage(private val activity: Activity) : BaseCameraSettingsView
     // A blank URL sets the error on the enclosing TextInputLayout and comes back as "", so callers
     // always get a non-null string.
     if (url.isBlank()) {
-      (inputField?.parent as TextInputLayout).error = activity.getString(R.string.camera_settings_url_error)
+      (inputField?.parent as? TextInputLayout ?: inputField?.parent?.parent as? TextInputLayout)?.error = activity.getString(R.string.camera_settings_url_error)
       url = ""
     }
     return url
@@ -84,6 +84,9 @@ class CameraPreviewPage(private val activity: Activity) : BaseCameraSettingsView
 
   override fun submit() {
     val url = getInputText()
+    if (url.isEmpty()) {
+      return
+    }
     timber.log.Timber.e("Save video: $url, $hasGoodFrame")
     // Skips the wait when the stream already showing is this URL and a frame has already arrived.
     if (videoSource?.url == url && hasGoodFrame) {
