@@ -92,14 +92,14 @@ public final class DeepLinkRouter extends ViewPresenter implements GoogleApiClie
                                     switch (segment.hashCode()) {
                                         case -1367751899:
                                             if (!segment.equals("camera")) break;
-                                            // Assumes a second segment exists. "/camera" alone has
-                                            // last segment "camera", which is non-blank, so get(1)
-                                            // throws IndexOutOfBoundsException.
-                                            String cameraId = deepLinkSegments.get(1);
+                                            // "/camera" alone has last segment "camera", which is
+                                            // non-blank, so a missing second segment yields null
+                                            // and falls back to the default flow.
+                                            String cameraId = deepLinkSegments.size() > 1 ? deepLinkSegments.get(1) : null;
 
-                                            if (cameraId != null) {
-                                                // Must be a decimal long. "abc" throws
-                                                // NumberFormatException, which is not caught here.
+                                            if (cameraId != null && StringsKt.toLongOrNull(cameraId) != null) {
+                                                // Must be a decimal long. "abc" is not handled and
+                                                // falls back to the default flow.
                                                 long id = Long.parseLong(cameraId);
                                                 String muteParam = uri.getQueryParameter("mute");
                                                 // Only a "true" value, ignoring case, mutes. Absent
