@@ -23,7 +23,7 @@ class AnimatedCirclePageIndicator @JvmOverloads constructor(
 
     private var pageCount: Int = 0
     private var currentPosition: Int = 0
-    private var positionOffset = 1f
+    private var positionOffset = 0f
     private var indicatorSize: Float = 0.toFloat()
 
     private var dotCenters: Array<PointF>? = null
@@ -121,7 +121,7 @@ class AnimatedCirclePageIndicator @JvmOverloads constructor(
     }
 
     private fun drawSelectedDot(canvas: Canvas) {
-        dotCenters?.let { centers ->
+        dotCenters?.takeIf { it.isNotEmpty() }?.let { centers ->
             val currentCenter = centers[currentPosition]
             // The last dot has no next centre to slide towards, so it is drawn at full size in
             // place.
