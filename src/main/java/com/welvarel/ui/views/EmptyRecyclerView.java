@@ -83,9 +83,8 @@ public final class EmptyRecyclerView extends RecyclerView {
 
  @Override
  public void setAdapter(RecyclerView.Adapter adapter) {
-  // Unregistering from the old adapter stops it from driving this view's empty state. Unlike
-  // swapAdapter, this method does not recompute the state; it follows the next adapter
-  // notification or setEmptyView.
+  // Unregistering from the old adapter stops it from driving this view's empty state. Like
+  // swapAdapter, this method recomputes the state once the new adapter is set.
   RecyclerView.Adapter<?> oldAdapter = getAdapter();
   if(oldAdapter != null) {
    oldAdapter.unregisterAdapterDataObserver(observer);
@@ -94,6 +93,8 @@ public final class EmptyRecyclerView extends RecyclerView {
   if(adapter != null) {
    adapter.registerAdapterDataObserver(observer);
   }
+
+  updateEmptyState();
  }
 
  public final void setEmptyView(View view) {
