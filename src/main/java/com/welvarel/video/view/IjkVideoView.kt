@@ -593,6 +593,7 @@ open class IjkVideoView constructor(context: Context, attrs: AttributeSet) : Fra
         if (mediaPlayer != null) {
             mediaPlayer?.stop()
             mediaPlayer?.release()
+            mediaPlayer = null
         }
         if (audioEnabled) {
             hasAudio = false
@@ -692,6 +693,7 @@ open class IjkVideoView constructor(context: Context, attrs: AttributeSet) : Fra
         if (player != null) {
             player.reset()
             player.release()
+            mediaPlayer = null
         }
 
         if (audioEnabled) {
