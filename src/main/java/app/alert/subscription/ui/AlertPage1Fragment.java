@@ -88,7 +88,7 @@ public final class AlertPage1Fragment
                     getTitleTextView()
                             .setText(getString(R.string.alert_sub_page1_free_trial_format,
                                     SkuNames.periodTitle(details)));
-                });
+                }, ErrorLogAction.instance);
 
         // The start button only advances the page; no billing request happens here.
         getStartButton().setOnClickListener(v -> {
