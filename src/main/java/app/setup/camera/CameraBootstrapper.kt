@@ -34,9 +34,9 @@ class CameraBootstrapper(
 
 				// Firmware entries of this manufacturer whose model matches the camera's model
 				val upgradeableFirmware = firebase.cameraFirmwareTable
-					.child(it.cameraManufacturer.toUpperCase())
+					.child(it.cameraManufacturer.uppercase())
 					.orderByChild("model")
-					.equalTo(it.cameraModel.toUpperCase())
+					.equalTo(it.cameraModel.uppercase())
 					.single<List<FireCameraFirmware>>(type)
 
 				// Any lookup or check failure falls back to the camera as it is
