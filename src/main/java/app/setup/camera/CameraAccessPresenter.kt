@@ -155,7 +155,7 @@ class CameraAccessPresenter(
                             }
 
                             override fun onCompleted() {
-                                Timber.i("Access Camera: " + camera.toString())
+                                Timber.i("Access Camera: " + camera?.cameraId)
                                 Timber.i("Access Camera Script Completed")
                                 // The field is copied into a local val so it can be smart-cast
                                 // after the null check.

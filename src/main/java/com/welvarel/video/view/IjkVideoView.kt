@@ -368,12 +368,12 @@ open class IjkVideoView constructor(context: Context, attrs: AttributeSet) : Fra
         } catch (ex: IOException) {
             // The client's error listener is reached just as for a runtime error. mediaPlayer is
             // null here if the exception came before the assignment above.
-            Timber.w(ex, "Unable to open content: " + videoUri)
+            Timber.w(ex, "Unable to open content")
             currentState = STATE_ERROR
             targetState = STATE_ERROR
             internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
         } catch (ex: IllegalArgumentException) {
-            Timber.w(ex, "Unable to open content: " + videoUri)
+            Timber.w(ex, "Unable to open content")
             currentState = STATE_ERROR
             targetState = STATE_ERROR
             internalErrorListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0)
