@@ -415,5 +415,6 @@ class CameraScriptController(
             .flatMap {
                 updateCamera(camera.copy(ipAddressExternal = it))
             }
+            .switchIfEmpty(Observable.just(camera))
             .onErrorResumeNext(Observable.just(camera))
 }
