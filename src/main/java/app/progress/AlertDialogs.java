@@ -22,7 +22,7 @@ public final class AlertDialogs {
     * clears messageRes, and 16 puts a no-op in place of the positive listener. Bits 1 and 2 are
     * not checked here, so context and titleRes are always taken as passed.
     */
-   public static AlertDialog showDialogWithDefaults$default(Context context, int titleRes, Integer messageRes, Integer positiveButtonTextRes, Function1 positiveClickListener, Integer neutralButtonTextRes, Function1 neutralClickListener, Integer negativeButtonTextRes, Function1 negativeClickListener, OnDismissListener onDismissListener, OnCancelListener onCancelListener, Integer iconRes, int mask, Object marker) {
+   public static AlertDialog showDialogWithDefaults$default(Context context, int titleRes, Integer messageRes, Integer positiveButtonTextRes, Function1 positiveClickListener, Integer neutralButtonTextRes, Function1 neutralClickListener, Integer negativeButtonTextRes, Function1 negativeClickListener, OnDismissListener onDismissListener, OnCancelListener onCancelListener, Integer viewLayoutRes, int mask, Object marker) {
       if ((mask & 4) != 0) {
          messageRes = null;
       }
@@ -60,17 +60,17 @@ public final class AlertDialogs {
       }
 
       if ((mask & 2048) != 0) {
-         iconRes = null;
+         viewLayoutRes = null;
       }
 
-      return showDialog(context, titleRes, messageRes, positiveButtonTextRes, positiveClickListener, neutralButtonTextRes, neutralClickListener, negativeButtonTextRes, negativeClickListener, onDismissListener, onCancelListener, iconRes);
+      return showDialog(context, titleRes, messageRes, positiveButtonTextRes, positiveClickListener, neutralButtonTextRes, neutralClickListener, negativeButtonTextRes, negativeClickListener, onDismissListener, onCancelListener, viewLayoutRes);
    }
 
    /**
     * Builds, shows and returns a cancelable dialog. A button is added only when its text resource
     * is non-null, so a listener without text is never invoked.
     */
-   public static final AlertDialog showDialog(Context context, int titleRes, Integer messageRes, Integer positiveButtonTextRes, Function1<? super Dialog, Unit> positiveClickListener, Integer neutralButtonTextRes, Function1<? super Dialog, Unit> neutralClickListener, Integer negativeButtonTextRes, Function1<? super Dialog, Unit> negativeClickListener, OnDismissListener onDismissListener, OnCancelListener onCancelListener, Integer iconRes) {
+   public static final AlertDialog showDialog(Context context, int titleRes, Integer messageRes, Integer positiveButtonTextRes, Function1<? super Dialog, Unit> positiveClickListener, Integer neutralButtonTextRes, Function1<? super Dialog, Unit> neutralClickListener, Integer negativeButtonTextRes, Function1<? super Dialog, Unit> negativeClickListener, OnDismissListener onDismissListener, OnCancelListener onCancelListener, Integer viewLayoutRes) {
       Intrinsics.checkParameterIsNotNull(context, "context");
       Intrinsics.checkParameterIsNotNull(positiveClickListener, "positiveClickListener");
       Intrinsics.checkParameterIsNotNull(neutralClickListener, "neutralClickListener");
@@ -93,8 +93,8 @@ public final class AlertDialogs {
          dialogBuilder.setMessage(Html.fromHtml(dialogBuilder.getContext().getString(messageResId)));
       }
 
-      if (iconRes != null) {
-         dialogBuilder.setView(iconRes);
+      if (viewLayoutRes != null) {
+         dialogBuilder.setView(viewLayoutRes);
       }
 
       // Buttons are set on the built dialog, not on the builder, so each listener receives this
