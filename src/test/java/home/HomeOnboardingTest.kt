@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers
 import java.net.URL
 import java.time.Duration
 
-/** Jobs 3, 4, 35-42: onboarding, home menu, rating card, shop, web page, UPnP help, feedback and backup. */
+/** Onboarding, home menu, rating card, shop, web page, UPnP help, feedback and backup. */
 @RunWith(RobolectricTestRunner::class)
 class HomeOnboardingTest {
 
@@ -118,7 +118,7 @@ class HomeOnboardingTest {
         return Robolectric.buildActivity(ControllerHomeActivity::class.java, intent).setup().get().also { idle() }
     }
 
-    /** Jobs 36 and 41: the cards of "my cameras": rate the app -> Play Store; camera unreachable from outside -> UPnP help. */
+    /** The cards of "my cameras": rate the app -> Play Store; camera unreachable from outside -> UPnP help. */
     @Test
     fun myCamerasCardsOpenThePlayStoreAndTheUpnpHelp() {
         val component = BaseApplication.getInstance().getAppComponent()

@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Jobs 2-4: the launcher routes a first run to onboarding, a later one to the home screen. */
+/** The launcher routes a first run to onboarding, a later one to the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class EntryRoutingTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-/** Issue 6: the layouts, the resource ids pinned in the code, and the assets through their loaders. */
+/** The layouts, the resource ids pinned in the code, and the assets through their loaders. */
 @RunWith(RobolectricTestRunner::class)
 class ResourcesTest {
 

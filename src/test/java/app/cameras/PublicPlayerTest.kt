@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import rx.observers.TestSubscriber
 import java.net.ServerSocket
 
-/** Job 31: a URL camera pointing at the stand-in camera's MJPEG plays in the public player (owlr://player/public). */
+/** A URL camera pointing at the stand-in camera's MJPEG plays in the public player (owlr://player/public). */
 @RunWith(RobolectricTestRunner::class)
 class PublicPlayerTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.camera.CameraStandIn
 import java.time.Duration
 
-/** Jobs 5 and 11: cameras on the phone's Wi-Fi are found, or the app says none is, and stored cameras' addresses are kept current. */
+/** Cameras on the phone's Wi-Fi are found, or the app says none is, and stored cameras' addresses are kept current. */
 @RunWith(RobolectricTestRunner::class)
 class CameraDiscoveryTest {
 
@@ -66,7 +66,7 @@ class CameraDiscoveryTest {
         assertEquals(listOf("127.0.0.1", "127.0.0.1"), moved.map { store.getDiscoveredCamera(it.cameraId).toBlocking().first().ipAddress })
     }
 
-    /** Job 5: a search that nobody answers ends in the "no cameras found" dialog; each of its choices does what it says. */
+    /** A search that nobody answers ends in the "no cameras found" dialog; each of its choices does what it says. */
     @Test
     fun searchThatNobodyAnswersOffersToTryAgainTheWifiSettingsOrAddingACameraByHand() {
         LoopbackWifi.join()

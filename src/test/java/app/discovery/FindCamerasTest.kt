@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 6: the "find cameras" screen (owlr://cameras/find) and its result to home; job 41: the Wi-Fi settings. */
+/** The "find cameras" screen (owlr://cameras/find) and its result to home; the Wi-Fi settings. */
 @RunWith(RobolectricTestRunner::class)
 class FindCamerasTest {
 

@@ -49,7 +49,7 @@ import java.net.ServerSocket
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** Jobs 7, 8, 9 and 10: setting a discovered camera up, adding one by address, the "my cameras" list, background configuration. */
+/** Setting a discovered camera up, adding one by address, the "my cameras" list, background configuration. */
 @RunWith(RobolectricTestRunner::class)
 class CameraSetupTest {
 
@@ -165,7 +165,7 @@ class CameraSetupTest {
         return activity.locateAndNameUntilReady().cameraId
     }
 
-    /** Job 9: a camera added by its address, as the app opens the manual flow, with the external address step. */
+    /** A camera added by its address, as the app opens the manual flow, with the external address step. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun cameraAddedByAddressIsSetUpThroughTheManualFlow() {

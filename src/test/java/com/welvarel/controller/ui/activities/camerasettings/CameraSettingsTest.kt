@@ -152,7 +152,7 @@ class CameraSettingsTest {
         assertEquals(emptyList<DiscoveredCamera>(), store.getDiscoveredCameras(false).toList().toBlocking().single())
     }
 
-    // Location and network screens (jobs 16-19).
+    // Location and network screens.
 
     @Test
     fun locationPresetAndFreeTextAreSavedAndShown() {
