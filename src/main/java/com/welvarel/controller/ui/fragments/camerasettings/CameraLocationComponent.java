@@ -22,7 +22,7 @@ public final class CameraLocationComponent implements CameraLocationFragmentComp
    * The presenter is created here on first use; later inject calls reuse it.
    */
   private CameraLocationFragment injectCameraLocationFragment(CameraLocationFragment instance) {
-    ControllerMembersInjector2.injectController(instance, presenterProvider.get());
+    CameraLocationFragmentMembersInjector.injectController(instance, presenterProvider.get());
     return instance;
   }
 

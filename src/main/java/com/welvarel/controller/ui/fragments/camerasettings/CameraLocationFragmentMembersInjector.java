@@ -6,7 +6,7 @@ import dagger.MembersInjector;
  * Sets the presenter field on CameraLocationFragment; the field must stay non-private for this
  * direct assignment.
  */
-public final class ControllerMembersInjector2 {
+public final class CameraLocationFragmentMembersInjector {
   public static void injectController(CameraLocationFragment instance,
       CameraLocationSettingsFragment controller) {
     instance.presenter = controller;
