@@ -102,7 +102,7 @@ import com.welvarel.app.services.ConfigureCameraService;
 import com.welvarel.app.services.ConfigureCameraService_MembersInjector;
 import com.welvarel.io.cameras.CameraConfigQueue;
 import com.welvarel.io.cameras.CameraControllerFactory;
-import com.welvarel.io.cameras.CameraControllerFactory2;
+import com.welvarel.io.cameras.FallbackCameraScriptPlayerFactory;
 import com.welvarel.io.cameras.CameraScriptController;
 import com.welvarel.io.cameras.CameraScriptFinderImpl;
 import com.welvarel.io.cameras.CameraScriptFinderImplFactory;
@@ -512,7 +512,7 @@ public final class AppComponentImpl implements MainComponent {
     this.foscamScripts = ScriptedPlayerFactory.create(cameraPlayerModuleParam, foscamPlayer);
     this.dlinkPlayer =
         DoubleCheck.provider(
-            CameraControllerFactory2.create(
+            FallbackCameraScriptPlayerFactory.create(
                 (Provider) cameraSupport,
                 (Provider) cameraFactory,
                 notifications,

@@ -8,15 +8,15 @@ import okhttp3.OkHttpClient;
 /**
  * Builds a FallbackCameraScriptPlayer, pulling a fresh value from each provider on every get.
  */
-public final class CameraControllerFactory2 implements Factory<FallbackCameraScriptPlayer> {
+public final class FallbackCameraScriptPlayerFactory implements Factory<FallbackCameraScriptPlayer> {
     private final Provider<CameraServiceManager> cameraManager;
     private final Provider<CameraScriptFinder> scriptFinder;
     private final Provider<OkHttpClient> okHttp;
     private final Provider<app.auth.SslConfig> logger;
     private final Provider<CameraScriptPlayer> scriptPlayer;
 
-    public static CameraControllerFactory2 create(Provider<CameraServiceManager> cameraManager, Provider<CameraScriptFinder> scriptFinder, Provider<OkHttpClient> okHttp, Provider<app.auth.SslConfig> logger, Provider<CameraScriptPlayer> scriptPlayer) {
-        return new CameraControllerFactory2(cameraManager, scriptFinder, okHttp, logger, scriptPlayer);
+    public static FallbackCameraScriptPlayerFactory create(Provider<CameraServiceManager> cameraManager, Provider<CameraScriptFinder> scriptFinder, Provider<OkHttpClient> okHttp, Provider<app.auth.SslConfig> logger, Provider<CameraScriptPlayer> scriptPlayer) {
+        return new FallbackCameraScriptPlayerFactory(cameraManager, scriptFinder, okHttp, logger, scriptPlayer);
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class CameraControllerFactory2 implements Factory<FallbackCameraScr
         return new FallbackCameraScriptPlayer(this.cameraManager.get(), this.scriptFinder.get(), this.okHttp.get(), this.logger.get(), this.scriptPlayer.get());
     }
 
-    public CameraControllerFactory2(Provider<CameraServiceManager> cameraManager, Provider<CameraScriptFinder> scriptFinder, Provider<OkHttpClient> okHttp, Provider<app.auth.SslConfig> logger, Provider<CameraScriptPlayer> scriptPlayer) {
+    public FallbackCameraScriptPlayerFactory(Provider<CameraServiceManager> cameraManager, Provider<CameraScriptFinder> scriptFinder, Provider<OkHttpClient> okHttp, Provider<app.auth.SslConfig> logger, Provider<CameraScriptPlayer> scriptPlayer) {
         this.cameraManager = cameraManager;
         this.scriptFinder = scriptFinder;
         this.okHttp = okHttp;
