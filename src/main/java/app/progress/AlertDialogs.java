@@ -101,8 +101,7 @@ public final class AlertDialogs {
       // dialog.
       final AlertDialog dialog = dialogBuilder.create();
       if (positiveButtonTextRes != null) {
-         // -1, -3 and -2 are the platform's positive, neutral and negative button ids.
-         dialog.setButton(-1, context.getString(positiveButtonTextRes), new OnClickListener() {
+         dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getString(positiveButtonTextRes), new OnClickListener() {
             @Override
             public final void onClick(DialogInterface dlg, int which) {
                positiveClickListener.invoke(dialog);
@@ -111,7 +110,7 @@ public final class AlertDialogs {
       }
 
       if (neutralButtonTextRes != null) {
-         dialog.setButton(-3, context.getText(neutralButtonTextRes), new OnClickListener() {
+         dialog.setButton(DialogInterface.BUTTON_NEUTRAL, context.getText(neutralButtonTextRes), new OnClickListener() {
             @Override
             public final void onClick(DialogInterface dlg, int which) {
                neutralClickListener.invoke(dialog);
@@ -120,7 +119,7 @@ public final class AlertDialogs {
       }
 
       if (negativeButtonTextRes != null) {
-         dialog.setButton(-2, context.getText(negativeButtonTextRes), new OnClickListener() {
+         dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(negativeButtonTextRes), new OnClickListener() {
             @Override
             public final void onClick(DialogInterface dlg, int which) {
                negativeClickListener.invoke(dialog);

@@ -47,7 +47,7 @@ public abstract class BaseSnapshotController extends ViewPresenter {
     protected final void showToast(int i2) {
         View view = getView();
         if (view != null) {
-            Toast.makeText(view.getContext(), i2, 1).show();
+            Toast.makeText(view.getContext(), i2, Toast.LENGTH_LONG).show();
         }
     }
 

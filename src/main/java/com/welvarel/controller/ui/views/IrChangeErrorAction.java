@@ -18,6 +18,6 @@ public final class IrChangeErrorAction implements rx.functions.Action1<Throwable
     @Override
     public final void call(Throwable throwable) {
         Crashlytics.logException(throwable);
-        Toast.makeText(this.layout.getContext(), "Failed to change IR", 0).show();
+        Toast.makeText(this.layout.getContext(), "Failed to change IR", Toast.LENGTH_SHORT).show();
     }
 }

@@ -148,7 +148,7 @@ public final class CameraPreviewController extends ViewPresenter implements View
 
 	private final void showSnackbar(int messageRes) {
 		// Duration 0 is Snackbar.LENGTH_SHORT.
-		Snackbar.make(this.getRootLayout(), messageRes, 0).show();
+		Snackbar.make(this.getRootLayout(), messageRes, Snackbar.LENGTH_LONG).show();
 	}
 
 	@Override

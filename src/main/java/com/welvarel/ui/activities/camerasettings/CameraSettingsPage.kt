@@ -182,7 +182,7 @@ class CameraSettingsPage(private var worldCamera: WorldCamera,
 
     private fun showError(throwable: Throwable, messageResource: Int) {
         // Length 0 is passed as the snackbar duration; with no view attached, nothing is shown.
-        view?.let { Snackbar.make(it, messageResource, 0).show() }
+        view?.let { Snackbar.make(it, messageResource, Snackbar.LENGTH_LONG).show() }
     }
 
 }

@@ -345,7 +345,7 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
         @Override
         public final void call(Throwable throwable) {
             if (FeedbackController.peekRootView(this.this$0).getWindowToken() != null) {
-                Snackbar snackbar = Snackbar.make(FeedbackController.peekRootView(this.this$0), R.string.feedback_snackbar_error_sending, 0);
+                Snackbar snackbar = Snackbar.make(FeedbackController.peekRootView(this.this$0), R.string.feedback_snackbar_error_sending, Snackbar.LENGTH_LONG);
                 // Retry runs the full validate-and-submit path again.
                 snackbar.setAction(R.string.feedback_snackbar_error_retry, new RetryClickListener(this.this$0, true));
                 snackbar.show();
@@ -365,7 +365,7 @@ public final class FeedbackController extends ViewPresenter implements Toolbar.O
          */
         @Override
         public final void call() {
-            Toast.makeText(FeedbackController.peekActivity(this.this$0), R.string.feedback_snackbar_success, 1).show();
+            Toast.makeText(FeedbackController.peekActivity(this.this$0), R.string.feedback_snackbar_success, Toast.LENGTH_LONG).show();
             Editable text = FeedbackController.peekFeedbackEditText(this.this$0).getText();
             if (text != null) {
                 text.clear();

@@ -1,5 +1,6 @@
 package com.welvarel.controller.ui.activities.alert;
 
+import android.view.View;
 import android.widget.SeekBar;
 import com.welvarel.controller.R;
 import com.welvarel.controller.ui.activities.alert.AlertProvider.AlertState;
@@ -135,7 +136,7 @@ public abstract class AlertUiState {
             Intrinsics.checkParameterIsNotNull(controller, "controller");
             super.applyTo(controller);
             controller.getStatusText().setText(R.string.alert_settings_state_valid_sub);
-            controller.getBannerMotionDetectionArmed().setVisibility(8);
+            controller.getBannerMotionDetectionArmed().setVisibility(View.GONE);
             controller.getEnabledSwitch().setChecked(false, true);
         }
     }
@@ -154,7 +155,7 @@ public abstract class AlertUiState {
             super.applyTo(controller);
             controller.getEnabledSwitch().setChecked(false, true);
             controller.getStatusText().setText(R.string.alert_settings_state_valid_sub_overwrite);
-            controller.getBannerMotionDetectionArmed().setVisibility(8);
+            controller.getBannerMotionDetectionArmed().setVisibility(View.GONE);
         }
     }
 
@@ -172,7 +173,7 @@ public abstract class AlertUiState {
             super.applyTo(controller);
             controller.getEnabledSwitch().setChecked(false, true);
             controller.getStatusText().setText(R.string.alert_settings_state_valid_sub_overwrite_owlr);
-            controller.getBannerMotionDetectionArmed().setVisibility(8);
+            controller.getBannerMotionDetectionArmed().setVisibility(View.GONE);
         }
     }
 
@@ -192,7 +193,7 @@ public abstract class AlertUiState {
             Intrinsics.checkParameterIsNotNull(controller, "controller");
             super.applyTo(controller);
             controller.getStatusText().setText(R.string.alert_settings_state_no_subscription);
-            controller.getBannerMotionDetectionArmed().setVisibility(8);
+            controller.getBannerMotionDetectionArmed().setVisibility(View.GONE);
         }
     }
 
@@ -217,7 +218,7 @@ public abstract class AlertUiState {
             controller.getPushSwitch().setEnabled(false);
             controller.getLoadingView().hide();
             controller.getStatusText().setText(R.string.alert_settings_state_no_external_access);
-            controller.getBannerMotionDetectionArmed().setVisibility(8);
+            controller.getBannerMotionDetectionArmed().setVisibility(View.GONE);
         }
     }
 
@@ -242,7 +243,7 @@ public abstract class AlertUiState {
             controller.getPushSwitch().setEnabled(false);
             controller.getLoadingView().hide();
             controller.getStatusText().setText(R.string.alert_settings_state_not_supported);
-            controller.getBannerMotionDetectionArmed().setVisibility(8);
+            controller.getBannerMotionDetectionArmed().setVisibility(View.GONE);
         }
     }
 

@@ -78,7 +78,7 @@ public final class StoreViewController extends ViewPresenter {
             this.pageLoaded.set(true);
             // 8 is View.GONE. The error view is left as it is, so an error shown during the load
             // stays visible.
-            StoreViewController.access$getLoadingView(StoreViewController.this).setVisibility(8);
+            StoreViewController.access$getLoadingView(StoreViewController.this).setVisibility(View.GONE);
         }
 
         @Override
@@ -86,8 +86,8 @@ public final class StoreViewController extends ViewPresenter {
             super.onPageStarted(webView, str, bitmap);
             // 8 is View.GONE and 0 is View.VISIBLE. Retrying clears an earlier error before the
             // new load.
-            StoreViewController.access$getErrorView(StoreViewController.this).setVisibility(8);
-            StoreViewController.access$getLoadingView(StoreViewController.this).setVisibility(0);
+            StoreViewController.access$getErrorView(StoreViewController.this).setVisibility(View.GONE);
+            StoreViewController.access$getLoadingView(StoreViewController.this).setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -135,13 +135,13 @@ public final class StoreViewController extends ViewPresenter {
         @Override
         public final void onReceivedError(WebView webView, int i, String str, String str2) {
             // Any load error shows the error overlay. The loading overlay is not hidden here.
-            StoreViewController.access$getErrorView(StoreViewController.this).setVisibility(0);
+            StoreViewController.access$getErrorView(StoreViewController.this).setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             if (webResourceRequest.isForMainFrame()) {
-                StoreViewController.access$getErrorView(StoreViewController.this).setVisibility(0);
+                StoreViewController.access$getErrorView(StoreViewController.this).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.welvarel.controller.ui.fragments.camerasettings;
 
+import android.view.View;
 import android.widget.EditText;
 
 import com.welvarel.data.DiscoveredCamera;
@@ -23,7 +24,7 @@ public final class CameraFieldsUpdater<T> implements rx.functions.Action1<Discov
             // The streaming port row stays hidden unless the camera reports a non-blank RTSP port.
             // Nothing here hides it again.
             if (portRtsp != null && !kotlin.text.StringsKt.isBlank(portRtsp)) {
-                controller.getStreamingPortInputLayout().setVisibility(0);
+                controller.getStreamingPortInputLayout().setVisibility(View.VISIBLE);
                 controller.getStreamingPortEditText().setText(dc.getPortRtsp());
             }
             String portHttps = dc.getPortHttps();
@@ -32,7 +33,7 @@ public final class CameraFieldsUpdater<T> implements rx.functions.Action1<Discov
             if (portHttps != null && !kotlin.text.StringsKt.isBlank(portHttps)) {
                 String httpsCertificateSha = dc.getHttpsCertificateSha();
                 if (httpsCertificateSha != null && !kotlin.text.StringsKt.isBlank(httpsCertificateSha)) {
-                    controller.getHttpsPortInputLayout().setVisibility(0);
+                    controller.getHttpsPortInputLayout().setVisibility(View.VISIBLE);
                     controller.getHttpsPortEditText().setText(dc.getPortHttps());
                 }
             }
@@ -52,7 +53,7 @@ public final class CameraFieldsUpdater<T> implements rx.functions.Action1<Discov
             portRtsp = dc.getPortRtsp();
         }
         if (portRtsp != null && !kotlin.text.StringsKt.isBlank(portRtsp)) {
-            controller.getStreamingPortInputLayout().setVisibility(0);
+            controller.getStreamingPortInputLayout().setVisibility(View.VISIBLE);
             EditText streamingPortEditText = controller.getStreamingPortEditText();
             String portRtspExternal = dc.getPortRtspExternal();
             streamingPortEditText.setText(portRtspExternal == null ? dc.getPortRtsp() : portRtspExternal);
@@ -66,7 +67,7 @@ public final class CameraFieldsUpdater<T> implements rx.functions.Action1<Discov
             // depends on it.
             String httpsCertificateSha = dc.getHttpsCertificateSha();
             if (httpsCertificateSha != null && !kotlin.text.StringsKt.isBlank(httpsCertificateSha)) {
-                controller.getHttpsPortInputLayout().setVisibility(0);
+                controller.getHttpsPortInputLayout().setVisibility(View.VISIBLE);
                 EditText httpsPortEditText = controller.getHttpsPortEditText();
                 String portHttpsExternal = dc.getPortHttpsExternal();
                 httpsPortEditText.setText(portHttpsExternal == null ? dc.getPortHttps() : portHttpsExternal);

@@ -302,15 +302,15 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
             String internalRtspPort = discoveredCamera.findExternalRtspPort(true);
             if (internalRtspPort != null) {
                 getIntStreamingPortTextView().setText(internalRtspPort);
-                getIntStreamingPortFrame().setVisibility(0);
+                getIntStreamingPortFrame().setVisibility(View.VISIBLE);
             }
             String internalHttpsPort = discoveredCamera.findExternalHttpsPort(true);
             if (internalHttpsPort != null) {
                 getIntHttpsPortTextView().setText(internalHttpsPort);
-                getIntHttpsPortFrame().setVisibility(0);
+                getIntHttpsPortFrame().setVisibility(View.VISIBLE);
             }
         } else {
-            getInternalFrame().setVisibility(8);
+            getInternalFrame().setVisibility(View.GONE);
         }
         if (DiscoveredCameraKt.hasExternalConfigured(discoveredCamera)) {
             getExtIpTextView().setText(discoveredCamera.getIpAddressExternal());
@@ -324,24 +324,24 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
             String externalRtspPort = discoveredCamera.findExternalRtspPort(false);
             if (externalRtspPort != null) {
                 getExtStreamingPortTextView().setText(externalRtspPort);
-                getExtStreamingPortFrame().setVisibility(0);
+                getExtStreamingPortFrame().setVisibility(View.VISIBLE);
             }
             String externalHttpsPort = discoveredCamera.findExternalHttpsPort(false);
             if (externalHttpsPort != null) {
                 getExtHttpsPortTextView().setText(externalHttpsPort);
-                getExtHttpsPortFrame().setVisibility(0);
+                getExtHttpsPortFrame().setVisibility(View.VISIBLE);
             }
             // External access is already configured, so the setup button is never offered.
-            getExternalSetupButton().setVisibility(8);
+            getExternalSetupButton().setVisibility(View.GONE);
         } else {
-            getExternalFrame().setVisibility(8);
-            getExternalSetupButton().setVisibility(8);
+            getExternalFrame().setVisibility(View.GONE);
+            getExternalSetupButton().setVisibility(View.GONE);
             // Only offer external setup when hooks provide steps for it
             this.hookManager.findEntry(CameraActionType.CAMERA_SET_UP_EXTERNAL).checkEnabled(discoveredCamera).onErrorReturn(CameraNetworkSettingsController$populateFields$3.INSTANCE).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new rx.functions.Action1<Boolean>() {
                 @Override
                 public final void call(Boolean haveSteps) {
                     if (haveSteps) {
-                        getExternalSetupButton().setVisibility(0);
+                        getExternalSetupButton().setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -398,7 +398,7 @@ public final class CameraNetworkSettingsController extends ViewPresenter {
                     View view = CameraNetworkSettingsController.this.getView();
                     // The success snackbar is skipped without error when no view exists.
                     if (view != null) {
-                        Snackbar.make(view, R.string.camera_settings_external_test_success_snackbar, 0)
+                        Snackbar.make(view, R.string.camera_settings_external_test_success_snackbar, Snackbar.LENGTH_LONG)
                                 .show();
                     }
                 }
