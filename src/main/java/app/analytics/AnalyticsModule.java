@@ -21,6 +21,6 @@ public final class AnalyticsModule {
    * Returns a new tracker on each call; any sharing depends on how the component scopes it.
    */
   public final AnalyticsTracker provideTracker() {
-    return new AnalyticsTracker2(application);
+    return new DefaultAnalyticsTracker(application);
   }
 }

@@ -18,7 +18,7 @@ import rx.Completable
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
-class AnalyticsTracker2(application: Application) : AnalyticsTracker {
+class DefaultAnalyticsTracker(application: Application) : AnalyticsTracker {
 
     companion object
 
