@@ -35,11 +35,11 @@ public final class DeviceDescription {
     public static DeviceDescription parse(InputStream xml, HttpUrl location) throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
-        setFeatureIfSupported(factory, "http://apache.org/xml/features/disallow-doctype-decl", true);
-        setFeatureIfSupported(factory, "http://xml.org/sax/features/external-general-entities", false);
-        setFeatureIfSupported(factory, "http://xml.org/sax/features/external-parameter-entities", false);
-        setFeatureIfSupported(factory, "http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-        factory.setExpandEntityReferences(false);
+        try {
+            factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        } catch (ParserConfigurationException e) {
+            // parser does not know this feature
+        }
         Document document = factory.newDocumentBuilder().parse(xml);
         NodeList devices = document.getElementsByTagNameNS("*", "device");
         if (devices.getLength() == 0) {
@@ -59,14 +59,6 @@ public final class DeviceDescription {
         }
         return new DeviceDescription(text(device, "manufacturer"), text(device, "friendlyName"),
                 presentationUrl != null ? presentationUrl.toString() : null, udn);
-    }
-
-    private static void setFeatureIfSupported(DocumentBuilderFactory factory, String feature, boolean value) {
-        try {
-            factory.setFeature(feature, value);
-        } catch (ParserConfigurationException e) {
-            // parser does not know this feature
-        }
     }
 
     private static String text(Element parent, String name) {
