@@ -6,12 +6,17 @@ import app.await
 import app.config.BaseApplication
 import app.waitFor
 import com.google.android.material.textfield.TextInputLayout
+import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.FirebaseAuth
 import com.welvarel.controller.R
 import com.welvarel.data.WorldCamera
+import com.welvarel.io.managers.UserCredentialsManager
+import com.welvarel.provider.ProviderPreferences
 import com.welvarel.ui.activities.addcamera.AddCameraActivity
 import com.welvarel.ui.activities.addcamerapreview.AddCameraPreviewActivity
 import com.welvarel.ui.activities.camerasettings.PublicCameraSettingsActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +45,12 @@ class PublicCamerasTest {
     fun urlCameraIsSharedFavouritedRenamedAndDeleted() {
         val url = "http://127.0.0.1:8090/video.cgi"
         run(cameras.addWorldCamera("Harbour", "Quay", url, true))
+        // The install's account was made with its password, not its user name.
+        val login = UserCredentialsManager(ProviderPreferences(BaseApplication.getInstance())).usernameAndPassword
+        val auth = FirebaseAuth.getInstance(FirebaseApp.getInstance("CACHED"))
+        val email = login.username + "@user.camhub.example"
+        assertTrue(auth.signInWithEmailAndPassword(email, login.password).isSuccessful)
+        assertFalse(auth.signInWithEmailAndPassword(email, login.username).isSuccessful)
 
         val shared = latest(cameras.getWorldCameras()).single()
         assertEquals(url, shared.streamUri)

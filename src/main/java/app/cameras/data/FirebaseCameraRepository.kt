@@ -257,13 +257,13 @@ class FirebaseCameraRepository(
     }
 
     private fun executeSignIn(emitter: SingleEmitter<Task<AuthResult>>) {
-        firebaseAuth.signInWithEmailAndPassword(userEmailAddress, userSession.username)
+        firebaseAuth.signInWithEmailAndPassword(userEmailAddress, userSession.password)
             .addOnCompleteListener { emitter.onSuccess(it) }
     }
 
     private fun executeCreateAccount(emitter: SingleEmitter<Task<AuthResult>>) {
         firebaseAuth
-            .createUserWithEmailAndPassword(userEmailAddress, userSession.username)
+            .createUserWithEmailAndPassword(userEmailAddress, userSession.password)
             .addOnCompleteListener { emitter.onSuccess(it) }
     }
 
