@@ -32,8 +32,8 @@ public final class PushToTalkRecorder {
         void onStop();
     }
 
-    public static final void releaseRecorder(PushToTalkRecorder pushToTalkRecorder) {
-        pushToTalkRecorder.releaseAudioRecord();
+    public static final void releaseRecorder(PushToTalkRecorder pushToTalkRecorder, AudioRecord record) {
+        pushToTalkRecorder.releaseAudioRecord(record);
     }
 
     public static final int[] getSampleRates() {
@@ -41,17 +41,19 @@ public final class PushToTalkRecorder {
     }
 
     /**
-     * Drops the reference even if release throws, so no released AudioRecord is ever reused.
+     * Releases the given recording's AudioRecord and drops the reference to it even if release
+     * throws, so no released AudioRecord is ever reused. A newer recording's record is left alone.
      */
-    private final void releaseAudioRecord() {
+    private final void releaseAudioRecord(AudioRecord record) {
         try {
-            AudioRecord record = this.audioRecord;
             if (record != null) {
                 record.release();
             }
         } catch (Exception ignored) {
         } finally {
-            this.audioRecord = null;
+            if (this.audioRecord == record) {
+                this.audioRecord = null;
+            }
         }
     }
 
@@ -60,11 +62,11 @@ public final class PushToTalkRecorder {
     }
 
     /**
-     * onStop always fires, even if stop throws or no recorder exists.
+     * Stops the given recording's AudioRecord. onStop always fires, even if stop throws or no
+     * recorder exists.
      */
-    private final void stopRecordingWith(PttListener pttListener) {
+    private final void stopRecordingWith(AudioRecord record, PttListener pttListener) {
         try {
-            AudioRecord record = this.audioRecord;
             if (record != null) {
                 record.stop();
             }
@@ -74,8 +76,8 @@ public final class PushToTalkRecorder {
         }
     }
 
-    public static final void stopRecordingFor(PushToTalkRecorder pushToTalkRecorder, PttListener pttListener) {
-        pushToTalkRecorder.stopRecordingWith(pttListener);
+    public static final void stopRecordingFor(PushToTalkRecorder pushToTalkRecorder, AudioRecord record, PttListener pttListener) {
+        pushToTalkRecorder.stopRecordingWith(record, pttListener);
     }
 
     /**
@@ -89,13 +91,14 @@ public final class PushToTalkRecorder {
             subscription.unsubscribe();
         }
         final PttListener pttListener2 = pttListener;
+        final RecordingTask task = new RecordingTask(this, pttListener);
         // BUFFER keeps status strings if the subscriber falls behind. On error the recorder is
         // stopped and released before the error is logged.
-        this.recordingSubscription = Observable.create(new RecordingTask(this, pttListener), Emitter.BackpressureMode.BUFFER).doOnError(new rx.functions.Action1<Throwable>() {
+        this.recordingSubscription = Observable.create(task, Emitter.BackpressureMode.BUFFER).doOnError(new rx.functions.Action1<Throwable>() {
             @Override
             public final void call(Throwable th) {
-                PushToTalkRecorder.stopRecordingFor(PushToTalkRecorder.this, pttListener2);
-                PushToTalkRecorder.releaseRecorder(PushToTalkRecorder.this);
+                PushToTalkRecorder.stopRecordingFor(PushToTalkRecorder.this, task.audioRecord, pttListener2);
+                PushToTalkRecorder.releaseRecorder(PushToTalkRecorder.this, task.audioRecord);
             }
         }).subscribeOn(rx.schedulers.Schedulers.computation()).unsubscribeOn(rx.schedulers.Schedulers.io()).subscribe(LogMessageAction.INSTANCE, LogErrorAction.INSTANCE);
     }

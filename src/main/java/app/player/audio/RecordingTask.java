@@ -15,6 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 final class RecordingTask implements rx.functions.Action1<Emitter<String>> {
     final PushToTalkRecorder.PttListener listener;
     final PushToTalkRecorder recorder;
+    // This recording's own AudioRecord, which its stop and release act on.
+    volatile AudioRecord audioRecord;
 
     @Override
     public final void call(Emitter<String> emitter) {
@@ -26,6 +28,7 @@ final class RecordingTask implements rx.functions.Action1<Emitter<String>> {
         // Source 6 is MediaRecorder.AudioSource.VOICE_RECOGNITION. The record keeps the minimum
         // buffer size, but reads use the listener's size if one is given.
         AudioRecord audioRecord = new AudioRecord(6, sampleRate, 16, 2, minBufferSize);
+        this.audioRecord = audioRecord;
         PushToTalkRecorder.setAudioRecord(this.recorder, audioRecord);
         Integer bufferSize = this.listener.getBufferSize();
         if (bufferSize != null) {
@@ -41,7 +44,7 @@ final class RecordingTask implements rx.functions.Action1<Emitter<String>> {
             if (audioRecord.getRecordingState() != 3) {
                 timber.log.Timber.v("PTT: Sending audio stopped");
                 this.listener.onStop();
-                PushToTalkRecorder.releaseRecorder(this.recorder);
+                PushToTalkRecorder.releaseRecorder(this.recorder, audioRecord);
                 break;
             }
             int read = audioRecord.read(buffer, minBufferSize);
@@ -57,7 +60,7 @@ final class RecordingTask implements rx.functions.Action1<Emitter<String>> {
             Intrinsics.checkExpressionValueIsNotNull(array, "buffer.array()");
             pttListener.onAudioData(array, read);
         }
-        PushToTalkRecorder.releaseRecorder(this.recorder);
+        PushToTalkRecorder.releaseRecorder(this.recorder, audioRecord);
         emitter.onCompleted();
     }
 

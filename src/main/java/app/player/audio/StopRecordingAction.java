@@ -10,7 +10,7 @@ final class StopRecordingAction implements rx.functions.Action0 {
     @Override
     public final void call() {
         RecordingTask task = this.recordingTask;
-        PushToTalkRecorder.stopRecordingFor(task.recorder, task.listener);
+        PushToTalkRecorder.stopRecordingFor(task.recorder, task.audioRecord, task.listener);
     }
 
     StopRecordingAction(RecordingTask recordingTask) {

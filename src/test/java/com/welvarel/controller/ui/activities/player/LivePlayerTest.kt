@@ -16,6 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import app.config.BaseApplication
 import app.waitFor
 import app.navigation.Navigator
+import app.player.audio.PushToTalkRecorder
 import com.google.android.material.textfield.TextInputLayout
 import com.welvarel.controller.R
 import com.welvarel.controller.ui.activities.camerasettings.CameraPasswordChangeActivity
@@ -37,6 +38,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import rx.plugins.RxJavaHooks
+import rx.schedulers.TestScheduler
 import stubs.camera.CameraStandIn
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 import tv.danmaku.ijk.media.player.misc.ITrackInfo
@@ -138,6 +141,45 @@ class LivePlayerTest {
             touch(talk, MotionEvent.ACTION_UP)
             waitFor { !talk.isSelected }
         } finally {
+            ShadowAudioRecord.clearSource()
+        }
+    }
+
+    /** A press while the last recording is still being stopped: that stop ends the last recording, not the new one. */
+    @Test
+    fun aRecordingStopsItsOwnMicrophoneNotTheNextOne() {
+        val records = java.util.concurrent.CopyOnWriteArrayList<AudioRecord>()
+        ShadowAudioRecord.setSourceProvider { record ->
+            records.addIfAbsent(record)
+            object : ShadowAudioRecord.AudioRecordSource {
+                override fun readInDirectBuffer(buffer: java.nio.ByteBuffer, size: Int, blocking: Boolean): Int {
+                    while (record.recordingState == AudioRecord.RECORDSTATE_RECORDING) Thread.sleep(20)
+                    return AudioRecord.ERROR_INVALID_OPERATION
+                }
+            }
+        }
+        val io = TestScheduler() // holds the first recording's stop until the second one records
+        RxJavaHooks.setOnIOScheduler { io }
+        try {
+            val recorder = PushToTalkRecorder()
+            val listener = object : PushToTalkRecorder.PttListener {
+                override fun getBufferSize(): Int? = null
+                override fun onAudioData(bArr: ByteArray, i: Int) {}
+                override fun onStart() {}
+                override fun onStop() {}
+            }
+            recorder.startRecording(listener)
+            waitFor { records.size == 1 }
+            recorder.stopRecording()
+            recorder.startRecording(listener)
+            waitFor { records.size == 2 }
+            io.triggerActions()
+            waitFor { records[0].recordingState == AudioRecord.RECORDSTATE_STOPPED }
+            assertEquals(AudioRecord.RECORDSTATE_RECORDING, records[1].recordingState)
+            recorder.stopRecording()
+            io.triggerActions()
+        } finally {
+            RxJavaHooks.reset()
             ShadowAudioRecord.clearSource()
         }
     }
