@@ -30,7 +30,8 @@ public final class CameraRequestObservable extends rx.observables.SyncOnSubscrib
 
    @Override
    protected okhttp3.Call generateState() {
-      // Parsing yields null for an invalid URL, and the Referer header is then left out.
+      // Parsing yields null for an invalid URL, which the builder refuses; the subscriber gets
+      // that error as onError.
       okhttp3.HttpUrl httpUrl = okhttp3.HttpUrl.parse(params.rewriteUrl(url));
       okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
       builder.url(httpUrl);
@@ -88,13 +89,11 @@ public final class CameraRequestObservable extends rx.observables.SyncOnSubscrib
 
             timber.log.Timber.v("CameraResponse: " + status + "\n" + body);
             observer.onNext(new CameraRequestObservable.ResponseMessageBody(status, body));
+            observer.onCompleted();
          } catch (IOException e) {
-            // An IOException is passed to the observer as an error, yet the observer is completed
-            // straight after.
+            // An IOException is passed to the observer as an error, which ends it.
             rx.exceptions.Exceptions.throwOrReport(e, observer);
          }
-
-         observer.onCompleted();
       } else {
          observer.onCompleted();
       }
