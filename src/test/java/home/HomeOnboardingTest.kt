@@ -13,6 +13,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import app.cameras.DateFormatter
 import app.config.BaseApplication
 import app.di.ActivityComponent
 import app.preferences.AppBackupAgent
@@ -24,6 +25,8 @@ import com.welvarel.controller.ui.activities.home.ControllerHomeActivity
 import com.welvarel.controller.ui.activities.onboarding.OnBoardingActivity
 import com.welvarel.controller.ui.activities.store.StoreViewActivity
 import com.welvarel.data.DiscoveredCamera
+import com.welvarel.data.InlineNotification
+import com.welvarel.data.OwlrConfig
 import com.welvarel.data.State
 import com.welvarel.data.Type
 import com.welvarel.ui.activities.about.AboutActivity
@@ -44,6 +47,8 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.net.URL
 import java.time.Duration
+import java.util.Calendar
+import java.util.Date
 
 /** Onboarding, home menu, rating card, shop, web page, UPnP help, feedback and backup. */
 @RunWith(RobolectricTestRunner::class)
@@ -146,6 +151,16 @@ class HomeOnboardingTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         idle()
         assertEquals("http://help.example/upnphelp", shadowOf(home).nextStartedActivity.dataString)
+    }
+
+    /** A "my cameras" message aimed at app versions by a pattern shows on the running version, not on others. */
+    @Test
+    fun inlineNotificationAimedAtTheRunningVersionShows() {
+        val now = Calendar.getInstance()
+        fun aimedAt(version: String) = InlineNotification(enabled = "true", version = version,
+            fromDate = DateFormatter.format(Date(now.timeInMillis - 60_000)), toDate = DateFormatter.format(Date(now.timeInMillis + 60_000)))
+        assertTrue(aimedAt(OwlrConfig.VERSION_NAME).shouldShow(now))
+        assertFalse(aimedAt("9.9.x").shouldShow(now))
     }
 
     @Test

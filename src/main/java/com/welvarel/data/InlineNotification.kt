@@ -61,7 +61,7 @@ data class InlineNotification (
                     .replace(",", "|")
                     .toRegex()
                     .let {
-                        "2.8.2.5".matches(it)
+                        OwlrConfig.VERSION_NAME.matches(it)
                     }
 
         show = show.and(versionMatches)
