@@ -1,11 +1,13 @@
 package home
 
+import android.Manifest
 import android.app.Activity
 import android.app.backup.BackupHelper
 import android.app.backup.BackupManager
 import android.app.backup.SharedPreferencesBackupHelper
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebView
@@ -13,11 +15,13 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import app.cameras.DateFormatter
 import app.config.BaseApplication
 import app.di.ActivityComponent
 import app.preferences.AppBackupAgent
 import app.preferences.OwlrPreferences
+import app.waitFor
 import com.google.android.material.textfield.TextInputLayout
 import com.sun.net.httpserver.HttpServer
 import com.welvarel.controller.R
@@ -151,6 +155,31 @@ class HomeOnboardingTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
         idle()
         assertEquals("http://help.example/upnphelp", shadowOf(home).nextStartedActivity.dataString)
+    }
+
+    /**
+     * "My cameras" and favourites are left and opened again: each list takes its view again and follows the store, and
+     * a refused location request is answered once, by the tab that is open.
+     */
+    @Test
+    fun homeTabsCanBeLeftAndOpenedAgain() {
+        val home = home() // no location permission: "my cameras" asks for it each time it opens
+        val pager = home.findViewById<ViewPager>(R.id.home_view_pager)!!
+        for (tab in listOf(2, 0, 2, 0)) {
+            pager.setCurrentItem(tab, false)
+            idle()
+        }
+        val dialogs = ShadowDialog.getShownDialogs().size
+        home.onRequestPermissionsResult(101, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_DENIED))
+        idle()
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size)
+
+        BaseApplication.getInstance().getAppComponent().getCameraServiceManager().saveDiscoveredCamera(DiscoveredCamera(
+            cameraId = "porch", cameraManufacturer = "FOSCAM", cameraModel = "FI9821P", ipAddress = "127.0.0.1",
+            subnetMask = "255.0.0.0", gatewayIp = "127.0.0.1", dns = "127.0.0.1", port = "8090", portMedia = "8090",
+            state = State.ADDED, type = Type.AUTOMATIC)).toBlocking().first()
+        val list = home.findViewById<RecyclerView>(R.id.my_cameras_recycler_view)!!
+        waitFor("stored camera listed", Duration.ofMillis(100)) { list.childCount == 1 }
     }
 
     /** A "my cameras" message aimed at app versions by a pattern shows on the running version, not on others. */

@@ -154,11 +154,16 @@ public abstract class ChannelController extends ViewPresenter implements CameraV
 
 
     /**
-     * Only the load is cancelled; pending favourite requests keep running.
+     * Only the load is cancelled; pending favourite requests keep running. The injected layout
+     * manager is let go, so the next view's list can take it.
      */
     @Override
     protected void onDetach() {
         this.cancelLoading();
+        EmptyRecyclerView recyclerView = this.getRecyclerView();
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(null);
+        }
     }
 
     protected abstract void onCreateHeader(@NotNull ViewGroup container);

@@ -355,7 +355,7 @@ class MyCamerasController(private val activity: Activity,
                     onCancelListener = DialogInterface.OnCancelListener { requestLocationPermission() }
                 )
               })
-          permissionResults(permissionSubject, permissionRequestCode).subscribe { result ->
+          subscriptions.add(permissionResults(permissionSubject, permissionRequestCode).subscribe { result ->
             if (result.permission == locationPermission) {
               // The warning is shown only until the user picks "try again"; after that a second
               // denial goes straight to discovery or the list.
@@ -383,7 +383,7 @@ class MyCamerasController(private val activity: Activity,
             } else {
               loadCameras()
             }
-          }
+          })
         })
 
     //Load our cameras as soon as possible
@@ -406,9 +406,12 @@ class MyCamerasController(private val activity: Activity,
   }
 
   override fun onDetach() {
-    // A CompositeSubscription that has been unsubscribed rejects later additions, so this
-    // controller should not be attached again after detach.
-    subscriptions.unsubscribe()
+    // Cleared, not unsubscribed, so the composite takes new subscriptions when the tab's view
+    // is made again and the controller attached again.
+    subscriptions.clear()
+
+    // The injected layout manager is let go, so the next view's list can take it.
+    recyclerView.layoutManager = null
 
     toolbarController.removeMenuItemListener(this)
 
