@@ -41,8 +41,8 @@ public final class PushToTalkRecorder {
     }
 
     /**
-     * Releases the given recording's AudioRecord and drops the reference to it even if release
-     * throws, so no released AudioRecord is ever reused. A newer recording's record is left alone.
+     * Releases the given recording's AudioRecord. Drops the reference even if release throws, so
+     * no released AudioRecord is ever reused.
      */
     private final void releaseAudioRecord(AudioRecord record) {
         try {
@@ -51,9 +51,7 @@ public final class PushToTalkRecorder {
             }
         } catch (Exception ignored) {
         } finally {
-            if (this.audioRecord == record) {
-                this.audioRecord = null;
-            }
+            this.audioRecord = null;
         }
     }
 
